@@ -1,0 +1,13 @@
+package ads;
+
+import android.app.Activity;
+
+import com.seldenix.ssp.ad.api.ISAAllianceAdManager;
+import com.seldenix.ssp.ad.api.SAAllianceAd;
+
+public final class AllianceAdManagerImpl implements ISAAllianceAdManager {
+    @Override
+    public final SAAllianceAd a(Activity activity) {
+        return new AllianceAdImpl(activity);
+    }
+}

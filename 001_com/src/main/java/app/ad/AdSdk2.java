@@ -1,0 +1,87 @@
+package app.ad;
+
+import android.app.Application;
+
+import com.raldador.templatesdk.ad.api.TemplateFileSource;
+import com.raldador.templatesdk.ad.api.ViewRenderer;
+import com.raldador.templatesdk.ad.impl.TemplateViewRenderer;
+import com.raldador.templatesdk.functional.ThemeModeConverter;
+import com.raldador.templatesdk.re.core.Logger2;
+
+import java.lang.ref.WeakReference;
+
+import app.ui.ThemeManager;
+
+import player.registry.AppContextInitializer;
+import player.registry.PlayerRegistry;
+
+/**
+ * 广告模块 SDK
+ */
+public class AdSdk2 {
+    /**
+     * Process-wide singleton; the static methods read and write its fields.
+     */
+    public static final AdSdk2 instance = new AdSdk2();
+    /**
+     * Defaults to 500 and is stored as given, with no range check.
+     */
+    public static int interval = 500;
+    /**
+     * Held weakly, so getApplication returns null before init or once collected.
+     */
+    public WeakReference appRef;
+    public TemplateFileSource fileSource;
+
+    public AdSdk2() {
+    }
+
+    public static Application getApplication() {
+        WeakReference ref = instance.appRef;
+        return ref == null ? null : (Application) ref.get();
+    }
+
+    public static int getInterval() {
+        return interval;
+    }
+
+    public static TemplateFileSource getFileSource() {
+        return instance.fileSource;
+    }
+
+    public static ViewRenderer createViewRenderer() {
+        return new TemplateViewRenderer();
+    }
+
+    public static void init(Application application) {
+        // A null application is ignored and nothing else is initialized.
+        if (application == null) return;
+        // Stored before the player registry is disabled and the context initializer runs.
+        setApplication(application);
+        PlayerRegistry.setEnabled(false);
+        AppContextInitializer.init(application.getApplicationContext());
+    }
+
+    public static void setApplication(Application application) {
+        instance.appRef = new WeakReference(application);
+    }
+
+    public static void setInterval(int interval) {
+        AdSdk2.interval = interval;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        // Debug enables every log level; otherwise logging is off.
+        Logger2.setLevel(isDebug ? Logger2.LogLevel.ALL : Logger2.LogLevel.OFF);
+    }
+
+    public static void setLogLevel(int logLevelMode) {
+        // Despite its name, this sets the theme mode via ThemeModeConverter; logging is controlled
+        // by setDebug.
+        ThemeManager.getInstance().themeMode = ThemeModeConverter.fromInt(logLevelMode);
+    }
+
+    public static void setFileSource(TemplateFileSource fileSource) {
+        instance.fileSource = fileSource;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.seldenix.ssp.ad.api.NMNativeADEventListener;
+import com.seldenix.ssp.ad.api.NMPlayerView;
+import com.seldenix.ssp.ad.api.n.SANativeFeedAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one feed ad. Every getter delegates to the ad data and throws NullPointerException if it
+ * was built with null.
+ */
+public class NativeAd2 {
+    public void destroy() {
+        // Null-checked, so a wrapper built with null ad data can still be destroyed.
+        SANativeFeedAdData adData2 = adData;
+        if (adData2 != null) {
+            adData2.destroy();
+        }
+    }
+
+    public final SANativeFeedAdData adData;
+    public NativeAd2(SANativeFeedAdData adData) {
+        this.adData = adData;
+    }
+
+    // 获取广告标题
+    public String getTitle() {
+        return adData.p();
+    }
+
+    // 获取广告描述
+    public String getDescription() {
+        return adData.r();
+    }
+
+    // 获取广告来源
+    public String getSource() {
+        return adData.u();
+    }
+
+    // 获取广告的 eCPM
+    public String getEcpm() {
+        return adData.getEcpm();
+    }
+
+    // 获取广告按钮文本
+    public String getButtonText() {
+        return adData.A();
+    }
+
+    // 获取广告图片列表
+    public List getImages() {
+        return adData.z();
+    }
+
+    // 获取广告图片
+    public Bitmap getImage(Context context) {
+        return adData.n();
+    }
+
+    // 创建一个播放器视图
+    public NMPlayerView createPlayerView(Context context) {
+        return new NMPlayerView(context, adData);
+    }
+
+    public String getIconUrl() {
+        return adData.t();
+    }
+
+    public String getVideoUrl() {
+        return adData.o();
+    }
+
+    public String getAppName()  {
+        return adData.v();
+    }
+
+    public String getAppVersion() {
+        return adData.x();
+    }
+
+    public void bindInteraction(Activity activity, View view, ArrayList list, NMNativeADEventListener eventListener) {
+        adData.q(activity, view, null, list, new SANativeFeedAdData.InteractionListener() {
+            @Override
+            public void onAdShow() {
+                // Show events map to onAdExposed. If the listener is null, the event is dropped.
+                NMNativeADEventListener listener = eventListener;
+                if (listener != null) {
+                    listener.onAdExposed();
+                }
+
+            }
+
+            @Override
+            public void onAdClick() {
+                // Click events map to onAdClicked. If the listener is null, the event is dropped.
+                NMNativeADEventListener listener = eventListener;
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdError(int code, String message) {
+            }
+
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.format
+
+import com.google.gson.annotations.SerializedName
+
+data class BusinessGroupListResponse(
+    @SerializedName("items") val items: List<BusinessGroupItem> = emptyList()
+)

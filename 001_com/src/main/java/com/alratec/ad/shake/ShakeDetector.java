@@ -1,0 +1,616 @@
+package com.alratec.ad.shake;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alratec.ad.internal.AdFormat;
+import com.alratec.ad.internal.utilities.DisplayUtils;
+import com.alratec.ad.widget.ShakeView;
+
+import java.util.Random;
+
+import logging.Logger2;
+import ad.model.AdParams;
+import ad.model.DeviceInfo;
+
+/**
+ * Detects a shake or twist from accelerometer and gyroscope events and reports it once through
+ * ShakeListener. A view from createShakeView is shown inside the container passed to
+ * startListening.
+ */
+public class ShakeDetector
+{
+  // 成员
+  public static volatile long lastShakeTime;
+  /**
+   * Static and overwritten by every constructor, so all instances share one manager.
+   */
+  public static SensorManager sensorManager;
+  public double accelThreshold;
+  public double gyroThreshold;
+  public double angleThreshold;
+  public int minShakeCount;
+  public int sensitivity;
+  public int shakeType;
+  public ShakeView shakeView;
+  public ShakeListener listener;
+  public View adView;
+  public View containerView;
+  public float lastGyroTimestamp;
+  public int accelShakeCount = 0;
+  public int rotateCount = 0;
+  public int accelState = 0;
+  public boolean isCallBack = false;
+  public String shakeCenterX = "50%";
+  public String shakeCenterY = "70%";
+  public String shakeWidth = "140";
+  public String shakeHeight = "140";
+  public boolean rotatedXPositive = false;
+  public boolean rotatedXNegative = false;
+  public boolean rotatedYPositive = false;
+  public boolean rotatedYNegative = false;
+  public boolean rotatedZPositive = false;
+  public boolean rotatedZNegative = false;
+  /**
+   * Running sum of gyroscope rate times elapsed seconds per axis, in radians. resetState and
+   * resetAll leave it untouched.
+   */
+  public final float[] gyroAngles = new float[3];
+  // 1: stop listening, 2: stop and remove the view, 3: reset the state after a delay
+  public int afterShakeAction = 2;
+  public final SensorEventListener sensorListener = new SensorEventListener()
+  {
+    public void onAccuracyChanged(Sensor paramAnonymousSensor, int paramAnonymousInt)
+    {
+    }
+
+    public void onSensorChanged(SensorEvent paramAnonymousSensorEvent)
+    {
+      float[] arrayOfFloat = paramAnonymousSensorEvent.values;
+      if (arrayOfFloat.length >= 3)
+      {
+        int angleX = 0;
+        int angleY = 0;
+        int angleZ = 0;
+        float x = arrayOfFloat[0];
+        float y = arrayOfFloat[1];
+        float z = arrayOfFloat[2];
+        // Type 1 is the accelerometer. Any sample above both thresholds adds one to
+        // accelShakeCount. A device at rest reads about 1 g, below the 1.5 default.
+        if (paramAnonymousSensorEvent.sensor.getType() == 1)
+        {
+          if (ShakeDetector.this.isFirstShake(x, y, z, ShakeDetector.this.accelThreshold))
+            ShakeDetector.this.accelState = 1;
+          if ((ShakeDetector.this.accelState == 1) && (ShakeDetector.this.isSecondShake(x, y, z, ShakeDetector.this.gyroThreshold)))
+          {
+            ShakeDetector.this.accelState = 2;
+            ShakeDetector.this.accelShakeCount++;
+          }
+        }
+        else if (paramAnonymousSensorEvent.sensor.getType() == 4)
+        {
+          // With sensitivity 0, gyroscope events are dropped and the rotation flags and count stay
+          // cleared.
+          if (ShakeDetector.this.sensitivity == 0)
+            return;
+          // The first gyroscope event only stores its timestamp. The angles stay 0 until a second
+          // event gives an interval.
+          if (ShakeDetector.this.lastGyroTimestamp != 0.0F)
+          {
+            // integrate the angular speed over the elapsed time (nanoseconds to seconds)
+            float deltaTime = (float)(paramAnonymousSensorEvent.timestamp - ShakeDetector.this.lastGyroTimestamp) * 1.0E-09F;
+            ShakeDetector.this.gyroAngles[0] += x * deltaTime;
+            ShakeDetector.this.gyroAngles[1] += y * deltaTime;
+            ShakeDetector.this.gyroAngles[2] += deltaTime * z;
+            angleX = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[0]);
+            angleY = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[1]);
+            angleZ = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[2]);
+          }
+          ShakeDetector.this.lastGyroTimestamp = paramAnonymousSensorEvent.timestamp;
+          double rotationX = angleX;
+          // rotateCount grows on every event while an angle stays past the threshold, not once per
+          // crossing.
+          if (rotationX > ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedXPositive = true;
+            ShakeDetector.this.rotateCount++;
+          }
+          if (rotationX < -ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedXNegative = true;
+            ShakeDetector.this.rotateCount++;
+          }
+          double rotationY = angleY;
+          if (rotationY > ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedYPositive = true;
+            ShakeDetector.this.rotateCount++;
+          }
+          if (rotationY < -ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedYNegative = true;
+            ShakeDetector.this.rotateCount++;
+          }
+          double rotationZ = angleZ;
+          if (rotationZ > ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedZPositive = true;
+            ShakeDetector.this.rotateCount++;
+          }
+          if (rotationZ < -ShakeDetector.this.angleThreshold)
+          {
+            ShakeDetector.this.rotatedZNegative = true;
+            ShakeDetector.this.rotateCount++;
+          }
+        }
+        // && binds tighter than ||. Enough accelerometer shakes are needed, plus either a low
+        // sensitivity met by rotateCount or one axis turned past the threshold in both directions.
+        // With the default sensitivity 2, only the both-directions pairs can pass.
+        if ((ShakeDetector.this.accelShakeCount >= ShakeDetector.this.minShakeCount) && ((ShakeDetector.this.sensitivity < 2) && (ShakeDetector.this.rotateCount >= ShakeDetector.this.sensitivity) || (ShakeDetector.this.rotatedXPositive) && (ShakeDetector.this.rotatedXNegative) || (ShakeDetector.this.rotatedYPositive) && (ShakeDetector.this.rotatedYNegative) || (ShakeDetector.this.rotatedZPositive) && (ShakeDetector.this.rotatedZNegative)))
+        {
+          float absX = Math.abs(x);
+          float absY = Math.abs(y);
+          float absZ = Math.abs(z);
+          float maxAbs = Math.max(Math.max(absX, absY), absZ);
+          float adjustedX = ShakeDetector.this.adjustAxis(absX, maxAbs);
+          float adjustedY = ShakeDetector.this.adjustAxis(absY, maxAbs);
+          float adjustedZ = ShakeDetector.this.adjustAxis(absZ, maxAbs);
+          double magnitude = ShakeDetector.this.calculateMagnitude(adjustedX, adjustedY, adjustedZ);
+          int intX = Math.abs(angleX);
+          int intY = Math.abs(angleY);
+          int intZ = Math.abs(angleZ);
+          int maxVal = Math.max(Math.max(intX, intY), intZ);
+          int r_angle;
+          if (maxVal < 35)
+          {
+            // report a random angle between 35 and 64 on the dominant axis
+            r_angle = 35 + new Random().nextInt(30);
+            if (intX == maxVal)
+            {
+              if (angleX < 0)
+                angleX = -r_angle;
+              else
+                angleX = r_angle;
+            }
+            else if (intY == maxVal)
+            {
+              if (angleY < 0)
+                angleY = -r_angle;
+              else
+                angleY = r_angle;
+            }
+            else if (angleZ < 0)
+            {
+              angleZ = -r_angle;
+            }
+            else
+            {
+              angleZ = r_angle;
+            }
+          }
+          else
+          {
+            r_angle = maxVal;
+          }
+          int maxCount = Math.max(ShakeDetector.this.accelShakeCount, ShakeDetector.this.rotateCount);
+          DeviceInfo deviceInfo = new DeviceInfo(ShakeDetector.this.shakeType, ShakeDetector.this.getAdWidth(), ShakeDetector.this.getAdHeight(), adjustedX, adjustedY, adjustedZ, (int)magnitude, r_angle, maxCount);
+          if (ShakeDetector.this.shakeType == 1)
+            deviceInfo.setScreenMetrics(angleX, angleY, angleZ, 3000 + new Random().nextInt(500));
+          ShakeDetector.this.notifyShake(deviceInfo);
+        }
+      }
+    }
+  };
+  public Context context;
+
+  public ShakeDetector(Context paramContext)
+  {
+    this.context = paramContext;
+    sensorManager = ((SensorManager)paramContext.getApplicationContext().getSystemService("sensor"));
+    initDefaults();
+  }
+
+  /**
+   * Falls back to the screen width while the ad view is missing or not yet laid out (width 0).
+   */
+  public final int getAdWidth()
+  {
+    int width = 0;
+    if (this.adView != null)
+      width = this.adView.getWidth();
+    if (width <= 0)
+    {
+      Context localContext = this.context;
+      if (localContext != null)
+        width = DisplayUtils.getScreenWidth(localContext);
+    }
+    return width;
+  }
+
+  /**
+   * Falls back to the screen height on the same terms as getAdWidth.
+   */
+  public final int getAdHeight()
+  {
+    int height = 0;
+    if (this.adView != null)
+      height = this.adView.getHeight();
+    if (height <= 0)
+    {
+      Context localContext = this.context;
+      if (localContext != null)
+        height = DisplayUtils.getScreenHeight(localContext);
+    }
+    return height;
+  }
+
+  public final double calculateMagnitude(float paramFloat1, float paramFloat2, float paramFloat3)
+  {
+    return Math.sqrt(Math.pow(paramFloat1, 2.0D) + Math.pow(paramFloat2, 2.0D) + Math.pow(paramFloat3, 2.0D));
+  }
+
+  /**
+   * new Handler() binds to the calling thread's Looper, so this must be called on a thread that
+   * has one.
+   */
+  public final void resetStateDelayed(long paramLong)
+  {
+    new Handler().postDelayed(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          ShakeDetector.this.resetState();
+        }
+        catch (Exception localException)
+        {
+          Logger2.error("OctopusAd", "An Exception Caught", localException);
+        }
+      }
+    }
+    , paramLong);
+  }
+
+  /**
+   * Compares the acceleration magnitude in g against the threshold. For example, 14.7 m/s² on one
+   * axis is 1.5 g, which does not pass a 1.5 threshold.
+   */
+  public final boolean isFirstShake(float paramFloat1, float paramFloat2, float paramFloat3, double paramDouble)
+  {
+    return Math.sqrt(Math.pow(paramFloat1 / 9.8D, 2.0D) + Math.pow(paramFloat2 / 9.8D, 2.0D) + Math.pow(paramFloat3 / 9.8D, 2.0D)) > paramDouble;
+  }
+
+  public final boolean isSecondShake(float paramFloat1, float paramFloat2, float paramFloat3, double paramDouble)
+  {
+    return Math.sqrt(Math.pow(paramFloat1 / 9.8D, 2.0D) + Math.pow(paramFloat2 / 9.8D, 2.0D) + Math.pow(paramFloat3 / 9.8D, 2.0D)) > paramDouble;
+  }
+
+  /**
+   * minShakeCount starts at 1 and the angle threshold at 35 degrees.
+   */
+  public final void initDefaults()
+  {
+    setAccelThreshold(1.5D);
+    setGyroThreshold(1.5D);
+    setAngleThreshold(35.0D);
+    setSensitivity(2);
+    setShakeMode(1);
+  }
+
+  public final void unregisterSensorListener()
+  {
+    SensorManager manager = sensorManager;
+    if (manager != null)
+      manager.unregisterListener(this.sensorListener);
+  }
+
+  public final void removeShakeView()
+  {
+    if (this.shakeView != null)
+    {
+      this.shakeView.release();
+      DisplayUtils.removeView(this.shakeView);
+      this.shakeView = null;
+    }
+  }
+
+  public float adjustAxis(float paramFloat1, float paramFloat2)
+  {
+    if ((paramFloat1 == paramFloat2) && (!(paramFloat1 > 15.0F)))
+      return 15.0F + paramFloat1 - (int)paramFloat1;
+    return paramFloat1;
+  }
+
+  public View createShakeView(View paramView1, View paramView2, float paramFloat, String text, AdFormat getShakeView_adformat, boolean paramBoolean)
+  {
+    Logger2.debug("OctopusAd", "enter getShakeView");
+    // If sensitivity and minShakeCount are both 0, the trigger condition in onSensorChanged holds
+    // on every event, so no view is built for that setting.
+    if ((this.context == null) || (paramView1 == null) || (paramView2 == null) || ((this.sensitivity == 0) && (this.minShakeCount == 0)))
+      return null;
+    this.adView = paramView1;
+    this.containerView = paramView2;
+    int adWidthDp = DisplayUtils.pxToDp(paramView2.getContext(), paramView2.getWidth());
+    int adHeightDp = DisplayUtils.pxToDp(paramView2.getContext(), paramView2.getHeight());
+    String title = text;
+    if (TextUtils.isEmpty(text))
+    {
+      if (this.shakeType == 0)
+        title = "摇一摇跳转至\n第三方应用或详情页";
+      else
+        title = "转一转跳转至\n第三方应用或详情页";
+    }
+    // Empty or "0" values fall back to defaults. The fallback for Y is "50%", not the field's
+    // initial "70%".
+    if ((TextUtils.isEmpty(this.shakeCenterX)) || ("0".equals(this.shakeCenterX)))
+      this.shakeCenterX = "50%";
+    if ((TextUtils.isEmpty(this.shakeCenterY)) || ("0".equals(this.shakeCenterY)))
+      this.shakeCenterY = "50%";
+    if ((TextUtils.isEmpty(this.shakeWidth)) || ("0".equals(this.shakeWidth)))
+      this.shakeWidth = "180";
+    if ((TextUtils.isEmpty(this.shakeHeight)) || ("0".equals(this.shakeHeight)))
+      this.shakeHeight = "180";
+    int centerX;
+    // A "%" value is a share of the container in dp. For example, "50%" of 360 dp gives 180 dp.
+    // Anything else must be a plain integer, or parseInt throws NumberFormatException.
+    if (this.shakeCenterX.endsWith("%"))
+      centerX = Integer.parseInt(this.shakeCenterX.substring(0, this.shakeCenterX.indexOf("%"))) * adWidthDp / 100;
+    else
+      centerX = Integer.parseInt(this.shakeCenterX);
+    int centerY;
+    if (this.shakeCenterY.endsWith("%"))
+      centerY = Integer.parseInt(this.shakeCenterY.substring(0, this.shakeCenterY.indexOf("%"))) * adHeightDp / 100;
+    else
+      centerY = Integer.parseInt(this.shakeCenterY);
+    int width;
+    if (this.shakeWidth.endsWith("%"))
+      width = Integer.parseInt(this.shakeWidth.substring(0, this.shakeWidth.indexOf("%"))) * adWidthDp / 100;
+    else
+      width = Integer.parseInt(this.shakeWidth);
+    // Width and height are clamped to the container. The centre is not clamped.
+    if (width > adWidthDp)
+      width = adWidthDp;
+    int height;
+    if (this.shakeHeight.endsWith("%"))
+      height = Integer.parseInt(this.shakeHeight.substring(0, this.shakeHeight.indexOf("%"))) * adHeightDp / 100;
+    else
+      height = Integer.parseInt(this.shakeHeight);
+    if (height > adHeightDp)
+      height = adHeightDp;
+    int widthInt = DisplayUtils.dpToPx(this.context, width);
+    int heightInt = DisplayUtils.dpToPx(this.context, height);
+    int centerXInt = DisplayUtils.dpToPx(this.context, centerX);
+    int centerYInt = DisplayUtils.dpToPx(this.context, centerY);
+    Logger2.debug("OctopusAd", "widthInt = " + widthInt + ",heightInt = " + heightInt);
+    Logger2.debug("OctopusAd", "centerYInt = " + centerYInt + ",centerXInt = " + centerXInt + ",adWidthDp = " + adWidthDp + ",adHeightDp = " + adHeightDp);
+    // A centre Y of 0 places the view at the container's vertical middle.
+    if (centerYInt == 0)
+      centerYInt = DisplayUtils.dpToPx(this.context, adHeightDp) / 2;
+    float scale;
+    // Banners use half size. Interstitial and native ads scale by the container width over 360 dp,
+    // so 300 dp gives 0.833. The scale only shrinks, because values at or above 1 are ignored.
+    if (!paramBoolean)
+    {
+      if (getShakeView_adformat == AdFormat.BANNER)
+        scale = 0.5F;
+      else if ((getShakeView_adformat == AdFormat.INTERSTITIAL) || (getShakeView_adformat == AdFormat.NATIVE))
+        scale = adWidthDp / 360.0F;
+      else
+        scale = 1.0F;
+    }
+    else
+    {
+      scale = 1.0F;
+    }
+    if (scale < 1.0F)
+    {
+      widthInt = (int)(widthInt * scale);
+      heightInt = (int)(heightInt * scale);
+      paramFloat *= scale;
+    }
+    this.shakeView = new ShakeView(this.context, widthInt, paramFloat, scale, this.shakeType);
+    this.shakeView.setTitleText(title);
+    if ((getShakeView_adformat != AdFormat.NATIVE) && (getShakeView_adformat != AdFormat.BANNER))
+    {
+      // -2 is WRAP_CONTENT. The margins put the view's centre at (centerX, centerY). heightInt
+      // only shifts the top margin.
+      ViewGroup.MarginLayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, -2);
+      localLayoutParams.topMargin = (centerYInt - heightInt / 2);
+      localLayoutParams.leftMargin = (centerXInt - widthInt / 2);
+      this.shakeView.setLayoutParams(localLayoutParams);
+      Logger2.debug("OctopusAd", "topMargin = " + localLayoutParams.topMargin + ",leftMargin = " + localLayoutParams.leftMargin + ",widthInt = " + widthInt + ",heightInt = " + heightInt);
+    }
+    else
+    {
+      // Gravity 17 centres the view in the FrameLayout.
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, -2, 17);
+      this.shakeView.setLayoutParams(localLayoutParams);
+    }
+    this.shakeView.show();
+    return this.shakeView;
+  }
+
+  public void applyConfig(AdParams adParams)
+  {
+    if (adParams == null)
+      return;
+    // getRatio feeds both acceleration thresholds. minShakeCount is forced back to 1.
+    setAccelThreshold(adParams.getRatio());
+    setGyroThreshold(adParams.getRatio());
+    setAngleThreshold(adParams.getPrice());
+    setSensitivity(adParams.getDuration());
+    setShakeType(adParams.getPosition());
+    setShakeMode(1);
+  }
+
+  public void notifyShake(DeviceInfo deviceInfo)
+  {
+    // The callback fires only while the container is visible. lastShakeTime is static, so the
+    // 1-second gap applies across all instances. A hidden container or a too-early event discards
+    // the counts gathered so far.
+    if ((this.containerView != null) && (this.containerView.isShown()))
+    {
+      long now = System.currentTimeMillis();
+      if (now - lastShakeTime > 1000L)
+      {
+        Logger2.debug("OctopusAd", "enter callBackShakeHappened and mShakeStateListener != null ? " + (this.listener != null) + ",!isCallBack = " + (!this.isCallBack));
+        // isCallBack keeps the callback to one until resetState or resetAll clears it.
+        if ((this.listener != null) && (!this.isCallBack))
+        {
+          Logger2.debug("OctopusAd", "callback onShakeHappened()");
+          this.listener.onShake(deviceInfo);
+          this.isCallBack = true;
+          if (this.afterShakeAction == 1)
+          {
+            unregisterSensorListener();
+            // resetAll nulls the listener and context, so later createShakeView calls return null
+            // until a new context is set.
+            resetAll();
+          }
+          else if (this.afterShakeAction == 2)
+          {
+            stopShakeListening();
+          }
+          else if (this.afterShakeAction == 3)
+          {
+            // Counts are cleared after 2 s while the listeners stay registered, so a later shake
+            // can fire again.
+            resetStateDelayed(2000L);
+          }
+          // Set only after the listener returns, so the 1-second gap starts after the callback.
+          lastShakeTime = System.currentTimeMillis();
+        }
+      }
+      else
+      {
+        resetState();
+      }
+    }
+    else
+    {
+      resetState();
+    }
+  }
+
+  /**
+   * Clears the detection state and drops references to the listener, context, view and container.
+   * gyroAngles and lastGyroTimestamp are kept.
+   */
+  public void resetAll()
+  {
+    this.rotatedXPositive = false;
+    this.rotatedXNegative = false;
+    this.rotatedYPositive = false;
+    this.rotatedYNegative = false;
+    this.rotatedZPositive = false;
+    this.rotatedZNegative = false;
+    this.isCallBack = false;
+    this.accelShakeCount = 0;
+    this.rotateCount = 0;
+    this.accelState = 0;
+    this.listener = null;
+    this.context = null;
+    this.shakeView = null;
+    this.containerView = null;
+  }
+
+  public void resetState()
+  {
+    this.rotatedXPositive = false;
+    this.rotatedXNegative = false;
+    this.rotatedYPositive = false;
+    this.rotatedYNegative = false;
+    this.rotatedZPositive = false;
+    this.rotatedZNegative = false;
+    this.isCallBack = false;
+    this.accelShakeCount = 0;
+    this.rotateCount = 0;
+    this.accelState = 0;
+  }
+
+  public void setAccelThreshold(double paramDouble)
+  {
+    this.accelThreshold = paramDouble;
+  }
+
+  public void setAngleThreshold(double paramDouble)
+  {
+    this.angleThreshold = paramDouble;
+  }
+
+  public void setGyroThreshold(double paramDouble)
+  {
+    this.gyroThreshold = paramDouble;
+  }
+
+  public void setLayoutSize(String paramString1, String paramString2, String paramString3, String paramString4)
+  {
+    this.shakeCenterX = paramString1;
+    this.shakeCenterY = paramString2;
+    this.shakeWidth = paramString3;
+    this.shakeHeight = paramString4;
+  }
+
+  public void setListener(ShakeListener paramShakeListener)
+  {
+    this.listener = paramShakeListener;
+  }
+
+  public void setSensitivity(int paramInt)
+  {
+    this.sensitivity = paramInt;
+  }
+
+  public void setShakeMode(int paramInt)
+  {
+    this.minShakeCount = paramInt;
+  }
+
+  public void setShakeType(int paramInt)
+  {
+    this.shakeType = paramInt;
+  }
+
+  public void startListening(View paramView)
+  {
+    try
+    {
+      this.containerView = paramView;
+      SensorManager manager = sensorManager;
+      if (manager != null)
+      {
+        // Type 1 is the accelerometer, type 4 the gyroscope. Rate 2 is SENSOR_DELAY_UI.
+        manager.registerListener(this.sensorListener, manager.getDefaultSensor(1), 2);
+        manager.registerListener(this.sensorListener, manager.getDefaultSensor(4), 2);
+      }
+    }
+    catch (Exception localException)
+    {
+      Logger2.error("OctopusAd", "An Exception Caught", localException);
+    }
+  }
+
+  public void stopShakeListening()
+  {
+    Logger2.debug("OctopusAd", "enter unRegisterShakeListenerAndSetDefault");
+    // The view is removed before resetAll drops the reference to it. In the other order, the view
+    // would stay attached.
+    removeShakeView();
+    unregisterSensorListener();
+    resetAll();
+  }
+
+  public abstract interface ShakeListener
+  {
+    public abstract void onShake(DeviceInfo deviceInfo);
+  }
+}

@@ -1,0 +1,99 @@
+package com.ixvovo.openadsdk.net;
+
+import android.text.TextUtils;
+
+import com.ixvovo.openadsdk.api.FanTiAdSdk;
+import com.ixvovo.openadsdk.core.AdManagerImpl;
+import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.net.http.HttpError;
+import com.ixvovo.openadsdk.net.http.HttpRequest;
+import com.ixvovo.openadsdk.net.http.HttpRequestQueue;
+import com.ixvovo.openadsdk.net.http.toolkit.RequestQueueFactory;
+import com.ixvovo.openadsdk.net.http.toolkit.StringHttpRequest;
+import com.ixvovo.openadsdk.proxy.InsightProxy;
+
+public class DefaultNetWork implements NetworkClient {
+
+    /**
+     * Shared by all instances and created on the first request.
+     */
+    private static HttpRequestQueue requestQueue;
+
+    @Override
+    public void request(AdNetRequest request, AdNetCallback callBack) {
+
+        // Returns at once. Building and queueing the request happens on a pool thread.
+        InsightProxy.getInstance().getThreadPoolProxy().execute("insightAd", () -> {
+
+            submit(request, callBack);
+
+        });
+
+    }
+
+    private static void handleError(AdNetCallback callBack, String url, long currentTime, HttpError error) {
+        // With no callback the error is not even logged.
+        if (callBack != null) {
+            // -1 when the error has no HTTP response.
+            int errorCode = -1;
+            if (error.response != null) {
+                errorCode = error.response.statusCode;
+            }
+            LogUtil2.error("DefaultNetWork", "performHttpRequest request url = "+url+"  , onErrorResponse error = " + error.getMessage() + " , cost time = " + (System.currentTimeMillis() - currentTime) + " , code = " + errorCode);
+            callBack.onFailed(errorCode, error.getMessage());
+        }
+    }
+
+    private void submit(AdNetRequest request, AdNetCallback callBack) {
+        performRequest(request, callBack);
+    }
+
+    private void performRequest(AdNetRequest request, AdNetCallback callBack) {
+        // 1 = POST, 0 = GET
+        final int requestMethod = "POST".equals(request.getMethod()) ? 1 : 0;
+        if (requestQueue == null) {
+            requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+        }
+        String ur = request.getUrl();
+        long currentTime = System.currentTimeMillis();
+        HttpRequest<String> request1 = new StringHttpRequest(requestMethod, ur, data -> {
+            handleResponse(ur, currentTime, callBack, data);
+        }, error -> {
+            handleError(callBack, ur, currentTime, error);
+        });
+        // Headers are passed on as given. No Content-Type is added here, unlike
+        // NetworkRequestManager.
+        request1.setHeaders(request.getHeaders());
+        if (requestMethod == 1) {
+            request1.setBody(request.getBody());
+        }
+
+        requestQueue.add(request1);
+    }
+
+    private static void handleResponse(String url, long currentTime, AdNetCallback callBack, String data) {
+        // Any exception, including one thrown by the callback, is logged and swallowed here. It
+        // does not reach the request queue.
+        try {
+            LogUtil2.info("DefaultNetWork", "performHttpRequest request url = " + url + " , cost time = " + (System.currentTimeMillis() - currentTime) + " 毫秒 , [" + AdManagerImpl.getInstance().getSDKVersion() + "]");
+            if (!TextUtils.isEmpty(data) && callBack != null) {
+                // The code is fixed at 200 because the success listener gets only the body string,
+                // not the real status.
+                AdNetResponse response = new AdNetResponse(200);
+                response.setBody(data);
+                callBack.onSuccess(response);
+            } else {
+                // A null or empty body is reported as a failure with code 200, although the
+                // transport succeeded.
+                if (callBack != null) {
+                    callBack.onFailed(200, "data is empty!");
+                }
+            }
+        } catch (Exception e) {
+
+            LogUtil2.error("DefaultNetWork", "performHttpRequest onResponse error = " + e.getMessage());
+
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.ixvovo.openadsdk.shake;
+
+/**
+ * 摇一摇回调接口
+ */
+public interface ShakeCallback {
+    /**
+     * Called at most once per startShake, before detection stops.
+     */
+    void onShake();
+}

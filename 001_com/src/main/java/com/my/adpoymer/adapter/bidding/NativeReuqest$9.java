@@ -1,0 +1,256 @@
+package com.my.adpoymer.adapter.bidding;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.my.adpoymer.ad.tailor.listener.TailorAdRequestListener;
+import com.my.adpoymer.ad.tailor.listener.TailorEventListener;
+import com.my.adpoymer.ad.tailor.manager.factory.QumengAdapterFactory;
+import com.my.adpoymer.ad.tailor.model.TailorResultForm;
+import com.my.adpoymer.ad.tailor.model.TailorUnifiedAdData;
+import com.my.adpoymer.ad.tailor.rendering.qm.IMultiAdObjectStub;
+import com.my.adpoymer.ad.tailor.template.ITemplateNativeStub;
+import com.my.adpoymer.ad.tailor.util.TailorUtils;
+import com.my.adpoymer.interfaces.NativeKeepListener;
+import com.my.adpoymer.interfaces.NativeListener;
+import com.my.adpoymer.interfaces.SpreadConutListener;
+import com.my.adpoymer.interfaces.SwicthAdDisplayListener;
+import com.my.adpoymer.model.AdConfigModel;
+import com.my.adpoymer.model.ConfigResponseModel;
+import com.my.adpoymer.util.ProjectUtil;
+import com.my.adpoymer.view.qumeng.QMExpressAdView;
+import com.my.adpoymer.view.qumeng.QuMengAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * every outcome is reported through spreadConutListener with status 1: "0" for a loaded ad,
+ * "20001" when no stub can be made, "20003" when handling throws, otherwise the converted error
+ * message
+ */
+class NativeReuqest$9 extends TailorAdRequestListener {
+    final NativeReuqest this$0;
+    final Context val$context;
+    final NativeKeepListener val$keepListener;
+    final ITemplateNativeStub val$finalNativeStub;
+    final SpreadConutListener val$spreadConutListener;
+    final SwicthAdDisplayListener val$swicthAdDisplayListener;
+    final ConfigResponseModel.Config val$tasksDTO;
+
+    public NativeReuqest$9(NativeReuqest reuqest, ConfigResponseModel.Config config, SpreadConutListener spreadConutListener, ITemplateNativeStub nativeStub, Context context, SwicthAdDisplayListener swicthAdDisplayListener, NativeKeepListener keepListener) {
+        this.this$0 = reuqest;
+        this.val$tasksDTO = config;
+        this.val$spreadConutListener = spreadConutListener;
+        this.val$finalNativeStub = nativeStub;
+        this.val$context = context;
+        this.val$swicthAdDisplayListener = swicthAdDisplayListener;
+        this.val$keepListener = keepListener;
+    }
+
+    @Override
+    public void onAdError(final int errCode, final Object extra) {
+        try {
+            // loaded is cleared before the failure is reported, so the listener sees the config as
+            // not loaded
+            this.val$tasksDTO.setLoaded(false);
+            this.val$tasksDTO.onFailMessage(errCode, TailorUtils.getError(errCode, extra));
+            this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, ProjectUtil.changeQmMsg(extra.toString()));
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void onAdReceived(Object result) {
+        try {
+            TailorResultForm tailorResultForm = null;
+            if (result instanceof TailorResultForm) {
+                tailorResultForm = (TailorResultForm) result;
+            } else {
+                // a result that is not a TailorResultForm is dropped without any report
+                return;
+            }
+
+            tailorResultForm.setAdObjectStub(this.val$finalNativeStub);
+            this.val$tasksDTO.setLoaded(true);
+            float ecpm = tailorResultForm.getPrice();
+            // the float eCPM is truncated, so 12.9 becomes 12 and 0.7 becomes 0; only a positive
+            // bid with cb of 1 replaces the configured price
+            int bidmax = (int) ecpm;
+            if (bidmax > 0 && this.val$tasksDTO.getCb() == 1) {
+                this.val$tasksDTO.setPrice(bidmax);
+                this.val$tasksDTO.setCurrentPirce(bidmax);
+                this.val$tasksDTO.setBidding(true);
+            }
+
+            final TailorUnifiedAdData adObject = (TailorUnifiedAdData) tailorResultForm.getAdObject();
+            this.val$tasksDTO.setAdtitle(adObject.getTitle());
+            this.val$tasksDTO.setAddesc(adObject.getDescription());
+            // TextUtils.isEmpty also covers null, so a missing image URL falls back to the icon
+            // URL
+            if (!TextUtils.isEmpty(adObject.getImageUrl())) {
+                this.val$tasksDTO.setAdimageurl(adObject.getImageUrl());
+            } else {
+                this.val$tasksDTO.setAdimageurl(adObject.getIconUrl());
+            }
+
+            if ("qumeng".equals(this.val$tasksDTO.getPlatformId())) {
+                final QMExpressAdView view = new QMExpressAdView(this.val$context);
+                // width fills the parent, height wraps the content
+                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                final IMultiAdObjectStub stub = QumengAdapterFactory.crateIMultiAdObjectStub();
+                if (stub != null) {
+                    view.setViewListener(new QMExpressAdView.ViewListener() {
+                        @Override
+                        public void onAttachedToWindow() {
+                            // binding waits until the view is attached to a window; exposure and
+                            // click handling only exist from then on
+                            stub.bindView(NativeReuqest$9.this.val$context, adObject.getAdObject(), view, new TailorEventListener() {
+                                @Override
+                                public void onAdFailed(Object error) {
+                                    super.onAdFailed(error);
+                                }
+
+                                @Override
+                                public void onAdExposure(Object extra) {
+                                    try {
+                                        // with cb of 1 the stub's eCPM replaces the price at
+                                        // exposure, and a value of zero or less falls back to the
+                                        // standby price; otherwise the standby price is only
+                                        // reported and the stored price is left unchanged
+                                        int bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
+                                        if (NativeReuqest$9.this.val$tasksDTO.getCb() == 1) {
+                                            bidrxpire = stub.getECPM(adObject.getAdObject());
+                                            if (bidrxpire <= 0) {
+                                                bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
+                                            }
+
+                                            NativeReuqest$9.this.val$tasksDTO.setPrice(bidrxpire);
+                                            NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(bidrxpire);
+                                        }
+
+                                        if (NativeReuqest$9.this.val$swicthAdDisplayListener != null) {
+                                            NativeReuqest$9.this.val$tasksDTO.setADExposureView(view);
+                                            NativeReuqest$9.this.val$swicthAdDisplayListener.onAdReport(NativeReuqest$9.this.val$tasksDTO, view, bidrxpire);
+                                        }
+
+                                        // same image-or-icon fallback as at load time, for the
+                                        // saved latest info
+                                        if (!TextUtils.isEmpty(adObject.getImageUrl())) {
+                                            ProjectUtil.savaLatestInfo(NativeReuqest$9.this.this$0.mContext, NativeReuqest$9.this.val$tasksDTO.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getImageUrl(), 1);
+                                        } else {
+                                            ProjectUtil.savaLatestInfo(NativeReuqest$9.this.this$0.mContext, NativeReuqest$9.this.val$tasksDTO.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getIconUrl(), 1);
+                                        }
+                                    } catch (Exception e) {
+                                    }
+
+                                }
+
+                                @Override
+                                public void onAdClicked(View clickedView) {
+                                    NativeReuqest$9.this.this$0.nativeClick(stub, NativeReuqest$9.this.val$tasksDTO, NativeReuqest$9.this.val$keepListener);
+                                }
+
+                                @Override
+                                public void onAdClose(View closedView) {
+                                    super.onAdClose(closedView);
+                                }
+                            });
+                        }
+                    });
+                    List<AdConfigModel> adConfigModels = new ArrayList();
+                    // the model records the price known at load time; a later exposure may
+                    // overwrite the config's price but not this entry
+                    adConfigModels.add(new AdConfigModel(this.val$tasksDTO.getPlatformId(), this.val$tasksDTO.getPrice(), this.val$tasksDTO.getCbrt(), view));
+                    this.val$tasksDTO.setADExposureView(view);
+                    this.val$tasksDTO.setAdConfigModelList(adConfigModels);
+                    this.val$tasksDTO.setAdstyle(1);
+                    // the keep listener hears of the ad before the result is reported; "0" with
+                    // status 1 is what NativePDRequest treats as a loaded ad that stops further
+                    // requests
+                    this.val$keepListener.onAdReceived();
+                    this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "0");
+                } else {
+                    // no stub means nothing can be bound, so the ad counts as failed with "20001"
+                    this.val$tasksDTO.setLoaded(false);
+                    this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "20001");
+                }
+            } else {
+                // kept on the request so the display callback can read its stub later
+                this.this$0.quMengAdView = new QuMengAdView(false, this.val$context, this.val$tasksDTO, adObject, new NativeListener() {
+                    @Override
+                    public void OnAdViewReceived(List<? extends View> views) {
+                    }
+
+                    @Override
+                    public void onADClosed(View closedView) {
+                        NativeReuqest$9.this.val$keepListener.onAdClose(closedView);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                    }
+
+                    @Override
+                    public void onAdReceived(List ads) {
+                    }
+
+                    @Override
+                    public void onAdFailed(String message) {
+                    }
+
+                    @Override
+                    public void onAdDisplay() {
+                        try {
+                            // unlike the qumeng path, the starting value here is the current
+                            // price, not the standby price
+                            int bidrxpire = NativeReuqest$9.this.val$tasksDTO.getPrice();
+                            if (NativeReuqest$9.this.val$tasksDTO.getCb() == 1) {
+                                if (NativeReuqest$9.this.this$0.quMengAdView != null && NativeReuqest$9.this.this$0.quMengAdView.getMultiAdObjectStub() != null) {
+                                    bidrxpire = NativeReuqest$9.this.this$0.quMengAdView.getMultiAdObjectStub().getECPM(adObject.getAdObject());
+                                }
+
+                                // a non-positive eCPM, or no view or stub to ask, ends at the
+                                // standby price
+                                if (bidrxpire <= 0) {
+                                    bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
+                                }
+
+                                NativeReuqest$9.this.val$tasksDTO.setPrice(bidrxpire);
+                                NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(bidrxpire);
+                            }
+
+                            // current price is synced to price on every display, including when cb
+                            // is not 1
+                            NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(NativeReuqest$9.this.val$tasksDTO.getPrice());
+                            if (NativeReuqest$9.this.val$swicthAdDisplayListener != null) {
+                                NativeReuqest$9.this.val$tasksDTO.setADExposureView(NativeReuqest$9.this.this$0.quMengAdView);
+                                NativeReuqest$9.this.val$swicthAdDisplayListener.onAdReport(NativeReuqest$9.this.val$tasksDTO, NativeReuqest$9.this.this$0.quMengAdView, bidrxpire);
+                            }
+                        } catch (Exception e) {
+                        }
+
+                    }
+                });
+                List<AdConfigModel> adConfigModels = new ArrayList();
+                adConfigModels.add(new AdConfigModel(this.val$tasksDTO.getPlatformId(), this.val$tasksDTO.getPrice(), this.val$tasksDTO.getCbrt(), this.this$0.quMengAdView));
+                this.val$tasksDTO.setADExposureView(this.this$0.quMengAdView);
+                this.val$tasksDTO.setAdConfigModelList(adConfigModels);
+                this.val$keepListener.onAdReceived();
+                this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "0");
+            }
+        } catch (Exception e) {
+            // any exception while handling the received ad reports a failure with "20003";
+            // Throwable is caught so nothing escapes the callback
+            try {
+                this.val$tasksDTO.setLoaded(false);
+                this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "20003");
+            } catch (Throwable ignored) {
+            }
+        }
+
+    }
+}

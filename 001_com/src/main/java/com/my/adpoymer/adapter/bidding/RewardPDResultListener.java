@@ -1,0 +1,31 @@
+package com.my.adpoymer.adapter.bidding;
+
+import com.my.adpoymer.interfaces.SpreadConutListener;
+import com.my.adpoymer.model.ConfigResponseModel;
+
+/**
+ * Per-config callback. It forwards every result to the owner's listener, then decides whether the
+ * pool moves on.
+ */
+class RewardPDResultListener implements SpreadConutListener {
+    final ConfigResponseModel.Config config;
+    final RewardPDRequest owner;
+
+    public RewardPDResultListener(RewardPDRequest owner, ConfigResponseModel.Config config) {
+        this.owner = owner;
+        this.config = config;
+    }
+
+    @Override
+    public void onHasResult(ConfigResponseModel.Config config, int startIndex, int count, String error) {
+        owner.mSpreadConutListener.onHasResult(config, startIndex, count, error);
+        this.config.setIsrequested(true);
+        // Error "0" with count 1 counts as a fill. No replacement is started, and the flag makes
+        // later addRequest calls stop.
+        if ("0".equals(error) && count == 1) {
+            owner.highpriceloaded = true;
+        } else {
+            owner.onRequestFinished(this.config);
+        }
+    }
+}

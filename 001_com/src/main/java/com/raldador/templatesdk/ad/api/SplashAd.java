@@ -1,0 +1,12 @@
+package com.raldador.templatesdk.ad.api;
+
+/**
+ * Adds no methods to BaseAdInterface, and its nested listener is empty.
+ */
+public interface SplashAd extends BaseAdInterface {
+
+    interface SplashAdInteractionListener {
+
+    }
+
+}

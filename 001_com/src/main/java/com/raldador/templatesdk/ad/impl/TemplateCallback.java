@@ -1,0 +1,8 @@
+package com.raldador.templatesdk.ad.impl;
+
+/**
+ * 模板回调接口
+ */
+public interface TemplateCallback {
+
+}

@@ -1,0 +1,63 @@
+package com.renvivo.vshare.ad
+
+import android.widget.FrameLayout
+import com.renvivo.vshare.ad.base.BaseAdLoader
+import com.renvivo.vshare.ad.interfaces.InformationFlowListener
+
+/**
+ * Copies each load outcome into both the composable's state and the session flags, then forwards
+ * it to the caller's listener.
+ */
+internal class AdLoadListener(
+    private val session: FeedContainer?,
+    private val layout: FrameLayout,
+    private val callback: InformationFlowListener?,
+    private val feedClosed: (Boolean) -> Unit,
+    private val feedLoaded: (Boolean) -> Unit,
+    private val feedLoading: (Boolean) -> Unit,
+    private val feedFailed: (Boolean) -> Unit,
+) : InformationFlowListener {
+    override fun onAdLoaderReady(adLoader: BaseAdLoader) {
+        feedLoaded(true)
+        feedFailed(false)
+        feedLoading(false)
+        session?.setLoadingFlag(true)
+        session?.setFailedFlag(false)
+        session?.setReadyFlag(false)
+        callback?.onAdLoaderReady(adLoader)
+    }
+
+    override fun onAdClicked() {
+        callback?.onAdClicked()
+    }
+
+    /**
+     * The failed flag is left as it was.
+     */
+    override fun onAdClosed() {
+        feedClosed(true)
+        feedLoaded(false)
+        feedLoading(false)
+        session?.setVisibleFlag(true)
+        session?.setLoadingFlag(false)
+        session?.setReadyFlag(false)
+        callback?.onAdClosed()
+    }
+
+    override fun onAdFailedLoad() {
+        feedLoaded(false)
+        feedFailed(true)
+        feedLoading(false)
+        session?.setLoadingFlag(false)
+        session?.setFailedFlag(true)
+        session?.setReadyFlag(false)
+        callback?.onAdFailedLoad()
+    }
+
+    override fun onAdLoaded(ads: List<AdInfo>?) {
+        // Storing the layout lets later compositions sharing this session reuse the filled
+        // container.
+        session?.setContainer(layout)
+        callback?.onAdLoaded(ads)
+    }
+}

@@ -1,0 +1,26 @@
+package com.renvivo.vshare.ad.topon.custom.yt;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.ads.AdSdk2;
+import ads.SdkConfig;
+
+public class YtCommon {
+
+    public static String getYouTuiName() {
+        return "YouTui";
+    }
+
+    public static String getYouTuiSdkVersion() {
+        return AdSdk2.getVersion();
+    }
+
+    public static void initYouTuiADN(Context context, String appId) {
+        SdkConfig config = new SdkConfig.Builder().withEnabled(false).getConfig();
+        Log.i("YtCustomerInit", "----优推初始化，appid = " + appId + "----");
+        // The init result is only logged. Callers continue at once and are never told whether
+        // initialisation succeeded.
+        AdSdk2.init(appId, context, config, (success, error) -> Log.i("YtCustomerInit", "----优推初始化，result = " + success + ", error = " + error));
+    }
+}

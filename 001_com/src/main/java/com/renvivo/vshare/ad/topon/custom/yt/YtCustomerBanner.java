@@ -1,0 +1,254 @@
+package com.renvivo.vshare.ad.topon.custom.yt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.seldenix.ssp.ad.api.SAAllianceAd;
+import com.seldenix.ssp.ad.api.banner.SABannerAd;
+import com.seldenix.ssp.ad.api.banner.SABannerAdInteractionListener;
+import com.seldenix.ssp.ad.api.banner.SABannerAdLoadListener;
+import com.anythink.banner.unitgroup.api.CustomBannerAdapter;
+import com.anythink.core.api.ATBiddingListener;
+import com.anythink.core.api.ATBiddingResult;
+
+import java.util.Map;
+
+import app.ads.AdOptions;
+import app.ads.AdSdk2;
+
+/**
+ * Mediation banner adapter for the YouTui network. In bidding mode, results and failures go to the
+ * bidding listener; otherwise they go to the load listener.
+ */
+public class YtCustomerBanner extends CustomBannerAdapter {
+
+    private final static String TAG = "YtCustomerBanner";
+    private String appId = "";
+    private String slotId = "";
+    private View bannerView;
+    private SABannerAd bannerAd;
+    private boolean isBidding = false;
+    private SAAllianceAd saAllianceAd;
+
+    /**
+     * Routes a failure by mode. The bidding listener gets a failed bid with no cache. The load
+     * listener gets the numeric code as text.
+     */
+    private void callLoadError(int code, String msg) {
+        if (!this.isBidding) {
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError(code + "", msg);
+            }
+        } else {
+            if (mBiddingListener != null) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(msg), null);
+            }
+        }
+    }
+
+    @Override
+    public View getBannerView() {
+        View adView;
+        // Stays null until a load succeeds, because only the load callback sets bannerView.
+        if (this.bannerView != null) {
+            adView = this.bannerView;
+        } else {
+            Log.e(TAG, "ad view is null, please check if load finish");
+            adView = null;
+        }
+        return adView;
+    }
+
+    @Override
+    public String getNetworkName() {
+        return YtCommon.getYouTuiName();
+    }
+
+    @Override
+    public void destory() {
+        // Destruction is posted to the UI thread. Clearing bannerAd there makes a second call a
+        // no-op.
+        ThreadUtils.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (YtCustomerBanner.this.bannerAd != null) {
+                    YtCustomerBanner.this.bannerAd.destroy();
+                    YtCustomerBanner.this.bannerAd = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public String getNetworkPlacementId() {
+        return this.slotId;
+    }
+
+    @Override
+    public String getNetworkSDKVersion() {
+        return YtCommon.getYouTuiSdkVersion();
+    }
+
+    @Override
+    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+        // Both keys are required. The SDK is initialised with appid before slotId is read and
+        // loading begins.
+        if (map.containsKey("appid") && map.containsKey("unitid")) {
+            this.appId = (String) map.get("appid");
+            YtCommon.initYouTuiADN(context, this.appId);
+            this.slotId = (String) map.get("unitid");
+            startAdLoad(context);
+            return;
+        }
+        if (this.mLoadListener != null) {
+            this.mLoadListener.onAdLoadError("", "appid or unitid is empty!");
+        }
+        startAdLoad(context);
+    }
+
+    @Override
+    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1, ATBiddingListener aTBiddingListener) {
+        // Must be set before loading, so every callback from this load reports through the bidding
+        // listener.
+        this.isBidding = true;
+        loadCustomNetworkAd(context, map, map1);
+        return true;
+    }
+
+    private void startAdLoad(Context context) {
+        AdOptions sAAdOptions = new AdOptions();
+        Log.i(TAG, "----加载优推横幅广告，slotId = " + this.slotId + "----");
+        sAAdOptions.setAppId(this.slotId);
+        // Only an Activity can create the ad. Any other context, including null, ends with error
+        // 393217.
+        if (context != null && (context instanceof Activity)) {
+            this.saAllianceAd = AdSdk2.createManager().createAd((Activity) context);
+            if (this.saAllianceAd == null) {
+                callLoadError(393218, "create SAAllianceAd fail");
+                return;
+            } else {
+                this.saAllianceAd.g(sAAdOptions, null, new SABannerAdLoadListener() {
+                    @Override
+                    public void onError(int i, String str) {
+                        Log.e(TAG, "onAdError, error code = " + i + ", error msg = " + str);
+                        reportLoadError(YtCustomerBanner.this, i, str);
+                    }
+
+                    @Override
+                    public void onBannerAdLoad(SABannerAd sABannerAd, View view) {
+                        if (sABannerAd == null) {
+                            reportLoadError(YtCustomerBanner.this, 393218, "load fail, SABannerAd is null");
+                            return;
+                        }
+                        bannerAd = sABannerAd;
+                        if (isBidding(YtCustomerBanner.this)) {
+                            // Price stays 0 when getECPM is not a number. A non-positive price
+                            // reports an error, and the bid notice is still built afterwards.
+                            double price = 0.0;
+                            try {
+                                price = Double.parseDouble(bannerAd.getECPM());
+                            } catch (Exception unused) {
+                            }
+                            if (price <= 0.0) {
+                                reportLoadError(YtCustomerBanner.this, 0, "bid ecpm error!");
+                            }
+                            if (mBiddingListener != null) {
+                                YtBiddingNotice yBiddingNotice = new YtBiddingNotice(getSaAllianceAd(YtCustomerBanner.this), price);
+                                mBiddingListener.onC2SBiddingResultWithCache(yBiddingNotice.startBid(), null);
+                            }
+                        } else if (mLoadListener != null) {
+                            mLoadListener.onAdCacheLoaded();
+                        }
+                        // Interaction events are forwarded to the impression listener only when
+                        // one is set.
+                        bannerAd.d(new SABannerAdInteractionListener() {
+                            @Override
+                            public void onAdError(int i, String str) {
+                                Log.e(TAG, "onAdError, error code = " + i + ", error msg = " + str);
+                                reportLoadError(YtCustomerBanner.this, i, str);
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                Log.i(TAG, "onAdClose: ");
+                                if (mImpressionEventListener != null) {
+                                    mImpressionEventListener.onBannerAdClose();
+                                }
+                            }
+
+                            @Override
+                            public void onAdShow() {
+                                Log.i(TAG, "onAdShow");
+                                if (mImpressionEventListener != null) {
+                                    mImpressionEventListener.onBannerAdShow();
+                                }
+                            }
+
+                            @Override
+                            public void onAdClick() {
+                                Log.i(TAG, "onAdClick");
+                                if (mImpressionEventListener != null) {
+                                    mImpressionEventListener.onBannerAdClicked();
+                                }
+                            }
+                        });
+                        // When the SDK supplies no view, a wrap-content FrameLayout is passed to
+                        // the ad via h and used as the banner view.
+                        if (view == null) {
+                            FrameLayout frameLayout = new FrameLayout(context);
+                            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                            getSaAllianceAd(YtCustomerBanner.this).h(frameLayout);
+                            setBannerView(YtCustomerBanner.this, frameLayout);
+                        } else {
+                            setBannerView(YtCustomerBanner.this, view);
+                        }
+                    }
+
+                    @Override
+                    public void onResourceLoad() {
+
+                    }
+
+
+
+                });
+                return;
+            }
+        }
+        // Reached only when context is null or not an Activity. The Activity branch always returns
+        // before this line.
+        callLoadError(393217, "context is null or context not instanceof Activity");
+    }
+
+    /**
+     * Static accessors give the anonymous listeners access to private state through an explicit
+     * instance.
+     */
+    public static void setBannerView(YtCustomerBanner customBanner, View view) {
+        customBanner.bannerView = view;
+    }
+
+    public static SABannerAd getBannerAd(YtCustomerBanner customBanner) {
+        return customBanner.bannerAd;
+    }
+
+    public static void setBannerAd(YtCustomerBanner customBanner, SABannerAd sABannerAd) {
+        customBanner.bannerAd = sABannerAd;
+    }
+
+    public static boolean isBidding(YtCustomerBanner customBanner) {
+        return customBanner.isBidding;
+    }
+
+    public static SAAllianceAd getSaAllianceAd(YtCustomerBanner customBanner) {
+        return customBanner.saAllianceAd;
+    }
+
+    public static void reportLoadError(YtCustomerBanner customBanner, int i, String str) {
+        customBanner.callLoadError(i, str);
+    }
+}

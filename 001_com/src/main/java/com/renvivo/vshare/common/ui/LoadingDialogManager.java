@@ -1,0 +1,67 @@
+package com.renvivo.vshare.common.ui;
+
+import com.renvivo.vshare.common.base.BaseComposeWindow;
+import com.renvivo.vshare.common.ext.MainThreadKt;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+
+/**
+ * One loading window shared by all callers and reference counted. Every show() must be matched by
+ * one dismiss().
+ */
+public final class LoadingDialogManager {
+	public static final LoadingDialogManager INSTANCE = new LoadingDialogManager();
+	// Number of outstanding show requests; the window is closed when it drops back to zero.
+	public static int openCount;
+	public static WeakReference<LoadingWindow> windowRef;
+	public static final int $stable = 8;
+
+	public static final Unit acquire$lambda$0(String $content) {
+		// Only the first request creates the window. Text passed by later calls is ignored while
+		// it stays open.
+		if (openCount == 0) {
+			LoadingWindow loadingWindow = new LoadingWindow($content, null, 2, null);
+			loadingWindow.show();
+			windowRef = new WeakReference<>(loadingWindow);
+		}
+		openCount++;
+		return Unit.INSTANCE;
+	}
+
+	public static final Unit release$lambda$2() {
+		// Extra dismiss calls are ignored, so the count never goes below zero.
+		if (openCount <= 0) {
+			return Unit.INSTANCE;
+		}
+		openCount--;
+		if (openCount == 0) {
+			WeakReference<LoadingWindow> ref = windowRef;
+			if (ref != null) {
+				// The reference is weak, so the window may already be gone. Skip dismissal in that
+				// case.
+				BaseComposeWindow win = ref.get();
+				if (win != null) {
+					win.dismissWindow();
+				}
+			}
+			windowRef = null;
+		}
+		return Unit.INSTANCE;
+	}
+
+	public final void show(String str) {
+		// Both count changes run through runOnMainThread, so openCount is not guarded by a lock.
+		MainThreadKt.runOnMainThread(() -> acquire$lambda$0(str));
+	}
+
+	public final void dismiss() {
+		MainThreadKt.runOnMainThread(() -> release$lambda$2());
+	}
+
+	// Default-argument bridge for show(): bit 0 of the mask means the text was omitted.
+	public static void showDefault(LoadingDialogManager manager, String str, int i, Object obj) {
+		manager.show((i & 1) != 0 ? null : str);
+	}
+}

@@ -1,0 +1,8 @@
+package com.renvivo.vshare.ui.checkin
+
+/**
+ * CheckInEntryViewModel moves a popup from PENDING to READY, then CONSUMED.
+ */
+internal enum class CheckInPopupState {
+    LOADING, PENDING, CLAIMING, READY, SKIPPED, CONSUMED
+}

@@ -1,0 +1,8 @@
+package com.renvivo.vshare.ui.checkin
+
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+
+private suspend fun loadDetail(): com.renvivo.vshare.app.common.network.ModuleInfoDetailResponse {
+    // There is no catch here, so request failures reach the caller.
+    return ApiServiceProvider.getApiService().getSignDetail()
+}

@@ -1,0 +1,10 @@
+package com.renvivo.vshare.ui.dialog.ad
+
+/**
+ * Declaration order fixes ordinals and entries order; reordering changes both.
+ */
+internal enum class RewardDialogAdSlot {
+    TOP,
+    MIDDLE,
+    BOTTOM
+}

@@ -1,0 +1,75 @@
+package com.renvivo.vshare.ui.dialog.ad
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import theme.previewSafePrimaryColor
+import com.renvivo.vshare.R
+import com.renvivo.vshare.app.common.ext.clickableDebounce
+
+/**
+ * No action text is given and onAction does nothing; dismissing calls onCompleted, and a
+ * customer-service link is passed as extra content.
+ */
+@Composable
+internal fun VideoFailedDialogContent(
+    @DrawableRes primaryRes: Int,
+    @DrawableRes secondaryRes: Int,
+    onCustomerServiceClick: () -> Unit,
+    onCompleted: () -> Unit,
+) {
+    // Same gate state as the prepare dialog: countdown, readiness and ad completion.
+    val videoState = rememberRewardVideoDialogGateState()
+    RewardVideoDialogContent(
+        symbolRes = R.drawable.ic_ad_video_failed,
+        title = stringResource(R.string.reward_video_failed_title),
+        description = stringResource(R.string.reward_video_failed_description),
+        actionText = null,
+        remainingSeconds = videoState.remainingSeconds,
+        isReady = videoState.isReady,
+        primaryImageRes = primaryRes,
+        secondaryImageRes = secondaryRes,
+        onAdCompleted = videoState::markAdCompleted,
+        onAction = {},
+        onDismiss = onCompleted,
+        extraContent = {
+            VideoFailedCustomerService(onCustomerServiceClick)
+        }
+    )
+}
+
+/**
+ * Plain prefix followed by a bold, tappable link in the same body style.
+ */
+@Composable
+private fun VideoFailedCustomerService(onClick: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = stringResource(R.string.reward_video_customer_service_prefix),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyLarge
+        )
+        // Clip comes first so anything the click handler draws stays inside the rounded shape;
+        // padding applied after it lies inside the tappable area.
+        Text(
+            text = stringResource(R.string.reward_video_customer_service),
+            modifier = Modifier
+                .clip(RoundedCornerShape(8.dp))
+                .clickableDebounce(onClick = onClick)
+                .padding(horizontal = 2.dp, vertical = 4.dp),
+            color = previewSafePrimaryColor(com.renvivo.vshare.common.R.color.mineActionRed),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+}

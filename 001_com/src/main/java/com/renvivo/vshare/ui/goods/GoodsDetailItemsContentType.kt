@@ -1,0 +1,11 @@
+package com.renvivo.vshare.ui.goods
+
+/**
+ * Maps a list index to its item's content type; an out-of-range index throws.
+ */
+class GoodsDetailItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,12 @@
+package com.renvivo.vshare.ui.main
+
+import androidx.annotation.StringRes
+
+/**
+ * titleRes is optional; null means no string resource is set alongside title.
+ */
+internal data class HomePlatformTabUi(
+    val platform: String,
+    val title: String,
+    @StringRes val titleRes: Int? = null
+)

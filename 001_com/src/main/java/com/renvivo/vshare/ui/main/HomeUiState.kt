@@ -1,0 +1,26 @@
+package com.renvivo.vshare.ui.main
+
+/**
+ * Immutable screen snapshot. productContainers keeps a separate list and page for each category
+ * and sort combination, so changing sort does not discard another order's results.
+ */
+data class HomeUiState(
+    val isConfigLoading: Boolean = false,
+    val isGoodsLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val configError: String = "",
+    val goodsError: String = "",
+    val searchPlaceholder: String = "",
+    val platformTabs: List<HomePlatformTab> = emptyList(),
+    val selectedPlatform: String = "",
+    val banners: List<HomeCmsItem> = emptyList(),
+    val quickEntries: List<HomeCmsItem> = emptyList(),
+    val flashItems: List<HomeCmsItem> = emptyList(),
+    val promoItems: List<HomeCmsItem> = emptyList(),
+    val products: List<HomeProductUi> = emptyList(),
+    val productContainers: Map<LocalServiceContainerKey, LocalServiceContainerUi> = emptyMap(),
+    val page: Int = 1,
+    val hasMore: Boolean = false
+) {
+}

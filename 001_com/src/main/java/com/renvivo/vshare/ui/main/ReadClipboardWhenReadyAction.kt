@@ -1,0 +1,35 @@
+package com.renvivo.vshare.ui.main
+
+import app.clipboard.ClipboardRecordStore
+
+private class ReadClipboardWhenReadyAction(
+    private val hasWindowFocus: Boolean,
+    private val activity: MainActivity
+) {
+    suspend fun run() {
+        // Without window focus nothing is read and no dialog step is shown.
+        if (!hasWindowFocus) {
+            return
+        }
+        val timestamp = activity.readClipboardTimestamp()
+        // An unchanged timestamp skips reading the text and moves straight to the Clipboard step.
+        if (!ClipboardRecordStore.isTimestampChanged(timestamp)) {
+            activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+            return
+        }
+        val content = activity.readClipboardText()
+        when {
+            content == null -> {
+                activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+            }
+            // Already-handled text only refreshes the stored timestamp before moving on.
+            ClipboardRecordStore.isHandled(content) -> {
+                ClipboardRecordStore.saveTimestamp(timestamp)
+                activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+            }
+            else -> {
+                activity.requireClipboardModel().handleClipboardText(content, timestamp)
+            }
+        }
+    }
+}

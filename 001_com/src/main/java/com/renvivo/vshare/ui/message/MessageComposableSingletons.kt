@@ -1,0 +1,50 @@
+package com.renvivo.vshare.ui.message
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds each composable lambda once, so every getter call returns the same instance rather than a
+ * new one.
+ */
+object MessageComposableSingletons {
+
+    private val itemLambda: @Composable LazyItemScope.() -> Unit = {
+        PregnancyLoadingMore()
+    }
+
+    /**
+     * Preview filled with sample state; every callback does nothing.
+     */
+    private val previewLambda: @Composable () -> Unit = {
+        SystemMessageListContent(
+            state = previewSystemMessageListState(),
+            onRetry = {},
+            onLoadMore = {},
+            onBack = {},
+            onItemClick = {},
+        )
+    }
+
+    /**
+     * Preview of the empty list after loading has finished.
+     */
+    private val defaultPreviewLambda: @Composable () -> Unit = {
+        SystemMessageListContent(
+            state = SystemMessageListUiState(isLoading = false),
+            onRetry = {},
+            onLoadMore = {},
+            onBack = {},
+            onItemClick = {},
+        )
+    }
+
+    val `lambda-1`: @Composable LazyItemScope.() -> Unit
+        get() = itemLambda
+
+    val `lambda-2`: @Composable () -> Unit
+        get() = previewLambda
+
+    val `lambda-3`: @Composable () -> Unit
+        get() = defaultPreviewLambda
+}

@@ -1,0 +1,30 @@
+package com.renvivo.vshare.ui.mine
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+internal object MyOrdersComposableSingletons {
+    /**
+     * Kept as object vals so every caller gets the same lambda instance rather than a new one.
+     */
+    val orderListEndItem: @Composable LazyItemScope.() -> Unit = { renderItemContent() }
+
+    val ordersScreenSample: @Composable () -> Unit = { renderScreen() }
+
+    @Composable
+    fun LazyItemScope.renderItemContent() {
+        MyOrdersEndText()
+    }
+
+    @Composable
+    fun renderScreen() {
+        // One sample order with no-op callbacks.
+        MyOrdersScreenContent(
+            uiState = OrderListUiState(items = listOf(createSampleOrder())),
+            activePlatform = "pdd",
+            onValueChange = { },
+            onFirstAction = { },
+            onSecondAction = { },
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvivo.vshare.ui.mine
+
+import app.payout.WithdrawApplyRequest
+import app.payout.WithdrawApplyResponse
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+
+/**
+ * 提交提现申请，按钱包类型调用对应接口。
+ */
+suspend fun submitWithdraw(
+    amount: Int,
+    withdrawMethod: Int,
+    idempotencyKey: String,
+    wallet: WithdrawWallet,
+): WithdrawApplyResponse {
+    // The caller supplies the key, so a retry of the same withdrawal can reuse it. The amount is
+    // sent as leasedAmountFen.
+    val request = WithdrawApplyRequest(
+        leasedAmountFen = amount,
+        paymentMethod = withdrawMethod,
+        idempotencyKey = idempotencyKey,
+    )
+    return when (wallet) {
+        WithdrawWallet.CASH -> ApiServiceProvider.apiService.withdrawCash(request)
+        WithdrawWallet.RED_PACKET -> ApiServiceProvider.apiService.withdrawRedPacket(request)
+    }
+}

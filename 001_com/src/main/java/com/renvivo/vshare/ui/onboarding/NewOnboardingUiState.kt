@@ -1,0 +1,14 @@
+package com.renvivo.vshare.ui.onboarding
+
+import app.onboarding.OnboardingProgressResponse
+
+/**
+ * Defaults describe the idle state before any progress has loaded.
+ */
+data class NewOnboardingUiState(
+    val loading: Boolean = false,
+    val loadFailed: Boolean = false,
+    val progress: OnboardingProgressResponse? = null,
+    val message: String = "",
+    val pendingAction: OnboardingPendingAction? = null,
+)

@@ -1,0 +1,30 @@
+package com.renvivo.vshare.ui.search
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.text.ProductFeedItemUi
+import common.ProductFeedRow
+
+/**
+ * Renders the row of search items at the given index as a product feed row, always showing
+ * promotion tags and converting items through ProductSearchListToFeedItem.
+ */
+class ProductSearchListItemsContent(
+    private val items: List<List<ProductSearchItemUi>>,
+    private val onProductClick: (ProductFeedItemUi) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val row: List<ProductSearchItemUi> = items[index]
+        ProductFeedRow(
+            row = row,
+            toFeedItem = ProductSearchListToFeedItem,
+            onProductClick = onProductClick,
+            showPromotionTag = true,
+        )
+    }
+
+}

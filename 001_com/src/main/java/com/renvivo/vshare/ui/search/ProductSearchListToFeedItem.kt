@@ -1,0 +1,12 @@
+package com.renvivo.vshare.ui.search
+
+import app.text.ProductFeedItemUi
+
+/**
+ * Passed as the toFeedItem function; converts each search item to feed item.
+ */
+internal object ProductSearchListToFeedItem : Function1<ProductSearchItemUi, ProductFeedItemUi> {
+    override fun invoke(p1: ProductSearchItemUi): ProductFeedItemUi {
+        return p1.toProductFeedItem()
+    }
+}

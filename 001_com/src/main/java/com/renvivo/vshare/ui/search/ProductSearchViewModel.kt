@@ -1,0 +1,316 @@
+package com.renvivo.vshare.ui.search
+
+import androidx.lifecycle.MutableLiveData
+import com.renvivo.vshare.app.common.ext.launchHttpWithCallbackDefaults
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.common.network.AppException
+import com.renvivo.vshare.common.viewmodel.BaseViewModel
+import app.logupload.AppLogger
+import app.model2.PddAuthorityRequest
+import store.MmkvStore
+
+/**
+ * Holds all search screen state in one LiveData and keeps a separate result container per platform
+ * query.
+ */
+class ProductSearchViewModel : BaseViewModel() {
+
+    /**
+     * Starts on "tb" before the tabs arrive; loadPlatformTabs swaps in the first loaded tab if
+     * "tb" is not among them.
+     */
+    val uiState = MutableLiveData(
+        ProductSearchUiState(
+            selectedPlatform = "tb",
+            platformTabs = defaultPlatforms(),
+            histories = getSearchHistory(),
+        ),
+    )
+
+    /**
+     * Set on the first performInitialSearch call so later calls are ignored.
+     */
+    private var initialSearchDone = false
+
+    init {
+        loadPlatformTabs()
+    }
+
+    fun changeSort(sort: ProductSearchSort) {
+        val current = uiState.value ?: ProductSearchUiState()
+        // Tapping the current sort again does nothing, except Price, which flips its direction.
+        if (sort == current.sort && sort != ProductSearchSort.Price) return
+
+        // For example, Price descending tapped again becomes Price ascending; switching to any
+        // other sort starts descending.
+        val descending = if (sort == current.sort && sort == ProductSearchSort.Price) {
+            !current.descending
+        } else {
+            true
+        }
+        val nextQuery = createQuery(current, sort = sort, descending = descending)
+        uiState.value = resetState(
+            applyState(
+                current,
+                nextQuery,
+                ProductSearchContainerUi(products = current.products, page = current.page, hasMore = current.hasMore),
+            ).copy(sort = sort, descending = descending),
+        )
+        // Before any search the new sort is only stored, and the first search uses it.
+        if (current.hasSearched) {
+            reloadGoods(reset = true)
+        }
+    }
+
+    fun clearSearchHistory() {
+        MmkvStore.putObject("product_search_history", emptyList<String>())
+        val current = uiState.value ?: ProductSearchUiState()
+        uiState.value = current.copy(histories = emptyList())
+    }
+
+    // Runs only once, for the keyword and platform the screen was opened with.
+    fun performInitialSearch(keyword: String, platform: String) {
+        // The flag is set before the blank check, so a blank first keyword still uses up the
+        // one-time search.
+        if (initialSearchDone) return
+        initialSearchDone = true
+        val trimmed = keyword.trim()
+        if (trimmed.isBlank()) return
+        val current = uiState.value ?: ProductSearchUiState()
+        uiState.value = current.copy(
+            selectedPlatform = platformLabelFor(current, platform),
+        )
+        search(trimmed)
+    }
+
+    fun loadMore() {
+        val state = uiState.value ?: ProductSearchUiState()
+        // Blocks a second page request while one is running or after the last page.
+        if (!state.hasSearched || state.isLoading || state.isLoadingMore || !state.hasMore) return
+        loadGoods(query = createQuery(state), reset = false)
+    }
+
+    fun loadPlatformTabs() {
+        launchHttpWithCallbackDefaults(
+            api = {
+                ApiServiceProvider.getApiService().getHomeConfig()
+            },
+            showErrorToast = false,
+            onSuccess = { config ->
+                val current = uiState.value ?: ProductSearchUiState()
+                val tabs = config.convertPlatforms()
+                val selectedPlatform = current.selectedPlatform.takeIf { selected ->
+                    tabs.any { it.platform == selected }
+                } ?: firstPlatform(tabs)
+                uiState.value = resetState(
+                    current.copy(
+                        selectedPlatform = selectedPlatform,
+                        platformTabs = tabs,
+                    ),
+                )
+                if (current.hasSearched && selectedPlatform.isNotBlank() && selectedPlatform != current.selectedPlatform) {
+                    // Reloads only when a search exists and the kept platform was missing from the
+                    // new tabs.
+                    reloadGoods(reset = true)
+                }
+            },
+        )
+    }
+
+    fun retryPddSearch() {
+        val state = uiState.value ?: ProductSearchUiState()
+        // Only meaningful while "pdd" is the selected platform.
+        if (!state.hasSearched || state.selectedPlatform != "pdd") return
+        loadGoods(createQuery(state, "pdd"), reset = true)
+    }
+
+    /**
+     * Requests one page for the container that matches the query, with 20 items per page.
+     */
+    fun loadGoods(
+        query: ProductSearchContainerKey,
+        reset: Boolean,
+    ) {
+        val state = uiState.value ?: ProductSearchUiState()
+        if (query.keyword.isBlank()) return
+
+        val container = findPlatformState(state, query)
+        // A reset starts again at page 1; otherwise this asks for the page after the container's
+        // current one.
+        val targetPage = if (reset) 1 else container.page + 1
+        // Clears the old error and pdd authorization prompt before requesting, so they don't
+        // linger over the new results.
+        uiState.value = applyState(
+            state = state,
+            query = query,
+            newContainer = container.copy(
+                isLoading = reset,
+                isLoadingMore = !reset,
+                errorMessage = "",
+                pddAuthRequired = false,
+                pddAuthLoading = false,
+                pddAuth = null,
+            ),
+        )
+
+        launchHttpWithCallbackDefaults(
+            api = {
+                ApiServiceProvider.getApiService().searchGoods(
+                    keyword = query.keyword,
+                    platform = query.platform.ifBlank { null },
+                    page = targetPage,
+                    size = 20,
+                    sort = sortValue(query.sort, query.descending),
+                )
+            },
+            showErrorToast = false,
+            onError = { exception: AppException ->
+                val currentState = uiState.value ?: ProductSearchUiState()
+                if (query.platform == "pdd" && isAuthError(exception)) {
+                    // A pdd authorization failure shows an authorization prompt instead of an
+                    // error and then checks the authority status.
+                    val pddContainer = findPlatformState(currentState, query).copy(
+                        isLoading = false,
+                        isLoadingMore = false,
+                        hasLoaded = true,
+                        errorMessage = "",
+                        pddAuthRequired = true,
+                        pddAuthLoading = true,
+                    )
+                    uiState.value = applyState(currentState, query, pddContainer)
+                    requestPddSearchAuthority(query)
+                } else {
+                    val errorContainer = findPlatformState(currentState, query).copy(
+                        isLoading = false,
+                        isLoadingMore = false,
+                        hasLoaded = true,
+                        errorMessage = exception.errorMsg,
+                    )
+                    uiState.value = applyState(currentState, query, errorContainer)
+                }
+            },
+            onSuccess = { response ->
+                val currentState = uiState.value ?: ProductSearchUiState()
+                uiState.value = applyResults(currentState, query, response, reset)
+            },
+        )
+    }
+
+    fun requestPddSearchAuthority(query: ProductSearchContainerKey) {
+        launchHttpWithCallbackDefaults(
+            api = {
+                ApiServiceProvider.getApiService().checkPddAuthority(PddAuthorityRequest())
+            },
+            showErrorToast = false,
+            onError = { exception: AppException ->
+                AppLogger.error(
+                    TAG,
+                    "pdd search authority failed: code=${exception.errCode}, message=${exception.errorMsg}",
+                )
+                val currentState = uiState.value ?: ProductSearchUiState()
+                uiState.value = applyState(
+                    currentState,
+                    query,
+                    findPlatformState(currentState, query).copy(
+                        pddAuthLoading = false,
+                        pddAuthRequired = true,
+                        pddAuth = null,
+                        isLoading = false,
+                        isLoadingMore = false,
+                        hasLoaded = true,
+                    ),
+                )
+            },
+            onSuccess = { response ->
+                val currentState = uiState.value ?: ProductSearchUiState()
+                if (response.needAuthority || !response.isBound) {
+                    // Not bound yet: keep the prompt and attach the returned authorization data.
+                    uiState.value = applyState(
+                        currentState,
+                        query,
+                        findPlatformState(currentState, query).copy(
+                            pddAuthLoading = false,
+                            pddAuthRequired = true,
+                            pddAuth = response.convertResult(),
+                            isLoading = false,
+                            isLoadingMore = false,
+                            hasLoaded = true,
+                        ),
+                    )
+                } else {
+                    uiState.value = applyState(
+                        currentState,
+                        query,
+                        findPlatformState(currentState, query).copy(
+                            pddAuthLoading = false,
+                            pddAuthRequired = false,
+                            pddAuth = null,
+                        ),
+                    )
+                    // Authority confirmed, so the search runs again from page 1.
+                    loadGoods(query, reset = true)
+                }
+            },
+        )
+    }
+
+    fun search(keyword: String) {
+        val trimmed = keyword.trim()
+        if (trimmed.isBlank()) return
+        val current = uiState.value ?: ProductSearchUiState()
+        // A new keyword drops every platform's results and puts the keyword into history.
+        uiState.value = current.copy(
+            hasSearched = true,
+            keyword = trimmed,
+            selectedPlatform = current.selectedPlatform.ifBlank { platformTitle(current) },
+            histories = addSearchHistory(trimmed, current.histories),
+            resultContainers = emptyList(),
+            products = emptyMap(),
+            page = 1,
+            isLoading = true,
+            isLoadingMore = false,
+            hasMore = false,
+            errorMessage = "",
+            pddAuthRequired = false,
+            pddAuthLoading = false,
+            pddAuth = null,
+        )
+        reloadGoods(reset = true)
+    }
+
+    fun reloadGoods(reset: Boolean) {
+        val state = uiState.value ?: ProductSearchUiState()
+        if (state.keyword.isBlank()) return
+        loadGoods(query = createQuery(state), reset = reset)
+    }
+
+    fun refreshGoods() {
+        val state = uiState.value ?: ProductSearchUiState()
+        if (!state.hasSearched || state.keyword.isBlank()) return
+        val query = createQuery(state)
+        val container = findPlatformState(state, query)
+        // Loads only if this platform's container has no results yet and is not busy, so switching
+        // back to a tab reuses its results.
+        if (!container.hasLoaded && !container.isLoading && !container.isLoadingMore) {
+            loadGoods(query, reset = true)
+        }
+    }
+
+    fun switchPlatform(platform: String) {
+        val current = uiState.value ?: ProductSearchUiState()
+        val selectedPlatform = platformLabelFor(current, platform)
+        // Unknown platforms and the current one are ignored.
+        if (selectedPlatform.isBlank() || selectedPlatform == current.selectedPlatform) return
+
+        uiState.value = resetState(
+            current.copy(
+                selectedPlatform = selectedPlatform,
+            ),
+        )
+        refreshGoods()
+    }
+
+    companion object {
+        private const val TAG = "ProductSearchViewModel"
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvivo.vshare.ui.setting;
+
+/**
+ * Null-to-default helpers for the risk-appeal states. A null input gets a fresh instance each
+ * call, and a non-null input is returned as is.
+ */
+public abstract class SettingsDefaultsKt {
+    public static final RiskAppealFormUiState ensureSettingsState(RiskAppealFormUiState formState) {
+        return orDefaultSettings(formState);
+    }
+
+    public static final RiskAppealListUiState ensureCacheState(RiskAppealListUiState listState) {
+        return orDefaultCache(listState);
+    }
+
+    public static final RiskAppealFormUiState orDefaultSettings(RiskAppealFormUiState formState) {
+        // The mask 15 defaults all four parameters.
+        return formState == null ? new RiskAppealFormUiState(false, null, null, false, 15, null) : formState;
+    }
+
+    public static final RiskAppealListUiState orDefaultCache(RiskAppealListUiState listState) {
+        // The mask 7 defaults all three parameters.
+        return listState == null ? new RiskAppealListUiState(false, null, null, 7, null) : listState;
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvivo.vshare.ui.test
+
+/**
+ * Private to this file, so nothing outside this file can refer to these entries.
+ */
+private enum class DebugToolTestAction {
+    TAKU,
+    GROMORE,
+    ALOG,
+    SENTRY,
+    CHECK_IN,
+    CHECK_IN_DAILY_POPUP,
+}

@@ -1,0 +1,7 @@
+package com.seldenix.ssp.ad.api.draw;
+
+/**
+ * Declares no callbacks.
+ */
+public interface SADrawAdInteractionListener {
+}

@@ -1,0 +1,36 @@
+package com.seldenix.ssp.ad.api.n;
+
+import com.seldenix.ssp.ad.compat.SDKKeep;
+
+import adrequest.AdScene;
+
+/**
+ * One load method per ad format, each reporting through a listener typed to that format.
+ */
+@SDKKeep
+public interface SAAdLoadManager {
+    void loadSplash(AdScene adScene, LoadListener<SASplashAd> listener);
+
+    void loadInterstitial(AdScene adScene, LoadListener<SAInterstitialAd> listener);
+
+    void loadReward(AdScene adScene, LoadListener<SARewardAd> listener);
+
+    void loadBanner(AdScene adScene, LoadListener<SABannerAd> listener);
+
+    void loadFeed(AdScene adScene, LoadListener<SAExpressFeedAd> listener);
+
+
+    /**
+     * onSuccess receives the loaded ad, and onFailure receives a code and a message.
+     */
+    interface LoadListener<AD> {
+        void onSuccess(AD ad);
+        /**
+         * 请求失败
+         *
+         * @param errCode 错误码
+         * @param errMsg  错误信息
+         */
+        void onFailure(int errCode, String errMsg);
+    }
+}

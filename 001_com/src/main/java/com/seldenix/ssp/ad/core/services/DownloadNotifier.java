@@ -1,0 +1,143 @@
+package com.seldenix.ssp.ad.core.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.util.j_2;
+
+import com.seldenix.ssp.ad.core.internal.SDKApplicationUtils;
+
+import cache.ApkInstaller;
+import ad.util.ApkDownloadUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts download progress and completion notifications, one per notification id. Builders are
+ * cached per id so later progress updates reuse them.
+ */
+public final class DownloadNotifier {
+    public Map builders = new HashMap<>();
+    public boolean enabled = false;
+    public NotificationManager notificationManager;
+    public NotificationChannel channel;
+
+    /**
+     * On API 26+ a missing NotificationManager returns before enabled is set, so every later call
+     * becomes a no-op.
+     */
+    public DownloadNotifier() {
+        Context appContext = getAppContext();
+        if (appContext != null) {
+            this.notificationManager = (NotificationManager) appContext.getSystemService("notification");
+            if (Build.VERSION.SDK_INT >= 26) {
+                this.channel = j_2.a("download_channel_id", "Download Channel", 2);
+                this.channel.enableLights(false);
+                this.channel.enableVibration(false);
+                this.channel.setSound(null, null);
+                NotificationManager notificationManager = this.notificationManager;
+                if (notificationManager == null) {
+                    return;
+                }
+                notificationManager.createNotificationChannel(this.channel);
+            }
+            this.enabled = true;
+        }
+    }
+
+    public static Context getAppContext() {
+        Context context = SDKApplicationUtils.getInstance().getApplication();
+        return context == null ? SDKApplicationUtils.getInstance().getContext() : context;
+    }
+
+    /**
+     * Creates and caches a builder on first use for an id. Returns null, caching nothing, when no
+     * context is available.
+     */
+    public final NotificationCompat.Builder getBuilder(int notificationId) {
+        if (!this.builders.containsKey(Integer.valueOf(notificationId))) {
+            Context appContext = getAppContext();
+            if (appContext == null) {
+                return null;
+            }
+            NotificationCompat.Builder signal = new NotificationCompat.Builder(appContext, "download_channel_id").setSmallIcon(appContext.getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", appContext.getPackageName())).setPriority(2).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
+            this.builders.put(Integer.valueOf(notificationId), signal);
+            return signal;
+        }
+        return (NotificationCompat.Builder) this.builders.get(Integer.valueOf(notificationId));
+    }
+
+    /**
+     * A negative progress or max keeps the previous bar. A blank title or text keeps the previous
+     * content.
+     */
+    public final void showProgress(int notificationId, int progress, int max, String title, String text) {
+        NotificationCompat.Builder builder;
+        if (!this.enabled || this.notificationManager == null || (builder = getBuilder(notificationId)) == null) {
+            return;
+        }
+        if (progress >= 0 && max >= 0) {
+            builder.setProgress(max, progress, false);
+        }
+        if (ApkDownloadUtils.allNotEmpty(title)) {
+            builder.setContentTitle(title);
+        }
+        if (ApkDownloadUtils.allNotEmpty(text)) {
+            builder.setContentText(text);
+        }
+        // The click and delete PendingIntents share notificationId as the request code. Their
+        // different actions keep them distinct, and FLAG_UPDATE_CURRENT refreshes the extras.
+        Intent clickIntent = new Intent(getAppContext(), (Class<?>) YTSDKDownloadService.class);
+        clickIntent.setAction("SA_TARGET_YT_NOTIFICATION_CLICK");
+        clickIntent.putExtra("NOTIFICATION_ID", notificationId);
+        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+        PendingIntent clickPendingIntent = PendingIntent.getService(getAppContext(), notificationId, clickIntent, 201326592);
+        Intent deleteIntent = new Intent(getAppContext(), (Class<?>) YTSDKDownloadService.class);
+        deleteIntent.setAction("SA_TARGET_YT_NOTIFICATION_CANCEL");
+        deleteIntent.putExtra("NOTIFICATION_ID", notificationId);
+        PendingIntent deletePendingIntent = PendingIntent.getService(getAppContext(), notificationId, deleteIntent, 201326592);
+        builder.setPriority(2).setContentIntent(clickPendingIntent).setDeleteIntent(deletePendingIntent);
+        this.notificationManager.notify(notificationId, builder.build());
+    }
+
+    /**
+     * Builds a fresh builder instead of reusing the cached progress one, then drops the cached
+     * one. A later progress call for this id therefore starts a new builder.
+     */
+    public final void showComplete(int notificationId, File file, String title, String text) {
+        if (this.enabled && this.notificationManager != null) {
+            NotificationCompat.Builder signal = new NotificationCompat.Builder(getAppContext(), "download_channel_id").setSmallIcon(getAppContext().getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", getAppContext().getPackageName())).setPriority(2).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
+            if (signal != null) {
+                signal.setContentTitle(title).setContentText(text);
+                // Without a file, tapping the notification does nothing.
+                if (file != null) {
+                    signal.setContentIntent(ApkInstaller.getInstance().createInstallPendingIntent(file));
+                }
+                Notification notification = signal.build();
+                // clear FLAG_ONGOING_EVENT, set FLAG_AUTO_CANCEL
+                notification.flags &= -3;
+                notification.flags |= 16;
+                this.notificationManager.notify(notificationId, notification);
+                this.builders.remove(Integer.valueOf(notificationId));
+            }
+        }
+    }
+
+    public final void cancel(int notificationId) {
+        if (this.enabled) {
+            NotificationManager notificationManager = this.notificationManager;
+            if (notificationManager != null) {
+                notificationManager.cancel(notificationId);
+                this.builders.remove(Integer.valueOf(notificationId));
+            }
+        }
+    }
+}

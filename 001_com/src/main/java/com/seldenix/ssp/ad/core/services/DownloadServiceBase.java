@@ -1,0 +1,7 @@
+package com.seldenix.ssp.ad.core.services;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class DownloadServiceBase {
+}

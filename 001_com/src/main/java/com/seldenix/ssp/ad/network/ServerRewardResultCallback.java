@@ -1,0 +1,49 @@
+package com.seldenix.ssp.ad.network;
+
+import coil.request.AdLogoRenderer;
+
+import com.seldenix.ssp.ad.callback.SuccessFailureCallback;
+
+import java.io.IOException;
+
+import net.RequestCrypto;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import model.RewardResult;
+
+/**
+ * 描述：服务端奖励结果请求的回调
+ */
+public final class ServerRewardResultCallback implements Callback {
+    public final AdRequester requester;
+    public final SuccessFailureCallback callback;
+
+    public ServerRewardResultCallback(AdRequester requester, SuccessFailureCallback c) {
+        this.requester = requester;
+        this.callback = c;
+    }
+
+    /**
+     * Network errors are mapped to codes 0 to 3 by notifyFailure.
+     */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        AdRequester.notifyFailure(this.callback, e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // On 2xx, the body is decrypted as RewardResult and handed to AdLogoRenderer before
+        // onSuccess(null). Other statuses report their HTTP code.
+        if (response.isSuccessful()) {
+            AdLogoRenderer.onReward(RequestCrypto.decryptResponse(response, RewardResult.class));
+            this.callback.onSuccess(null);
+        } else {
+            this.callback.onFailure(response.code(), response.message());
+        }
+
+    }
+}

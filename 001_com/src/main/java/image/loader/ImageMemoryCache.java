@@ -1,0 +1,60 @@
+package image.loader;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.LruCache;
+
+import com.seldenix.ssp.ad.image.ImageTarget;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import ad.alliance.util.AdLogger;
+
+public final class ImageMemoryCache {
+    /**
+     * No sizeOf override, so every entry counts as 1 toward the limit 20971520 (20 × 1024 × 1024).
+     */
+    public final LruCache<String, Drawable> cache = new LruCache<>(20971520);
+
+    /**
+     * A null or empty key is always reported missing. Each lookup also counts as an access for LRU
+     * order.
+     */
+    public final boolean contains(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        String str2 = "ImageMemoryCache";
+        StringBuilder stringBuilder = new StringBuilder("isExists: ");
+        boolean z = this.cache.get(str) != null;
+        stringBuilder.append(z);
+        AdLogger.debug(str2, stringBuilder.toString());
+        if (this.cache.get(str) != null) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns a new wrapper on every call, or null for an empty key or a miss.
+     */
+    public final ImageTarget get(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        Drawable drawable = (Drawable) this.cache.get(str);
+        AdLogger.debug("ImageMemoryCache", "get: " + drawable);
+        return drawable != null ? new DrawableImage(drawable) : null;
+    }
+
+    /**
+     * A null key or null result is dropped silently; a non-null result must be a Drawable.
+     */
+    public final void put(String str, ImageTarget imageTarget) {
+        AdLogger.debug("ImageMemoryCache", "put: " + str + ", " + imageTarget);
+        // GIF drawables are not kept in memory
+        if (str != null && imageTarget.getResult() != null && !(imageTarget.getResult() instanceof GifDrawable)) {
+            AdLogger.debug("ImageMemoryCache", "put: " + imageTarget.getResult());
+            this.cache.put(str, (Drawable) imageTarget.getResult());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package json.payload;
+
+import org.json.JSONObject;
+
+/**
+ * Payload carrying a parsed JSON object; json stays null until assigned.
+ */
+public class JsonPayload extends Payload {
+    public JSONObject json;
+}

@@ -1,0 +1,8 @@
+package json.payload;
+
+/**
+ * Payload carrying a raw string; value stays null until assigned.
+ */
+public class StringPayload extends Payload {
+    public String value;
+}

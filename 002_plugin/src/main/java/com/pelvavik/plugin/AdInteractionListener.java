@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface AdInteractionListener {
+    void onAdShow();
+    void onAdClose();
+    void onAdClicked();
+}

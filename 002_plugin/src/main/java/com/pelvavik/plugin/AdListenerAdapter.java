@@ -1,0 +1,37 @@
+package com.pelvavik.plugin;
+
+/**
+ * Forwards with no null check, so presenter.listener must be set before any callback arrives.
+ */
+public class AdListenerAdapter implements VideoAdListener {
+    public final VideoAdPresenter presenter;
+
+    public AdListenerAdapter(final VideoAdPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onReward(final String s) {
+        this.presenter.listener.onReward(s);
+    }
+
+    @Override
+    public void onVideoAdComplete() {
+        this.presenter.listener.onVideoAdComplete();
+    }
+
+    @Override
+    public void onAdShow() {
+        this.presenter.listener.onAdShow();
+    }
+
+    @Override
+    public void onAdClose() {
+        this.presenter.listener.onAdClose();
+    }
+
+    @Override
+    public void onAdClicked() {
+        this.presenter.listener.onAdClicked();
+    }
+}

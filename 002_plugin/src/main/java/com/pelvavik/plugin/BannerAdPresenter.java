@@ -1,0 +1,72 @@
+package com.pelvavik.plugin;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * Full-size banner layout: media fills the root, content sits at the bottom, with close and logo
+ * on top.
+ */
+public class BannerAdPresenter extends ComponentPresenter {
+    @Override
+    public void onRender(RenderSize renderSize) {
+        ComponentKind mediaKind = ComponentKind.MediaComp;
+        // Media fills the root in both directions.
+        LayoutSpec mediaSpec = new LayoutSpec();
+        SizeMode matchParent = SizeMode.MATCH_PARENT;
+        mediaSpec.widthMode = matchParent;
+        mediaSpec.heightMode = matchParent;
+        ComponentLayout mediaLayout = new ComponentLayout(mediaSpec);
+        addComponent((View) this.viewHolder.root, mediaKind, mediaLayout);
+        ComponentKind contentKind = this.renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
+        LayoutSpec contentSpec = new LayoutSpec();
+        contentSpec.widthMode = matchParent;
+        contentSpec.heightMode = SizeMode.WRAP_CONTENT;
+        // Margins are 20dp left, 0 top, 20dp right and 60dp bottom, so the content stays clear of
+        // the bottom edge.
+        LayoutSpec contentSpecWithMargins = contentSpec.withMargins(dp(20.0d), 0, dp(20.0d), dp(60.0d));
+        // bottom | center_horizontal
+        contentSpecWithMargins.gravity = 81;
+        ComponentLayout contentLayout = new ComponentLayout(contentSpecWithMargins);
+        addComponent((View) this.viewHolder.root, contentKind, contentLayout);
+        addCloseButton();
+        addLogoView();
+    }
+
+    @Override
+    @NonNull
+    public AdViewHolder createViewHolder() {
+        ContentViewHolder holder = new ContentViewHolder();
+        holder.root = new FrameLayout(this.context);
+        holder.mediaContainer = new FrameLayout(this.context);
+        // -1 is MATCH_PARENT. Both the media container and the content column fill the root.
+        holder.mediaContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) holder.root).addView(holder.mediaContainer);
+        holder.contentLayout = new LinearLayout(this.context);
+        // 1 is LinearLayout.VERTICAL.
+        holder.contentLayout.setOrientation(1);
+        holder.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) holder.root).addView(holder.contentLayout);
+        return holder;
+    }
+
+    @Override
+    public void addCloseButton() {
+        // The top margin adds the status bar height, so the 30dp close button sits 20dp below the
+        // status bar and not under it.
+        int statusBarHeight = UiUtils.getStatusBarHeight(getHostActivity());
+        ComponentKind closeKind = this.renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
+        ComponentLayout closeLayout = new ComponentLayout(new LayoutSpec().withWidth(dp(30.0d)).withHeight(dp(30.0d)).withMargins(dp(20.0d), statusBarHeight + dp(20.0d), dp(20.0d), dp(20.0d)));
+        addComponent((View) this.viewHolder.root, closeKind, closeLayout);
+    }
+
+    @Override
+    public void addLogoView() {
+        ComponentKind logoKind = this.renderContext.componentRegistry.kindOf(ComponentType.LOGO);
+        // The logo is 43×15 dp, with 15dp margins on three sides and 30dp at the bottom.
+        ComponentLayout logoLayout = new ComponentLayout(new LayoutSpec().withWidth(dp(43.0d)).withHeight(dp(15.0d)).withMargins(dp(15.0d), dp(15.0d), dp(15.0d), dp(30.0d)));
+        addComponent((View) this.viewHolder.root, logoKind, logoLayout);
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelvavik.plugin;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
+
+    public void addCloseButton() {
+        ComponentId closeComponentType = session.components.resolve(ComponentType.CLOSE);
+        LayoutSpec closeButtonBuilder = new LayoutSpec()
+                .withWidth(dp(20.0))
+                .withHeight(dp(20.0));
+        ComponentParams closeButtonParams = new ComponentParams(closeButtonBuilder);
+        addComponent((View) holder.root, closeComponentType, closeButtonParams);
+    }
+
+    public void addLogoView() {
+        ComponentId logoViewComponentType = session.components.resolve(ComponentType.LOGO);
+        LayoutSpec logoViewBuilder = new LayoutSpec()
+                .withWidth(dp(43.0))
+                .withHeight(dp(15.0));
+        ComponentParams logoViewParams = new ComponentParams(logoViewBuilder);
+        addComponent((View) holder.root, logoViewComponentType, logoViewParams);
+    }
+
+    @NonNull
+    @Override
+    public PresenterConfig createConfig() {
+        return new ExpressAdConfig();
+    }
+
+
+    @Override
+    public void onBindView(@NonNull ComponentViewHolder viewHolder, @NonNull BindContext bindContext) {
+        if (RenderMode.MATCH == ((ExpressAdConfig) this.config).mode) {
+            String.valueOf(((ExpressAdConfig) this.config).mode);
+        }
+    }
+}

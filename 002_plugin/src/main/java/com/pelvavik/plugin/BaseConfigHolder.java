@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public class BaseConfigHolder extends BaseHolder {
+    public SettingsModel settings;
+}

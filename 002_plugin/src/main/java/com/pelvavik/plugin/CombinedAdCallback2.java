@@ -1,0 +1,4 @@
+package com.pelvavik.plugin;
+
+public interface CombinedAdCallback2 extends AdStateListener, AdEventListener {
+}

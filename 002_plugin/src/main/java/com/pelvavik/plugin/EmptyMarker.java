@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+// 空标记接口
+public interface EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+public enum LifecycleState {
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY
+}

@@ -1,0 +1,9 @@
+package com.pelvavik.plugin;
+
+public class RequestCode {
+    public int code;
+
+    public RequestCode(int code, String message) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,87 @@
+package com.pelvavik.plugin;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseParser implements ResponseHandler {
+    public final String url;
+
+    public ResponseParser(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public ApiResult handle(HttpResponse q, ApiRequest d) throws ApiException {
+        try {
+            return parseBody(q, d, url);
+        } catch (JSONException e) {
+            ApiErrorType errorType = ApiErrorType.PARSE;
+            HashMap map = new HashMap();
+            try {
+                q.getConnection().disconnect();
+            } catch (Throwable ignored) {
+            }
+            map.put("key_url", "");
+            throw new ApiException(errorType, map);
+        }
+    }
+
+    public ApiResult parseBody(HttpResponse q, ApiRequest d, String body) throws ApiException, JSONException {
+        JSONObject object = new JSONObject(body);
+        int code = object.optInt("code");
+        String message = object.optString("msg");
+        if (code == d.config.successCode) {
+            ApiResult result;
+            if (object.has("data")) {
+                String data = object.optString("data", "");
+                if (d.config.encrypted) {
+                    data = Crypto.decrypt(data);
+                }
+                ApiConfig config = d.config;
+                if (config.logEnabled) {
+                    String name = config.name;
+                }
+                result = new ApiResult(data);
+            } else {
+                result = new ApiResult(body);
+            }
+            return result;
+        }
+
+        if (code == 503) {
+            long resetTime = object.optLong("data", -1L);
+            HashMap map = new HashMap();
+            map.put("key_reset_time", Long.valueOf(resetTime));
+            map.put("key_code", Integer.valueOf(code));
+            map.put("key_msg", message);
+            ApiErrorType errorType = ApiErrorType.OWN_SERVER_503;
+            HashMap map1 = new HashMap();
+            map1.putAll(map);
+            if (q != null) {
+                try {
+                    q.getConnection().disconnect();
+                } catch (Throwable ignored) {
+                }
+            }
+            map1.put("key_url", "");
+            throw new ApiException(errorType, map1);
+        }
+
+        HashMap map = new HashMap();
+        map.put("key_code", Integer.valueOf(code));
+        map.put("key_msg", message);
+        ApiErrorType errorType = ApiErrorType.OWN_SERVER;
+        HashMap map1 = new HashMap();
+        map1.putAll(map);
+        if (q != null) {
+            try {
+                q.getConnection().disconnect();
+            } catch (Throwable ignored) {
+            }
+        }
+        map1.put("key_url", "");
+        throw new ApiException(errorType, map1);
+    }
+}

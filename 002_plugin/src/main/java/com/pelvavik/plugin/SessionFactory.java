@@ -1,0 +1,14 @@
+package com.pelvavik.plugin;
+
+public class SessionFactory implements SessionProvider {
+    public SessionCallback callback;
+
+    public void setCallback(SessionCallback sessionCallback) {
+        callback = sessionCallback;
+    }
+
+    @Override
+    public Session createSession(int i) {
+        return new SessionImpl(i);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public interface StringCallback {
+    void onResult(String value);
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public class ViewConfig {
+
+    public static ViewSettings sharedConfig = new ViewSettings();
+
+}

@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public class ViewHolderBase extends ComponentViewHolder {
+  public CloseButtonView contentView;
+}
