@@ -1,5 +1,7 @@
 package com.renvivo.vshare.ui
 
+import android.widget.FrameLayout
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -24,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.SpanStyle
@@ -32,15 +37,26 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.lifecycleScope
 
 import app.util.JumpUtils
 import com.renvivo.vshare.R
+import com.renvivo.vshare.ad.SplashAdLoaderFactory
+import com.renvivo.vshare.ad.base.AdSceneType
+import com.renvivo.vshare.ad.base.AdTriggerType
+import com.renvivo.vshare.ad.interfaces.SplashListener
+import com.renvivo.vshare.app.common.ad.AdConfigManager
+import com.renvivo.vshare.app.common.base.BaseActivity
 import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppButtonStyle
+import kotlinx.coroutines.launch
 import legal.LegalUrls
+import privacy.PrivacyConsent
 
 @Composable
 fun SplashBrandSection() {
@@ -333,5 +349,64 @@ fun PrivacyPolicyDialog(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun Logo(iconSize: Dp, spacing: Dp) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Image(
+            painter = painterResource(R.drawable.ic_logo),
+            contentDescription = stringResource(R.string.app_name),
+            modifier = Modifier.size(iconSize)
+        )
+        Spacer(modifier = Modifier.width(spacing))
+    }
+}
+
+/**
+ * 启动页：未同意隐私政策时先弹隐私弹窗（同意后执行 Stage B，不同意退出），随后请求开屏广告，
+ * 广告结束、失败或超时后进入首页。
+ */
+class SplashActivity : BaseActivity() {
+    private var adContainer: FrameLayout? = null
+    private var mainOpened = false
+
+    @Composable
+    override fun ContentView() {
+        SplashContent(
+            isConfirmDialog = PrivacyConsent.isAgreed(),
+            onAgree = { PrivacyConsent.accept() },
+            onDisagree = ::finish,
+            onRequestSplashAd = ::requestSplashAd
+        )
+        AndroidView(
+            factory = { context -> FrameLayout(context).also { adContainer = it } },
+            modifier = Modifier.fillMaxSize()
+        )
+    }
+
+    private fun requestSplashAd() {
+        lifecycleScope.launch {
+            AdConfigManager.checkSplashNetworkFilter()
+            SplashAdLoaderFactory.INSTANCE.createSplashLoader(
+                this@SplashActivity, adContainer, null, AdSceneType.DEFAULT, AdTriggerType.SPLASH, false,
+                object : SplashListener {
+                    override fun onAdLoadStarted() {}
+                    override fun onAdLoadFailed() = openMain()
+                    override fun onAdDismiss() = openMain()
+                    override fun onAdLoadTimeout() = openMain()
+                    override fun onAdLoaded() {}
+                    override fun onAdShow() {}
+                }
+            )
+        }
+    }
+
+    private fun openMain() {
+        if (mainOpened || isFinishing) return
+        mainOpened = true
+        JumpUtils.navigate("/app/home", context = this)
+        finish()
     }
 }

@@ -19,7 +19,7 @@ class NewUserGuideActivity : BaseActivity() {
     private val viewModel: MineSubPageViewModel by viewModels()
 
     @Composable
-    override fun composeContent() {
+    override fun ContentView() {
         val profile by viewModel.profile.observeAsState()
         val contributionState by viewModel.contributionExchange.observeAsState()
         // Both mobiles start as empty strings until the app view model emits, and the ad task

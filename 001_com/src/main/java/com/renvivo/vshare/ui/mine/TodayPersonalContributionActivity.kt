@@ -21,7 +21,7 @@ class TodayPersonalContributionActivity : BaseActivity() {
     private val viewModel: MineSubPageViewModel by viewModels()
 
     @Composable
-    override fun composeContent() {
+    override fun ContentView() {
         // With no data yet, hasLoaded is false and the total shows 0.
         val contributionState by viewModel.todayContribution.observeAsState(DailyContributionUiState())
         showScreen(

@@ -14,7 +14,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import color.AppTheme
+import app.color.AppTheme
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.app.common.ext.createDensity
 import com.renvivo.vshare.app.common.ext.createFontScaleResetContext
@@ -26,19 +26,19 @@ import com.renvivo.vshare.app.common.ext.resetFontScale
 abstract class BaseActivity : AppCompatActivity() {
 
     @Composable
-    abstract fun composeContent()
+    abstract fun ContentView()
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
         // The override configuration goes through resetFontScale before AppCompat applies it, as
         // attachBaseContext does for the base context.
-        super.applyOverrideConfiguration(resetFontScale(this, overrideConfiguration))
+        super.applyOverrideConfiguration(resetFontScale(overrideConfiguration))
     }
 
     /**
      * 通过 attachBaseContext 拿到系统分配的 base context 后，创建隔离上下文
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(createFontScaleResetContext(newBase))
+        super.attachBaseContext(newBase.createFontScaleResetContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // the system bars.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        // Inject runs before setContent, so ARouter fields are set before composeContent reads
+        // Inject runs before setContent, so ARouter fields are set before ContentView reads
         // them.
         ARouter.getInstance().inject(this)
         setContent { composeRoot(this) }
@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     .navigationBarsPadding(),
                 contentAlignment = Alignment.TopStart
             ) {
-                activity.composeContent()
+                activity.ContentView()
             }
         }
     }

@@ -1,0 +1,135 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk): message creation, sending and history.
+package io.openim.android.sdk.manager;
+
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.util.List;
+
+import io.openim.android.sdk.enums.MessageType;
+import io.openim.android.sdk.internal.ImService;
+import io.openim.android.sdk.listener.OnAdvanceMsgListener;
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.listener.OnMsgSendCallback;
+import io.openim.android.sdk.models.AdvancedMessage;
+import io.openim.android.sdk.models.CustomElem;
+import io.openim.android.sdk.models.FileElem;
+import io.openim.android.sdk.models.MergeElem;
+import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.OfflinePushInfo;
+import io.openim.android.sdk.models.PictureElem;
+import io.openim.android.sdk.models.PictureInfo;
+import io.openim.android.sdk.models.TextElem;
+import io.openim.android.sdk.models.VideoElem;
+
+/**
+ * The create methods return null while nobody is signed in.
+ */
+public class MessageManager {
+    public void setAdvancedMsgListener(OnAdvanceMsgListener listener) {
+        ImService.get().setMsgListener(listener);
+    }
+
+    public Message createTextMessage(String text) {
+        Message m = ImService.get().newMessage(MessageType.TEXT);
+        if (m != null) {
+            TextElem elem = new TextElem();
+            elem.setContent(text);
+            m.setTextElem(elem);
+        }
+        return m;
+    }
+
+    /** Size and type are read from the local file; it has no URL until it is uploaded. */
+    public Message createImageMessageFromFullPath(String imagePath) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, bounds);
+        PictureInfo picture = new PictureInfo();
+        picture.setType(bounds.outMimeType);
+        picture.setWidth(bounds.outWidth);
+        picture.setHeight(bounds.outHeight);
+        picture.setSize(new File(imagePath).length());
+        return createImageMessageByURL(imagePath, picture, picture, picture);
+    }
+
+    public Message createImageMessageByURL(String sourcePath, PictureInfo sourcePicture, PictureInfo bigPicture,
+                                           PictureInfo snapshotPicture) {
+        Message m = ImService.get().newMessage(MessageType.PICTURE);
+        if (m != null) {
+            PictureElem elem = new PictureElem();
+            elem.setSourcePath(sourcePath);
+            elem.setSourcePicture(sourcePicture);
+            elem.setBigPicture(bigPicture);
+            elem.setSnapshotPicture(snapshotPicture);
+            m.setPictureElem(elem);
+        }
+        return m;
+    }
+
+    public Message createFileMessageFromFullPath(String filePath, String fileName) {
+        FileElem elem = new FileElem();
+        elem.setFilePath(filePath);
+        elem.setFileName(fileName);
+        elem.setFileSize(new File(filePath).length());
+        return createFileMessageByURL(elem);
+    }
+
+    public Message createFileMessageByURL(FileElem fileElem) {
+        Message m = ImService.get().newMessage(MessageType.FILE);
+        if (m != null) m.setFileElem(fileElem);
+        return m;
+    }
+
+    public Message createVideoMessageByURL(VideoElem videoElem) {
+        Message m = ImService.get().newMessage(MessageType.VIDEO);
+        if (m != null) m.setVideoElem(videoElem);
+        return m;
+    }
+
+    public Message createCustomMessage(String data, String extension, String description) {
+        Message m = ImService.get().newMessage(MessageType.CUSTOM);
+        if (m != null) {
+            CustomElem elem = new CustomElem();
+            elem.setData(data);
+            elem.setExtension(extension);
+            elem.setDescription(description);
+            m.setCustomElem(elem);
+        }
+        return m;
+    }
+
+    public Message createMergerMessage(List<Message> messages, String title, List<String> summaryList) {
+        Message m = ImService.get().newMessage(MessageType.MERGER);
+        if (m != null) {
+            MergeElem elem = new MergeElem();
+            elem.setTitle(title);
+            elem.setAbstractList(summaryList);
+            elem.setMultiMessage(messages);
+            m.setMergeElem(elem);
+        }
+        return m;
+    }
+
+    /** Sends to recvID, or to groupID when that is not empty. */
+    public void sendMessage(OnMsgSendCallback callback, Message message, String recvID, String groupID,
+                            OfflinePushInfo offlinePushInfo) {
+        ImService.get().send(callback, message, recvID, groupID);
+    }
+
+    /** Nothing is uploaded here, so this is the same as sendMessage. */
+    public void sendMessageNotOss(OnMsgSendCallback callback, Message message, String recvID, String groupID,
+                                  OfflinePushInfo offlinePushInfo) {
+        ImService.get().send(callback, message, recvID, groupID);
+    }
+
+    /** Up to count messages older than startMsg (null: the latest), oldest first. */
+    public void getAdvancedHistoryMessageList(OnBase<AdvancedMessage> base, String conversationID, Message startMsg,
+                                              int count) {
+        ImService.get().history(base, conversationID, startMsg, count);
+    }
+
+    public void markConversationMessageAsRead(OnBase<String> base, String conversationID) {
+        ImService.get().markConversationMessageAsRead(base, conversationID);
+    }
+}
