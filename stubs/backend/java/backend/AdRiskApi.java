@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: ad slot config, ad behaviour check/report (the source of
-// contribution), today's ad task, risk endpoints (answering "no risk"), appeals, app-open attribution,
-// upgrade check and upload credentials.
+// contribution; the check blocks the ad networks a user clicked too often today), ad error reports,
+// today's ad task, risk endpoints (answering "no risk"), appeals, app-open attribution, upgrade check
+// and upload credentials.
 package backend;
 
 import static backend.BackendServer.SIGNED;
@@ -13,6 +14,8 @@ import static backend.Store.str;
 import backend.BackendServer.Req;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +25,8 @@ final class AdRiskApi {
     private final Store s;
     /** App opens already counted: device identifiers + day. */
     private final Set<String> opens = new HashSet<>();
+    /** Ad errors the app reported, oldest first. */
+    final List<Map<String, Object>> adErrors = new ArrayList<>();
 
     AdRiskApi(Store s) {
         this.s = s;
@@ -32,6 +37,7 @@ final class AdRiskApi {
         b.on("POST", "ad/behavior/check", SIGNED, this::check);
         b.on("POST", "ad/behavior/report", USER | SIGNED, this::report);
         b.on("GET", "ad/task/today", USER, r -> today(r.user));
+        b.on("POST", "risk/report-ad-error", SIGNED, this::reportError);
         b.on("POST", "risk/device/report", SIGNED, this::deviceReport);
         b.on("POST", "risk/check", SIGNED, this::riskCheck);
         b.on("GET", "risk/whitelist-check", SIGNED, this::whitelist);
@@ -54,12 +60,38 @@ final class AdRiskApi {
         return n;
     }
 
-    /** An ad may show unless the user has reached the daily show limit. */
+    /**
+     * An ad may show unless the user has reached the daily show limit. The ad networks whose ads the user clicked
+     * at least adNetworkBlock.clickThreshold times today are blocked (for a signed-in user only).
+     */
     private Object check(Req r) {
         boolean allowed = r.user == null || todayCount(r.user, 2) < s.seedInt("adDailyShowLimit");
-        return obj("shouldShowAd", allowed, "isTriggerRiskCtrl", false, "reason", allowed ? "" : "今日广告次数已达上限",
-            "reasonCode", allowed ? "" : "DAILY_LIMIT", "hitRules", List.of(), "blockedNetworkFirmIds", List.of(),
+        List<Integer> blocked = r.user == null ? List.of() : clickBlocked(r.user);
+        return obj("shouldShowAd", allowed, "isTriggerRiskCtrl", !blocked.isEmpty(),
+            "reason", allowed ? "" : "今日广告次数已达上限", "reasonCode", allowed ? "" : "DAILY_LIMIT",
+            "hitRules", blocked.isEmpty() ? List.of() : List.of("AD_CLICK_FREQUENCY"), "blockedNetworkFirmIds", blocked,
             "excludedNetworkFirmIds", List.of());
+    }
+
+    private List<Integer> clickBlocked(User u) {
+        Map<Integer, Integer> clicks = new HashMap<>();
+        for (Map<String, Object> x : s.adBehaviors.values()) {
+            if (u.userId.equals(x.get("userId")) && s.today().equals(x.get("date")) && num(x, "behaviorType") == 3
+                && Boolean.TRUE.equals(x.get("signed"))) clicks.merge(num(x, "networkFirmId"), 1, Integer::sum);
+        }
+        int threshold = s.seedInt("adNetworkBlock", "clickThreshold");
+        List<Integer> blocked = new ArrayList<>();
+        clicks.forEach((network, n) -> {
+            if (n >= threshold) blocked.add(network);
+        });
+        blocked.sort(null);
+        return blocked;
+    }
+
+    private Object reportError(Req r) {
+        if (r.s("errorCode").isEmpty()) throw bad("缺少错误码");
+        adErrors.add(obj("errorCode", r.s("errorCode"), "adPlacementId", r.s("adPlacementId"), "createTime", s.now()));
+        return obj("accepted", true);
     }
 
     /**
@@ -87,7 +119,7 @@ final class AdRiskApi {
         int reward = effective ? s.seedInt("contribution", "perValidAd") : 0;
         Map<String, Object> x = obj("adBehaviorId", id, "userId", u.userId, "date", s.today(), "adType", adType,
             "behaviorType", behaviorType, "sceneType", r.i("sceneType"), "triggerScene", trigger, "adTransId", transId,
-            "adPlacementId", r.s("adPlacementId"), "businessType", business, "isEffective", effective, "signed", signed,
+            "adPlacementId", r.s("adPlacementId"), "networkFirmId", r.i("networkFirmId"), "businessType", business, "isEffective", effective, "signed", signed,
             "reward", reward, "consumed", false, "createTime", s.now());
         s.adBehaviors.put(id, x);
         if (reward > 0) {

@@ -42,7 +42,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
      * Null until a load succeeds. The show methods check its runtime type, so calling one for a
      * different ad type does nothing.
      */
-    public com.seldenix.ssp.ad.core.impl.a_2 adImpl;
+    public com.seldenix.ssp.ad.core.impl.AbstractAdImpl adImpl;
 
     public AllianceAdImpl(Activity activity) {
         this.activity = activity;
@@ -55,14 +55,14 @@ public final class AllianceAdImpl implements SAAllianceAd {
     @Override
     public final void a(float price, CurrencyEnum currency, AdnTypeEnum adnType, LoseReasonEnum loseReasonEnum, HashMap extInfo) {
         if (this.adImpl != null) {
-            this.adImpl.F(price, currency, adnType, loseReasonEnum, extInfo);
+            this.adImpl.reportLoss(price, currency, adnType, loseReasonEnum, extInfo);
         }
     }
 
     @Override
     public final void b(Activity activity) {
         if (this.adImpl instanceof SAInterstitialAd) {
-            ((SAInterstitialAd) this.adImpl).e(activity);
+            ((SAInterstitialAd) this.adImpl).show(activity);
         }
     }
 
@@ -79,7 +79,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .build();
         // A new load manager is made per call. The result is cast to SARewardAd and a_2, so a
         // result of any other type throws inside the callback.
-        AdSdkFacade.createLoadManager().c(adScene, new SAAdLoadManager.LoadListener() {
+        AdSdkFacade.createLoadManager().loadRewardAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
             public void onFailure(int i, String s) {
                 // listener is not null-checked in this method, so a null listener throws on the
@@ -90,7 +90,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             @Override
             public void onSuccess(Object o) {
                 SARewardAd sarewardAd = (SARewardAd) o;
-                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.a_2) sarewardAd;
+                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sarewardAd;
                 listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(sarewardAd));
             }
         });
@@ -105,7 +105,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .setExpressViewSize(options.getTimeoutMs(), options.getRetryCount())
                 .setEnabled(options.isEnabledFlag())
                 .build();
-        AdSdkFacade.createLoadManager().d(adScene, new SAAdLoadManager.LoadListener() {
+        AdSdkFacade.createLoadManager().loadSplashAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
             public void onFailure(int i, String s) {
                 listener.onError(i, s);
@@ -114,7 +114,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             @Override
             public void onSuccess(Object o) {
                 SASplashAd sasplashAd = (SASplashAd) o;
-                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.a_2) sasplashAd;
+                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sasplashAd;
                 listener.onSplashAdLoad(new SplashAdWrapper(sasplashAd));
             }
         });
@@ -133,7 +133,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .setExpressViewSize(options.getTimeoutMs(), options.getRetryCount())
                 .setEnabled(options.isEnabledFlag())
                 .build();
-        AdSdkFacade.createLoadManager().e(adScene, new SAAdLoadManager.LoadListener() {
+        AdSdkFacade.createLoadManager().loadNativeAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
             public void onFailure(int i, String s) {
                 listener.onError(i, s);
@@ -142,7 +142,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             @Override
             public void onSuccess(Object o) {
                 SANativeFeedAdData sanativeFeedAdData = (SANativeFeedAdData) o;
-                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.a_2) sanativeFeedAdData;
+                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sanativeFeedAdData;
                 listener.onNativeFeedAdLoad(new NativeAd2(sanativeFeedAdData));
             }
         });
@@ -155,7 +155,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .setVideoMuted(options.isDebug())
                 .setEnabled(options.isEnabledFlag())
                 .build();
-        AdSdkFacade.createLoadManager().b(adScene, new SAAdLoadManager.LoadListener() {
+        AdSdkFacade.createLoadManager().loadInterstitialAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
             public void onFailure(int i, String s) {
                 listener.onError(i, s);
@@ -164,7 +164,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             @Override
             public void onSuccess(Object o) {
                 SAInterstitialAd sainterstitialAd = (SAInterstitialAd) o;
-                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.a_2) sainterstitialAd;
+                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sainterstitialAd;
                 listener.onInterstitialAdLoad(new InterstitialAdWrapper(sainterstitialAd));
             }
         });
@@ -192,7 +192,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
     public final void i(Activity activity) {
         // Uses the activity passed in here, not the one stored at construction.
         if (this.adImpl instanceof SARewardAd) {
-            ((SARewardAd) this.adImpl).g(activity);
+            ((SARewardAd) this.adImpl).show(activity);
         }
     }
 
@@ -212,7 +212,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             builder.setExpressViewSize(options.getPageNumber(), options.getCacheSize());
         }
 
-        AdSdkFacade.createLoadManager().a(builder.build(), new SAAdLoadManager.LoadListener() {
+        AdSdkFacade.createLoadManager().loadExpressFeedAd(builder.build(), new SAAdLoadManager.LoadListener() {
             @Override
             public void onFailure(int i, String s) {
                 listener.onError(i, s);
@@ -221,7 +221,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             @Override
             public void onSuccess(Object o) {
                 SAExpressFeedAd expressFeedAd = (SAExpressFeedAd) o;
-                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.a_2) expressFeedAd;
+                AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) expressFeedAd;
                 // The listener takes a list, but it always holds exactly one wrapped ad.
                 ArrayList list = new ArrayList();
                 list.add(new ExpressFeedAdWrapper(expressFeedAd));
@@ -237,7 +237,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
     @Override
     public final void k(float price, CurrencyEnum currency, AdnTypeEnum adnType, HashMap extInfo) {
         if (this.adImpl != null) {
-            this.adImpl.G(price, currency, adnType, extInfo);
+            this.adImpl.reportWin(price, currency, adnType, extInfo);
         }
     }
 
@@ -246,7 +246,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
         // Shows with the activity given at construction. It does nothing unless the last
         // successful load was a splash ad.
         if (this.adImpl instanceof SASplashAd) {
-            ((SASplashAd) this.adImpl).f(adContainer, this.activity);
+            ((SASplashAd) this.adImpl).show(adContainer, this.activity);
         }
     }
 

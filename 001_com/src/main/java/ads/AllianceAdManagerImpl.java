@@ -7,7 +7,7 @@ import com.seldenix.ssp.ad.api.SAAllianceAd;
 
 public final class AllianceAdManagerImpl implements ISAAllianceAdManager {
     @Override
-    public final SAAllianceAd a(Activity activity) {
+    public final SAAllianceAd createAllianceAd(Activity activity) {
         return new AllianceAdImpl(activity);
     }
 }

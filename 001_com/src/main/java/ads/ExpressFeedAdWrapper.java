@@ -43,9 +43,9 @@ public final class ExpressFeedAdWrapper implements SAExpressFeedAd {
     public final void f(SAExpressFeedAdInteractionListener interactionListener) {
         // Each call registers a new bridge listener on the wrapped ad. A null interactionListener
         // is allowed and silently drops every event.
-        ExpressFeedAdWrapper.unwrap(this).b(new com.seldenix.ssp.ad.api.n.SAExpressFeedAd.InteractionListener() {
+        ExpressFeedAdWrapper.unwrap(this).setInteractionListener(new com.seldenix.ssp.ad.api.n.SAExpressFeedAd.InteractionListener() {
             @Override
-            public final void a(int code, String s) {
+            public final void onRenderError(int code, String s) {
                 if (interactionListener != null) {
                     interactionListener.onRenderFail(code, s);
                 }

@@ -33,7 +33,7 @@ public final class InterstitialAdWrapper implements SAInterstitialAd {
     public final void b(SAInterstitialAdInteractionListener listener) {
         // Unlike the other wrappers, listener is not null-checked. A null listener is accepted
         // here but throws on the first forwarded event.
-        this.ad.i(new com.seldenix.ssp.ad.api.n.SAInterstitialAd.InteractionListener() {
+        this.ad.setInteractionListener(new com.seldenix.ssp.ad.api.n.SAInterstitialAd.InteractionListener() {
             @Override
             public final void onAdClick() {
                 listener.onAdClick();

@@ -4,7 +4,7 @@ import com.seldenix.ssp.ad.api.n.SARewardAd;
 import com.seldenix.ssp.ad.api.reward.SARewardVideoAd;
 import com.seldenix.ssp.ad.api.reward.SARewardVideoAdInteractionListener;
 
-import reward.RewardInfo;
+import model.RewardInfo;
 
 /**
  * Adapts SARewardAd to the public reward video interface, forwarding destroy and ECPM directly.
@@ -30,9 +30,9 @@ public final class RewardVideoAdWrapper implements SARewardVideoAd {
     @Override
     public final void a(SARewardVideoAdInteractionListener interactionListene) {
         // A null listener is allowed, and every event is then dropped.
-        ad.d(new SARewardAd.InteractionListener() {
+        ad.setInteractionListener(new SARewardAd.InteractionListener() {
             @Override
-            public final void a(RewardInfo rewardInfo) {
+            public final void onRewardVerify(RewardInfo rewardInfo) {
                 if (interactionListene != null) {
                     interactionListene.onRewardVerify(rewardInfo);
                 }

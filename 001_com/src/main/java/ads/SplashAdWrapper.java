@@ -30,10 +30,10 @@ public final class SplashAdWrapper implements SASplashAd {
     public final void g(SASplashAdInteractionListener interactionListener) {
         // Each call registers a new bridge listener on the wrapped ad. A null interactionListener
         // is allowed and drops every event.
-        ad.c(new com.seldenix.ssp.ad.api.n.SASplashAd.InteractionListener() {
+        ad.setInteractionListener(new com.seldenix.ssp.ad.api.n.SASplashAd.InteractionListener() {
             // Errors are reported to the listener as a time-over.
             @Override
-            public final void a(int code, String message) {
+            public final void onAdError(int code, String message) {
                 // The code and message are dropped, so the listener cannot tell an error from a
                 // normal time-over.
                 if (interactionListener != null) {

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName
  * @param type 广告类型
  * @param pos 广告位
  * @param scenes 场景列表
+ * @param triggerTypeInterval 按触发类型的间隔（秒）
+ * @param limit 次数上限
  */
 data class AdRule(
     @SerializedName("type")
@@ -20,4 +22,8 @@ data class AdRule(
     val interval: Int?,
     @SerializedName("scenes")
     val scenes: List<AdSceneOverride>?,
+    @SerializedName("triggerTypeInterval")
+    val triggerTypeInterval: HashMap<Int, Int>? = null,
+    @SerializedName("limit")
+    val limit: Int = 0,
 )

@@ -15,7 +15,7 @@ public class CheckAuthApi {
         try {
             ApiClient.postWithParam("https://api.union.vip.com/vsp/sdk2/checkAuth", baseParam, callback);
         } catch (Exception e) {
-            callback.a(-1000, e);
+            callback.onFailure(-1000, e);
         }
     }
 }

@@ -15,7 +15,7 @@ public class GenCpsUrlApi {
         try {
             ApiClient.postWithParam("https://api.union.vip.com/vsp/sdk2/genCpsUrl", genCpsUrlReqParam, baseApiCallback);
         }catch (Exception e){
-            baseApiCallback.a(-1000, e);
+            baseApiCallback.onFailure(-1000, e);
         }
     }
 }

@@ -140,8 +140,12 @@ public final class VideoLoader {
             e.printStackTrace();
             return 0;
         } finally {
-            // Runs on every path, including the early return.
-            retriever.release();
+            // Runs on every path, including the early return. release() declares IOException on newer
+            // platforms; a failed release leaves nothing to clean up.
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 

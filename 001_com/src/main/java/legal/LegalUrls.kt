@@ -2,13 +2,13 @@ package legal
 
 import com.renvivo.vshare.app.common.network.ApiService
 
-/** 法律文档页地址：复用 [ApiService.getBaseUrl()]，政策页路径遵循 `legal/<id>/index.html`。 */
+/** 法律文档页地址：复用 [ApiService.baseUrl]，政策页路径遵循 `legal/<id>/index.html`。 */
 object LegalUrls {
 
     /**
      * Not cached; every URL reads the base again.
      */
-    fun getBaseUrl(): String = ApiService.getBaseUrl()
+    fun getBaseUrl(): String = ApiService.baseUrl
 
     /**
      * Paths are appended with no separator, so the base URL must end with a slash.

@@ -2,7 +2,7 @@ package location;
 
 import com.tencent.map.geolocation.TencentLocation;
 
-import kotlin.text.a0_2;
+import kotlin.text.StringsKt;
 
 import app.syvora.model.SyvoRaLocationParams;
 
@@ -22,16 +22,16 @@ public abstract class LocationConverter {
     }
 
     // 城市编码不可用时改用行政区编码
-    boolean missingCityCode = a0_2.m0(cityCode);
+    boolean missingCityCode = StringsKt.isBlank(cityCode);
     if (missingCityCode) {
       // If both codes are missing, cityCode ends as "". cityCode may then equal adCode.
-      cityCode = location.getadCode();
+      cityCode = adCodeOf(location);
       if (cityCode == null) {
         cityCode = "";
       }
     }
 
-    String adCode = location.getadCode();
+    String adCode = adCodeOf(location);
     if (adCode == null) {
       adCode = "";
     }
@@ -42,5 +42,10 @@ public abstract class LocationConverter {
     }
 
     return new SyvoRaLocationParams(cityCode, city, location.getLatitude(), location.getLongitude(), adCode);
+  }
+
+  /** The administrative-area code; the served SDK (7.2.8) has no getadCode, so none is known. */
+  static String adCodeOf(TencentLocation location) {
+    return null;
   }
 }

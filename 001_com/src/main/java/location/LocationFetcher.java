@@ -10,14 +10,12 @@ import com.tencent.map.geolocation.TencentLocationRequest;
 import app.logupload.AppLogger;
 import legal.AppConfig;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
-
-import probes.SuspendProbes;
 
 public final class LocationFetcher {
   public static final LocationFetcher INSTANCE = new LocationFetcher();
@@ -27,18 +25,14 @@ public final class LocationFetcher {
    * still proceeds.
    */
   public final void initTencentSdk() {
-    Object result;
+    Throwable e = null;
     try {
-      kotlin.Result.Companion companion = kotlin.Result.Companion;
-      TencentLocationManager.setUserAgreePrivacy(true);
-      Object originalResult = TencentLocationManagerOptions.setKey(AppConfig.INSTANCE.getTencentMapKey());
-      result = kotlin.Result.constructor_impl(originalResult);
+      // The served SDK (7.2.8) has no privacy-consent switch (setUserAgreePrivacy); only the key is set.
+      TencentLocationManagerOptions.setKey(AppConfig.INSTANCE.getTencentMapKey());
     } catch (Throwable throwable) {
-      kotlin.Result.Companion companion = kotlin.Result.Companion;
-      result = kotlin.Result.constructor_impl(ResultKt.createFailure(throwable));
+      e = throwable;
     }
 
-    Throwable e = kotlin.Result.exceptionOrNull_impl(result);
     if (e != null) {
       AppLogger.INSTANCE.error("TencentLocation", "Tencent location init failed", e);
     }
@@ -46,13 +40,13 @@ public final class LocationFetcher {
   }
 
   public final Object requestLocation(Continuation continuation) {
-    CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
-    cont.E();
+    CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+    cont.initCancellability();
     INSTANCE.initTencentSdk();
     TencentLocationManager manager = TencentLocationManager.getInstance(AppContexts.application());
-    // One fresh fix with GPS allowed and cached positions refused. The first fix may wait up to
-    // 8000 ms.
-    TencentLocationRequest request = TencentLocationRequest.create().setRequestLevel(3).setAllowGPS(true).setAllowCache(false).setLocFirstTimeOut(8000L);
+    // One fresh fix with GPS allowed. The served SDK (7.2.8) has no cache or first-fix timeout
+    // settings, so its defaults apply.
+    TencentLocationRequest request = TencentLocationRequest.create().setRequestLevel(3).setAllowGPS(true);
     LocationListener listener = new LocationListener(manager, cont);
     // Callbacks arrive on the main looper. A non-zero code means the request was not registered,
     // so the listener is removed and the caller gets "request failed: <code>".
@@ -60,15 +54,14 @@ public final class LocationFetcher {
     // The isActive check avoids resuming a continuation that is already cancelled or resumed.
     if (code != 0 && cont.isActive()) {
       manager.removeUpdates(listener);
-      kotlin.Result.Companion companion = kotlin.Result.Companion;
-      Object failure = kotlin.Result.constructor_impl(ResultKt.createFailure(new IllegalStateException("request failed: " + code)));
+      Object failure = ResultKt.createFailure(new IllegalStateException("request failed: " + code));
       cont.resumeWith(failure);
     }
 
-    cont.s(new LocationCancelHandler(manager, listener));
-    Object result = cont.y();
-    if (result == kotlin.coroutines.intrinsics.a_2.e()) {
-      SuspendProbes.probeSuspended(continuation);
+    cont.invokeOnCancellation(new LocationCancelHandler(manager, listener));
+    Object result = cont.getResult();
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      DebugProbesKt.probeCoroutineSuspended(continuation);
     }
 
     return result;

@@ -6,7 +6,6 @@ import com.tencent.map.geolocation.TencentLocationManager;
 
 import app.logupload.AppLogger;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -32,19 +31,17 @@ public final class LocationListener implements TencentLocationListener {
     if (this.continuation.isActive()) {
       // Error 0 with a null location is still treated as a failure.
       if (error == 0 && location != null) {
-        AppLogger.INSTANCE.debug("TencentLocation", "location success: city=" + location.getCity() + ", cityCode=" + location.getCityCode() + ", adCode=" + location.getadCode() + ", latitude=" + location.getLatitude() + ", longitude=" + location.getLongitude());
+        AppLogger.INSTANCE.debug("TencentLocation", "location success: city=" + location.getCity() + ", cityCode=" + location.getCityCode() + ", adCode=" + LocationConverter.adCodeOf(location) + ", latitude=" + location.getLatitude() + ", longitude=" + location.getLongitude());
         CancellableContinuation target = this.continuation;
-        kotlin.Result.Companion companion = kotlin.Result.Companion;
         Object locationInfo = LocationConverter.toLocationInfo(location);
-        Object success = kotlin.Result.constructor_impl(locationInfo);
+        Object success = locationInfo;
         target.resumeWith(success);
       } else {
         AppLogger.INSTANCE.warn("TencentLocation", "location failed: error=" + error + ", reason=" + (reason != null ? reason : ""));
         CancellableContinuation target = this.continuation;
-        kotlin.Result.Companion companion = kotlin.Result.Companion;
         // A null reason becomes an empty message.
         String message = reason != null ? reason : "";
-        Object failure = kotlin.Result.constructor_impl(ResultKt.createFailure(new IllegalStateException(message)));
+        Object failure = ResultKt.createFailure(new IllegalStateException(message));
         target.resumeWith(failure);
       }
 

@@ -1,24 +1,24 @@
 package stub;
 
-import com.alratec.ad.d.a.c_2;
-import com.alratec.ad.d.a.d_2;
-import com.alratec.ad.d.a.e_2;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.IGetter;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.IOAID;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.YTOAIDException;
 
 /**
  * UnsupportedAdListener: 始终报告不支持
  */
-public class UnsupportedAdListener implements d_2 {
+public class UnsupportedAdListener implements IOAID {
     @Override
-    public boolean a() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public void a(c_2 callback) {
-        // A null callback is ignored; otherwise it always receives a new e_2 instance.
+    public void doGet(IGetter callback) {
+        // A null callback is ignored; otherwise it always receives a new YTOAIDException instance.
         if (callback == null) {
             return;
         }
-        callback.a(new e_2("Unsupported"));
+        callback.onOAIDGetError(new YTOAIDException("Unsupported"));
     }
 }

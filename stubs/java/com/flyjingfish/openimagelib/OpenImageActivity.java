@@ -1,6 +1,7 @@
 // Stand-in for the OpenImage library (com.flyjingfish.openimagelib): the full-screen media viewer
 // activity. A subclass gives the layout and its parts; this sets the layout, attaches the pager
-// adapter and passes page taps to the item click listeners.
+// adapter with the media OpenImage.show() handed over, and passes page taps to the item click
+// listeners.
 package com.flyjingfish.openimagelib;
 
 import android.os.Bundle;
@@ -39,7 +40,14 @@ public abstract class OpenImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
         openImageAdapter = new OpenImageFragmentStateAdapter(this);
+        if (OpenImage.pendingUrls != null) {
+            openImageAdapter.getData().addAll(OpenImage.pendingUrls);
+            openImageAdapter.videoFragmentCreate = OpenImage.pendingVideoCreate;
+            OpenImage.pendingUrls = null;
+            OpenImage.pendingVideoCreate = null;
+        }
         getViewPager2().setAdapter(openImageAdapter);
+        getViewPager2().setCurrentItem(getIntent().getIntExtra(OpenImage.EXTRA_POSITION, 0), false);
     }
 
     public void addOnItemClickListener(OnItemClickListener listener) {

@@ -1,5 +1,5 @@
 // Stand-in for the OpenImage library (com.flyjingfish.openimagelib): the viewer's pager adapter.
-// The app never opens the viewer with media, so the list stays empty and no page is made.
+// A picture gets an image page, a video the page the opener's VideoFragmentCreate makes.
 package com.flyjingfish.openimagelib;
 
 import androidx.annotation.NonNull;
@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.flyjingfish.openimagelib.beans.OpenImageUrl;
+import com.flyjingfish.openimagelib.listener.VideoFragmentCreate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.List;
 public class OpenImageFragmentStateAdapter extends FragmentStateAdapter {
 
     private final List<OpenImageUrl> data = new ArrayList<>();
+    VideoFragmentCreate videoFragmentCreate;
 
     public OpenImageFragmentStateAdapter(@NonNull FragmentActivity activity) {
         super(activity);
@@ -32,6 +34,12 @@ public class OpenImageFragmentStateAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        throw new IllegalStateException("no media page kind is available in this stand-in");
+        OpenImageUrl url = data.get(position);
+        boolean video = url.getVideoUrl() != null && !url.getVideoUrl().isEmpty();
+        BaseImageFragment<?> page = video && videoFragmentCreate != null
+                ? videoFragmentCreate.createVideoFragment() : new ImageFragment();
+        page.openImageUrl = url;
+        page.showPosition = position;
+        return page;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import com.seldenix.ssp.ad.target.BaseAdTarget;
 import com.raldador.templatesdk.ad.impl.MainThreadPoster;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 public class TranslateAction extends BaseAdTarget {
 

@@ -10,7 +10,7 @@ import com.seldenix.ssp.ad.callback.ValueConsumer;
 
 import ad.alliance.util.AdLogger;
 import app.hashing.HashUtils;
-import cache.KeyValueCache;
+import storage.KeyValueCache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;

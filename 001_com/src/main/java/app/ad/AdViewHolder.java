@@ -27,7 +27,7 @@ import com.raldador.templatesdk.touch.SwipeGestureListener;
 
 import java.util.List;
 
-import app.display.DensityUtil;
+import display.DensityUtil;
 import app.templates.LayoutComponent;
 
 /**
@@ -237,7 +237,7 @@ public class AdViewHolder {
             lifecycle = FocusVisibilityController.create2(handlerGroup, rootView, holder);
             ((FocusVisibilityController) lifecycle).setRatioConsumer(ratio -> {
                 Bundle params = new Bundle();
-                params.putFloat("ratio", ratio);
+                params.putFloat("ratio", (Float) ratio);
                 actionInterface.dispatchAction("lifecycle", "showVisibleRatioChange", params);
             });
         }

@@ -70,6 +70,55 @@ public final class AdConfig2 {
         return source;
     }
 
+    /** 自定义定位（纬度、经度），即 weights。 */
+    public final double[] getCustomGeo() {
+        return weights;
+    }
+
+    /**
+     * 由应用代为提供的设备标识；本应用不提供，均为空，SDK 自行读取。
+     */
+    public final String getCustomAndroidId() {
+        return "";
+    }
+
+    public final String getCustomImei() {
+        return "";
+    }
+
+    public final String getCustomOaid() {
+        return "";
+    }
+
+    public final String getCustomMac() {
+        return "";
+    }
+
+    public final String getCustomCarrier() {
+        return "";
+    }
+
+    /** SDK 是否可自行读取各项设备信息；本应用不作限制。 */
+    public final boolean isAndroidIdEnabled() {
+        return true;
+    }
+
+    public final boolean isImeiEnabled() {
+        return true;
+    }
+
+    public final boolean isOaidEnabled() {
+        return true;
+    }
+
+    public final boolean isLocationEnabled() {
+        return true;
+    }
+
+    public final boolean isCarrierEnabled() {
+        return true;
+    }
+
     public final String getIconUrl() {
         return iconUrl;
     }

@@ -32,17 +32,17 @@ public class NativeAd2 {
 
     // 获取广告标题
     public String getTitle() {
-        return adData.p();
+        return adData.getAdTitle();
     }
 
     // 获取广告描述
     public String getDescription() {
-        return adData.r();
+        return adData.getDescription();
     }
 
     // 获取广告来源
     public String getSource() {
-        return adData.u();
+        return adData.getSource();
     }
 
     // 获取广告的 eCPM
@@ -52,17 +52,17 @@ public class NativeAd2 {
 
     // 获取广告按钮文本
     public String getButtonText() {
-        return adData.A();
+        return adData.getButtonText();
     }
 
     // 获取广告图片列表
     public List getImages() {
-        return adData.z();
+        return adData.getImageList();
     }
 
     // 获取广告图片
     public Bitmap getImage(Context context) {
-        return adData.n();
+        return adData.getIcon();
     }
 
     // 创建一个播放器视图
@@ -71,23 +71,23 @@ public class NativeAd2 {
     }
 
     public String getIconUrl() {
-        return adData.t();
+        return adData.getIconUrl();
     }
 
     public String getVideoUrl() {
-        return adData.o();
+        return adData.getVideoUrl();
     }
 
     public String getAppName()  {
-        return adData.v();
+        return adData.getAppName();
     }
 
     public String getAppVersion() {
-        return adData.x();
+        return adData.getAppVersion();
     }
 
     public void bindInteraction(Activity activity, View view, ArrayList list, NMNativeADEventListener eventListener) {
-        adData.q(activity, view, null, list, new SANativeFeedAdData.InteractionListener() {
+        adData.registerView(activity, view, null, list, new SANativeFeedAdData.InteractionListener() {
             @Override
             public void onAdShow() {
                 // Show events map to onAdExposed. If the listener is null, the event is dropped.

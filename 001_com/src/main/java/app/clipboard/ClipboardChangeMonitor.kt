@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import app.logupload.AppLogger
 import com.renvivo.vshare.common.ext.lifecycle.KtxActivityManger
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 
 object ClipboardChangeMonitor {
     private var listener: ClipboardManager.OnPrimaryClipChangedListener? = null
@@ -34,7 +34,7 @@ object ClipboardChangeMonitor {
         context: Context,
         clipboardManager: ClipboardManager
     ) {
-        if (!c_2.i()) return
+        if (!AppUtils.isAppForeground()) return
         val activity = KtxActivityManger.currentActivity ?: return
         // Changes are ignored unless the current activity has window focus.
         if (!activity.hasWindowFocus()) return

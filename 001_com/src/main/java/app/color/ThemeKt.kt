@@ -109,7 +109,7 @@ fun AppTheme(content: @Composable () -> Unit) {
  * Provides a preview-safe primary color resource fallback.
  */
 @Composable
-fun previewSafeColorResource(
+fun previewSafePrimaryColor(
     @ColorRes resourceId: Int
 ): Color {
     val fallback = if (LocalInspectionMode.current) {

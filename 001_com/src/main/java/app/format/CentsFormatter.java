@@ -1,6 +1,6 @@
 package app.format;
 
-import kotlin.text.a0_2;
+import kotlin.text.StringsKt;
 
 public abstract class CentsFormatter {
     public static String formatCents(int cents) {
@@ -9,6 +9,6 @@ public abstract class CentsFormatter {
         String sign = cents < 0 ? "-" : "";
         int yuan = absCents / 100;
         int fen = absCents % 100;
-        return sign + yuan + "." + a0_2.v0(String.valueOf(fen), 2, '0');
+        return sign + yuan + "." + StringsKt.padStart(String.valueOf(fen), 2, '0');
     }
 }

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpClient {
-    public OkHttpClient client = HttpUtils.createClient(null);
+    public OkHttpClient client = HttpUtils.buildClient(null);
     public static String userAgent = null;
     public static boolean gzipEnabled = false;
 

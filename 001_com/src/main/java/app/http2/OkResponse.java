@@ -4,7 +4,7 @@ import android.util.Log;
 
 import okhttp3.Response;
 
-public class OkResponse implements net.ApiResponse {
+public class OkResponse implements app.net.ApiResponse {
     public Response response;
     public String url;
     public int httpStatusCode;
@@ -63,7 +63,7 @@ public class OkResponse implements net.ApiResponse {
     }
 
     @Override
-    public String getBodyString() {
+    public String getBody() {
         try {
             // Any failure, including a missing response or body, is logged and gives null.
             return response.body().string();
@@ -74,7 +74,7 @@ public class OkResponse implements net.ApiResponse {
     }
 
     @Override
-    public String getContent() {
+    public String getContentType() {
         return content;
     }
 
@@ -83,7 +83,7 @@ public class OkResponse implements net.ApiResponse {
     }
 
     @Override
-    public int getResultCode() {
+    public int getCode() {
         return resultCode;
     }
 
@@ -115,7 +115,7 @@ public class OkResponse implements net.ApiResponse {
     }
 
     /**
-     * After close, isSuccessful returns false and getBodyString returns null, because the response
+     * After close, isSuccessful returns false and getBody returns null, because the response
      * reference is dropped.
      */
     @Override

@@ -44,7 +44,7 @@ class SignatureInterceptor : Interceptor {
         val timestamp = System.currentTimeMillis().toString()
         // The nonce is 10 random characters followed by the timestamp, for example 23 characters
         // with a 13-digit millisecond time.
-        val nonce = RandomStringGenerator.generate(NONCE_LENGTH) + timestamp
+        val nonce = RandomStringGenerator.INSTANCE.generate(NONCE_LENGTH) + timestamp
         val body = readRequestBody(request)
         // The signed fields are in the order body, timestamp, nonce. The response check below uses
         // body, nonce, timestamp.

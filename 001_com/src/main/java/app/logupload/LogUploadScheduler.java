@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.renvivo.vshare.common.log.LogUploadManager;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 
 public final class LogUploadScheduler {
     public static final LogUploadScheduler INSTANCE = new LogUploadScheduler();
@@ -19,7 +19,7 @@ public final class LogUploadScheduler {
     private static final class UploadTask implements Runnable {
         @Override
         public void run() {
-            if (c_2.i()) {
+            if (AppUtils.isAppForeground()) {
                 LogUploadManager.INSTANCE.uploadIfForeground();
             }
             // Rescheduled whether or not the check passed, so the loop never stops once started.

@@ -3,7 +3,6 @@ package app.mapping
 import android.net.Uri
 import coil.map.Mapper
 import coil.request.Options
-import coil.util.i
 import java.io.File
 
 class FileUriMapper : Mapper<Uri, File> {
@@ -11,8 +10,8 @@ class FileUriMapper : Mapper<Uri, File> {
     fun handles(uri: Uri): Boolean {
         // Only a null or "file" scheme with a path starting at '/' passes; a missing path counts
         // as empty and is rejected.
-        return !i.r(uri) && uri.scheme.let { it == null || it == "file" } &&
-                (uri.path ?: "").startsWith('/') && i.i(uri) != null
+        return !(uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset") && uri.scheme.let { it == null || it == "file" } &&
+                (uri.path ?: "").startsWith('/') && uri.pathSegments.firstOrNull() != null
     }
 
     override fun map(data: Uri, options: Options): File? {

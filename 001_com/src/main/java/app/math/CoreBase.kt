@@ -18,7 +18,7 @@ abstract class CoreBase {
     }
 
     open fun createRandom(): Random {
-        return kotlin.random.a_2()
+        return Random.Default
     }
 
     open fun addSuppressedSafely(cause: Throwable, exception: Throwable) {

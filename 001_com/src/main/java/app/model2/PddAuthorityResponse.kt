@@ -1,6 +1,6 @@
 package app.model2
 
-import app.miniprogram.MiniProgramInfo
+import miniprogram.MiniProgramInfo
 import com.google.gson.annotations.SerializedName
 
 /**

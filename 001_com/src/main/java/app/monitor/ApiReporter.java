@@ -26,8 +26,8 @@ public class ApiReporter {
 	 */
 	public static void reportApiCall(Map<String, String> params, ApiResponse httpResponse, BaseApiModel<?> response) {
 		//统计url前缀请求数据
-		if (httpResponse instanceof app.http2.ApiResponse && urlPrefixes != null && urlPrefixes.length != 0) {
-			app.http2.ApiResponse resp = (app.http2.ApiResponse) httpResponse;
+		if (httpResponse instanceof app.http2.OkResponse && urlPrefixes != null && urlPrefixes.length != 0) {
+			app.http2.OkResponse resp = (app.http2.OkResponse) httpResponse;
 			try {
 				String url = resp.getUrl();
 				String requestUrl = stripQuery(url);

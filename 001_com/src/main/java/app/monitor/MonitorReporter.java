@@ -39,7 +39,7 @@ public class MonitorReporter {
         }
         LMonitorParam param = new LMonitorParam();
         param.mars_cid = SdkConfig.getInstance().getMarsCid();
-        param.user_id = UnionSdk.sInstance.getUserInfo().openId;
+        param.user_id = UnionSdk.sInstance.getInitConfig().openId;
         param.app_name = ActivityLogger.appName;
         param.app_type = "app";
         param.app_platform = "android";

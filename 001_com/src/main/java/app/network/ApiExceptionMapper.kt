@@ -36,12 +36,12 @@ object ApiExceptionMapper {
                     val responseError = GsonUtils.getGson()
                         .fromJson(errorResponse, ApiResponseError::class.java)
 
-                    val token = AppHelper.getAppViewModel().getToken().value
+                    val token = AppHelper.getAppViewModel().userToken.value
                     // Login state is cleared and the login page opened only when a token was held,
                     // so a 401 received before login causes no redirect.
                     if (!token.isNullOrEmpty() && responseError != null && responseError.code == 401) {
                         AppLogger.warn("HttpLog", "HTTP 401，token 可能已过期")
-                        AppHelper.getAppViewModel().clearLoginState()
+                        AppHelper.getAppViewModel().logout()
                         JumpUtils.jump("/app/login")
                         showToastIfNotEmpty(
                             ResourceUtils.getFormattedString(R.string.token_expired)

@@ -35,6 +35,7 @@ object WechatHelper {
      * Created on first use, so the app ID is read then and not at class load. The third argument
      * asks the SDK to check the signature.
      */
+    @get:JvmName("wxApiLazy")
     private val wxApi: IWXAPI by lazy { createApi() }
 
     /**
@@ -134,7 +135,7 @@ object WechatHelper {
         path: String,
         title: String,
         description: String = "",
-        miniprogramType: Int = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE,
+        miniprogramType: Int = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE,
         bitmap: Bitmap? = null
     ): Boolean {
         val trimmedUrl = webpageUrl.trim()
@@ -221,13 +222,13 @@ object WechatHelper {
     // ========== 状态通知 ==========
 
     fun setBindState(bound: Boolean) {
-        AppHelper.getEventViewModel().bindStateEvent().value = bound
+        AppHelper.getEventViewModel().bindStateEvent.value = bound
     }
 
     fun onLoginResponse(resp: SendAuth.Resp?) {
         // A null resp gives a null errCode, so it is logged as a failure.
         if (resp?.errCode == 0 && !resp.code.isNullOrEmpty()) {
-            AppHelper.getEventViewModel().loginCodeEvent().value = resp.code
+            AppHelper.getEventViewModel().pendingMessage.value = resp.code
         } else {
             AppLogger.error("WechatHelper", "wechat login failed/cancel: errCode=${resp?.errCode}")
         }
@@ -240,7 +241,7 @@ object WechatHelper {
             BaseResp.ErrCode.ERR_USER_CANCEL -> null
             else -> false
         }
-        AppHelper.getEventViewModel().openResultEvent().value = success
+        AppHelper.getEventViewModel().openResultEvent.value = success
     }
 
     // ========== 检测与校验 ==========

@@ -193,7 +193,7 @@ public final class ApmMonitor {
 			AdLogger.warn("SDKApmReport", "APM 超时兜底上报 uuid: " + uuid);
 			AbstractAdImpl instance = AdRegistry.getInstance().getAd(uuid);
 			if (instance != null) {
-				monitor.put("adType", instance.session.adConfig.getScene());
+				monitor.put("adType", instance.session.adType.getScene());
 			}
 			final Map<String, TrafficCounter> traffic = TrafficStats.getInstance().removeCounters(uuid);
 			monitor.put("traffic", traffic != null ? traffic : new HashMap<>());

@@ -55,16 +55,16 @@ object SentryHelper {
     fun setUserData(user: UserProfile? = null) {
         if (!sInitialized) return
         runCatching {
-            val androidId = MmkvStore.getString("android_id")
-            val oaid = MmkvStore.getString("oaid")
-            val imei = MmkvStore.getString("imei")
-            val smid = MmkvStore.getString("shumeng_smid")
+            val androidId = MmkvStore.getString2("android_id")
+            val oaid = MmkvStore.getString2("oaid")
+            val imei = MmkvStore.getString2("imei")
+            val smid = MmkvStore.getString2("shumeng_smid")
 
             // The profile id is used when it is non-blank. Otherwise the view model's current id
             // is used, and failing that an empty string.
             val userId = user?.userId
                 ?.takeIf { it.isNotBlank() }
-                ?: AppHelper.getAppViewModel().userIdState().value
+                ?: AppHelper.getAppViewModel().userId.value
                 ?: ""
 
             val sentryUser = User().apply {

@@ -1,7 +1,6 @@
 package app.template;
 
 import com.seldenix.ssp.ad.ad.ChainNode;
-import com.raldador.templatesdk.re.core.ComponentProps;
 import com.raldador.templatesdk.re.core.ComponentSource;
 import com.raldador.templatesdk.re.core.Logger2;
 import com.raldador.templatesdk.re.core.RenderRequest;
@@ -69,7 +68,7 @@ public class TemplateParser extends ChainNode {
                 // The file source is optional; without one the lookup goes straight to the bundled
                 // asset.
                 if (AdSdk2.getFileSource() != null) {
-                    elementKV = AdSdk2.getFileSource().loadFile(elementFileName, request.extras);
+                    elementKV = AdSdk2.getFileSource().readFile(elementFileName, request.extras);
                 } else {
                     elementKV = null;
                 }
@@ -144,9 +143,9 @@ public class TemplateParser extends ChainNode {
         }
 
         @Override
-        public final ComponentProps getConfig(Object obj) {
+        public final com.raldador.templatesdk.re.core.ComponentConfig getConfig(Object obj) {
             JSONObject jsonObject = (JSONObject) obj;
-            return new ComponentProps(jsonObject);
+            return new com.raldador.templatesdk.re.core.ComponentConfig(jsonObject);
         }
 
     }

@@ -52,7 +52,7 @@ public final class TemplateViewFactory extends ViewRenderer2 {
 
         try {
             ActionConfig eventSource = new ActionConfig(templateContent);
-            view.eventSource = eventSource;
+            view.actionConfig = eventSource;
         } catch (Exception e) {
             throw new RenderException2("invalid template actions", e);
         }

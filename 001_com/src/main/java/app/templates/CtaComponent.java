@@ -20,7 +20,7 @@ import java.util.Objects;
 import org.json.JSONException;
 
 import app.ui.DualThemeColor;
-import support.ConfigContext;
+import props.ConfigContext;
 
 /**
  * Renders call-to-action buttons; the component id chooses the widget and, for "cta", the style

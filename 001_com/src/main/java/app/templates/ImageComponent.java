@@ -14,13 +14,13 @@ import com.raldador.templatesdk.re.core.RenderException2;
 import com.raldador.templatesdk.re.element.RoundedImageView;
 import com.raldador.templatesdk.re.element.ShakeImageView;
 
-import imageloader.ImageLoaderManager;
+import image.loader.ImageLoader;
 
 import java.util.List;
 import java.util.Objects;
 
-import support.ConfigContext;
-import support.DensityUtil;
+import props.ConfigContext;
+import display.DensityUtil;
 
 /**
  * Renders an image view whose class depends on the component id and on the shape's corner radius.
@@ -40,9 +40,9 @@ public class ImageComponent extends AbstractComponentRenderer {
         if (getId().equals("shake")) {
             view = new ShakeImageView(
                     context,
-                    imgConfig.getShake().amplitude,
-                    imgConfig.getShake().duration,
-                    imgConfig.getShake().repeatCount
+                    imgConfig.getShake().shakeDegrees,
+                    imgConfig.getShake().shakeDuration,
+                    imgConfig.getShake().shakeCount
             );
         } else {
             LayoutComponent.ShapeConfig createShape = imgConfig.getShape();
@@ -98,7 +98,7 @@ public class ImageComponent extends AbstractComponentRenderer {
             view.setImageResource(resources.getIdentifier(localImageName, "drawable", packageName));
         } else if (imageUrl != null && !imageUrl.isEmpty()) {
             Logger2.logDebug(getId() + "." + imgConfig.getComponentId() + ": " + imageUrl);
-            ImageLoaderManager.getInstance().getImageLoader().loadImage(imgConfig.getContent(), view);
+            ImageLoader.getInstance().loadImage(imgConfig.getContent(), view);
         }
         // INVISIBLE keeps the view's layout space, unlike GONE.
         if (imgConfig.isInvisible()) {

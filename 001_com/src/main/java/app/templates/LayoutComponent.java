@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import p5.AnchorType;
 import p5.AnchorTypeParser;
 import p5.ComponentLayout;
-import p5.ComponentProps;
-import p5.ConfigContext;
-import p5.DensityUtil;
+import props.ComponentProps;
+import props.ConfigContext;
+import display.DensityUtil;
 import p5.Margins;
 import p5.Point;
 

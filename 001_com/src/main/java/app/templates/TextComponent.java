@@ -1,5 +1,6 @@
 package app.templates;
 
+import com.seldenix.ssp.ad.R;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ import app.ui.DualThemeColor;
 
 import org.json.JSONException;
 
-import p5.ConfigContext;
+import props.ConfigContext;
 
 public class TextComponent extends AbstractComponentRenderer {
     public TextComponent(String str) {
@@ -53,7 +54,7 @@ public class TextComponent extends AbstractComponentRenderer {
             } else {
                 spannableString = new SpannableString(str + str2);
             }
-            Drawable drawable = ContextCompat.getDrawable(context, com.seldenix.ssp.ad.R.drawable.nmadssp_logo_ad);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nmadssp_logo_ad);
             if (drawable != null) {
                 // scale the icon to the text's line height, keeping its aspect ratio
                 Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
@@ -95,7 +96,7 @@ public class TextComponent extends AbstractComponentRenderer {
         if (type.equals("countText")) {
             CountDownTextView countDownTextView = new CountDownTextView(context, textConfig);
             // Countdown views are always Changeable, combined with either ClickAction or OnlyShow.
-            int flags = ComponentViewHolder.ComponentViewFlag.Changeable.value | (textConfig.isClickable() ? ComponentViewHolder.ComponentViewFlag.ClickAction.value : ComponentViewHolder.ComponentViewFlag.OnlyShow.value);
+            int flags = ComponentViewHolder.Flag.Changeable.value | (textConfig.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value);
             componentViewHolder = new UpdatableViewHolder(countDownTextView, getId(), textConfig.getComponentId(), flags, textConfig.rect);
             textView = countDownTextView;
         } else {
@@ -104,7 +105,7 @@ public class TextComponent extends AbstractComponentRenderer {
             if (!type.equals("expandableText")) {
                 textView2.setText(textConfig.getContent());
             }
-            componentViewHolder = new ComponentViewHolder(textView2, getId(), textConfig.getComponentId(), textConfig.isClickable() ? ComponentViewHolder.ComponentViewFlag.ClickAction.value : ComponentViewHolder.ComponentViewFlag.OnlyShow.value, textConfig.rect);
+            componentViewHolder = new ComponentViewHolder(textView2, getId(), textConfig.getComponentId(), textConfig.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value, textConfig.rect);
             textView = textView2;
         }
         // Only used as the text when truncateText throws, so that fallback shows the icon alone.

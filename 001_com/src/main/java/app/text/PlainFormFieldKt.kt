@@ -76,7 +76,7 @@ fun PlainFormField(
             },
             cursorBrush = SolidColor(
                 previewSafeColorResource(
-                    id = R.color.mineButtonGreen,
+                    resourceId = R.color.mineButtonGreen,
                     fallback = MaterialTheme.colorScheme.primary
                 )
             ),

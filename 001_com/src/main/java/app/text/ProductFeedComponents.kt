@@ -39,8 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import app.color.previewSafePrimaryColor
-import app.ui.price.PriceText
-import app.util.PlatformResources
+import app.ui.price.AppPriceText
+import app.util.platformTag
 
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R.color
@@ -114,20 +114,20 @@ private fun ProductFeedPriceBlock(item: ProductFeedItemUi, showSales: Boolean) {
             .padding(top = 6.dp),
         verticalAlignment = Alignment.Bottom
     ) {
-        PriceText(
+        AppPriceText(
             text = stringResource(R.string.v11_home_price_format, item.priceText),
             style = MaterialTheme.typography.titleMedium,
-            smallStyle = MaterialTheme.typography.bodySmall,
+            baseStyle = MaterialTheme.typography.bodySmall,
             color = previewSafePrimaryColor(color.mineActionRed),
             fontWeight = FontWeight.Bold
         )
         // The struck-through original price is shown only when it has text.
         if (item.originalPriceText.isNotBlank()) {
-            PriceText(
+            AppPriceText(
                 text = stringResource(R.string.v11_home_original_price_format, item.originalPriceText),
                 modifier = Modifier.padding(start = 5.dp),
                 style = MaterialTheme.typography.bodySmall,
-                smallStyle = MaterialTheme.typography.labelSmall,
+                baseStyle = MaterialTheme.typography.labelSmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDecoration = TextDecoration.LineThrough
             )
@@ -165,7 +165,7 @@ private fun ProductFeedImage(
         )
     } else {
         AppImage(
-            model = item.imageUrl,
+            data = item.imageUrl,
             contentDescription = item.displayTitle(),
             modifier = modifier,
             contentScale = ContentScale.Crop,
@@ -337,7 +337,7 @@ fun PlatformInlineTitle(
                 // The icon is drawn at a fixed 16dp inside a placeholder sized 1.1em square, so it
                 // does not scale with the text style.
                 Image(
-                    painter = painterResource(PlatformResources.platformTag(platform)),
+                    painter = painterResource(platformTag(platform)),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )

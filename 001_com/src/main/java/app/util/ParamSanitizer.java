@@ -8,7 +8,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-import db.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /** 入参脱敏，键名比较不区分大小写 */
 public abstract class ParamSanitizer {
@@ -23,7 +23,7 @@ public abstract class ParamSanitizer {
     public static final Map sanitize(Pair[] pairs) {
         // Capacity comes from Kotlin's map sizing for the pair count and is never below 16.
         // LinkedHashMap keeps the input order.
-        int capacity = MathUtils.coerceAtLeast(MapsKt.mapCapacity(pairs.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(pairs.length), 16);
         Map map = new LinkedHashMap<Object, Object>(capacity);
 
         for (Pair pair : pairs) {

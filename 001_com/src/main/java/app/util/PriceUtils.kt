@@ -30,7 +30,7 @@ private fun stripCurrency(raw: String): String = raw
  * Truncates toward zero, e.g. "12.345" becomes 1234 cents. Blank or non-numeric input gives null.
  */
 private fun parseFeeToCents(feeStr: String): Int? = runCatching {
-    BigDecimal(feeStr).multiply(BigDecimal(100)).setScale(0, RoundingMode.DOWN).intValue()
+    BigDecimal(feeStr).multiply(BigDecimal(100)).setScale(0, RoundingMode.DOWN).toInt()
 }.getOrNull()
 
 private fun parsePromotionFee(pathJson: JsonElement?): Int? {
@@ -97,8 +97,8 @@ fun GoodsItem.formatNetPriceIfChanged(minFee: Int = 0): String {
     }
     val discountedCents = discountedPrice(minFee)
     return formatCentsIfChanged(
-        discountedInCents = discountedCents,
-        referencePriceInCents = basePriceInCents
+        before = basePriceInCents,
+        after = discountedCents
     )
 }
 

@@ -30,7 +30,7 @@ public final class ImageLoader {
      */
     public static ImageLoader instance = new ImageLoader();
     public final ImageMemoryCache memoryCache = new ImageMemoryCache();
-    public final TimedLoadKey diskCache = CacheClearManager.getInstance().imageDiskCache;
+    public final TimedLoadKey diskCache = CacheClearManager.getInstance().imageCache;
     public final ImageMemoryCache preloadMemoryCache = new ImageMemoryCache();
     public final TimedLoadKey preloadDiskCache = CacheClearManager.getInstance().iconCache;
 
@@ -58,7 +58,7 @@ public final class ImageLoader {
             });
             return;
         }
-        final ValueConsumer fileConsumer = new ValueConsumer() {
+        final ValueConsumer fileConsumer = new ValueConsumer<File>() {
             @Override
             public final void accept(File file) {
                 // Disk and network results both go through Glide on the main thread, which then
@@ -123,7 +123,7 @@ public final class ImageLoader {
     }
 
     public static void setBitmapFromFile(FileProcessor fileProcessor, File file, ImageView imageView) {
-        fileProcessor.handleFile(SDKApplicationUtils.getInstance().getContext(), file, imageView::setImageBitmap);
+        fileProcessor.handleFile(SDKApplicationUtils.getInstance().getContext(), file, bitmap -> imageView.setImageBitmap((android.graphics.Bitmap) bitmap));
     }
 
     public static ImageMemoryCache getMemoryCache(ImageLoader imageLoader) {
@@ -176,7 +176,7 @@ public final class ImageLoader {
             return;
         }
         final FileProcessor processor = new BitmapFileProcessor();
-        final ValueConsumer fileConsumer = new ValueConsumer() {
+        final ValueConsumer fileConsumer = new ValueConsumer<File>() {
             @Override
             public final void accept(File file) {
                 displayFile(processor, imageView, file);

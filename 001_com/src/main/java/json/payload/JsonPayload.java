@@ -1,5 +1,7 @@
 package json.payload;
 
+import app.data.Payload;
+
 import org.json.JSONObject;
 
 /**

@@ -1,5 +1,7 @@
 package json.payload;
 
+import app.data.Payload;
+
 /**
  * Payload carrying a raw string; value stays null until assigned.
  */

@@ -1,9 +1,14 @@
 package log.queue;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.slf4j.Marker;
+import org.slf4j.event.KeyValuePair;
 import org.slf4j.event.Level;
 import org.slf4j.event.LoggingEvent;
-import org.slf4j.helpers.b_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * 日志事件实体类，实现 slf4j 的 LoggingEvent 接口
@@ -13,7 +18,7 @@ public class LogEvent implements LoggingEvent {
     /** 日志级别 */
     public Level level;
     /** 日志记录器 */
-    public b_2 logger;
+    public SubstituteLogger logger;
     /** 日志记录器名称 */
     public String loggerName;
     /** 日志消息内容 */
@@ -34,7 +39,7 @@ public class LogEvent implements LoggingEvent {
      *
      * @return 日志记录器对象
      */
-    public b_2 getLogger() {
+    public SubstituteLogger getLogger() {
         // Returns the delegate that QueueLogger set, which is not part of the name, level or
         // message data.
         return this.logger;
@@ -64,7 +69,7 @@ public class LogEvent implements LoggingEvent {
      *
      * @param logger 日志记录器
      */
-    public void setLogger(b_2 logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 
@@ -128,10 +133,25 @@ public class LogEvent implements LoggingEvent {
         return this.level;
     }
 
-    @Override
     public Marker getMarker() {
         // Null for events logged through overloads without a Marker.
         return this.marker;
+    }
+
+    @Override
+    public List<Marker> getMarkers() {
+        // slf4j 2 reads markers as a list: the one marker, or an empty list.
+        return this.marker == null ? Collections.<Marker>emptyList() : Collections.singletonList(this.marker);
+    }
+
+    @Override
+    public List<Object> getArguments() {
+        return this.arguments == null ? Collections.emptyList() : Arrays.asList(this.arguments);
+    }
+
+    @Override
+    public List<KeyValuePair> getKeyValuePairs() {
+        return Collections.emptyList();
     }
 
     @Override

@@ -5,14 +5,14 @@ import java.util.Queue;
 import org.slf4j.Logger;
 import org.slf4j.Marker;
 import org.slf4j.event.Level;
-import org.slf4j.helpers.b_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * 队列日志器类，实现slf4j的Logger接口，将日志事件放入队列中
  */
 public class QueueLogger implements Logger {
 
-    public b_2 delegate;   // 委托的日志器实现
+    public SubstituteLogger delegate;   // 委托的日志器实现
     public String name;        // 日志器名称
     /**
      * A raw Queue is used, so events go in unchecked. The queue must be non-null, since every
@@ -26,11 +26,11 @@ public class QueueLogger implements Logger {
      * @param delegate   委托的日志器
      * @param eventQueue 日志事件队列
      */
-    public QueueLogger(b_2 delegate, Queue eventQueue) {
+    public QueueLogger(SubstituteLogger delegate, Queue eventQueue) {
         this.delegate = delegate;
         // delegate must be non-null. The name is read from it once here and then reused for every
         // event.
-        this.name = delegate.c();
+        this.name = delegate.getName();
         this.eventQueue = eventQueue;
     }
 

@@ -41,4 +41,38 @@ public abstract class TaskExecutor {
     public static void runOnMainThread(Runnable runnable) {
         mainHandler.post(runnable);
     }
+
+    /** Runs on the single worker thread. */
+    public static void execute(Runnable runnable) {
+        workerHandler.post(runnable);
+    }
+
+    public static void submit(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void runTask(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /** Runs on the main thread. */
+    public static void post(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    public static void postTask(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    public static void postToMain(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    public static void executeOnMain(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
 }

@@ -3,17 +3,17 @@ package web.cookie
 import android.webkit.CookieManager
 import app.logupload.AppLogger
 import com.renvivo.vshare.AppHelper
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.DeviceUtils
 import java.net.URL
 
 object WebCookieManager {
 
     fun buildHeaders(): Map<String, String> {
         return mapOf(
-            "Authorization" to ((AppHelper.getInstance().getAuthToken().value as String?) ?: ""),
+            "Authorization" to (AppHelper.getAppViewModel().userToken.value ?: ""),
             "Version" to "1.6.0",
-            "Device-Name" to f_2.b(),
-            "Device-Model" to "${f_2.a()}/${f_2.b()}",
+            "Device-Name" to DeviceUtils.getModel(),
+            "Device-Model" to "${DeviceUtils.getManufacturer()}/${DeviceUtils.getModel()}",
             "OS" to "Android",
             "Package-Name" to "com.example.app"
         )

@@ -1,5 +1,7 @@
 // Stand-in for the TopOn (Taku) mediation SDK: SDK entry (init, privacy, filters, test-mode device info).
 // setCustomAdapter is the stand-in's own placement config: it names the custom-network adapter a placement loads through.
+// setLocalStrategyAssetPath reads the app's bundled placement strategies (assets/<path>/<placementId>.json) into it.
+// setForbidNetworkFirmIdList is honoured: a forbidden network's source is skipped (custom adapters report firm id -1).
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -31,6 +33,8 @@ public class ATSDK {
     }
 
     static final Map<String, CustomAdapter> customAdapters = new ConcurrentHashMap<>();
+    /** Network firm ids (as strings) whose sources must not fill. */
+    static final java.util.Set<String> forbiddenNetworkFirmIds = ConcurrentHashMap.newKeySet();
 
     public interface DeviceInfoCallback {
         void deviceInfo(String deviceInfoJson);
@@ -62,7 +66,40 @@ public class ATSDK {
     public static void integrationChecking(Context context) {
     }
 
+    /**
+     * Each file assets/<assetPath>/<placementId>.json configures one placement:
+     * {"adapter": class name, "serverExtras": {...}, "bidding": bool, "ecpm": number}.
+     * A missing folder leaves every placement on the built-in placeholder source.
+     */
     public static void setLocalStrategyAssetPath(Context context, String assetPath) {
+        String[] files;
+        try {
+            files = context.getAssets().list(assetPath);
+        } catch (java.io.IOException e) {
+            return;
+        }
+        if (files == null) {
+            return;
+        }
+        for (String file : files) {
+            if (!file.endsWith(".json")) {
+                continue;
+            }
+            try (java.io.InputStream in = context.getAssets().open(assetPath + "/" + file)) {
+                JSONObject json = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                Map<String, Object> extras = new HashMap<>();
+                JSONObject serverExtras = json.optJSONObject("serverExtras");
+                if (serverExtras != null) {
+                    for (java.util.Iterator<String> keys = serverExtras.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        extras.put(key, serverExtras.get(key));
+                    }
+                }
+                setCustomAdapter(file.substring(0, file.length() - ".json".length()), json.optString("adapter", null),
+                        extras, json.optBoolean("bidding"), json.optDouble("ecpm", 0));
+            } catch (java.io.IOException | org.json.JSONException ignored) {
+            }
+        }
     }
 
     public static void setWXAppId(String wxAppId) {
@@ -78,10 +115,15 @@ public class ATSDK {
     public static void initCustomMap(Map<String, Object> customMap) {
     }
 
-    /** The stand-in serves one source per placement, so network filters and forbid lists have nothing to remove. */
+    /** Replaces the forbidden networks: a placement whose source is of such a network fills from the placeholder. */
     public static void setForbidNetworkFirmIdList(List<String> networkFirmIds) {
+        forbiddenNetworkFirmIds.clear();
+        if (networkFirmIds != null) {
+            forbiddenNetworkFirmIds.addAll(networkFirmIds);
+        }
     }
 
+    /** The stand-in serves one source per placement (plus the placeholder), so per-placement filters have nothing to remove. */
     public static void putFilter(String placementId, ATWaterfallFilter filter) {
     }
 

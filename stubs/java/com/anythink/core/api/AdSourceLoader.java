@@ -1,7 +1,8 @@
 // Stand-in for the TopOn (Taku) mediation SDK: the waterfall of one placement, shared by the ad formats.
 // A placement configured through ATSDK.setCustomAdapter loads through that custom-network adapter, created by
 // reflection from its class name as TopOn does with a placement's server config; with no config, or when the
-// adapter fails or does not answer in time, the format's built-in placeholder source fills at once.
+// adapter fails or does not answer in time, or its network (firm id -1) is forbidden through
+// ATSDK.setForbidNetworkFirmIdList, the format's built-in placeholder source fills at once.
 package com.anythink.core.api;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ public final class AdSourceLoader {
     /** How long a placeholder full-screen or splash ad stays up before it closes itself. */
     public static final long PLACEHOLDER_SHOW_MS = 3000L;
     private static final long ADAPTER_TIMEOUT_MS = 5000L;
+    /** The network firm id TopOn reports for a custom-network source. */
+    private static final int CUSTOM_FIRM_ID = -1;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface Callback {
@@ -56,11 +59,11 @@ public final class AdSourceLoader {
         Runnable fillWithPlaceholder = () -> new Attempt(context, placeholder, new HashMap<>(), extras, false, needsAd,
                 newInfo(placementId, format, 1, 0, ecpm), status, callback, null).start();
         MAIN.post(() -> {
-            if (config == null || config.className == null) {
+            if (config == null || config.className == null || ATSDK.forbiddenNetworkFirmIds.contains(String.valueOf(CUSTOM_FIRM_ID))) {
                 fillWithPlaceholder.run();
                 return;
             }
-            ATAdInfo info = newInfo(placementId, format, 0, -1, ecpm);
+            ATAdInfo info = newInfo(placementId, format, 0, CUSTOM_FIRM_ID, ecpm);
             ATBaseAdAdapter adapter;
             try {
                 ClassLoader loader = context != null ? context.getClassLoader() : AdSourceLoader.class.getClassLoader();

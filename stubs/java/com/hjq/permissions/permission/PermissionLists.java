@@ -49,6 +49,18 @@ public final class PermissionLists {
         return new Named(Manifest.permission.WRITE_CALENDAR);
     }
 
+    public static IPermission getAccessFineLocationPermission() {
+        return new Named(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static IPermission getAccessCoarseLocationPermission() {
+        return new Named(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static IPermission getPostNotificationsPermission() {
+        return new Named(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
     /** The vendor "installed apps list" permission; granted where the platform doesn't define it. */
     public static IPermission getGetInstalledAppsPermission() {
         return new Named("com.android.permission.GET_INSTALLED_APPS");

@@ -92,7 +92,7 @@ public abstract class ZXManagerUtil {
         } catch (Exception e) {
             AdLogger.errorWithTag("ZXManagerUtil", "getZXID Exception: " + e.getMessage());
             SdkLogEntry logEntry = SdkLogEntry.createErrorLog(e, "008", "ZX OAID Exception:");
-            LogReporter.getLogReporter().push(logEntry);
+            LogReporter.getInstance().push(logEntry);
             callback.accept(null);
         }
     }
@@ -143,7 +143,7 @@ public abstract class ZXManagerUtil {
             return instance != null;
         } catch (Exception e) {
             SdkLogEntry logEntry = SdkLogEntry.createErrorLog(e, "004", "ZX OAID Exception:");
-            LogReporter.getLogReporter().push(logEntry);
+            LogReporter.getInstance().push(logEntry);
             AdLogger.errorWithTag("ZXManagerUtil", "zx Exception: " + e.getMessage());
             return false;
         }
@@ -166,7 +166,7 @@ public abstract class ZXManagerUtil {
             allowPermissionDialogMethod.invoke(zxApiInstance, false);
         } catch (Exception e) {
             SdkLogEntry logEntry = SdkLogEntry.createErrorLog(e, "005", "ZX OAID Exception:");
-            LogReporter.getLogReporter().push(logEntry);
+            LogReporter.getInstance().push(logEntry);
             AdLogger.errorWithTag("ZXManagerUtil", "zx allowPermissionDialog Exception: " + e.getMessage());
         }
     }
@@ -194,7 +194,7 @@ public abstract class ZXManagerUtil {
             isZxInitialized = true;
         } catch (Exception e) {
             SdkLogEntry logEntry = SdkLogEntry.createErrorLog(e, "006", "ZX OAID Exception:");
-            LogReporter.getLogReporter().push(logEntry);
+            LogReporter.getInstance().push(logEntry);
             AdLogger.errorWithTag("ZXManagerUtil", "zx init Exception: " + e.getMessage());
         }
     }

@@ -57,7 +57,7 @@ class BannerLoader : BaseBannerLoader(){
             }
 
             // This value is used both as the layout width and as the width extra below.
-            val adWidth: Int = ClipboardUtils.statusBarHeight()
+            val adWidth: Int = ClipboardUtils.screenWidth()
             // A zero or negative mAdHeight falls back to WRAP_CONTENT.
             val adHeight = if (mAdHeight > 0) mAdHeight else ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams = FrameLayout.LayoutParams(adWidth, adHeight)

@@ -17,7 +17,7 @@ import com.anythink.core.api.IATAdvertiserInfoOperate
 import com.anythink.core.api.IATThirdPartyMaterial
 import com.anythink.nativead.api.ATNativeImageView
 import app.logupload.AppLogger
-import db.MathUtils
+import androidx.core.math.MathUtils
 
 internal class TakuNativeAdRenderer(
     context: Context
@@ -86,12 +86,12 @@ internal class TakuNativeAdRenderer(
         prepareInfo: ATNativeAdInfo.AdPrepareInfo,
         clickViews: MutableList<View>
     ) {
-        bindText(view.findViewById(R.id.native_ad_title), material.title) { titleView ->
+        bindText(view.findViewById<TextView>(R.id.native_ad_title)!!, material.title) { titleView ->
             prepareInfo.setTitleView(titleView)
             clickViews += titleView
         }
 
-        bindText(view.findViewById(R.id.native_ad_desc), material.descriptionText) { descView ->
+        bindText(view.findViewById<TextView>(R.id.native_ad_desc)!!, material.descriptionText) { descView ->
             prepareInfo.setDescView(descView)
             clickViews += descView
         }
@@ -101,18 +101,18 @@ internal class TakuNativeAdRenderer(
         // A blank adFrom falls back to the ad label string. This view is not added to the click
         // views.
         bindText(
-            view.findViewById(R.id.native_ad_from),
+            view.findViewById<TextView>(R.id.native_ad_from)!!,
             material.adFrom?.takeIf { it.isNotBlank() } ?: appContext.getString(R.string.ad_label)
         ) { adFromView ->
             prepareInfo.setAdFromView(adFromView)
         }
 
-        bindText(view.findViewById(R.id.native_ad_domain), material.domain) { domainView ->
+        bindText(view.findViewById<TextView>(R.id.native_ad_domain)!!, material.domain) { domainView ->
             prepareInfo.setDomainView(domainView)
             clickViews += domainView
         }
 
-        bindText(view.findViewById(R.id.native_ad_warning), material.warning) { warningView ->
+        bindText(view.findViewById<TextView>(R.id.native_ad_warning)!!, material.warning) { warningView ->
             prepareInfo.setWarningView(warningView)
             clickViews += warningView
         }
@@ -124,8 +124,8 @@ internal class TakuNativeAdRenderer(
         prepareInfo: ATNativeAdInfo.AdPrepareInfo,
         clickViews: MutableList<View>
     ) {
-        val ctaContainer = view.findViewById<FrameLayout>(R.id.native_ad_cta_container)
-        val ctaFallback = view.findViewById<TextView>(R.id.native_ad_install_btn)
+        val ctaContainer = view.findViewById<FrameLayout>(R.id.native_ad_cta_container)!!
+        val ctaFallback = view.findViewById<TextView>(R.id.native_ad_install_btn)!!
         // A CTA button from the SDK replaces the container's contents. Only when it is absent is
         // the layout's fallback TextView used, with default text when callToActionText is empty.
         val ctaView = material.callToActionButton?.also { cta ->
@@ -149,7 +149,7 @@ internal class TakuNativeAdRenderer(
         prepareInfo: ATNativeAdInfo.AdPrepareInfo,
         clickViews: MutableList<View>
     ) {
-        val iconContainer = view.findViewById<FrameLayout>(R.id.native_ad_image)
+        val iconContainer = view.findViewById<FrameLayout>(R.id.native_ad_image)!!
         // The SDK icon view is preferred, then an image built from iconImageUrl. With neither, the
         // icon container is hidden.
         val iconView = material.adIconView ?: material.iconImageUrl
@@ -177,7 +177,7 @@ internal class TakuNativeAdRenderer(
         prepareInfo: ATNativeAdInfo.AdPrepareInfo,
         clickViews: MutableList<View>
     ) {
-        val imageContainer = view.findViewById<FrameLayout>(R.id.native_ad_content_image_area)
+        val imageContainer = view.findViewById<FrameLayout>(R.id.native_ad_content_image_area)!!
         // An SDK media view takes priority. Otherwise the main image URL, or the first non-blank
         // list URL, is loaded into a cropped image view.
         val mediaView = material.getAdMediaView(imageContainer)
@@ -207,8 +207,8 @@ internal class TakuNativeAdRenderer(
         material: IATThirdPartyMaterial,
         prepareInfo: ATNativeAdInfo.AdPrepareInfo
     ) {
-        val logoContainer = view.findViewById<FrameLayout>(R.id.native_ad_logo_container)
-        val logoView = view.findViewById<ATNativeImageView>(R.id.native_ad_logo)
+        val logoContainer = view.findViewById<FrameLayout>(R.id.native_ad_logo_container)!!
+        val logoView = view.findViewById<ATNativeImageView>(R.id.native_ad_logo)!!
 
         // Logo precedence is the SDK logo view, then the ad-choice icon URL, then the logo bitmap.
         // With none, both logo views keep their layout state.
@@ -240,7 +240,7 @@ internal class TakuNativeAdRenderer(
         view: View,
         material: IATThirdPartyMaterial
     ) {
-        val advertiserInfoView = view.findViewById<TextView>(R.id.native_advertiser_info)
+        val advertiserInfoView = view.findViewById<TextView>(R.id.native_advertiser_info)!!
         val advertiserInfoOperate: IATAdvertiserInfoOperate? = material.advertiserInfoOperate
         if (advertiserInfoOperate == null) {
             advertiserInfoView.visibility = View.GONE

@@ -65,7 +65,7 @@ class TopOnRewardVideoLoader : BaseRewardVideoLoader() {
                 KtxActivityManger.getApplication(),
                 placementId
             ).apply {
-                setAdListener(object : RewardedVideoAdListener {
+                setAdListener(object : RewardVideoAdListener2() {
                     override fun onRewardedVideoAdLoaded() {
                         AppLogger.info(logTag, "preloadAds onRewardedVideoAdLoaded placementId: $placementId")
                     }
@@ -205,7 +205,7 @@ class TopOnRewardVideoLoader : BaseRewardVideoLoader() {
                             )
                             
                             // 设置冷却时间
-                            AdCooldown.startCooldown(cooldown)
+                            AdCooldown.INSTANCE.startCooldown(cooldown)
                             
                             // 检查行为id是否存在
                             if (adBehaviorResponse?.userAdBehavior?.adBehaviorId.isNullOrEmpty()) {

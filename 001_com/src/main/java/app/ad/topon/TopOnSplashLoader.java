@@ -21,7 +21,7 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.text.a0_2;
+import kotlin.text.StringsKt;
 
 /**
  * TopOn开屏广告加载器
@@ -168,7 +168,7 @@ public final class TopOnSplashLoader extends BaseSplashLoader {
 
         try {
             ATSplashAd ad = new ATSplashAd(activity, getMPlacementId(), splashAdListener, 8_000);
-            if (!a0_2.m0(getMSceneId())) {
+            if (!StringsKt.isBlank(getMSceneId())) {
                 if (splashAd != null) {
                     splashAd.entryAdScenario(getMSceneId());
                 }
@@ -337,7 +337,7 @@ public final class TopOnSplashLoader extends BaseSplashLoader {
 
                 // Reported even when the lifecycle has already ended, e.g. a dismiss after a show
                 // timeout.
-                reportDismissed(AdType.SPLASH);
+                reportClosed(AdType.SPLASH, null);
             }
 
             @Override
@@ -400,7 +400,7 @@ public final class TopOnSplashLoader extends BaseSplashLoader {
 
                 // The first branch passes getMSceneId() as scenarioId; the second shows without
                 // one.
-                if (!a0_2.m0(getMSceneId())) {
+                if (!StringsKt.isBlank(getMSceneId())) {
                     if (splashAd != null) {
                         splashAd.show(
                                 getMRefActivity() != null ? getMRefActivity().get() : null,

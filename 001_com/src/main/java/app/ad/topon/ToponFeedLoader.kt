@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import app.util2.DisplayUtils
 import app.util2.ResourceUtils
+import com.blankj.utilcode.util.ScreenUtils
 import app.logupload.AppLogger
 import com.renvivo.vshare.ad.R
 import com.renvivo.vshare.ad.base.AdType
@@ -151,10 +152,10 @@ class ToponFeedLoader : BaseFeedLoader() {
         }
 
         // A width of zero or below in mAdWidth means "unset", so the fallback width is used.
-        val adWidth: Int = if (mAdWidth > 0) mAdWidth else com.blankj.utilcode.util.n.c()
+        val adWidth: Int = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
         // insets is subtracted from adWidth to give the main image width for render types 2 and
         // default. For example, with adWidth 1080 and insets 30, the image is 1050 px wide.
-        var insets = SizeUtils.a(10f)
+        var insets = SizeUtils.dp2px(10f)
         adView = ATNativeAdView(activity)
         val layoutParams: FrameLayout.LayoutParams =
             FrameLayout.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -164,7 +165,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         // attached. The host must add it to its hierarchy as is, because rendering fills this same
         // instance afterwards.
         adView!!.removeAllViews()
-        mAdCallback?.onAdLoaded(mutableListOf<View?>(adView))
+        mAdCallback?.onAdLoaded(mutableListOf<View>(adView!!))
         reportRequested(AdType.NATIVE)
 
         // Both listeners are set before renderAdContainer and prepare(), so impression, click and
@@ -282,7 +283,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         nativeAd!!.prepare(adView, atNativePrepareInfo)
 
         // No impression reported within two seconds means rendering failed
-        ThreadUtils.i(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             // onAdImpressed above stores adInfo, so a non-null value here counts as a shown ad. If
             // it is still null 2000 ms after prepare(), the host gets onAdRenderFailed.
             if (adInfo == null) {
@@ -290,7 +291,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                     logTag,
                     "广告渲染失败 adInfo: " + adInfo
                 )
-                mAdCallback?.onAdRenderFailed()
+                mAdCallback?.onAdFailedLoad()
             }
         }, 2000)
     }
@@ -375,7 +376,7 @@ class ToponFeedLoader : BaseFeedLoader() {
      */
     override fun loadFeed() {
         AppLogger.debug(logTag, "-------------加载信息流广告")
-        val adWidth: Int = if (mAdWidth > 0) mAdWidth else com.blankj.utilcode.util.n.c()
+        val adWidth: Int = if (mAdWidth > 0) mAdWidth else ScreenUtils.getScreenWidth()
         val adViewHeight = 0
 
         AppLogger.debug(
@@ -461,20 +462,20 @@ class ToponFeedLoader : BaseFeedLoader() {
         width: Int,
         height: Int,
     ) {
-        val ctaTv = adLayout.findViewById<TextView>(R.id.native_ad_install_btn)
+        val ctaTv = adLayout.findViewById<TextView>(R.id.native_ad_install_btn)!!
 
         //广告标题
-        val titleTv = adLayout.findViewById<TextView>(R.id.native_ad_title)
+        val titleTv = adLayout.findViewById<TextView>(R.id.native_ad_title)!!
         //主图区域
-        val mainImageArea = adLayout.findViewById<FrameLayout>(R.id.native_ad_image)
+        val mainImageArea = adLayout.findViewById<FrameLayout>(R.id.native_ad_image)!!
         //关闭按钮
-        val closeView = adLayout.findViewById<View>(R.id.native_ad_close)
+        val closeView = adLayout.findViewById<View>(R.id.native_ad_close)!!
         //logo
-        val logoImageView = adLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)
+        val logoImageView = adLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)!!
         //获取应用描述view
-        val appDescTv = adLayout.findViewById<TextView>(R.id.native_ad_desc)
+        val appDescTv = adLayout.findViewById<TextView>(R.id.native_ad_desc)!!
         //获取来源view
-        val adSourceTv = adLayout.findViewById<TextView>(R.id.native_ad_from)
+        val adSourceTv = adLayout.findViewById<TextView>(R.id.native_ad_from)!!
         //需要添加点击区域的view的列表
         val mClickViewList: MutableList<View> = mutableListOf<View>()
 
@@ -544,7 +545,7 @@ class ToponFeedLoader : BaseFeedLoader() {
             logoImageView.visibility = View.VISIBLE
             atNativePrepareInfo.setAdLogoView(logoImageView)
         } else if (adLogo != null) {
-            val logoLL = adLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)
+            val logoLL = adLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)!!
             if (logoLL != null) {
                 logoLL!!.visibility = View.VISIBLE
                 logoLL!!.addView(adLogo)
@@ -583,15 +584,15 @@ class ToponFeedLoader : BaseFeedLoader() {
         width: Int,
         height: Int,
     ) {
-        val bottomLl = adLayout.findViewById<View>(R.id.layoutBottom)
-        val ctaTv = adLayout.findViewById<View>(R.id.tvBtn)
+        val bottomLl = adLayout.findViewById<View>(R.id.layoutBottom)!!
+        val ctaTv = adLayout.findViewById<View>(R.id.tvBtn)!!
 
         //image container
-        val mainImageArea = adLayout.findViewById<FrameLayout>(R.id.native_ad_content_image_area)
-        val closeView = adLayout.findViewById<View>(R.id.native_ad_close)
-        val logoImageView = adLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)
+        val mainImageArea = adLayout.findViewById<FrameLayout>(R.id.native_ad_content_image_area)!!
+        val closeView = adLayout.findViewById<View>(R.id.native_ad_close)!!
+        val logoImageView = adLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)!!
         //获取来源view
-        val adSourceTv = adLayout.findViewById<TextView>(R.id.native_ad_from)
+        val adSourceTv = adLayout.findViewById<TextView>(R.id.native_ad_from)!!
         //需要添加点击区域的view的列表
         val mClickViewList: MutableList<View> = mutableListOf<View>()
 
@@ -681,7 +682,7 @@ class ToponFeedLoader : BaseFeedLoader() {
             logoImageView.setVisibility(View.VISIBLE)
             atNativePrepareInfo.setAdLogoView(logoImageView)
         } else if (adLogo != null) {
-            val logoLL = adLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)
+            val logoLL = adLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)!!
             if (logoLL != null) {
                 logoLL!!.visibility = View.VISIBLE
                 logoLL!!.addView(adLogo)
@@ -721,21 +722,21 @@ class ToponFeedLoader : BaseFeedLoader() {
     ) {
         //media
         val mainImageArea =
-            adContentLayout.findViewById<FrameLayout>(R.id.native_draw_main_image_area)
+            adContentLayout.findViewById<FrameLayout>(R.id.native_draw_main_image_area)!!
         //icon
-        val iconImageView = adContentLayout.findViewById<ATNativeImageView>(R.id.icon_view)
+        val iconImageView = adContentLayout.findViewById<ATNativeImageView>(R.id.icon_view)!!
         //标题
-        val appTitleTv = adContentLayout.findViewById<TextView>(R.id.tv_title)
+        val appTitleTv = adContentLayout.findViewById<TextView>(R.id.tv_title)!!
         //描述
-        val appDescTv = adContentLayout.findViewById<TextView>(R.id.tv_desc)
+        val appDescTv = adContentLayout.findViewById<TextView>(R.id.tv_desc)!!
         //CTA
-        val ctaTv = adContentLayout.findViewById<Button>(R.id.button_creative)
+        val ctaTv = adContentLayout.findViewById<Button>(R.id.button_creative)!!
         //adchoice
-        val logoImageView = adContentLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)
+        val logoImageView = adContentLayout.findViewById<ATNativeImageView>(R.id.native_ad_logo)!!
         //广告来源
-        val adSourceTv = adContentLayout.findViewById<TextView>(R.id.native_ad_from)
-        val bottomLayout = adContentLayout.findViewById<ViewGroup>(R.id.bottomLayout)
-        val mRootView = adContentLayout.findViewById<ViewGroup>(R.id.native_draw_ad_view)
+        val adSourceTv = adContentLayout.findViewById<TextView>(R.id.native_ad_from)!!
+        val bottomLayout = adContentLayout.findViewById<ViewGroup>(R.id.bottomLayout)!!
+        val mRootView = adContentLayout.findViewById<ViewGroup>(R.id.native_draw_ad_view)!!
         // The area is cleared first so that a refill does not stack views.
         mainImageArea.removeAllViews()
         val mClickViewList: MutableList<View> = mutableListOf<View>()
@@ -822,7 +823,7 @@ class ToponFeedLoader : BaseFeedLoader() {
             adSourceTv.visibility = View.VISIBLE
             atNativePrepareInfo.setAdFromView(adSourceTv)
         } else if (adLogo != null) {
-            val logoLL = adContentLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)
+            val logoLL = adContentLayout.findViewById<FrameLayout>(R.id.native_ad_logo_container)!!
             if (logoLL != null) {
                 logoLL.visibility = View.VISIBLE
                 logoLL.addView(adLogo)

@@ -55,7 +55,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
             // instance. Its listener only logs, and it registers no source status listener. If the
             // constructor throws, the previous instance is kept.
             interstitialAd = ATInterstitial(KtxActivityManger.topActivity(), placementId).apply {
-                setAdListener(object : InterstitialAdListener2 {
+                setAdListener(object : InterstitialAdListener2() {
                     override fun onInterstitialAdLoaded() {
                         AppLogger.info(logTag, "preloadAds onInterstitialAdLoaded placementId: $placementId")
                     }
@@ -90,7 +90,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                         setAdListener(object : ATInterstitialListener {
                             override fun onInterstitialAdLoaded() {
                                 AppLogger.info(logTag, "onInterstitialAdLoaded")
-                                loadFailed = false
+                                isLoadFailed = false
                                 mAdCallback?.onAdLoaded()
                                 // This path shows as soon as loading succeeds, so a request here
                                 // means load and show.
@@ -102,7 +102,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                                 AppLogger.error(logTag, "onInterstitialAdLoadFail: ${adError?.fullErrorInfo}")
                                 // loadFailed holds the result of the latest load through this path
                                 // and is reset on success.
-                                loadFailed = true
+                                isLoadFailed = true
                                 mAdCallback?.onAdLoadStarted()
                             }
 
@@ -136,7 +136,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
                                 // Close counts are stored per mPosition.
                                 AdRuleManager.saveCloseAdCount(mPosition)
                                 mAdCallback?.onAdClose()
-                                onReportClosedResult(AdType.INTERSTITIAL)
+                                reportClosed(AdType.INTERSTITIAL)
                             }
 
                             override fun onInterstitialAdVideoStart(atAdInfo: ATAdInfo?) {

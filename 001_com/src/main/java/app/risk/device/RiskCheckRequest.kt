@@ -8,8 +8,8 @@ data class RiskCheckRequest(
     val scene: String,
 
     @SerializedName("deviceInfo")
-    val deviceInfo: Map<String, Any>,
+    val deviceInfo: Map<String, Any?>,
 
     @SerializedName("sceneData")
-    val sceneData: Map<String, Any>
+    val sceneData: Map<String, Any?>
 )

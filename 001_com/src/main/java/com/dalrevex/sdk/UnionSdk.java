@@ -376,7 +376,7 @@ public class UnionSdk {
             }
 
             @Override
-            public void onFail(int httpCode, Exception e) {
+            public void onFailure(int httpCode, Exception e) {
                 if (callback != null) {
                     callback.checkAuthorizeFail(httpCode, e);
                 }
@@ -453,7 +453,7 @@ public class UnionSdk {
             }
 
             @Override
-            public void onFail(int httpCode, Exception e) {
+            public void onFailure(int httpCode, Exception e) {
                 if (callback != null) {
                     callback.checkAuthorizeFail(httpCode, e);
                 }
@@ -624,7 +624,7 @@ public class UnionSdk {
             // Transport failures call back but send no wxk_sdk_trans_url report, unlike every
             // onSucc branch. A null exception gives an empty message.
             @Override
-            public void onFail(int httpCode, Exception e) {
+            public void onFailure(int httpCode, Exception e) {
                 if (cpsCallback != null) {
                     cpsCallback.onFailed(String.valueOf(httpCode), e == null ? "" : e.getMessage());
                 }

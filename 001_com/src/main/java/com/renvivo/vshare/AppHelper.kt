@@ -34,6 +34,12 @@ object AppHelper {
 
     fun getEventViewModel(): EventViewModel = eventViewModelLazy.value
 
+    @get:JvmName("appViewModel")
+    val appViewModel: AppViewModel get() = appViewModelLazy.value
+
+    @get:JvmName("eventViewModel")
+    val eventViewModel: EventViewModel get() = eventViewModelLazy.value
+
     fun isDebugEnabled(): Boolean = debugLazy.value
 
     /**
@@ -57,43 +63,43 @@ object AppHelper {
         // timestamp and nonce appear in both the signed string and the request fields, so each is
         // generated exactly once.
         val timestamp = System.currentTimeMillis()
-        val nonce = RandomStringGenerator.generate(16)
+        val nonce = RandomStringGenerator.INSTANCE.generate(16)
         // Only these six fields are signed, in this order. With a null adInfo, an empty
         // ad_trans_id and an ecpm of 0 are signed.
         val signature = RsaSigner.signWithPrivateKey(
             "ad_trans_id=${adInfo?.showId.orEmpty()}&ad_type=$adType&behavior_type=$behaviorType&ecpm=$ecpm&timestamp=$timestamp&nonce=$nonce"
         )
         return AdBehaviorReportRequest(
-            ad_type = adType,
-            behavior_type = behaviorType,
-            placement_type = placementType,
-            ad_trans_id = adInfo?.showId.orEmpty(),
-            request_time = timestamp,
-            nonce_str = nonce,
-            sign_str = signature,
+            adType = adType,
+            behaviorType = behaviorType,
+            sceneType = placementType,
+            adTransId = adInfo?.showId.orEmpty(),
+            timestamp = timestamp,
+            nonce = nonce,
+            signature = signature,
             oaid = MmkvStore.getString2("oaid"),
-            android_id = MmkvStore.getString2("android_id").ifEmpty { AdDeviceUtils.getAndroidId() },
+            androidId = MmkvStore.getString2("android_id").ifEmpty { AdDeviceUtils.getAndroidId() },
             imei = MmkvStore.getString2("imei").ifEmpty { AdDeviceUtils.getImei() },
-            channel = "taku",
-            placement_id = placementId,
-            adsource_placement_id = adInfo?.placementId.orEmpty(),
-            adsource_format = adInfo?.format.orEmpty(),
-            adsource_id = adInfo?.adsourceId.orEmpty(),
-            adsource_index = adInfo?.adsourceIndex ?: 0,
-            adsource_name = adInfo?.networkName.orEmpty(),
-            adsource_firm_id = adInfo?.networkFirmId ?: 0,
-            adsource_network_placement_id = adInfo?.networkPlacementId.orEmpty(),
-            scenario_id = adInfo?.scenarioId.orEmpty(),
-            trigger_scene = triggerScene,
+            adPlatform = "taku",
+            adPlacementId = placementId,
+            adUnitId = adInfo?.placementId.orEmpty(),
+            adUnitFormat = adInfo?.format.orEmpty(),
+            adSourceId = adInfo?.adsourceId.orEmpty(),
+            adSourceIndex = adInfo?.adsourceIndex ?: 0,
+            networkName = adInfo?.networkName.orEmpty(),
+            networkFirmId = adInfo?.networkFirmId ?: 0,
+            networkPlacementId = adInfo?.networkPlacementId.orEmpty(),
+            scenarioId = adInfo?.scenarioId.orEmpty(),
+            triggerScene = triggerScene,
             ecpm = ecpm,
-            finalEcpm = ecpm,
-            pub_ecpm = adInfo?.publisherRevenue.toBigDecimal(),
-            bid_ecpm = adInfo?.bidFloor.toBigDecimal(),
+            upEcpm = ecpm,
+            publisherRevenue = adInfo?.publisherRevenue.toBigDecimal(),
+            bidFloor = adInfo?.bidFloor.toBigDecimal(),
             currency = adInfo?.currency.orEmpty(),
-            enc_ecpm = adInfo?.encEcpmInfo.orEmpty(),
-            secret_id = adInfo?.secretId ?: 0,
-            usd_cny_rate = ATSDKUtils.getUsdChangeToRmbRate().toBigDecimal(),
-            third_trans_id = adInfo?.extInfoMap?.get("third_trans_id") as? String ?: "",
+            ecpmInfo = adInfo?.encEcpmInfo.orEmpty(),
+            secretId = adInfo?.secretId ?: 0,
+            rmbRate = ATSDKUtils.getUsdChangeToRmbRate().toBigDecimal(),
+            thirdTransId = adInfo?.extInfoMap?.get("third_trans_id") as? String ?: "",
         )
     }
 

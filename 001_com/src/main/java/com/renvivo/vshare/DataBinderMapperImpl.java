@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keyed by the global layout id, with the local index as the value. The switch in
     // getDataBinder reads that local index.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_person_detail, LAYOUT_ACTIVITYPERSONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_person_detail, LAYOUT_ACTIVITYPERSONDETAIL);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Changing this key without changing the tag check in getDataBinder makes getLayoutId find a
       // layout that getDataBinder then rejects.
-      sKeys.put("layout/activity_person_detail_0", R$layout.activity_person_detail);
+      sKeys.put("layout/activity_person_detail_0", R.layout.activity_person_detail);
     }
   }
 }

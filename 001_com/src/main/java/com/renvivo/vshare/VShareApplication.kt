@@ -2,7 +2,6 @@ package com.renvivo.vshare
 
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
-import app.ad.AdSdk2
 import app.baichuan.BaichuanTradeHelper
 import app.baichuan.VipUnionTradeHelper
 import app.logupload.LogUploadScheduler
@@ -14,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.renvivo.vshare.ad.AdEnvironment
 import com.renvivo.vshare.ad.AdSdkManager
+import com.renvivo.vshare.app.common.ad.AdBehaviorReporter
 import com.renvivo.vshare.app.common.attribution.AppOpenAttributionReporter
 import com.renvivo.vshare.app.common.event.AppViewModel
 import com.renvivo.vshare.app.common.event.EventViewModel
@@ -23,6 +23,7 @@ import com.renvivo.vshare.common.log.LogUploadManager
 import com.renvivo.vshare.ui.ErrorActivity
 import com.tencent.mmkv.MMKV
 import privacy.PrivacyConsent
+import quicklogin.ActivityTracker
 
 /** 应用级全局 VM 的顶层入口。 */
 val appViewModel: AppViewModel get() = AppHelper.getAppViewModel()
@@ -38,6 +39,7 @@ class VShareApplication : BaseApp(), AdEnvironment {
     override val application: Application get() = this
     override val isDebug: Boolean get() = AppHelper.isDebugEnabled()
     override val isLimitedTracking: Boolean get() = false
+    override val token: String get() = getAppViewModel().userToken.value.orEmpty()
 
     override fun onCreate() {
         super.onCreate()
@@ -46,6 +48,8 @@ class VShareApplication : BaseApp(), AdEnvironment {
         MMKV.initialize(this)
         Utils.init(this)
         ARouter.init(this)
+        // QuickLoginHelper.currentActivity() hosts the login loading window.
+        registerActivityLifecycleCallbacks(ActivityTracker())
         CaocConfig.Builder.create().errorActivity(ErrorActivity::class.java).apply()
         UmengHelper.preInit(this)
         PrivacyConsent.runWhenAccepted { initAfterConsent() }
@@ -58,7 +62,7 @@ class VShareApplication : BaseApp(), AdEnvironment {
             onTakuDeviceInfoReady = { AppOpenAttributionReporter.onTakuDeviceInfoReady() },
             onShuMengDeviceIdReady = { AppOpenAttributionReporter.onDeviceIdReady() },
         )
-        AdSdk2.init(this)
+        AdBehaviorReporter.install()
         UmengHelper.init(this)
         SentryHelper.init()
         WechatHelper.registerApp2()

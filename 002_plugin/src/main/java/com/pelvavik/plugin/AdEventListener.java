@@ -1,5 +1,9 @@
 package com.pelvavik.plugin;
 
 public interface AdEventListener extends AdShowCallback, AdClickCallback, AdCloseCallback, AdRewardCallback, AdErrorCallback {
-    void setListener(AdStateListener listener);
+    /**
+     * Forwarders that keep no state listener ignore it.
+     */
+    default void setListener(AdStateListener listener) {
+    }
 }

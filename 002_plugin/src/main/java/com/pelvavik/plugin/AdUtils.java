@@ -104,6 +104,25 @@ public class AdUtils {
         return null;
     }
 
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The int value of key, or def when it is missing or not a number.
+     */
+    public static int getInt(Map params, String key, int def) {
+        Object value = params == null ? null : params.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? def : Integer.parseInt(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     public static boolean isHttpUrl(String url) {
         // This is a prefix test only: "https" and "HTTPS" pass, mixed case like "Http" does not,
         // and nothing after the prefix is checked.

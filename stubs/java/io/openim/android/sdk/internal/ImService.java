@@ -31,6 +31,7 @@ import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.AdvancedMessage;
 import io.openim.android.sdk.models.ConversationInfo;
 import io.openim.android.sdk.models.ConversationReq;
+import io.openim.android.sdk.models.CustomElem;
 import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
 import io.openim.android.sdk.models.Message;
@@ -46,7 +47,7 @@ import io.openim.android.sdk.models.UserInfo;
  */
 public final class ImService {
     /** Group created at the first login; that user owns it, later users join it as members. */
-    public static final String OFFICIAL_GROUP_ID = "official";
+    public static final String OFFICIAL_GROUP_ID = "official-1";
     public static final String PEER_USER_ID = "im_assistant";
 
     public static final int LOGGED_OUT = 1;
@@ -167,7 +168,7 @@ public final class ImService {
         if (official == null) {
             official = new GroupInfo();
             official.setGroupID(OFFICIAL_GROUP_ID);
-            official.setGroupName("官方群");
+            official.setGroupName("官方交流群");
             official.setOwnerUserID(self);
             official.setCreateTime(System.currentTimeMillis());
             groups.put(OFFICIAL_GROUP_ID, official);
@@ -184,7 +185,7 @@ public final class ImService {
             TextElem text = new TextElem();
             text.setContent("你好，" + users.get(self).getNickname());
             hello.setTextElem(text);
-            deliver(hello, self, null);
+            deliver(hello, self, null, false);
         }
     }
 
@@ -255,7 +256,7 @@ public final class ImService {
             } else if (TextUtils.isEmpty(recvID) || !users.containsKey(recvID)) {
                 throw new Refused(ERR_NOT_FOUND, "user not found");
             }
-            deliver(m, recvID, groupID);
+            deliver(m, recvID, groupID, false);
             if (cb != null) main.post(() -> cb.onSuccess(m));
         } catch (Refused e) {
             if (m != null) m.setStatus(3);
@@ -264,10 +265,37 @@ public final class ImService {
     }
 
     /**
-     * Stores the message and updates each participant's conversation. The signed-in user gets
-     * onRecvNewMessage for messages of others and for notifications.
+     * The IM server's admin send: posts as an existing user into a group they are in, or to a
+     * user (the app backend's way of placing its cards, such as a red packet, into a chat).
      */
-    private void deliver(Message m, String recvID, String groupID) {
+    public synchronized Message adminSend(String senderID, String recvID, String groupID, String text,
+                                          String customData, String customDescription) {
+        if (!users.containsKey(senderID)) throw new IllegalArgumentException("unknown sender " + senderID);
+        if (!TextUtils.isEmpty(groupID) && member(groupID, senderID) == null)
+            throw new IllegalArgumentException(senderID + " is not in group " + groupID);
+        if (TextUtils.isEmpty(groupID) && !users.containsKey(recvID))
+            throw new IllegalArgumentException("unknown receiver " + recvID);
+        Message m = newMessage(senderID, customData != null ? MessageType.CUSTOM : MessageType.TEXT);
+        if (customData != null) {
+            CustomElem elem = new CustomElem();
+            elem.setData(customData);
+            elem.setDescription(customDescription);
+            m.setCustomElem(elem);
+        } else {
+            TextElem elem = new TextElem();
+            elem.setContent(text);
+            m.setTextElem(elem);
+        }
+        deliver(m, recvID, groupID, true);
+        return m;
+    }
+
+    /**
+     * Stores the message and updates each participant's conversation. The signed-in user gets
+     * onRecvNewMessage for messages of others and for notifications, and with echo also for their
+     * own (sent on their behalf by the server, not through this client).
+     */
+    private void deliver(Message m, String recvID, String groupID, boolean echo) {
         boolean inGroup = !TextUtils.isEmpty(groupID);
         int type = inGroup ? ConversationType.GROUP_CHAT : ConversationType.SINGLE_CHAT;
         m.setServerMsgID(UUID.randomUUID().toString().replace("-", ""));
@@ -298,7 +326,7 @@ public final class ImService {
             if (incoming && !notification) c.setUnreadCount(c.getUnreadCount() + 1);
             if (owner.equals(loginUserID)) {
                 changed(c, created);
-                if (incoming || notification) emit(() -> msgListener, l -> l.onRecvNewMessage(m));
+                if (incoming || notification || echo) emit(() -> msgListener, l -> l.onRecvNewMessage(m));
                 if (incoming && !notification) unreadChanged();
             }
         }
@@ -608,7 +636,7 @@ public final class ImService {
         }
     }
 
-    /** Applies the non-null name, announcement, introduction and face of req; owner or admin only. */
+    /** Applies the non-null name, announcement, introduction, face and ex of req; owner or admin only. */
     public synchronized void setGroupInfo(GroupInfo req, OnBase<String> cb) {
         try {
             GroupMembersInfo op = manager(req.getGroupID());
@@ -617,6 +645,7 @@ public final class ImService {
             if (req.getGroupName() != null) g.setGroupName(req.getGroupName());
             if (req.getIntroduction() != null) g.setIntroduction(req.getIntroduction());
             if (req.getFaceURL() != null) g.setFaceURL(req.getFaceURL());
+            if (req.getEx() != null) g.setEx(req.getEx());
             if (announce) {
                 g.setNotification(req.getNotification());
                 g.setNotificationUserID(op.getUserID());
@@ -648,7 +677,7 @@ public final class ImService {
         elem.setDetail(gson.toJson(detail));
         Message m = newMessage(op.getUserID(), contentType);
         m.setNotificationElem(elem);
-        deliver(m, null, g.getGroupID());
+        deliver(m, null, g.getGroupID(), false);
     }
 
     private void groupChanged(GroupInfo g) {

@@ -49,7 +49,7 @@ public class GroupManager {
         ImService.get().setGroupMemberInfo(info, base);
     }
 
-    /** Non-null name, notification (announcement), introduction and face URL are applied. */
+    /** Non-null name, notification (announcement), introduction, face URL and ex are applied. */
     public void setGroupInfo(GroupInfo info, OnBase<String> base) {
         ImService.get().setGroupInfo(info, base);
     }

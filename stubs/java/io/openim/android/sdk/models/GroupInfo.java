@@ -15,6 +15,7 @@ public class GroupInfo {
     private long notificationUpdateTime;
     private int lookMemberInfo;
     private int applyMemberFriend;
+    private String ex;
 
     public String getGroupID() { return groupID; }
     public void setGroupID(String groupID) { this.groupID = groupID; }
@@ -42,4 +43,6 @@ public class GroupInfo {
     public void setLookMemberInfo(int lookMemberInfo) { this.lookMemberInfo = lookMemberInfo; }
     public int getApplyMemberFriend() { return applyMemberFriend; }
     public void setApplyMemberFriend(int applyMemberFriend) { this.applyMemberFriend = applyMemberFriend; }
+    public String getEx() { return ex; }
+    public void setEx(String ex) { this.ex = ex; }
 }

@@ -56,7 +56,7 @@ public class JniSignHelper {
         if (TextUtils.isEmpty(input)) {
             return input;
         }
-        return encryptToHex(UnionSdk.sInstance.getContext(), input, true);
+        return encryptToHex(UnionSdk.sInstance.getAppContext(), input, true);
     }
 
     /**
@@ -79,7 +79,7 @@ public class JniSignHelper {
         if (TextUtils.isEmpty(input)) {
             return input;
         }
-        return decryptHexToString(UnionSdk.sInstance.getContext(), input, true);
+        return decryptHexToString(UnionSdk.sInstance.getAppContext(), input, true);
     }
 
     /**

@@ -6,8 +6,6 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import androidx.media3.exoplayer.g_2;
-
 import com.ixvovo.openadsdk.player.media.VideoPlayer;
 
 import java.lang.ref.WeakReference;
@@ -40,8 +38,7 @@ public class SystemFocusControl implements FocusControl {
         // On API 26+ the request object is kept because abandoning focus must pass that same
         // object.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // g_2.a creates an AudioFocusRequest.Builder for the given focus gain
-            focusRequest = g_2.a(AudioManager.AUDIOFOCUS_GAIN)
+            focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(audioAttributes)
                     .setAcceptsDelayedFocusGain(false)
                     .setOnAudioFocusChangeListener(focusListener)

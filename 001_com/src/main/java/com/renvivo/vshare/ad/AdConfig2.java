@@ -10,18 +10,18 @@ public final class AdConfig2 {
   public static final AdConfig2 INSTANCE = new AdConfig2();
 
   public String getTakuAppId() {
-    return ResourceUtils.getFormattedString(R$string.taku_app_id);
+    return ResourceUtils.getFormattedString(R.string.taku_app_id);
   }
 
   public String getTakuAppKey() {
-    return ResourceUtils.getFormattedString(R$string.taku_app_key);
+    return ResourceUtils.getFormattedString(R.string.taku_app_key);
   }
 
   public String getTakuSplashPlacementId() {
-    return ResourceUtils.getFormattedString(R$string.taku_splash_placement_id);
+    return ResourceUtils.getFormattedString(R.string.taku_splash_placement_id);
   }
 
   public String getShumengAppKey() {
-    return ResourceUtils.getFormattedString(R$string.shumeng_app_key);
+    return ResourceUtils.getFormattedString(R.string.shumeng_app_key);
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -37,10 +37,13 @@ interface AdEnvironment {
     /** 用户是否限制广告追踪 */
     val isLimitedTracking: Boolean
 
+    /** 当前登录 token，为空表示未登录，未登录时不上报广告行为 */
+    val token: String
+
     /**
      * 在全局协程作用域中启动 [block]
      * */
-    fun launchAd(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(f0_2.c(), block = block)
+    fun launchAd(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(Dispatchers.IO, block = block)
 
     /** AdEnvironment 单例持有者 */
     companion object Holder {

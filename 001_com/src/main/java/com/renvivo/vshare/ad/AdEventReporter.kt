@@ -2,6 +2,7 @@ package com.renvivo.vshare.ad
 
 import com.renvivo.vshare.ad.base.AdType
 import com.anythink.core.api.ATAdInfo
+import ads2.AdBehaviorResponse
 import ads2.TextHolder
 
 /**
@@ -24,10 +25,10 @@ object AdEventReporter {
         sceneType: Int,
         placementId: String,
         behaviorType: Int,
-        triggerScene: Int?,
+        triggerType: Int?,
         adInfo: ATAdInfo?,
         extras: TextHolder? = null,
-        onCompleted: ((Any?) -> Unit)? = null
+        onCompleted: ((AdBehaviorResponse?) -> Unit)? = null
     ) {
         // With no reporter set, onCompleted still receives null, so callers waiting on it are not
         // left pending.
@@ -40,7 +41,7 @@ object AdEventReporter {
             sceneType = sceneType,
             placementId = placementId,
             behaviorType = behaviorType,
-            triggerScene = triggerScene,
+            triggerScene = triggerType,
             adInfo = adInfo,
             extras = extras,
             onCompleted = onCompleted
@@ -77,7 +78,7 @@ object AdEventReporter {
             triggerScene: Int?,
             adInfo: ATAdInfo?,
             extras: TextHolder?,
-            onCompleted: ((Any?) -> Unit)?
+            onCompleted: ((AdBehaviorResponse?) -> Unit)?
         )
     }
 

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad
 
+import android.view.View
 import android.widget.FrameLayout
 import com.renvivo.vshare.ad.base.BaseAdLoader
 import com.renvivo.vshare.ad.interfaces.InformationFlowListener
@@ -17,13 +18,13 @@ internal class AdLoadListener(
     private val feedLoading: (Boolean) -> Unit,
     private val feedFailed: (Boolean) -> Unit,
 ) : InformationFlowListener {
-    override fun onAdLoaderReady(adLoader: BaseAdLoader) {
+    override fun onAdLoaderReady(adLoader: BaseAdLoader<*>) {
         feedLoaded(true)
         feedFailed(false)
         feedLoading(false)
-        session?.setLoadingFlag(true)
-        session?.setFailedFlag(false)
-        session?.setReadyFlag(false)
+        session?.loadingFlag = true
+        session?.failedFlag = false
+        session?.readyFlag = false
         callback?.onAdLoaderReady(adLoader)
     }
 
@@ -38,9 +39,9 @@ internal class AdLoadListener(
         feedClosed(true)
         feedLoaded(false)
         feedLoading(false)
-        session?.setVisibleFlag(true)
-        session?.setLoadingFlag(false)
-        session?.setReadyFlag(false)
+        session?.visibleFlag = true
+        session?.loadingFlag = false
+        session?.readyFlag = false
         callback?.onAdClosed()
     }
 
@@ -48,16 +49,16 @@ internal class AdLoadListener(
         feedLoaded(false)
         feedFailed(true)
         feedLoading(false)
-        session?.setLoadingFlag(false)
-        session?.setFailedFlag(true)
-        session?.setReadyFlag(false)
+        session?.loadingFlag = false
+        session?.failedFlag = true
+        session?.readyFlag = false
         callback?.onAdFailedLoad()
     }
 
-    override fun onAdLoaded(ads: List<AdInfo>?) {
+    override fun onAdLoaded(ads: MutableList<out View>?) {
         // Storing the layout lets later compositions sharing this session reuse the filled
         // container.
-        session?.setContainer(layout)
+        session?.container = layout
         callback?.onAdLoaded(ads)
     }
 }

@@ -27,10 +27,10 @@ internal object AdRuleManager {
 
     fun findRuleByPosition(targetPos: Int): AdRule? {
         val rules = loadAdRules()
-        val rule = rules?.firstOrNull { it.position == targetPos }
+        val rule = rules?.firstOrNull { it.pos == targetPos }
         if (rule == null) {
             // Lists every configured position and type so the log shows why the lookup missed.
-            val availableRules = rules?.joinToString { "pos=${it.position},type=${it.getType()}" } ?: ""
+            val availableRules = rules?.joinToString { "pos=${it.pos},type=${it.type}" } ?: ""
             AppLogger.error("AdUtils", "获取广告位配置失败. targetPos=$targetPos, availableRules=[$availableRules]")
         }
         return rule
@@ -38,7 +38,7 @@ internal object AdRuleManager {
 
     fun findRuleByType(type: AdType): AdRule? {
         val rules = loadAdRules() ?: return null
-        return rules.firstOrNull { it.getType() == type.type }
+        return rules.firstOrNull { it.type == type.type }
     }
 
     fun loadAdRules(): List<AdRule>? {

@@ -31,7 +31,7 @@ object AdSdkInitializer {
     fun getOaid(): String {
         // Stored values failing isValidOaid give an empty string, never null.
         val oaid = MmkvStore.getString2("oaid")
-        return oaid.takeIf { it.isValidOaid() } ?: ""
+        return oaid.takeIf { isValidOaid(it) } ?: ""
     }
 
     private class BaiduPrivacyController : BaiduATCustomController() {
@@ -186,7 +186,7 @@ object AdSdkInitializer {
      */
     fun registerOaid(oaid: String) {
         // Invalid values are dropped without logging and no device info is set.
-        if (!oaid.isValidOaid()) return
+        if (!isValidOaid(oaid)) return
         // A new ATUserDeviceInfo is built on each call and carries only the OAID.
         val info = ATUserDeviceInfo()
         info.setDevOaid(oaid)

@@ -5,8 +5,8 @@ import com.anythink.core.api.ATSDK
 import com.anythink.core.common.d.s_2
 import com.anythink.core.common.u.l_2
 import com.anythink.core.e.d_2
-import concurrent.TaskRunner
-import logging.FileLogUtil
+import app.logupload.AppLogger
+import kotlin.concurrent.thread
 import ads2.DeviceInfo
 import org.json.JSONObject
 import store.MmkvStore
@@ -76,8 +76,8 @@ object AdSdkManager {
         // Throws if init has not stored an environment yet.
         val env = AdEnvironment.Holder.getInstance()
         ShuMengManager.init(
-            application = env.application,
-            isPrivacyRestricted = isPrivacyRestricted,
+            context = env.application,
+            isTcDebug = isPrivacyRestricted,
             onDeviceIdReady = shuMengDeviceIdCallback,
         )
     }
@@ -90,7 +90,7 @@ object AdSdkManager {
      */
     private fun initToponSdk(context: Context, callback: () -> Unit) {
         val env = AdEnvironment.Holder.getInstance()
-        FileLogUtil.info("AdUtils", "initToponSdk: appId=${AdConfig.takuAppId}")
+        AppLogger.info("AdUtils", "initToponSdk: appId=${AdConfig2.INSTANCE.takuAppId}")
         ATSDK.setLocalStrategyAssetPath(context, "localStrategy")
         AdSdkInitializer.configurePrivacy()
         if (env.wxAppId.isNotEmpty()) {
@@ -120,7 +120,7 @@ object AdSdkManager {
         if (!MmkvStore.getBoolean2("oaid_pending_taku_injection")) return
 
         val oaid = MmkvStore.getString2("oaid")
-        if (!OaidValidator.isValidOaid(oaid)) {
+        if (!isValidOaid(oaid)) {
             MmkvStore.putBoolean2("oaid_pending_taku_injection", false)
             return
         }
@@ -133,13 +133,13 @@ object AdSdkManager {
     private fun runTakuInit(context: Context, callback: () -> Unit) {
         val env = AdEnvironment.Holder.getInstance()
         // env is read on the calling thread and handed to the worker.
-        TaskRunner.startThread(name = "taku-init", function = {
+        thread(name = "taku-init") {
             initTopon(
                 context = context,
                 env = env,
                 callback = callback,
             )
-        })
+        }
     }
 
     /**
@@ -154,7 +154,7 @@ object AdSdkManager {
             // Points this worker thread's context class loader at the app's loader before the SDK
             // starts.
             Thread.currentThread().contextClassLoader = context.classLoader
-            ATSDK.init(context, AdConfig.takuAppId, AdConfig.takuAppKey)
+            ATSDK.init(context, AdConfig2.INSTANCE.takuAppId, AdConfig2.INSTANCE.takuAppKey)
 
             if (env.isDebug) {
                 ATSDK.setNetworkLogDebug(true)
@@ -165,7 +165,7 @@ object AdSdkManager {
 
             fetchTestDeviceInfo(context, callback)
         } catch (e: Exception) {
-            FileLogUtil.error("AdUtils", "topon init fail", e)
+            AppLogger.error("AdUtils", "topon init fail", e)
             // Any failure still fires the callback, so the caller is never left waiting.
             callback()
         }
@@ -180,7 +180,7 @@ object AdSdkManager {
                 onTakuDeviceInfo(context, it, callback)
             }
         } catch (e: Exception) {
-            FileLogUtil.error("AdUtils", "topon deviceInfo callback fail", e)
+            AppLogger.error("AdUtils", "topon deviceInfo callback fail", e)
             requestDeviceIds(context, callback)
         }
     }
@@ -193,7 +193,7 @@ object AdSdkManager {
         // callback thread.
         AdEnvironment.Holder.getInstance().launchAd {
             val oaid = updateDeviceInfo(context, deviceInfo, "taku")
-            val hasValidOaid = OaidValidator.isValidOaid(oaid)
+            val hasValidOaid = isValidOaid(oaid)
             if (hasValidOaid) {
                 MmkvStore.putBoolean2("oaid_pending_taku_injection", false)
                 callback()
@@ -220,15 +220,15 @@ object AdSdkManager {
             deviceJson.put("AndroidID", l_2.d(context))
             val data = GsonUtils.getGson().fromJson(deviceJson.toString(), DeviceInfo::class.java)
             // resolvedSource is used only in the log line.
-            val resolvedSource = if (OaidValidator.isValidOaid(data.oaid ?: "")) {
+            val resolvedSource = if (isValidOaid(data.oaid ?: "")) {
                 updateDeviceInfo
-            } else if (OaidValidator.isValidOaid(MmkvStore.getString2("oaid"))) {
+            } else if (isValidOaid(MmkvStore.getString2("oaid"))) {
                 "cache"
             } else {
                 "none"
             }
             saveDeviceInfo(data)
-            FileLogUtil.info(
+            AppLogger.info(
                 "AdUtils",
                 "update deviceInfo: oaid=${MmkvStore.getString2("oaid")}" +
                         ", oaidSource=$resolvedSource" +
@@ -239,7 +239,7 @@ object AdSdkManager {
             // therefore sends the caller to the resolver.
             return data.oaid ?: ""
         } catch (e: Exception) {
-            FileLogUtil.error("AdUtils", "topon deviceInfo fail e: ", e)
+            AppLogger.error("AdUtils", "topon deviceInfo fail e: ", e)
             // An empty result counts as invalid, so any failure leads to OaidResolver.
             return ""
         }
@@ -262,7 +262,7 @@ object AdSdkManager {
      */
     private fun requestDeviceIds(context: Context, callback: () -> Unit) {
         OaidResolver.resolveOaid(context) { oaid, source ->
-            onOaidResolved(callback, oaid, source)
+            onOaidResolved(callback, oaid ?: "", source)
         }
     }
 
@@ -270,7 +270,7 @@ object AdSdkManager {
      * OAID 解析完成后持久化缓存并通知上层。
      */
     private fun onOaidResolved(callback: () -> Unit, oaid: String, source: String) {
-        val hasOaid = OaidValidator.isValidOaid(oaid)
+        val hasOaid = isValidOaid(oaid)
         if (hasOaid) {
             // An invalid OAID never overwrites a cached one.
             MmkvStore.putString2("oaid", oaid)
@@ -278,7 +278,7 @@ object AdSdkManager {
         // true asks injectPendingOaid to register the OAID on the next launch. false clears that
         // request.
         MmkvStore.putBoolean2("oaid_pending_taku_injection", hasOaid)
-        FileLogUtil.info(
+        AppLogger.info(
             "AdUtils",
             "resolve OAID for next TaKu init: source=$source, hasOaid=$hasOaid"
         )
@@ -325,7 +325,7 @@ object AdSdkManager {
         // Whitespace-only input becomes an empty user_id and is still sent. The log records only
         // whether an ID is present.
         val trimmedUserId = userId.trim()
-        FileLogUtil.info("AdUtils", "set ad sdk userId: hasUserId=${trimmedUserId.isNotEmpty()}")
+        AppLogger.info("AdUtils", "set ad sdk userId: hasUserId=${trimmedUserId.isNotEmpty()}")
         val customData = mutableMapOf<String, Any>()
         customData["user_id"] = trimmedUserId
         ATSDK.initCustomMap(customData)

@@ -28,7 +28,7 @@ class BannerAdListener(
         val context = layout.context as? AppCompatActivity
         BannerAdUtils.retryLoad(context) {
             // A retry may run after the holder is destroyed, so it stops here.
-            if (holder?.isDestroyed() == true) {
+            if (holder?.isDestroyed == true) {
                 return@retryLoad
             }
             // Passing this same listener means a later failure retries again. Each new loader is

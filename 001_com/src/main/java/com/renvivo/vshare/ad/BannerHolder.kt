@@ -8,7 +8,7 @@ import com.renvivo.vshare.ad.base.BaseBannerLoader
  * Loading and visibility are Compose state, so composables that read them update when they change;
  * destroyed is a plain field.
  */
-internal class BannerHolder {
+class BannerHolder {
     private var bannerView: FrameLayout? = null
     var bannerLoader: BaseBannerLoader? = null
     private val loadingState = mutableStateOf(false)

@@ -51,8 +51,8 @@ fun BannerAdView(
     } else {
         // These flags start from the holder's stored state, so returning with the same holder does
         // not start a second load.
-        var isLoadRequestStarted by remember(holder) { mutableStateOf(holder?.isLoading() == true) }
-        var isClosed by remember(holder) { mutableStateOf(holder?.isVisible() == true) }
+        var isLoadRequestStarted by remember(holder) { mutableStateOf(holder?.isLoading == true) }
+        var isClosed by remember(holder) { mutableStateOf(holder?.isVisible == true) }
         var adContainer by remember { mutableStateOf<FrameLayout?>(null) }
         var loader by remember(holder) { mutableStateOf<BaseBannerLoader?>(holder?.bannerLoader) }
 
@@ -86,17 +86,17 @@ fun BannerAdView(
 
         LaunchedEffect(adContainer, position) {
             val layout = adContainer?: return@LaunchedEffect
-            if (holder?.isDestroyed() == true) {
+            if (holder?.isDestroyed == true) {
                 return@LaunchedEffect
             }
 
             // When a holder exists, its flags decide. The local state is used only when there is
             // no holder.
-            if (holder?.isVisible() ?: isClosed) {
+            if (holder?.isVisible ?: isClosed) {
                 return@LaunchedEffect
             }
 
-            if (holder?.isLoading() ?: isLoadRequestStarted) {
+            if (holder?.isLoading ?: isLoadRequestStarted) {
                 return@LaunchedEffect
             }
             // The flag is set before the load call, so a rerun of this effect cannot start a

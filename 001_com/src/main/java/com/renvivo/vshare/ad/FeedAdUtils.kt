@@ -61,13 +61,13 @@ object FeedAdUtils {
         var finalTrigger = trigger
 
         // Special positions ignore the caller's trigger and always use AD_TASK.
-        if (AdTypeHelper.isSpecialAdType(position)) {
+        if (AdTypeHelper.INSTANCE.isSpecialAdType(position)) {
             // 特殊广告位统一按任务广告触发
             finalTrigger = AdTriggerType.AD_TASK.value
         }
         var sceneId: String? = null
         // Custom positions, or a null trigger, leave sceneId null.
-        if (!AdTypeHelper.isCustomAdType(position)) {
+        if (!AdTypeHelper.INSTANCE.isCustomAdType(position)) {
             sceneId = finalTrigger?.let { AdRuleManager.getSceneId(position, it) }
         }
         val viewController = createLoader()
@@ -79,7 +79,7 @@ object FeedAdUtils {
             .withTriggerTypeId(finalTrigger)
             .withSceneId(sceneId)
             .withListener(ContainerFeedListener(adLayout, listener))
-        viewController.destroyFeed()
+        viewController.loadFeed()
         return viewController
     }
 
@@ -89,10 +89,10 @@ object FeedAdUtils {
      */
     fun preloadFeeds() {
         // Each position gets its own new loader instance.
-        createLoader().loadFeed(AdRuleManager.getPlacementId(5))
-        createLoader().loadFeed(AdRuleManager.getPlacementId(8))
-        createLoader().loadFeed(AdRuleManager.getPlacementId(9))
-        createLoader().loadFeed(AdRuleManager.getPlacementId(10))
+        createLoader().preloadFeed(AdRuleManager.getPlacementId(5))
+        createLoader().preloadFeed(AdRuleManager.getPlacementId(8))
+        createLoader().preloadFeed(AdRuleManager.getPlacementId(9))
+        createLoader().preloadFeed(AdRuleManager.getPlacementId(10))
 
     }
 
@@ -100,7 +100,7 @@ object FeedAdUtils {
         private val adLayout: ViewGroup,
         private val listener: InformationFlowListener?
     ) : InformationFlowListener {
-        override fun onAdLoaderReady(adLoader: BaseAdLoader) {
+        override fun onAdLoaderReady(adLoader: BaseAdLoader<*>) {
             listener?.onAdLoaderReady(adLoader)
         }
 
@@ -129,11 +129,11 @@ object FeedAdUtils {
          * Only the first element is shown and must be a View, or the cast throws; a null or empty
          * list leaves the layout as it was but is still forwarded.
          */
-        override fun onAdLoaded(views: List<Any>?) {
+        override fun onAdLoaded(views: MutableList<out View>?) {
             if (!views.isNullOrEmpty()) {
                 adLayout.removeAllViews()
                 adLayout.visibility = View.VISIBLE
-                adLayout.addView(views[0] as View)
+                adLayout.addView(views[0])
             }
             listener?.onAdLoaded(views)
         }

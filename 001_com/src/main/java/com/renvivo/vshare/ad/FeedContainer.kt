@@ -57,7 +57,7 @@ class FeedContainer {
         // The hierarchy listener is cleared before removeAllViews, so removing the children does
         // not fire its callbacks.
         container?.setOnHierarchyChangeListener(null)
-        feedLoader?.showFeed()
+        feedLoader?.destroyFeed()
         container?.removeAllViews()
         container = null
         feedLoader = null

@@ -68,12 +68,12 @@ fun NativeAdView(
     val isResumed = rememberIsResumed()
     var refreshTick by remember { mutableIntStateOf(0) }
     // Local state is re-seeded from the session whenever a different session is passed.
-    var isLoaded by remember(session) { mutableStateOf(session?.getLoadingFlag() ?: false) }
-    var isLoading by remember(session) { mutableStateOf(session?.getReadyFlag() ?: false) }
-    var isFailed by remember(session) { mutableStateOf(session?.getFailedFlag() ?: false) }
-    var isClosed by remember(session) { mutableStateOf(session?.getVisibleFlag() ?: false) }
+    var isLoaded by remember(session) { mutableStateOf(session?.loadingFlag ?: false) }
+    var isLoading by remember(session) { mutableStateOf(session?.readyFlag ?: false) }
+    var isFailed by remember(session) { mutableStateOf(session?.failedFlag ?: false) }
+    var isClosed by remember(session) { mutableStateOf(session?.visibleFlag ?: false) }
     var adContainer by remember { mutableStateOf<FrameLayout?>(null) }
-    var loader by remember(session) { mutableStateOf(session?.getFeedLoader()) }
+    var loader by remember(session) { mutableStateOf(session?.feedLoader) }
 
     AndroidView(
         factory = { ctx ->
@@ -109,14 +109,14 @@ fun NativeAdView(
 
     LaunchedEffect(adContainer, refreshTick, position) {
         val currentLayout = adContainer ?: return@LaunchedEffect
-        val visibleFromSession = session?.getVisibleFlag()
-        val readyFromSession = session?.getReadyFlag()
+        val visibleFromSession = session?.visibleFlag
+        val readyFromSession = session?.readyFlag
         // When a session is given its flags win over local state, so a retained closed or
         // in-flight ad is not reloaded.
         if (visibleFromSession ?: isClosed) return@LaunchedEffect
         if (readyFromSession ?: isLoading) return@LaunchedEffect
         // On first composition a session that already holds an ad is reused instead of loading again
-        if (session != null && refreshTick == 0 && (session.getFeedLoader() != null || currentLayout.childCount != 0)) {
+        if (session != null && refreshTick == 0 && (session.feedLoader != null || currentLayout.childCount != 0)) {
             onAdViewChange?.invoke(currentLayout.childCount != 0)
             return@LaunchedEffect
         }
@@ -124,26 +124,26 @@ fun NativeAdView(
         // Marked in progress before building the loader, so a rerun of this effect meanwhile stops
         // at the ready check.
         isLoading = true
-        session?.setReadyFlag(true)
+        session?.readyFlag = true
         AppLogger.log("AdUtils", "NativeAdView start loading ad. tick=$refreshTick")
 
         isLoaded = false
         isFailed = false
-        session?.setLoadingFlag(false)
-        session?.setFailedFlag(false)
+        session?.loadingFlag = false
+        session?.failedFlag = false
 
         val ctx = currentLayout.context
         val activity = ctx as? Activity
         // Passes 0 when no container is set.
         val containerWidth = adContainer?.width ?: 0
         loader = FeedAdUtils.buildFeedLoader(
-            activity = activity,
-            containerView = currentLayout,
-            containerWidth = containerWidth,
+            context = activity,
+            adLayout = currentLayout,
+            adWidth = containerWidth,
             position = position,
-            adSceneType = adSceneType,
-            triggerType = adTriggerType,
-            callback = AdLoadListener(
+            pageName = adSceneType,
+            trigger = adTriggerType,
+            listener = AdLoadListener(
                 session = session,
                 layout = currentLayout,
                 callback = callback,
@@ -158,14 +158,14 @@ fun NativeAdView(
                 }
             )
         )
-        session?.setFeedLoader(loader)
+        session?.feedLoader = loader
     }
 
     // Session values override local state here too, so a reused session keeps its closed, loaded
     // and failed status.
-    val retainedClosed = session?.getVisibleFlag() ?: isClosed
-    val retainedLoaded = session?.getLoadingFlag() ?: isLoaded
-    val retainedFailed = session?.getFailedFlag() ?: isFailed
+    val retainedClosed = session?.visibleFlag ?: isClosed
+    val retainedLoaded = session?.loadingFlag ?: isLoaded
+    val retainedFailed = session?.failedFlag ?: isFailed
     // Refreshes the ad periodically while resumed, once the previous load has finished or failed
     LaunchedEffect(retainedLoaded, retainedFailed, isLoop, refreshTick, isResumed) {
         // The timer only starts once the previous load has either succeeded or failed. A change to
@@ -187,7 +187,7 @@ fun NativeAdView(
         onDispose {
             // A loader kept by a session is left untouched here.
             if (session == null) {
-                loader?.showFeed()
+                loader?.destroyFeed()
             }
         }
     }

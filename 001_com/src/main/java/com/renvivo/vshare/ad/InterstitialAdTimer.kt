@@ -5,6 +5,7 @@ import com.renvivo.vshare.ad.base.AdSceneType
 import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.base.AdType
 import com.renvivo.vshare.common.ext.lifecycle.KtxActivityManger
+import com.blankj.utilcode.util.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -30,7 +31,7 @@ internal suspend fun CoroutineScope.runInterstitialAdTimer(delayTime: Ref.Object
         AppLogger.logger.debug("AdUtils", "startInterstitialAdTimer delay time interval: ${delayTime.element}秒")
         delay(delayTime.element.toDuration(DurationUnit.SECONDS))
 
-        if (!AdEnvironment.holder.getCurrent().isLimitedTracking()) {
+        if (!AppUtils.isAppForeground()) {
             AppLogger.logger.debug("AdUtils", "startInterstitialAdTimer skip request. isForeground=false")
             continue
         }

@@ -68,7 +68,7 @@ object InterstitialLoader {
 
         // Custom ad types never carry a scene id; for the rest one is looked up only when a
         // trigger type is given.
-        val scene = if (AdTypeHelper.isCustomAdType(position)) {
+        val scene = if (AdTypeHelper.INSTANCE.isCustomAdType(position)) {
             null
         } else {
             triggerTypeId?.let { AdRuleManager.getSceneId(position, it) }

@@ -10,7 +10,7 @@ public abstract class AppContexts {
     public static final Lazy applicationLazy = LazyKt.lazy(() -> baseApplication());
 
     public static final Application baseApplication() {
-        return BaseContentProvider.Companion.getApplication();
+        return BaseContentProvider.Companion.getBaseApp();
     }
 
     /**

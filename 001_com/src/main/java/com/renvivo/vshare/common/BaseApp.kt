@@ -27,9 +27,8 @@ open class BaseApp : Application(), ViewModelStoreOwner, AppViewModelProviderHos
      * mAppViewModelStore is set only in onCreate. Calling this earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     override fun onCreate() {
         super.onCreate()

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.ProcessUtils
 
 import viewmodel.ConnectionStatus
 import app.viewmodel.SharedViewModel
@@ -47,17 +47,17 @@ class BaseContentProvider : ContentProvider() {
 
         override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             // LiveData.setValue has to be called on the main thread.
-            SharedViewModel.getLazyInstance().getLiveData().setValue(ConnectionStatus(true))
+            SharedViewModel.getInstance().liveData.setValue(ConnectionStatus(true))
         }
 
         override fun onDisconnected() {
-            SharedViewModel.getLazyInstance().getLiveData().setValue(ConnectionStatus(false))
+            SharedViewModel.getInstance().liveData.setValue(ConnectionStatus(false))
         }
     }
 
     override fun onCreate(): Boolean {
-        // initApp runs only when l_2.e() returns true.
-        if (l_2.e()) {
+        // initApp runs only in the main process.
+        if (ProcessUtils.isMainProcess()) {
             // A ContentProvider's onCreate runs before Application.onCreate, so this sets things
             // up early in process start.
             initApp(this.context!!.applicationContext as Application)

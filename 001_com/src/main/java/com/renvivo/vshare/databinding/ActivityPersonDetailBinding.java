@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.renvivo.vshare.R$layout;
+import com.renvivo.vshare.R;
 
 import io.openim.android.ouicore.databinding.ViewBackBinding;
 import io.openim.android.ouicore.widget.AvatarImage;
@@ -57,7 +57,7 @@ public abstract class ActivityPersonDetailBinding extends ViewDataBinding {
 
 		// The layout is inflated with no parent and not attached. The caller must add the root
 		// view to a container.
-		return (ActivityPersonDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.activity_person_detail, null, false, obj);
+		return (ActivityPersonDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_person_detail, null, false, obj);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.renvivo.vshare.R$id;
+import com.renvivo.vshare.R;
 
 import io.openim.android.ouicore.databinding.ViewBackBinding;
 import io.openim.android.ouicore.widget.AvatarImage;
@@ -34,30 +34,30 @@ public class ActivityPersonDetailBindingImpl extends ActivityPersonDetailBinding
 		// root FrameLayout and the RelativeLayout read in the constructor.
 		SparseIntArray sparseIntArray = new SparseIntArray();
 		sViewsWithIds = sparseIntArray;
-		sparseIntArray.put(R$id.back, 2);
-		sViewsWithIds.put(R$id.more, 3);
-		sViewsWithIds.put(R$id.avatar, 4);
-		sViewsWithIds.put(R$id.nickName, 5);
-		sViewsWithIds.put(R$id.userId, 6);
-		sViewsWithIds.put(R$id.addFriend, 7);
-		sViewsWithIds.put(R$id.groupInfo, 8);
-		sViewsWithIds.put(R$id.groupNickName, 9);
-		sViewsWithIds.put(R$id.time, 10);
-		sViewsWithIds.put(R$id.joinMethodLy, 11);
-		sViewsWithIds.put(R$id.joinMethod, 12);
-		sViewsWithIds.put(R$id.manager, 13);
-		sViewsWithIds.put(R$id.setManager, 14);
-		sViewsWithIds.put(R$id.mute, 15);
-		sViewsWithIds.put(R$id.muteTime, 16);
-		sViewsWithIds.put(R$id.groupMuteHint, 17);
-		sViewsWithIds.put(R$id.userInfoLy, 18);
-		sViewsWithIds.put(R$id.userInfo, 19);
-		sViewsWithIds.put(R$id.chatSettingsLy, 20);
-		sViewsWithIds.put(R$id.dndSwitch, 21);
-		sViewsWithIds.put(R$id.pinSwitch, 22);
-		sViewsWithIds.put(R$id.clearChatHistory, 23);
-		sViewsWithIds.put(R$id.bottomMenu, 24);
-		sViewsWithIds.put(R$id.sendMsg, 25);
+		sparseIntArray.put(R.id.back, 2);
+		sViewsWithIds.put(R.id.more, 3);
+		sViewsWithIds.put(R.id.avatar, 4);
+		sViewsWithIds.put(R.id.nickName, 5);
+		sViewsWithIds.put(R.id.userId, 6);
+		sViewsWithIds.put(R.id.addFriend, 7);
+		sViewsWithIds.put(R.id.groupInfo, 8);
+		sViewsWithIds.put(R.id.groupNickName, 9);
+		sViewsWithIds.put(R.id.time, 10);
+		sViewsWithIds.put(R.id.joinMethodLy, 11);
+		sViewsWithIds.put(R.id.joinMethod, 12);
+		sViewsWithIds.put(R.id.manager, 13);
+		sViewsWithIds.put(R.id.setManager, 14);
+		sViewsWithIds.put(R.id.mute, 15);
+		sViewsWithIds.put(R.id.muteTime, 16);
+		sViewsWithIds.put(R.id.groupMuteHint, 17);
+		sViewsWithIds.put(R.id.userInfoLy, 18);
+		sViewsWithIds.put(R.id.userInfo, 19);
+		sViewsWithIds.put(R.id.chatSettingsLy, 20);
+		sViewsWithIds.put(R.id.dndSwitch, 21);
+		sViewsWithIds.put(R.id.pinSwitch, 22);
+		sViewsWithIds.put(R.id.clearChatHistory, 23);
+		sViewsWithIds.put(R.id.bottomMenu, 24);
+		sViewsWithIds.put(R.id.sendMsg, 25);
 	}
 
 	@Override

@@ -96,8 +96,8 @@ class ErrorActivity : BaseActivity() {
         Scaffold(
             topBar = {
                 topBar(
-                    titleRes = "\u5e94\u7528\u9519\u8bef",
-                    onBack = onBackClick,
+                    title = "\u5e94\u7528\u9519\u8bef",
+                    onBackClick = onBackClick,
                 )
             },
             content = { padding ->

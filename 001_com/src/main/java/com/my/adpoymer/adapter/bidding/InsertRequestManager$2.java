@@ -34,7 +34,7 @@ class InsertRequestManager$2 implements Runnable {
                     InsertRequestManager$2.this.this$0.handlerOS = new Handler(Looper.getMainLooper());
                 }
 
-                InsertRequestManager$2.this.this$0.handlerOs.post(new Runnable() {
+                InsertRequestManager$2.this.this$0.handlerOS.post(new Runnable() {
                     @Override
                     public void run() {
                         // order matters here: count first, then handle the result, then
@@ -68,7 +68,7 @@ class InsertRequestManager$2 implements Runnable {
                     InsertRequestManager$2.this.this$0.handlerOS = new Handler(Looper.getMainLooper());
                 }
 
-                InsertRequestManager$2.this.this$0.handlerOs.post(new Runnable() {
+                InsertRequestManager$2.this.this$0.handlerOS.post(new Runnable() {
                     @Override
                     public void run() {
                         // while isFetchDelay is set the received signal is dropped and never

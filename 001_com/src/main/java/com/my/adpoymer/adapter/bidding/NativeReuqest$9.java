@@ -76,7 +76,7 @@ class NativeReuqest$9 extends TailorAdRequestListener {
 
             tailorResultForm.setAdObjectStub(this.val$finalNativeStub);
             this.val$tasksDTO.setLoaded(true);
-            float ecpm = tailorResultForm.getPrice();
+            float ecpm = (float) tailorResultForm.getPrice();
             // the float eCPM is truncated, so 12.9 becomes 12 and 0.7 becomes 0; only a positive
             // bid with cb of 1 replaces the configured price
             int bidmax = (int) ecpm;

@@ -749,7 +749,7 @@ public class SplashRequetManager {
                                     handleConfigAndStatus(config, price, platformType, tt);
                                 }
 
-                            }, new SpreadListener() {
+                            }, new SplashTestListener() {
                                 @Override
                                 public void onAdDisplay(String message) {
                                     baseSpreadListener.onAdDisplay(message);
@@ -761,37 +761,17 @@ public class SplashRequetManager {
                                 }
 
                                 @Override
-                                public void onAdReceived(String message) {
-                                    baseSpreadListener.onAdReceived(message);
+                                public void onAdReceived() {
+                                    baseSpreadListener.onAdReceived("");
                                 }
 
                                 @Override
-                                public void onAdFailed(String message) {
-                                    baseSpreadListener.onAdFailed(message);
-                                }
-
-                                @Override
-                                public void onRenderSuccess() {
+                                public void onRenderSuccess(Object view) {
 
                                 }
 
                                 @Override
-                                public void isSupportSplashClickEye(boolean b) {
-
-                                }
-
-                                @Override
-                                public void onSplashClickEyeAnimationFinish() {
-
-                                }
-
-                                @Override
-                                public void onADTick(long millisUntilFinished) {
-
-                                }
-
-                                @Override
-                                public void onAdClose(String message) {
+                                public void onAdClose() {
 
                                 }
                             }));
@@ -936,7 +916,6 @@ public class SplashRequetManager {
             if (!TextUtils.isEmpty(tt)) {
                 newSeat = tt;
             }
-            MyReportBody planReportBody = null;
             // Once the auction has both opened and announced a winner, a result is dropped if its
             // platform id matches the mapped platform of a row already in tasksresultDTOS.
             if (hasover && hasOpen) {
@@ -950,12 +929,12 @@ public class SplashRequetManager {
                         }
                     }
                 }
-                ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, planReportBody);
+                ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, null);
             } else {
                 if (!isDTOSReportStatus) {
                     tasksresultDTOS.add(BodyUtil.originReportBody(mContext, config, newSeat, platformType, price));
                 } else {
-                    ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, planReportBody);
+                    ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, null);
                 }
 
             }
@@ -1922,7 +1901,7 @@ public class SplashRequetManager {
                 // One report row per bidding request, with type 100 and price 0, sent with the
                 // batch below.
                 myReportBodyList.add(BodyUtil.originReportBody(mContext, config1, "0", 100, 0.0));
-                new Thread(new SplashRequest(mContext, config1, spreadListener)).start();
+                new Thread(new SplashRequestRunnable(this, config1, spreadListener)).start();
             }
             // Without a sequential path the start report goes out now. Otherwise it goes out when
             // that path completes, through message 619.

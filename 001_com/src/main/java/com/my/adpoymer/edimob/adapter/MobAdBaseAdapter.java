@@ -14,7 +14,7 @@ import com.my.adpoymer.edimob.manager.MyInsertManager;
 import com.my.adpoymer.edimob.manager.MyNativeManger;
 import com.my.adpoymer.edimob.manager.MySplashManager;
 import com.my.adpoymer.edimob.manager.MyVideoManger;
-import com.my.adpoymer.edimob.model.ClientParam;
+import com.my.adpoymer.model.ClientParam;
 
 public abstract class MobAdBaseAdapter {
 

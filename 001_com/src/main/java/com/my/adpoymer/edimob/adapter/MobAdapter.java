@@ -18,7 +18,7 @@ import com.my.adpoymer.edimob.manager.MyInsertManager;
 import com.my.adpoymer.edimob.manager.MyNativeManger;
 import com.my.adpoymer.edimob.manager.MySplashManager;
 import com.my.adpoymer.edimob.manager.MyVideoManger;
-import com.my.adpoymer.edimob.model.ClientParam;
+import com.my.adpoymer.model.ClientParam;
 import com.my.adpoymer.edimob.model.MobNativeADInfo;
 import com.my.adpoymer.edimob.model.MobNativeInfo;
 import com.my.adpoymer.edimob.model.edimob.AdmObject;

@@ -46,9 +46,9 @@ public abstract class LifecycleController implements Destroyable {
      */
     public void startComponents() {
         // Starts components in list order; an empty group starts nothing.
-        final List<Component> handlerList = this.container.components;
+        final List<Component> handlerList = this.container.handlers;
         for (Component c : handlerList) {
-            c.start();
+            c.attach();
         }
     }
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONObject;
-import config.ConfigContext;
+import props.ConfigContext;
 import app.ad.AdSdk2;
 
 /**
@@ -55,7 +55,7 @@ public class TemplateViewRenderer implements ViewRenderer {
         // used only for render.
         contextHolder.contextRef = new WeakReference<>(AdSdk2.getApplication());
         // create layout tree
-        ComponentTree layoutTree = RenderPlatform.NATIVE.rendererProvider.createRenderer(contextHolder).buildTree(renderRequest);
+        ComponentTree layoutTree = RenderPlatform.NATIVE.rendererProvider.getRenderer(contextHolder).render(renderRequest);
         // render layout tree
         layoutTree.render(context, ConfigContext.create(width, height));
         // return as AdViewHolder

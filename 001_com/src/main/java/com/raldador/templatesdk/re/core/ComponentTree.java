@@ -206,11 +206,11 @@ public final class ComponentTree implements Destroyable {
         if (null != actions && !actions.isEmpty()) {
 
             for (ActionBinding action : actions) {
-                String actionId = action.getElementId();
+                String actionId = action.getTarget();
                 ComponentViewHolder holder = holdersById.get(actionId);
                 // Actions naming an unregistered element are skipped.
                 if (holder != null) {
-                    action.bind(holder.getView());
+                    action.apply(holder.getView());
                 }
             }
         }
@@ -258,10 +258,10 @@ public final class ComponentTree implements Destroyable {
         List<ActionBinding> actions = actionConfig.getClickActions(elementId);
         if (null != actions && !actions.isEmpty()) {
             for (ActionBinding action : actions) {
-                String actionId = action.getElementId();
+                String actionId = action.getTarget();
                 ComponentViewHolder holder = holdersById.get(actionId);
                 if (holder != null) {
-                    action.bind(holder.getView());
+                    action.apply(holder.getView());
                 }
             }
         }

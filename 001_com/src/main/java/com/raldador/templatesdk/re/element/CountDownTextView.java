@@ -26,9 +26,9 @@ public class CountDownTextView extends CompatTextView implements Updatable<Integ
             this.suffix = "";
             this.finishedText = "";
         } else {
-            this.prefix = skipCountdownConf.getCountDownText().prefix;
-            this.suffix = skipCountdownConf.getCountDownText().suffix;
-            this.finishedText = skipCountdownConf.getCountDownText().finishedText;
+            this.prefix = skipCountdownConf.getCountDownText().beforeText;
+            this.suffix = skipCountdownConf.getCountDownText().afterText;
+            this.finishedText = skipCountdownConf.getCountDownText().cdFinishText;
         }
         this.durationMs = skipCountdownConf.getCountDown();
         // Shows the full duration before the first update arrives.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 import app.templates.BaseTextComponent;
 import app.templates.LayoutComponent;

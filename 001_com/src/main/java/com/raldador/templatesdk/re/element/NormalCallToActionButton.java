@@ -25,7 +25,7 @@ public class NormalCallToActionButton extends FrameLayout {
         super(context);
         background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
-        DualThemeColor mBgColor = callToAction.getBgColor();
+        DualThemeColor mBgColor = callToAction.getBackgroundColor();
         // With no background color, the drawable keeps no fill color.
         if (mBgColor != null) {
             background.setColor(mBgColor.resolve());

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 /**
  * Row holding a title, a subtitle and a 16 dp accessory arrow, with a one-pixel line across the

@@ -19,7 +19,7 @@ import app.templates.CtaComponent;
 import app.templates.ImageComponent;
 import app.templates.TextComponent;
 import app.ui.LayoutParamsBuilder;
-import app.util.DensityUtil;
+import display.DensityUtil;
 import app.widget.RoundOutlineProvider;
 
 /**
@@ -153,7 +153,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
         // left out and the rest still shows.
         if ((options & (1 << 2)) != 0 && iconSet != null) {
             try {
-                appIconImageView = (ImageView) new ImageComponent("image").build(getContext(), null, new ComponentConfig(iconSet)).getView();
+                appIconImageView = (ImageView) new ImageComponent("image").render(getContext(), null, new ComponentConfig(iconSet)).getView();
             } catch (Exception e) {}
             if (appIconImageView != null) {
                 playFinishStackView.addSubview(appIconImageView);
@@ -161,7 +161,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
         }
         if ((options & (1 << 1)) != 0 && titleSet != null) {
             try {
-                appTitleTextView = (TextView)new TextComponent("text").build(getContext(), null, new ComponentConfig(titleSet)).getView();
+                appTitleTextView = (TextView)new TextComponent("text").render(getContext(), null, new ComponentConfig(titleSet)).getView();
             } catch (Exception e) {}
             if (appTitleTextView != null) {
                 playFinishStackView.addSubview(appTitleTextView);
@@ -170,7 +170,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
         if ((options & (1 << 0)) != 0 && ctaSet != null) {
             View cView = null;
             try {
-                cView = new CtaComponent("cta").build(getContext(), null, new ComponentConfig(ctaSet)).getView();
+                cView = new CtaComponent("cta").render(getContext(), null, new ComponentConfig(ctaSet)).getView();
             } catch (Exception e) {}
             if (cView != null) {
                 playFinishStackView.addSubview(cView);

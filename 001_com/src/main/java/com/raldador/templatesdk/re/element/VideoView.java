@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.raldador.templatesdk.re.video.TVideoController;
 
-import app.templates.VideoComponent;
+import app.templates.ComponentBase;
 
 /**
  * 视频图层
@@ -14,7 +14,7 @@ public class VideoView extends FrameLayout {
 
     public VideoInteractionView interactionView;
 
-    public VideoView(Context context, VideoComponent.Placeholder2 placeholder) {
+    public VideoView(Context context, ComponentBase.Placeholder2 placeholder) {
         super(context);
         throw null;
     }

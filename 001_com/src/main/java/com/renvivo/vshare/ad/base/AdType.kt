@@ -13,7 +13,7 @@ enum class AdType(val value: Int, val type: String) {
     SPLASH(5, "splash"); // 开屏
 
     // 当前广告类型对应的规则
-    private fun take() = AdRuleManager.getAdTypeRules()?.firstOrNull { it.type == type }
+    private fun take() = AdRuleManager.loadAdRules()?.firstOrNull { it.type == type }
 
     private val triggerTypeInterval: HashMap<Int, Int>? get() = take()?.let {
         return it.triggerTypeInterval

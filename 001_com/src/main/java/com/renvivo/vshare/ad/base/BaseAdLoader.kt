@@ -268,7 +268,7 @@ abstract class BaseAdLoader<T> : ATAdSourceStatusListener {
      * False when the environment is absent or its token is empty.
      */
     protected fun hasToken(): Boolean {
-        val environment = AdEnvironment.getInstance() ?: return false
+        val environment = AdEnvironment.instanceOrNull ?: return false
         return environment.token.isNotEmpty()
     }
 

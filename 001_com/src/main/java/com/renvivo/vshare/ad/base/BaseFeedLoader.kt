@@ -23,7 +23,11 @@ abstract class BaseFeedLoader : BaseAdLoader<BaseFeedLoader>() {
         return this
     }
 
-    abstract fun loadFeed(placementId: String)
+    abstract val isAdReady: Boolean
+
+    abstract fun preloadFeed(placementId: String)
+
+    abstract fun loadFeed()
 
     abstract fun showFeed()
 

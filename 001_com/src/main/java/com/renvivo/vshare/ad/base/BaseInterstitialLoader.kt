@@ -3,7 +3,7 @@ package com.renvivo.vshare.ad.base
 import android.content.Context
 import android.view.WindowManager
 import app.logupload.AppLogger
-import views.removeFromParent
+import app.view.removeFromParent
 import com.renvivo.vshare.ad.databinding.WindowFeedAdBinding
 import com.renvivo.vshare.ad.interfaces.InterstitialListener
 import com.renvivo.vshare.common.ext.lifecycle.KtxActivityManger

@@ -12,7 +12,7 @@ interface InformationFlowListener {
      * 广告加载器加载完成
      * @param adLoader 广告加载器
      */
-    fun onAdLoaderReady(adLoader: BaseAdLoader) {}
+    fun onAdLoaderReady(adLoader: BaseAdLoader<*>) {}
 
     /**
      * 广告加载

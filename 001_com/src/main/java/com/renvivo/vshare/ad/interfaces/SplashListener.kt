@@ -33,4 +33,9 @@ interface SplashListener {
      * 开屏广告显示时回调
      */
     fun onAdShow()
+
+    /**
+     * 开屏广告展示超时回调，默认按关闭处理
+     */
+    fun onAdShowTimeout() = onAdDismiss()
 }

@@ -12,8 +12,8 @@ import io.openim.android.ouicore.services.GroupMuteService
 class OfficialGroupMuteLoader(
     private val callback: GroupMuteService.Callback,
 ) {
-    private val sessionToken = AppHelper.appViewModel.sessionToken.value
-    private val environment = ApiService.currentEnvironment()
+    private val sessionToken = AppHelper.appViewModel.userToken.value
+    private val environment = ApiService.environment
 
     suspend fun load(): OfficialGroupResponse {
         return ApiServiceProvider.apiService.getOfficialGroup()
@@ -50,7 +50,7 @@ class OfficialGroupMuteLoader(
     // The response only applies while the same session and environment are still active.
     private fun isCurrent(): Boolean {
         return !sessionToken.isNullOrEmpty() &&
-            sessionToken == AppHelper.appViewModel.sessionToken.value &&
-            environment == ApiService.currentEnvironment()
+            sessionToken == AppHelper.appViewModel.userToken.value &&
+            environment == ApiService.environment
     }
 }

@@ -9,9 +9,9 @@ class OfficialGroupMuteViewModel : BaseViewModel() {
         val loader = OfficialGroupMuteLoader(callback)
         launchHttpWithCallback(
             block = loader::load,
-            showErrorToast = false,
-            success = loader::success,
-            error = loader::failure,
+            showToast = false,
+            onSuccess = loader::success,
+            onFail = loader::failure,
         )
     }
 }

@@ -27,7 +27,7 @@ object OpenImInitializer {
     fun init(application: Application) {
         if (isInitialized) return
 
-        val environment = ApiService.currentEnvironment()
+        val environment = ApiService.environment
         Constants.setTestEnvironment(environment == 1)
         if (Constants.getImApiUrl().isBlank() || Constants.getImWsUrl().isBlank()) {
             throw IllegalStateException("OpenIM endpoint is not configured")

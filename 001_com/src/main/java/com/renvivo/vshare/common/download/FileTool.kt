@@ -46,7 +46,7 @@ internal object FileTool {
                 withContext(Dispatchers.Main) {
                     listener.onLoadError(key, Throwable("mkdirs file [$savePath]  error"))
                 }
-                ErrorReporter.report(key)
+                DownLoadManager.finish(key)
                 return
             }
         } catch (e: Throwable) {
@@ -54,7 +54,7 @@ internal object FileTool {
                 listener.onLoadError(key, e)
             }
         }
-        ErrorReporter.report(key)
+        DownLoadManager.finish(key)
     }
 
     /**
@@ -103,7 +103,7 @@ internal object FileTool {
             // whole number changes.
             val newProgress = (current.toFloat() / totalLength * 100).toInt()
             if (progress != newProgress) {
-                ColorResources.record(key, current)
+                DownLoadManager.record(key, current)
                 withContext(Dispatchers.Main) {
                     listener.onProgress(
                         key,
@@ -119,7 +119,7 @@ internal object FileTool {
                     withContext(Dispatchers.Main) {
                         listener.onLoadComplete(key, filePath, totalLength)
                     }
-                    ErrorReporter.report(key)
+                    DownLoadManager.finish(key)
                 }
             }
         }

@@ -31,7 +31,7 @@ class DismissScheduler(private val window: PermissionDescriptionWindow) {
         }
         // Only a window that this scheduler showed is dismissed here.
         if (hidden) {
-            window.dismiss()
+            window.dismissWindow()
             hidden = false
         }
     }

@@ -28,9 +28,9 @@ fun PermissionDeniedReminderContent(
     ) {
         AppMessageDialogContent(
             title = stringResource(R.string.permission_denied_reminder_title),
-            content = stringResource(R.string.permission_denied_reminder_content, permissionNames),
+            message = stringResource(R.string.permission_denied_reminder_content, permissionNames),
             confirmText = stringResource(R.string.permission_denied_reminder_action),
-            cancelText = stringResource(R.string.permission_denied_reminder_cancel),
+            dismissText = stringResource(R.string.permission_denied_reminder_cancel),
             onConfirm = onConfirm,
             onCancel = onCancel,
             modifier = Modifier.padding(horizontal = 20.dp)

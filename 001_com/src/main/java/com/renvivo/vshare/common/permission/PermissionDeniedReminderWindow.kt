@@ -6,10 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import theme.AppTheme
+import app.color.AppTheme
 import com.renvivo.vshare.common.base.BaseComposeWindow
 import com.renvivo.vshare.common.ext.lifecycle.KtxActivityManger
 import com.hjq.window.EasyWindow
+import com.hjq.permissions.permission.base.IPermission
 
 /**
  * 权限被拒绝提醒窗口
@@ -21,7 +22,7 @@ import com.hjq.window.EasyWindow
  */
 class PermissionDeniedReminderWindow(
     activity: Activity? = null,
-    private val deniedPermissions: List<String>,
+    private val deniedPermissions: List<IPermission>,
     /** 从系统设置返回后权限已恢复，触发此回调 */
     private val successCallback: (() -> Unit)? = null,
     /** 窗口关闭后触发（无论结果），用于调用方执行收尾逻辑 */
@@ -51,11 +52,11 @@ class PermissionDeniedReminderWindow(
     private var isDismissed: Boolean = false
 
     /**
-     * Tapping outside or pressing back also closes the window, which goes through onDismiss like
+     * Tapping outside or pressing back also closes the window, which goes through onDismissed like
      * any other close.
      */
     init {
-        setCancelable(true)
+        isCancelable = true
     }
 
     /**
@@ -75,10 +76,10 @@ class PermissionDeniedReminderWindow(
                 val hasPermission = checkPermissionResolved?.invoke()
                     ?: PermissionRequestHelper.hasPermissions(act, deniedPermissions)
                 if (hasPermission) {
-                    // Must be set before dismiss(), so that onDismiss, if reached during it, does
+                    // Must be set before dismissWindow(), so that onDismissed, if reached during it, does
                     // not report a failed recovery.
                     isSuccessFired = true
-                    dismiss()
+                    dismissWindow()
                     successCallback?.invoke()
                 }
             }
@@ -133,25 +134,25 @@ class PermissionDeniedReminderWindow(
         val context = LocalContext.current
 
         AppTheme {
-            PermissionReminderContentView(
-                friendlyNamesText = tips,
-                onStartInitiatingSettings = {
+            PermissionDeniedReminderContent(
+                permissionNames = tips,
+                onConfirm = {
                     // 点击“去开启”按钮
                     openSettings(context)
                 },
-                onClosed = ::dismiss
+                onCancel = ::dismissWindow
             )
         }
     }
 
     /** 窗口显示后用 lifecycleOwner 注册 LifecycleObserver 以监听权限恢复 */
-    override fun onWindowShow(easyWindow: EasyWindow) {
+    override fun onWindowShow(easyWindow: EasyWindow<*>) {
         super.onWindowShow(easyWindow)
         registerLifecycleObserver()
     }
 
     /** 窗口关闭时反注册 LifecycleObserver 避免内存泄漏 */
-    override fun onDismiss() {
+    override fun onDismissed() {
         // Makes close handling run at most once, so each callback fires no more than once per
         // window.
         if (!isDismissed) {

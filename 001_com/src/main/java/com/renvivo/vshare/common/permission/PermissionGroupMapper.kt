@@ -31,40 +31,40 @@ object PermissionGroupMapper {
             // skipped, so empty or unknown input yields an empty list.
             when {
                 // 相机
-                perm == Manifest.permission.CAMERA -> result.add(PermissionTips.camera)
+                perm == Manifest.permission.CAMERA -> result.add(PermissionRationales.INSTANCE.cameraRationale())
 
                 // 麦克风
-                perm == Manifest.permission.RECORD_AUDIO -> result.add(PermissionTips.microphone)
+                perm == Manifest.permission.RECORD_AUDIO -> result.add(PermissionRationales.INSTANCE.audioRationale())
 
                 // 存储与媒体
                 perm.startsWith("android.permission.READ_MEDIA_") ||
                 perm == Manifest.permission.READ_EXTERNAL_STORAGE ||
-                perm == Manifest.permission.WRITE_EXTERNAL_STORAGE -> result.add(PermissionTips.storage)
+                perm == Manifest.permission.WRITE_EXTERNAL_STORAGE -> result.add(PermissionRationales.INSTANCE.storageMediaRationale())
 
                 // 位置信息
                 perm == Manifest.permission.ACCESS_FINE_LOCATION ||
                 perm == Manifest.permission.ACCESS_COARSE_LOCATION ||
-                perm == Manifest.permission.ACCESS_BACKGROUND_LOCATION -> result.add(PermissionTips.location)
+                perm == Manifest.permission.ACCESS_BACKGROUND_LOCATION -> result.add(PermissionRationales.INSTANCE.locationRationale())
 
                 // 电话状态
-                perm == Manifest.permission.READ_PHONE_STATE -> result.add(PermissionTips.phoneState)
+                perm == Manifest.permission.READ_PHONE_STATE -> result.add(PermissionRationales.INSTANCE.phoneRationale())
 
                 // 通知
-                perm == Manifest.permission.POST_NOTIFICATIONS -> result.add(PermissionTips.notification)
+                perm == Manifest.permission.POST_NOTIFICATIONS -> result.add(PermissionRationales.INSTANCE.notificationRationale())
 
                 // 日历
                 perm == Manifest.permission.READ_CALENDAR ||
-                perm == Manifest.permission.WRITE_CALENDAR -> result.add(PermissionTips.calendar)
+                perm == Manifest.permission.WRITE_CALENDAR -> result.add(PermissionRationales.INSTANCE.calendarRationale())
 
                 // 蓝牙
-                perm.startsWith("android.permission.BLUETOOTH") -> result.add(PermissionTips.bluetooth)
+                perm.startsWith("android.permission.BLUETOOTH") -> result.add(PermissionRationales.INSTANCE.bluetoothRationale())
 
                 // 安装应用
-                perm == Manifest.permission.REQUEST_INSTALL_PACKAGES -> result.add(PermissionTips.installPackages)
+                perm == Manifest.permission.REQUEST_INSTALL_PACKAGES -> result.add(PermissionRationales.INSTANCE.installRationale())
 
                 // 已安装应用列表
                 perm == "android.permission.GET_INSTALLED_APPS" ||
-                perm == "com.android.permission.GET_INSTALLED_APPS" -> result.add(PermissionTips.installedApps)
+                perm == "com.android.permission.GET_INSTALLED_APPS" -> result.add(PermissionRationales.INSTANCE.installedAppsRationale())
             }
         }
 

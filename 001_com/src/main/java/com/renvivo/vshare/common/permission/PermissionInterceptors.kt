@@ -8,7 +8,7 @@ import app.logupload.AppLogger
 import com.hjq.permissions.permission.base.IPermission
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
-import permissions.AdImplBase
+import com.hjq.permissions.permission.PermissionLists
 
 /*
  * pictureSelector 权限拦截：
@@ -33,16 +33,16 @@ private fun toPermissionList(permissions: Array<out String>): List<IPermission> 
         when (perm) {
             Manifest.permission.CAMERA -> {
                 // 相机拍照权限
-                result.add(AdImplBase.getCameraPermission())
+                result.add(PermissionLists.getCameraPermission())
             }
             Manifest.permission.RECORD_AUDIO -> {
                 // 录音权限（麦克风）
-                result.add(AdImplBase.getRecordAudioPermission())
+                result.add(PermissionLists.getRecordAudioPermission())
             }
             Manifest.permission.READ_EXTERNAL_STORAGE -> {
                 // 读取存储 → 图片与视频读取权限
-                result.add(AdImplBase.getReadMediaImagesPermission())
-                result.add(AdImplBase.getReadMediaVideoPermission())
+                result.add(PermissionLists.getReadMediaImagesPermission())
+                result.add(PermissionLists.getReadMediaVideoPermission())
             }
             // An array holding only WRITE_EXTERNAL_STORAGE maps to nothing, so callers fall back
             // to checking the raw strings.
@@ -51,15 +51,15 @@ private fun toPermissionList(permissions: Array<out String>): List<IPermission> 
             }
             Manifest.permission.READ_MEDIA_IMAGES -> {
                 // Android 13+ 图片读取权限
-                result.add(AdImplBase.getReadMediaImagesPermission())
+                result.add(PermissionLists.getReadMediaImagesPermission())
             }
             Manifest.permission.READ_MEDIA_VIDEO -> {
                 // Android 13+ 视频读取权限
-                result.add(AdImplBase.getReadMediaVideoPermission())
+                result.add(PermissionLists.getReadMediaVideoPermission())
             }
             Manifest.permission.READ_MEDIA_AUDIO -> {
                 // Android 13+ 音频读取权限
-                result.add(AdImplBase.getReadMediaAudioPermission())
+                result.add(PermissionLists.getReadMediaAudioPermission())
             }
             else -> {
                 // 其他权限不做映射
@@ -124,8 +124,8 @@ fun createInterceptor(): OnPermissionsInterceptListener {
             }
 
             // The listener gets true only through onGranted; this call passes no denial handler.
-            requestWithTip(
-                activity = activity,
+            TipPermissionRequest.request(
+                context = activity,
                 permissions = permissions,
                 onGranted = {
                     // 权限全部授予

@@ -1,6 +1,6 @@
 package com.renvivo.vshare.common.permission;
 
-import com.renvivo.vshare.common.R$string;
+import com.renvivo.vshare.common.R;
 import com.blankj.utilcode.util.Utils;
 
 import app.util2.ResourceUtils;
@@ -14,43 +14,43 @@ public final class PermissionRationales {
     public static final PermissionRationales INSTANCE = new PermissionRationales();
 
     public PermissionTip audioRationale() {
-        return buildRationale(R$string.request_permission_audio_title, R$string.request_permission_audio_content);
+        return buildRationale(R.string.request_permission_audio_title, R.string.request_permission_audio_content);
     }
 
     public PermissionTip bluetoothRationale() {
-        return buildRationale(R$string.request_permission_bluetooth_title, R$string.request_permission_bluetooth_content);
+        return buildRationale(R.string.request_permission_bluetooth_title, R.string.request_permission_bluetooth_content);
     }
 
     public PermissionTip calendarRationale() {
-        return buildRationale(R$string.request_permission_calendar_title, R$string.request_permission_calendar_content);
+        return buildRationale(R.string.request_permission_calendar_title, R.string.request_permission_calendar_content);
     }
 
     public PermissionTip cameraRationale() {
-        return buildRationale(R$string.request_permission_camera_title, R$string.request_permission_camera_content);
+        return buildRationale(R.string.request_permission_camera_title, R.string.request_permission_camera_content);
     }
 
     public PermissionTip installRationale() {
-        return buildRationale(R$string.request_permission_install_title, R$string.request_permission_install_content);
+        return buildRationale(R.string.request_permission_install_title, R.string.request_permission_install_content);
     }
 
     public PermissionTip installedAppsRationale() {
-        return buildRationale(R$string.request_permission_installed_apps_title, R$string.request_permission_installed_apps_content);
+        return buildRationale(R.string.request_permission_installed_apps_title, R.string.request_permission_installed_apps_content);
     }
 
     public PermissionTip locationRationale() {
-        return buildRationale(R$string.request_permission_location_title, R$string.request_permission_location_content);
+        return buildRationale(R.string.request_permission_location_title, R.string.request_permission_location_content);
     }
 
     public PermissionTip notificationRationale() {
-        return buildRationale(R$string.request_permission_notification_title, R$string.request_permission_notification_content);
+        return buildRationale(R.string.request_permission_notification_title, R.string.request_permission_notification_content);
     }
 
     public PermissionTip phoneRationale() {
-        return buildRationale(R$string.request_permission_phone_title, R$string.request_permission_phone_content);
+        return buildRationale(R.string.request_permission_phone_title, R.string.request_permission_phone_content);
     }
 
     public PermissionTip storageMediaRationale() {
-        return buildRationale(R$string.request_permission_storage_media_title, R$string.request_permission_storage_media_content);
+        return buildRationale(R.string.request_permission_storage_media_title, R.string.request_permission_storage_media_content);
     }
 
     // The title is formatted with the application's label.

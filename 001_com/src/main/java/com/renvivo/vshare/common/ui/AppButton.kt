@@ -19,7 +19,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.color.previewSafeColorById
 import app.color.previewSafeColorResource
 import com.renvivo.vshare.common.R
 
@@ -67,17 +66,17 @@ fun AppButton(
         previewSafeColorResource(R.color.appButtonDisabledContainer, cs.surfaceVariant)
     val disabledContent =
         previewSafeColorResource(R.color.appButtonDisabledContent, cs.onSurfaceVariant)
-    val onboardingContainer = previewSafeColorById(
+    val onboardingContainer = previewSafeColorResource(
         "appButtonOnboardingContainer",
         { R.color.appButtonOnboardingContainer },
         cs.onSurface
     )
-    val neutralOutlineColor = previewSafeColorById(
+    val neutralOutlineColor = previewSafeColorResource(
         "appButtonNeutralOutline",
         { R.color.appButtonNeutralOutline },
         cs.outline
     )
-    val neutralOutlineContent = previewSafeColorById(
+    val neutralOutlineContent = previewSafeColorResource(
         "appButtonNeutralOutlineContent",
         { R.color.appButtonNeutralOutlineContent },
         cs.onSurface

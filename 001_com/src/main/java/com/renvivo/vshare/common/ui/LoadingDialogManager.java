@@ -1,11 +1,11 @@
 package com.renvivo.vshare.common.ui;
 
 import com.renvivo.vshare.common.base.BaseComposeWindow;
-import com.renvivo.vshare.common.ext.MainThreadKt;
 
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
+import task.executor.TaskExecutor;
 
 /**
  * One loading window shared by all callers and reference counted. Every show() must be matched by
@@ -22,7 +22,7 @@ public final class LoadingDialogManager {
 		// Only the first request creates the window. Text passed by later calls is ignored while
 		// it stays open.
 		if (openCount == 0) {
-			LoadingWindow loadingWindow = new LoadingWindow($content, null, 2, null);
+			LoadingWindow loadingWindow = new LoadingWindow($content);
 			loadingWindow.show();
 			windowRef = new WeakReference<>(loadingWindow);
 		}
@@ -51,13 +51,13 @@ public final class LoadingDialogManager {
 		return Unit.INSTANCE;
 	}
 
-	public final void show(String str) {
+	public static void show(String str) {
 		// Both count changes run through runOnMainThread, so openCount is not guarded by a lock.
-		MainThreadKt.runOnMainThread(() -> acquire$lambda$0(str));
+		TaskExecutor.runOnMainThread(() -> acquire$lambda$0(str));
 	}
 
-	public final void dismiss() {
-		MainThreadKt.runOnMainThread(() -> release$lambda$2());
+	public static void dismiss() {
+		TaskExecutor.runOnMainThread(() -> release$lambda$2());
 	}
 
 	// Default-argument bridge for show(): bit 0 of the mask means the text was omitted.

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.common.ui
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +14,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.color.AppTheme
+import com.renvivo.vshare.common.base.BaseComposeWindow
+
+/**
+ * 全屏加载窗口，显示 [LoadingContent]；返回键不能关闭，只能由 dismissWindow 关闭。
+ */
+class LoadingWindow @JvmOverloads constructor(
+    private val text: String? = null,
+    activity: Activity? = null,
+) : BaseComposeWindow(activity) {
+
+    init {
+        isCancelable = false
+    }
+
+    @Composable
+    override fun ComposeContent() {
+        AppTheme {
+            LoadingContent(text)
+        }
+    }
+}
 
 @Composable
 fun LoadingContent(text: String?) {

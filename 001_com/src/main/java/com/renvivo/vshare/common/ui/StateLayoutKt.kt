@@ -64,6 +64,7 @@ fun StateLayout(
     emptyText: String = "暂无数据",
     errorText: String = "加载失败，请重试",
     onRetry: (() -> Unit)? = null,
+    onEmptyAction: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     // Loading, empty and error views are centred within whatever size the caller's modifier gives.
@@ -73,6 +74,8 @@ fun StateLayout(
             is PageState.EmptyState -> IllustrationContent(
                 painter = painterResource(R.drawable.default_empty_data),
                 text = state.text ?: emptyText,
+                actionText = if (onEmptyAction != null) "刷新" else null,
+                onAction = onEmptyAction,
             )
             is PageState.ErrorState -> IllustrationContent(
                 painter = painterResource(R.drawable.default_error),
@@ -92,6 +95,7 @@ fun <T> StateLayout(
     emptyText: String = "暂无数据",
     errorText: String = "加载失败，请重试",
     onRetry: (() -> Unit)? = null,
+    onEmptyAction: (() -> Unit)? = null,
     content: @Composable (T) -> Unit,
 ) {
     // Texts are resolved here. Empty always shows emptyText, and an Error without a message shows
@@ -110,6 +114,7 @@ fun <T> StateLayout(
         emptyText = emptyText,
         errorText = errorText,
         onRetry = onRetry,
+        onEmptyAction = onEmptyAction,
     ) {
         // Only the success state carries data to render.
         if (state is UiState.Success) content(state.data)

@@ -9,7 +9,7 @@ import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.Statistics;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.volcengine.tos.TOSV2;
 import com.volcengine.tos.TOSV2ClientBuilder;
 import com.volcengine.tos.TosClientException;
@@ -644,7 +644,7 @@ public abstract class TosMediaUploader {
                         continue;
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
-                        AppLogger.INSTANCE.errorWithThrowable("TosMediaUploader", "sync upload retry interrupted, attempt="
+                        AppLogger.INSTANCE.error("TosMediaUploader", "sync upload retry interrupted, attempt="
                                 + attempt + "/" + maxRetries + ", key=" + objectKey, interrupted);
                     }
                 }
@@ -657,7 +657,7 @@ public abstract class TosMediaUploader {
         }
 
         if (lastException != null) {
-            AppLogger.INSTANCE.errorWithThrowable("TosMediaUploader", "sync upload failed after retries, key=" + objectKey, lastException);
+            AppLogger.INSTANCE.error("TosMediaUploader", "sync upload failed after retries, key=" + objectKey, lastException);
             throw lastException;
         }
     }
@@ -733,8 +733,8 @@ public abstract class TosMediaUploader {
             throw new IllegalArgumentException("TOS 业务目录不能为空");
         }
 
-        // c_2.g() being true selects the test prefix; otherwise prod is used.
-        String environment = c_2.g() ? "test" : "prod";
+        // A debug build selects the test prefix; otherwise prod is used.
+        String environment = AppUtils.isAppDebug() ? "test" : "prod";
 
         AppLogger.INSTANCE.debug("TosMediaUploader", "build object key, environment=" + environment +
                 ", root=shopping, platformPath=android, businessPath=" + businessDir

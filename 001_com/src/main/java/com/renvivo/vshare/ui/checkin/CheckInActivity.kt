@@ -10,7 +10,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.content.PermissionChecker
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import ad.AdPlacement
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.base.BaseActivity
@@ -19,14 +18,16 @@ import com.renvivo.vshare.common.permission.PermissionDeniedReminderWindow
 import com.renvivo.vshare.common.permission.PermissionRequestHelper
 import com.renvivo.vshare.common.permission.TipPermissionRequest
 import sign.SignV2Status
-import com.renvivo.vshare.data.model.checkin.SignVideoPrepare
+import sign.VideoPrepareResult
+import com.renvivo.vshare.ad.base.AdSceneType
+import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ui.dialog.ad.VideoFailedDialog
 import com.hjq.permissions.permission.base.IPermission
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logupload.AppLogger
 import app.util.JumpUtils
-import permissions.PermissionTypes
+import com.hjq.permissions.permission.PermissionLists
 import store.MmkvStore
 import java.util.concurrent.CancellationException
 
@@ -44,44 +45,44 @@ class CheckInActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        val state by viewModel.uiState.observeAsState(SignV2UiState())
+        val state by viewModel.getUiState().observeAsState(SignV2UiState())
 
         LaunchedEffect(Unit) {
             viewModel.refresh(true)
         }
         // Runs again whenever today's date or the signed flag changes, and the auto popup is
         // requested again each time.
-        LaunchedEffect(state.status?.today?.date, state.record?.signed) {
+        LaunchedEffect(state.status?.today?.date, state.statusInfo?.isSigned) {
             syncReminder(state.status)
             if (intent.getBooleanExtra("autoPopup", false)) {
-                viewModel.showSignPopup()
+                viewModel.exposePopup()
             }
         }
         LaunchedEffect(state.videoFailure) {
-            state.videoFailure?.let { prepare ->
-                viewModel.clearVideoFailure()
-                VideoFailedDialog(this@CheckInActivity, prepare.guideText, prepare.guideVideoId) {
-                    viewModel.reportVideoError("")
+            state.videoFailure?.let {
+                viewModel.hideLoading()
+                VideoFailedDialog(this@CheckInActivity, AdSceneType.CHECK_IN.value, AdTriggerType.CHECK_IN.value) {
+                    viewModel.showError("")
                 }.show()
             }
         }
-        LaunchedEffect(state.reward) {
-            if (state.reward != null) {
+        LaunchedEffect(state.creditedAmount) {
+            if (state.creditedAmount != null) {
                 // The sound plays only while resumed; the reward is still cleared 4 seconds later,
                 // and onPause clears it at once.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     reminderHelper?.play()
                 }
                 delay(4_000)
-                viewModel.clearReward()
+                viewModel.hideDialog()
             }
         }
         // Poll once per second until the view model reports the pending task as settled.
-        LaunchedEffect(state.record?.date) {
+        LaunchedEffect(state.statusInfo?.date) {
             delay(1_000)
             // Loops until checkPendingTask returns true, restarting whenever the record date
             // changes.
-            while (viewModel.checkPendingTask().not()) {
+            while (viewModel.resetIfExpired().not()) {
                 delay(1_000)
             }
         }
@@ -115,19 +116,18 @@ class CheckInActivity : BaseActivity() {
         }
     }
 
-    private fun startVideo(prepare: SignVideoPrepare) {
-        CheckInRewardAdFlow.start(
+    private fun startVideo(prepare: VideoPrepareResult) {
+        CheckInRewardAdFlow.showRewardPrepareDialog(
             activity = this,
-            videoUrl = prepare.videoUrl,
-            guideText = prepare.guideText,
-            guideVideoId = prepare.guideVideoId,
-            adPlacement = AdPlacement(prepare.adScene),
-            onLoadingChange = {},
-            onTicket = { ticket ->
-                viewModel.submitVideoTicket(applicationContext, prepare, ticket)
+            adPlacementId = prepare.adConfigId,
+            sceneId = AdSceneType.CHECK_IN.value,
+            triggerId = AdTriggerType.CHECK_IN.value,
+            onRewardStarted = {},
+            onEffective = { ticket ->
+                viewModel.verifyVideoReward(applicationContext, prepare, ticket)
             },
             onFailure = {
-                viewModel.reportVideoError("")
+                viewModel.showError("")
             },
         )
     }
@@ -140,11 +140,11 @@ class CheckInActivity : BaseActivity() {
         // state changes never overlap; a blank user id skips too.
         if (status == null || userId.isBlank() || syncing.value) return
 
-        val cycleNo = status.cycle?.cycleNo ?: return
+        val cycleNo = status.cycle?.cycleId ?: return
         val preferenceKey = preferenceKey()
         // A missing preference counts as enabled; only a stored "off" disables it, and only with
         // both calendar permissions granted.
-        val reminderEnabled = MmkvStore.get(preferenceKey) != "off" && calendarGranted()
+        val reminderEnabled = MmkvStore.getString2(preferenceKey) != "off" && calendarGranted()
 
         // Set before the permission check so the switch reads off even when the sync is skipped.
         reminderSynced.value = reminderEnabled
@@ -187,8 +187,8 @@ class CheckInActivity : BaseActivity() {
         AppLogger.info("CheckInCalendar", "切换提醒：目标=${enabled}，处理中=${syncing.value}，读写可用=${calendarGranted()}")
         if (syncing.value) return
         if (enabled.not()) {
-            MmkvStore.put(preferenceKey(), "off")
-            lifecycleScope.launch { syncReminder(viewModel.uiState.value?.status) }
+            MmkvStore.putString2(preferenceKey(), "off")
+            lifecycleScope.launch { syncReminder(viewModel.getUiState().value?.status) }
             return
         }
         // A permanently denied permission cannot be requested again, so the denial window is shown
@@ -210,13 +210,13 @@ class CheckInActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.toastMessage.observe(this) { showToast(it) }
+        viewModel.getToastEvent().observe(this) { showToast(it) }
     }
 
     override fun finish() {
         // Every close path, including the dialog's, records the close time on the shared event
         // view model.
-        AppHelper.eventViewModel().checkInClosedTime.value = System.currentTimeMillis()
+        AppHelper.eventViewModel.checkInClosedTime.value = System.currentTimeMillis()
         super.finish()
     }
 
@@ -226,7 +226,7 @@ class CheckInActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        deniedReminderWindow?.dismiss()
+        deniedReminderWindow?.dismissWindow()
         deniedReminderWindow = null
         reminderHelper?.release()
         reminderHelper = null
@@ -234,8 +234,8 @@ class CheckInActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        reminderHelper?.pause()
-        viewModel.clearReward()
+        reminderHelper?.stopPlayback()
+        viewModel.hideDialog()
         super.onPause()
     }
 
@@ -244,7 +244,7 @@ class CheckInActivity : BaseActivity() {
         // The player is created here and released in onDestroy, so it exists again after every
         // resume.
         if (reminderHelper == null) reminderHelper = CheckInSoundPlayer(applicationContext)
-        viewModel.checkPendingTask()
+        viewModel.resetIfExpired()
         // Back from settings: the permission is rechecked, which either syncs or shows the denial
         // window, so the plain sync below is skipped.
         if (pendingPermissionRequest) {
@@ -254,13 +254,13 @@ class CheckInActivity : BaseActivity() {
         }
         // No sync runs while the denial window or the settings prompt is open.
         if (deniedReminderWindow == null && promptVisible.value.not()) {
-            lifecycleScope.launch { syncReminder(viewModel.uiState.value?.status) }
+            lifecycleScope.launch { syncReminder(viewModel.getUiState().value?.status) }
         }
     }
 
     private fun showCalendarPermissionReminder() {
         reminderSynced.value = false
-        MmkvStore.put(preferenceKey(), "off")
+        MmkvStore.putString2(preferenceKey(), "off")
         // The preference is stored as "off" even when no window opens; the guard avoids a second
         // window or one on a closing activity.
         if (deniedReminderWindow != null || isFinishing || isDestroyed) return
@@ -278,8 +278,8 @@ class CheckInActivity : BaseActivity() {
             showCalendarPermissionReminder()
             return
         }
-        MmkvStore.put(preferenceKey(), "on")
-        lifecycleScope.launch { syncReminder(viewModel.uiState.value?.status) }
+        MmkvStore.putString2(preferenceKey(), "on")
+        lifecycleScope.launch { syncReminder(viewModel.getUiState().value?.status) }
     }
 
     private fun clearPermissionWindow() {
@@ -289,7 +289,7 @@ class CheckInActivity : BaseActivity() {
 
     private fun resetReminderState() {
         reminderSynced.value = false
-        MmkvStore.put(preferenceKey(), "off")
+        MmkvStore.putString2(preferenceKey(), "off")
         promptVisible.value = true
     }
 
@@ -300,7 +300,7 @@ class CheckInActivity : BaseActivity() {
     }
 
     private fun permissionList(): List<IPermission> {
-        return listOf(PermissionTypes.readCalendar(), PermissionTypes.writeCalendar())
+        return listOf(PermissionLists.getReadCalendarPermission(), PermissionLists.getWriteCalendarPermission())
     }
 
     private fun isReminderSynced(): Boolean = reminderSynced.value
@@ -311,5 +311,5 @@ class CheckInActivity : BaseActivity() {
     private fun preferenceKey(): String = "sign_reminder_preference_" + userId
 
     private val userId: String
-        get() = AppHelper.userViewModel().userId.value.orEmpty()
+        get() = AppHelper.appViewModel.userId.value.orEmpty()
 }

@@ -41,7 +41,7 @@ internal class CheckInCalendarReminderManager(
      * Returns false with nothing stored when the ids are blank or no unsigned future day remains.
      * A false after the clears still leaves earlier reminders removed.
      */
-    suspend fun enable(userId: String, cycleId: String, days: List<CheckInDay>): Boolean = withContext(Dispatchers.IO) {
+    suspend fun enable(userId: String, cycleId: String, days: List<CheckInDayUi>): Boolean = withContext(Dispatchers.IO) {
         if (userId.isBlank() || cycleId.isBlank()) return@withContext false
         val reminderTimes = days.mapNotNull { computeReminderTime(it) }
         AppLogger.d(TAG, "创建提醒：有效日期数=${reminderTimes.size}")
@@ -159,7 +159,7 @@ internal class CheckInCalendarReminderManager(
      * Signed, blank, unparsable or already-past days yield no reminder. A day "yyyy-MM-dd" gives
      * 10:00 that day in UTC+8, i.e. 02:00 UTC.
      */
-    private fun computeReminderTime(day: CheckInDay): Long? {
+    private fun computeReminderTime(day: CheckInDayUi): Long? {
         if (day.status == CheckInDayStatus.SIGNED || day.date.isBlank()) return null
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         // Strict parsing rejects values such as month 13 instead of rolling them over.

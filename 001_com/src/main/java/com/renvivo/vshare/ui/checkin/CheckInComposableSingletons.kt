@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.renvivo.vshare.R
-import model.CheckInDay
+import sign.SignV2StatusDaysItem
 
 /**
  * Each lambda is created once when this object initializes and reused afterwards, so every caller
@@ -69,7 +69,7 @@ internal object CheckInComposableSingletons {
     }
 
     val drawerGroupContent: @Composable () -> Unit = {
-        val rem = CheckInDay(2L, 658L)
+        val rem = SignV2StatusDaysItem(2L, 658L)
         CustomDrawerGroup(rem, false, true, 0f)
     }
 
@@ -83,7 +83,7 @@ internal object CheckInComposableSingletons {
      */
     val checkInDialogContent: @Composable () -> Unit = {
         val state = sampleState()
-        checkInDialog(state, true, false, {}, {}, {}, {}, {}) {}
+        signV2Dialog(state, true, false, {}, {}, {}, {}, {}) {}
     }
 
     val dialogByIdContent: @Composable () -> Unit = {
@@ -100,7 +100,7 @@ internal object CheckInComposableSingletons {
 
     val previewStateDialogContent: @Composable () -> Unit = {
         val state = previewState(true, true)
-        checkInDialog(state, true, false, {}, {}, {}, {}, {}) {}
+        signV2Dialog(state, true, false, {}, {}, {}, {}, {}) {}
     }
 
     val errorStateDialogByIdContent: @Composable () -> Unit = {
@@ -109,7 +109,7 @@ internal object CheckInComposableSingletons {
 
     val unavailableDialogContent: @Composable () -> Unit = {
         val state = sampleState(unavailable = true)
-        checkInDialog(state, true, false, {}, {}, {}, {}, {}) {}
+        signV2Dialog(state, true, false, {}, {}, {}, {}, {}) {}
     }
 
     val cancelAllBackgroundContent: @Composable () -> Unit = {
@@ -124,11 +124,11 @@ internal object CheckInComposableSingletons {
 
     val doneDialogContent: @Composable () -> Unit = {
         val state = sampleState(true)
-        checkInDialog(state, true, false, {}, {}, {}, {}, {}) {}
+        signV2Dialog(state, true, false, {}, {}, {}, {}, {}) {}
     }
 
     val errorDialogContent: @Composable () -> Unit = {
-        checkInErrorDialog({}, {})
+        calendarSettingsDialogDelegate({}, {})
     }
 
     /**
@@ -155,7 +155,7 @@ internal object CheckInComposableSingletons {
     }
 
     val errorStateDialogContent: @Composable () -> Unit = {
-        checkInDialog(defaultErrorState(), true, false, {}, {}, {}, {}, {}) {}
+        signV2Dialog(defaultErrorState(), true, false, {}, {}, {}, {}, {}) {}
     }
 
     val toggleOnContent: @Composable () -> Unit = {

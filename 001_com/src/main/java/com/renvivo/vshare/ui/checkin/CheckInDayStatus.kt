@@ -3,6 +3,6 @@ package com.renvivo.vshare.ui.checkin
 /**
  * Only SIGNED days are skipped when calendar reminders are scheduled.
  */
-internal enum class CheckInDayStatus {
+enum class CheckInDayStatus {
     SIGNED, AVAILABLE, PENDING, BROKEN, UNAVAILABLE
 }

@@ -33,17 +33,17 @@ class CheckInEntryViewModel : BaseViewModel() {
             return
         }
         // Resetting first drops any popup state left from an earlier refresh.
-        mutablePopupState.value = CheckInEntryUiState(loading = true)
-        launchHttpWithCallback(request = {
+        mutablePopupState.value = CheckInEntryUiState(entryVisible = true)
+        launchHttpWithCallback(block = {
             ApiServiceProvider.apiService.getSignV2Status().let { status ->
                 if (status.needsBootstrap == true) ApiServiceProvider.apiService.bootstrapSignV2() else status
             }
-        }, showLoading = false, onError = {
-            mutablePopupState.value = CheckInEntryUiState(loading = true, popupState = CheckInPopupState.SKIPPED)
+        }, showDialog = false, onFail = {
+            mutablePopupState.value = CheckInEntryUiState(entryVisible = true, popupState = CheckInPopupState.SKIPPED)
         }) { status ->
-            val shouldShowPopup = status.popup.isEnabled() && status.today != null && !status.today.isSigned && status.participation.isParticipating()
+            val shouldShowPopup = status.popup.autoEnabled && status.today != null && !status.today.isSigned && status.participation.allowed
             mutablePopupState.value = CheckInEntryUiState(
-                loading = true,
+                entryVisible = true,
                 popupState = if (shouldShowPopup) CheckInPopupState.PENDING else CheckInPopupState.SKIPPED,
             )
         }

@@ -3,6 +3,6 @@ package com.renvivo.vshare.ui.checkin
 /**
  * CheckInEntryViewModel moves a popup from PENDING to READY, then CONSUMED.
  */
-internal enum class CheckInPopupState {
+enum class CheckInPopupState {
     LOADING, PENDING, CLAIMING, READY, SKIPPED, CONSUMED
 }

@@ -108,7 +108,7 @@ object CheckInRewardAdFlow {
                 )
             }
 
-            override fun onRewardVideoClose() {
+            override fun onAdClosed() {
                 // Covers the wait for the reward result and the follow-up ad. onAdLoaded or
                 // runOnceSafely dismisses it.
                 LoadingDialogManager.show(ResourceUtils.getFormattedString(R.string.check_in_ad_loading))
@@ -119,10 +119,10 @@ object CheckInRewardAdFlow {
             RewardVideoLoaderFactory.createLoaderForPlacement(
                 activity = activity,
                 placementId = placementId,
-                sceneId = sceneId,
-                triggerId = triggerId,
-                rewardListener = listener,
-                textHolder = textHolder
+                adSceneTypeId = sceneId,
+                adTriggerTypeId = triggerId,
+                listener = listener,
+                reportExtras = textHolder
             )
         // With no loader, no ad will play, so the failure dialog is shown straight away.
         if (loader == null) {
@@ -164,7 +164,7 @@ object CheckInRewardAdFlow {
         val isMatched = if (textHolder != null) {
             response?.isCallbackMatched == false && !response?.userAdBehavior?.adBehaviorId.isNullOrBlank()
         } else {
-            response?.isSignCheckinConsumable == true
+            response?.isSignCheckinConsumable() == true
         }
         if (!isMatched) {
             showVideoFailedDialog(activity, sceneId, triggerId, onFailure, handled)
@@ -334,12 +334,12 @@ object CheckInRewardAdFlow {
     ) {
         val dialog = PrepareVideoDialog(
             activity = activity,
-            sceneId = sceneId,
-            triggerId = triggerId,
-            spec = prepareSpec,
+            adSceneId = sceneId,
+            adTriggerId = triggerId,
+            contentSpec = prepareSpec,
             skipAllowed = skipAllowed,
-            onSkip = onFailure,
-            onBeginWatch = {
+            onCancel = onFailure,
+            onWatchListener = {
                 showCheckInAd(
                     activity = activity,
                     placementId = adPlacementId,

@@ -39,11 +39,11 @@ internal object CheckInRewardRecordComposables {
      * nothing.
      */
     val defaultStateLambda: @Composable () -> Unit = {
-        CheckInRewardRecordScreenEntry(
+        CheckInRewardRecordScreen(
             state = CheckInRewardRecordState(),
-            onClickRule = { },
-            onClickRecordMore = { },
-            onClickBind = { }
+            onBack = { },
+            onEmptyAction = { },
+            onLoadMore = { }
         )
     }
 
@@ -52,17 +52,17 @@ internal object CheckInRewardRecordComposables {
      * "10.00" and "8.00".
      */
     val recordListLambda: @Composable () -> Unit = {
-        CheckInRewardRecordScreenEntry(
+        CheckInRewardRecordScreen(
             state = CheckInRewardRecordState(
                 amount = "10.00",
                 records = listOf(
-                    RewardRecordItem(
+                    CheckInRewardRecordUi(
                         title = "闲玩管家7天签到2元奖励（Android测试）",
                         time = "2026.08.10 10:08",
                         amount = "10.00",
                         status = "已发放"
                     ),
-                    RewardRecordItem(
+                    CheckInRewardRecordUi(
                         title = "签到任务奖励",
                         time = "2026.08.03 09:26",
                         amount = "8.00",
@@ -70,9 +70,9 @@ internal object CheckInRewardRecordComposables {
                     )
                 )
             ),
-            onClickRule = { },
-            onClickRecordMore = { },
-            onClickBind = { }
+            onBack = { },
+            onEmptyAction = { },
+            onLoadMore = { }
         )
     }
 
@@ -80,11 +80,11 @@ internal object CheckInRewardRecordComposables {
      * The same screen with isLoading set and every other field at its default.
      */
     val loadingStateLambda: @Composable () -> Unit = {
-        CheckInRewardRecordScreenEntry(
+        CheckInRewardRecordScreen(
             state = CheckInRewardRecordState(isLoading = true),
-            onClickRule = { },
-            onClickRecordMore = { },
-            onClickBind = { }
+            onBack = { },
+            onEmptyAction = { },
+            onLoadMore = { }
         )
     }
 }

@@ -33,17 +33,17 @@ class CheckInRewardRecordViewModel : BaseViewModel() {
         launchHttpWithCallback(
             block = {
                 ApiServiceProvider.getApiService().getSignRewards(
-                    pageIndex = page,
+                    page = page,
                     pageSize = 20
                 )
             },
             onSuccess = { response ->
                 val pageItems = response.data.map { item ->
-                    RewardRecordItem(
+                    CheckInRewardRecordUi(
                         title = item.planTitle,
-                        dateText = item.sendTime.ifBlank { item.finishTime },
+                        time = item.sendTime.ifBlank { item.finishTime },
                         amount = item.rewardAmountText,
-                        statusText = item.statusDesc
+                        status = item.statusDesc
                     )
                 }
                 val mergedRecords = if (append) {
@@ -70,7 +70,7 @@ class CheckInRewardRecordViewModel : BaseViewModel() {
                     }
                 )
             },
-            onError = { _: AppException ->
+            onFail = { _: AppException ->
                 pageState.value = (pageState.value ?: currentState).copy(
                     isLoading = false,
                     isLoadingMore = false

@@ -93,7 +93,7 @@ internal class CheckInSoundPlayer(context: Context) {
         }
     }
 
-    private fun stopPlayback() {
+    fun stopPlayback() {
         // This clears every pending callback on this handler, including the delayed stop.
         mainHandler.removeCallbacksAndMessages(null)
         try {

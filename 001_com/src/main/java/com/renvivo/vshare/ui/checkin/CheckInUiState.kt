@@ -1,6 +1,6 @@
 package com.renvivo.vshare.ui.checkin
 
-import sign.CheckInDay
+import sign.SignV2StatusDaysItem
 
 /**
  * Defaults describe an unloaded seven-day cycle on day 1, nothing signed, no break, and a daily
@@ -29,5 +29,5 @@ data class CheckInUiState(
     val adConfig: CheckInTaskBase? = null,
     val rejoinDialog: CheckInRecordBase? = null,
     val missedDialog: CheckInRecordBase? = null,
-    val days: List<CheckInDay> = emptyList(),
+    val days: List<SignV2StatusDaysItem> = emptyList(),
 )

@@ -2,7 +2,7 @@ package com.renvivo.vshare.ui.checkin
 
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 
-private suspend fun loadDetail(): com.renvivo.vshare.app.common.network.ModuleInfoDetailResponse {
+private suspend fun loadDetail(): Any? {
     // There is no catch here, so request failures reach the caller.
     return ApiServiceProvider.getApiService().getSignDetail()
 }

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import sign.SignClaimReceipt
+import sign.SignV2Status
 
 internal fun parseDateToMillis(value: String): Long? {
     // Patterns are tried in order and the first that parses wins, else null. The offset patterns
@@ -40,12 +41,12 @@ internal fun SignV2UiState.applyReceipt(
 
     // Counts a day only when base goes from unsigned to claimed, so a repeated receipt adds
     // nothing.
-    val markBaseClaimed = !currentToday.signed && receipt.baseClaimed
+    val markBaseClaimed = !currentToday.isSigned && receipt.baseClaimed
     // Null unless newly issued, so a repeated receipt shows no credited amount.
     val creditedAmount = receipt.amount.takeIf { receipt.newlyIssued }
 
     val updatedToday = currentToday.copy(
-        signed = currentToday.signed || receipt.baseClaimed,
+        isSigned = currentToday.isSigned || receipt.baseClaimed,
         videoDone = currentToday.videoDone || receipt.videoClaimed
     )
     val updatedCycle = currentStatus.cycle?.let { cycle ->
@@ -64,4 +65,22 @@ internal fun SignV2UiState.applyReceipt(
         loadError = "",
         creditedAmount = creditedAmount
     )
+}
+
+/**
+ * The cycle's days with their dates, counted from today: days before today are signed, today is
+ * signed or available, later days are pending. A status without today gives no days.
+ */
+internal fun SignV2Status.toCheckInDays(): List<CheckInDayUi> {
+    val info = today ?: return emptyList()
+    val todayDate = runCatching { java.time.LocalDate.parse(info.date) }.getOrNull() ?: return emptyList()
+    val total = maxOf(cycle?.cycleDays ?: 0L, days.maxOfOrNull { it.dayNo } ?: 0L)
+    return (1L..total).map { dayNo ->
+        val status = when {
+            dayNo < info.dayNo -> CheckInDayStatus.SIGNED
+            dayNo == info.dayNo -> if (info.isSigned) CheckInDayStatus.SIGNED else CheckInDayStatus.AVAILABLE
+            else -> CheckInDayStatus.PENDING
+        }
+        CheckInDayUi(dayNo.toInt(), status, todayDate.plusDays(dayNo - info.dayNo).toString())
+    }
 }

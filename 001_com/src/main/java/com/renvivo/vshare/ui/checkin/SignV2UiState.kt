@@ -1,6 +1,6 @@
 package com.renvivo.vshare.ui.checkin
 
-import sign.CheckInDay
+import sign.SignV2Info
 import sign.SignV2Status
 import sign.VideoPrepareResult
 
@@ -12,12 +12,12 @@ data class SignV2UiState(
     val creditedAmount: Long? = null,
     val videoFailure: VideoPrepareResult? = null
 ) {
-    val statusInfo: CheckInDay? get() = status?.today
+    val statusInfo: SignV2Info? get() = status?.today
     /**
      * True only when today is both signed and videoDone; a missing status or day gives false.
      */
     val canSign: Boolean
-        get() = statusInfo?.let { it.signed && it.videoDone } == true
+        get() = statusInfo?.let { it.isSigned && it.videoDone } == true
     /**
      * A null status fails the participation check, so rejoin stays off until status loads.
      */

@@ -45,7 +45,7 @@ class SignV2ViewModel : BaseViewModel() {
 
     fun refresh(bootstrap: Boolean = false, toastFailureWhenLoaded: Boolean = true) {
         // Skips while a refresh is running or the state reports busy
-        if (refreshJob?.isActive == true || uiState.value?.isBusy() == true) return
+        if (refreshJob?.isActive == true || uiState.value?.busy == true) return
 
         uiState.value = getCurrentState().copy(loading = true, loadError = "")
         refreshJob = launchHttpWithCallback(
@@ -81,7 +81,7 @@ class SignV2ViewModel : BaseViewModel() {
                     currentStatus
                 }
             },
-            showError = false,
+            showToast = false,
             onFail = { error ->
                 val current = getCurrentState()
                 uiState.value = current.copy(loading = false, loadError = error.errorMsg.takeIf { current.status == null } ?: "")
@@ -110,24 +110,24 @@ class SignV2ViewModel : BaseViewModel() {
 
         launchHttpWithCallback(
             block = { apiService.exposeSignV2Popup(SignDayRequest(dayId)) },
-            showError = false
+            showToast = false
         )
     }
 
     // Handles base claim execution
     fun claimBase() {
         val current = getCurrentState()
-        if (!current.canRejoin()) return
+        if (!current.canRejoin) return
         val today = current.statusInfo ?: return
 
         // resetIfExpired is only reached when not yet signed; when it returns true it has already
         // cleared the prepared video and started a bootstrap refresh.
-        if (today.alreadySigned || resetIfExpired()) return
+        if (today.isSigned || resetIfExpired()) return
 
         uiState.value = getCurrentState().copy(busy = true, loadError = "")
         launchHttpWithCallback(
             block = { apiService.claimSignBase(SignDayRequest(today.dayId)) },
-            showError = false,
+            showToast = false,
             onFail = { error -> handleFailure(error.errCode, error.errorMsg) },
             onSuccess = ::acceptReceipt
         )
@@ -136,10 +136,10 @@ class SignV2ViewModel : BaseViewModel() {
     // Handles video prepare execution
     fun prepareVideo(context: Context, onPrepared: (VideoPrepareResult) -> Unit) {
         val current = getCurrentState()
-        if (!current.canRejoin()) return
+        if (!current.canRejoin) return
         val today = current.statusInfo ?: return
 
-        if (today.alreadyVideoSigned || resetIfExpired()) return
+        if (today.videoDone || resetIfExpired()) return
         val prepared = preparedVideo
         val activeBehaviorId = behaviorId
         // Both are set only after claimVideo has been entered and not yet cleared, so this resumes
@@ -158,9 +158,7 @@ class SignV2ViewModel : BaseViewModel() {
                     result.adConfigId,
                     AdType.REWARD_VIDEO,
                     AdSceneType.CHECK_IN,
-                    AdTriggerType.CHECK_IN,
-                    result.trackingClientTraceId,
-                    result.trackingClickToken
+                    AdTriggerType.CHECK_IN
                 )
                 if (!riskResult.allowed) {
                     // Code -1 sends the block to onFail, so handleFailure toasts the message like
@@ -169,7 +167,7 @@ class SignV2ViewModel : BaseViewModel() {
                 }
                 result
             },
-            showError = false,
+            showToast = false,
             onFail = { error -> handleFailure(error.errCode, error.errorMsg) },
             onSuccess = { result ->
                 val valid = result.signToken.isNotBlank() &&
@@ -184,8 +182,8 @@ class SignV2ViewModel : BaseViewModel() {
                 }
 
                 // Local deadline for claiming the prepared video
-                val serverNow = result.serverTime.parseDateToMillis()
-                val expire = (getCurrentState().statusInfo?.nextEligibleTime ?: "").parseDateToMillis()
+                val serverNow = parseDateToMillis(result.serverTime)
+                val expire = parseDateToMillis(getCurrentState().statusInfo?.nextEligibleTime ?: "")
                 if (serverNow != null && expire != null) {
                     // Moves the claim deadline back from nextEligibleTime by the time the server
                     // reported as remaining at prepare; e.g. nextEligibleTime 100_000 with 30_000
@@ -213,12 +211,10 @@ class SignV2ViewModel : BaseViewModel() {
                     behaviorId,
                     AdType.REWARD_VIDEO,
                     AdSceneType.CHECK_IN,
-                    AdTriggerType.CHECK_IN,
-                    prepare.trackingClientTraceId,
-                    prepare.trackingClickToken
+                    AdTriggerType.CHECK_IN
                 )
             },
-            showError = false,
+            showToast = false,
             onFail = { error ->
                 showError(error.errorMsg)
             },
@@ -265,7 +261,7 @@ class SignV2ViewModel : BaseViewModel() {
                 }
                 apiService.claimSignVideo(ClaimVideoRequest(prepare.dayId, prepare.signToken, behaviorId))
             },
-            showError = false,
+            showToast = false,
             onFail = { error ->
                 if (shouldRetrySign(error.errCode, attempt)) {
                     claimVideo(prepare, behaviorId, attempt + 1)
@@ -303,8 +299,8 @@ class SignV2ViewModel : BaseViewModel() {
 
     // Tracks schedule updates
     private fun updateSchedule(status: SignV2Status) {
-        val serverNow = status.serverTime.parseDateToMillis()
-        val nextTime = (status.today?.nextEligibleTime ?: "").parseDateToMillis()
+        val serverNow = parseDateToMillis(status.serverTime)
+        val nextTime = parseDateToMillis(status.today?.nextEligibleTime ?: "")
 
         nextEligibleTime = if (serverNow != null && nextTime != null) {
             // Turns the server wall-clock gap into an elapsedRealtime deadline, so device clock
@@ -316,7 +312,7 @@ class SignV2ViewModel : BaseViewModel() {
         }
     }
 
-    private fun resetIfExpired(): Boolean {
+    fun resetIfExpired(): Boolean {
         if (SystemClock.elapsedRealtime() < nextEligibleTime) return false
         preparedVideo = null
         behaviorId = null
@@ -364,10 +360,10 @@ class SignV2ViewModel : BaseViewModel() {
             return
         }
 
-        uiState.value = applyReceipt(state, receipt)
+        uiState.value = state.applyReceipt(receipt)
         // Publishes the time of the change so other screens observing the event view model can
         // react.
-        AppHelper.getEventViewModel().getSignChangedTime().setValue(System.currentTimeMillis())
+        AppHelper.getEventViewModel().refreshEvent.setValue(System.currentTimeMillis())
         // Reloads status from the server after applying the receipt locally.
         refresh()
     }

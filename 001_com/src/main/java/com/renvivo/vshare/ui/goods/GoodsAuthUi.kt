@@ -2,7 +2,7 @@ package com.renvivo.vshare.ui.goods
 
 import app.util.PromotionUrls
 
-internal data class GoodsAuthUi(val platform: String, val jumpTarget: String, val fallbackTargets: List<String> = emptyList()) {
+data class GoodsAuthUi(val platform: String, val jumpTarget: String, val fallbackTargets: List<String> = emptyList()) {
     fun getJumpCandidates(): List<String> {
         // jumpTarget is added first and distinct() keeps first occurrences, so it wins over
         // fallbacks that normalize to the same URL.
@@ -13,7 +13,7 @@ internal data class GoodsAuthUi(val platform: String, val jumpTarget: String, va
     /**
      * Any platform not normalizing to "tb" or "vip" falls back to the pdd title.
      */
-    val authTitleRes: Int = when (PromotionPathUtils.normalizePlatform(platform)) {
+    val authTitleRes: Int = when (mapPlatformCode(platform)) {
         "tb" -> com.renvivo.vshare.R.string.v103_goods_detail_auth_title_taobao
         "vip" -> com.renvivo.vshare.R.string.v103_goods_detail_auth_title_vip
         else -> com.renvivo.vshare.R.string.v103_goods_detail_auth_title_pdd

@@ -61,8 +61,8 @@ class GoodsDetailActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         val state by goodsViewModel.state.observeAsState(GoodsDetailUiState())
-        val token by appViewModel().userToken.observeAsState("")
-        val userMobile by appViewModel().userMobile.observeAsState("")
+        val token = appViewModel.userToken.observeAsState("").value.orEmpty()
+        val userMobile = appViewModel.userMobile.observeAsState("").value.orEmpty()
         val completedOnboardingTask by onboardingViewModel.completedTask.observeAsState()
         val onboardingMessage by onboardingViewModel.errorMessage.observeAsState("")
         val context = LocalContext.current
@@ -88,7 +88,7 @@ class GoodsDetailActivity : BaseActivity() {
         }
 
         fun startSelfBuy() {
-            goodsViewModel.loadSelfBuyLink(
+            goodsViewModel.openPromotionLink(
                 { response -> handleSelfBuyResponse(response, context) },
                 { info -> handleAuthRequired(info) },
                 { showAlertIfNotEmpty(context.getString(R.string.v12_home_jump_unavailable)) }
@@ -96,7 +96,7 @@ class GoodsDetailActivity : BaseActivity() {
         }
 
         fun startShare() {
-            goodsViewModel.loadShareInfo(
+            goodsViewModel.requestPromotionReady(
                 { shareInfo = it },
                 { info -> handleAuthRequired(info) },
                 { showAlertIfNotEmpty(context.getString(R.string.v12_home_jump_unavailable)) }
@@ -104,7 +104,7 @@ class GoodsDetailActivity : BaseActivity() {
         }
 
         fun requestCoupon() {
-            goodsViewModel.loadCoupon(
+            goodsViewModel.checkCouponPromotion(
                 ::jumpCoupon,
                 { response -> handleSelfBuyResponse(response, context) },
                 { info ->
@@ -124,7 +124,7 @@ class GoodsDetailActivity : BaseActivity() {
         fun requestSelfBuy() {
             // Without a token, the login page opens and nothing else happens.
             if (token.isEmpty()) {
-                JumpUtils.jump("/app/login", activityContext = context)
+                JumpUtils.jump("/app/login", context = context)
                 return
             }
             AppLogger.info(
@@ -145,7 +145,7 @@ class GoodsDetailActivity : BaseActivity() {
 
         fun requestShare() {
             if (token.isEmpty()) {
-                JumpUtils.jump("/app/login", activityContext = context)
+                JumpUtils.jump("/app/login", context = context)
                 return
             }
             AppLogger.info(
@@ -166,7 +166,7 @@ class GoodsDetailActivity : BaseActivity() {
             // detail load is not shown here. The automatic action reaches the same authorization
             // itself once the goods arrive.
             val autoSelfBuy = initialAction == "share" || initialAction == "self_buy"
-            goodsViewModel.loadDetail(goodsId, platform, platformGoodsId, goodsSign) { info ->
+            goodsViewModel.loadGoodsDetail(goodsId, platform, platformGoodsId, goodsSign) { info ->
                 if (!autoSelfBuy) {
                     handleAuthRequired(info)
                 }
@@ -177,7 +177,7 @@ class GoodsDetailActivity : BaseActivity() {
         LaunchedEffect(state.goods?.goodsId, state.goods?.platform, state.goods?.goodsSign) {
             // The onboarding step counts only once goods with a non-blank id have loaded.
             if (!state.goods?.goodsId.isNullOrBlank()) {
-                onboardingViewModel.reportTaskStep("shopping_rebate", onboardingTaskSessionId)
+                onboardingViewModel.completeTask("shopping_rebate", onboardingTaskSessionId)
             }
             val goods = state.goods
             if (goods != null && goods.isVipPlatform()) {
@@ -201,7 +201,7 @@ class GoodsDetailActivity : BaseActivity() {
 
         // Promotion controls are hidden when logged out or when the user's mobile is in the risk
         // whitelist.
-        val canShowPromotion = token.isNotEmpty() && !RiskMobileWhitelist.contains(userMobile)
+        val canShowPromotion = token.isNotEmpty() && !RiskMobileWhitelist.isWhitelisted(userMobile)
         GoodsDetailScreen(
             state,
             shareInfo,
@@ -217,7 +217,7 @@ class GoodsDetailActivity : BaseActivity() {
             if (isVipAuth(authInfo)) {
                 startVipAuth(state.goods)
             } else {
-                goodsViewModel.resolveAuth(
+                goodsViewModel.dispatchAuthAction(
                     authInfo,
                     { target -> openAuthTarget(target, context) },
                     ::openTaobaoAuthorizePage,
@@ -236,14 +236,15 @@ class GoodsDetailActivity : BaseActivity() {
         }
         completedOnboardingTask?.let { completion ->
             OnboardingTaskFeedbackDialog(
-                completion.task,
+                completion.item,
                 {
-                    onboardingViewModel.consumeCompletion()
-                    // The completion is consumed before leaving, and finishCurrent closes this
-                    // page behind the onboarding screen.
-                    JumpUtils.jump("/app/onboarding/v14", activityContext = this, finishCurrent = true)
+                    onboardingViewModel.clearCompletedTask()
+                    // The completion is consumed before leaving, and this page closes behind the
+                    // onboarding screen.
+                    JumpUtils.jump("/app/onboarding/v14", context = this)
+                    finish()
                 },
-                onboardingViewModel::consumeCompletion
+                onboardingViewModel::clearCompletedTask
             )
         }
     }
@@ -259,20 +260,20 @@ class GoodsDetailActivity : BaseActivity() {
     }
 
     private fun checkVipAuthorization(onUnauthorized: (() -> Unit)? = null) {
-        goodsViewModel.setVipLoading(true)
-        goodsViewModel.fetchVipAuthParams(
+        goodsViewModel.setChecking(true)
+        goodsViewModel.checkVipAuthority(
             { params ->
-                VipUnionTradeHelper.checkAuthorization(
+                VipUnionTradeHelper.authorizeSilently(
                     application,
-                    params.appKey,
                     params.userId,
-                    params.accessToken,
-                    { goodsViewModel.setVipAuthorized(true) },
+                    params.pid,
+                    params.pidSource,
+                    { goodsViewModel.setAuthorized(true) },
                     {
                         // Only an explicit "not authorized" answer reopens the auth dialog. SDK
                         // failures and parameter fetch failures just mark the goods unauthorized
                         // and log.
-                        goodsViewModel.setVipAuthorized(false)
+                        goodsViewModel.setAuthorized(false)
                         onUnauthorized?.invoke()
                     },
                     { onVipAuthCheckFailed("sdk_failure") }
@@ -284,7 +285,7 @@ class GoodsDetailActivity : BaseActivity() {
 
     private fun onVipAuthCheckFailed(reason: String) {
         AppLogger.error("GoodsDetail", "唯品会授权状态查询失败：$reason")
-        goodsViewModel.setVipAuthorized(false)
+        goodsViewModel.setAuthorized(false)
     }
 
     fun startVipAuth(product: GoodsDetailProductUi?) {
@@ -293,21 +294,21 @@ class GoodsDetailActivity : BaseActivity() {
             showAlertIfNotEmpty(getString(R.string.v103_goods_detail_vip_auth_open_failed))
             return
         }
-        goodsViewModel.setVipLoading(true)
-        goodsViewModel.fetchVipAuthParams(
+        goodsViewModel.setChecking(true)
+        goodsViewModel.checkVipAuthority(
             { params ->
                 VipUnionTradeHelper.openGoodsPage(
                     this,
-                    params.appKey,
                     params.userId,
-                    params.accessToken,
+                    params.pid,
+                    params.pidSource,
                     product.goodsId,
-                    product.goodsSign,
+                    product.platformGoodsId,
                     {
                         // Authorization is treated as unknown until the user comes back. onResume
                         // then queries the SDK again.
                         pendingAuthResume = true
-                        goodsViewModel.setVipAuthorized(false)
+                        goodsViewModel.setAuthorized(false)
                     },
                     { code -> onVipAuthFailed(code) }
                 )
@@ -318,7 +319,7 @@ class GoodsDetailActivity : BaseActivity() {
 
     private fun onVipAuthFailed(code: String) {
         AppLogger.error("GoodsDetail", "唯品会授权失败：$code")
-        goodsViewModel.setVipAuthorized(false)
+        goodsViewModel.setAuthorized(false)
         // Only "app_not_installed" gets the install prompt; every other code shows the generic
         // open-failed message.
         val resId = if (code == "app_not_installed") {
@@ -362,7 +363,7 @@ class GoodsDetailActivity : BaseActivity() {
     }
 
     fun authorizeThenRun(auth: GoodsAuthUi, onAuthorized: () -> Unit = {}) {
-        goodsViewModel.resolveAuth(
+        goodsViewModel.dispatchAuthAction(
             auth,
             { target -> openAuthTarget(target, this) },
             { openTaobaoAuthorizePage(onAuthorized) },
@@ -386,7 +387,7 @@ class GoodsDetailActivity : BaseActivity() {
                 runOnUiThread {
                     AppLogger.error("GoodsDetail", "taobao coupon sdk failed, fallback direct")
                     // Fallback opens the same target outside the SDK.
-                    JumpUtils.jump(target, external = true, activityContext = context)
+                    JumpUtils.jump(target, tryExternal = true, context = context)
                 }
             }
         )
@@ -405,7 +406,7 @@ class GoodsDetailActivity : BaseActivity() {
             {},
             { sessionKey ->
                 taobaoAuthOpening = false
-                goodsViewModel.bindTaobaoSession(
+                goodsViewModel.saveTaobaoSessionKey(
                     sessionKey,
                     {
                         showAlertIfNotEmpty(getString(R.string.v104_taobao_auth_bind_success))

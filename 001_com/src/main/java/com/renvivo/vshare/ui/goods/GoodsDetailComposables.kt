@@ -67,7 +67,7 @@ internal object GoodsDetailComposables {
     private fun onCouponClick() {}
 
     private fun sampleCoupon(): CouponInfo {
-        return CouponInfo(couponAmount = "18", endTime = "2026.07.02 00:00-2026.07.05 23:59", link = "https://uland.taobao.com/coupon/edetail?demo=1")
+        return CouponInfo(text = "18", time = "2026.07.02 00:00-2026.07.05 23:59", shareUrl = "https://uland.taobao.com/coupon/edetail?demo=1")
     }
 
     internal val backIconLambda: @Composable () -> Unit = @Composable { backIcon() }
@@ -85,7 +85,7 @@ internal object GoodsDetailComposables {
         // Throws NullPointerException if the remembered state holds no goods yet, so this section
         // needs goods loaded first.
         val currentGoods = ds.goods!!
-        val shareUi = GoodsShareUi(shareLink = "https://p.pinduoduo.com/demo", qrCodeUrl = "https://example.com/qrcode.png")
+        val shareUi = GoodsShareUi(link = "https://p.pinduoduo.com/demo", qrCodeUrl = "https://example.com/qrcode.png")
         GoodsDetailHeader(goods = currentGoods, shareUi = shareUi, onDismissPddQr = ::onPddQrDismiss)
     }
 

@@ -54,7 +54,7 @@ class GoodsDetailViewModel : BaseViewModel() {
         // list and share URL are preferred over the detail-level ones, and each is used only when
         // the other is missing or blank.
         launchHttpWithCallback(
-            request = {
+            block = {
                 ApiServiceProvider.getApiService().getGoodsDetail(
                     goodsId = goodsId.takeIf { it.isNotBlank() },
                     platform = platform.takeIf { it.isNotBlank() },
@@ -62,17 +62,17 @@ class GoodsDetailViewModel : BaseViewModel() {
                     goodsSign = goodsSign.takeIf { it.isNotBlank() }
                 )
             },
-            success = { response ->
+            onSuccess = { response ->
                 val couponAmount = response.coupon?.amount ?: 0
-                val goods = response.goods?.let { MerchantPromotionPathUtils.buildGoodsUi(it, couponAmount) }
+                val goods = response.goods?.let { buildGoodsItemUi(it, couponAmount) }
                 val images = response.images.ifEmpty { listOfNotNull(goods?.imageUrl).filter { it.isNotBlank() } }
                 val pathInput: JsonElement? = response.goods?.finalPromotionPathList
                 val goodsShareUrl = response.goods?.couponShareUrl.orEmpty()
                 val pathCandidate = pathInput ?: response.finalPromotionPathList
                 val shareUrlCandidate = goodsShareUrl.ifBlank { response.couponShareUrl }
-                val picked = MerchantPromotionPathUtils.findBestPromotion(pathCandidate, shareUrlCandidate)
-                    ?: response.coupon?.let { MerchantPromotionPathUtils.fromCoupon(it, shareUrlCandidate) }
-                    ?: response.goods?.let { MerchantPromotionPathUtils.fromGoodsItem(it, shareUrlCandidate, couponAmount) }
+                val picked = selectBestPromotion(pathCandidate, shareUrlCandidate)
+                    ?: response.coupon?.let { buildCouponPromotion(it, shareUrlCandidate) }
+                    ?: response.goods?.let { buildGoodsPromotion(it, shareUrlCandidate, couponAmount) }
 
                 AppLogger.i(
                     "GoodsDetailViewModel",
@@ -95,7 +95,7 @@ class GoodsDetailViewModel : BaseViewModel() {
                 )
                 goods?.let { checkAuthorityOnEnter(it, onAuth) }
             },
-            onError = { throwable ->
+            onFail = { throwable ->
                 state.postValue(
                     GoodsDetailUiState(errorMessage = throwable.errorMsg)
                 )
@@ -118,11 +118,11 @@ class GoodsDetailViewModel : BaseViewModel() {
     ) {
         // The platform is normalized only here. The authority checks below compare the raw
         // platform against "pdd" and "tb". Taobao always goes through the SDK, even when
-        // authSource is set.
-        if (MerchantPromotionPathUtils.normalizePlatform(auth.platform) != "tb") {
+        // auth targets are set.
+        if (mapPlatformCode(auth.platform) != "tb") {
             // Other platforms need at least one auth source to jump to. With none, the page only
             // gets onEmpty.
-            if (auth.authSource.isNotEmpty()) {
+            if (auth.getJumpCandidates().isNotEmpty()) {
                 onJump(auth)
                 return
             }
@@ -189,9 +189,9 @@ class GoodsDetailViewModel : BaseViewModel() {
         // Even with a cached share URL, authority is rechecked before jumping. A binding-threshold
         // error still becomes an auth event.
         launchHttpWithCallback(
-            request = { checkAuthority(goods) },
-            showLoading = true,
-            success = { authUi ->
+            block = { checkAuthority(goods) },
+            showDialog = true,
+            onSuccess = { authUi ->
                 if (authUi != null) {
                     onAuth(authUi)
                 } else {
@@ -200,7 +200,7 @@ class GoodsDetailViewModel : BaseViewModel() {
                     onJump(coupon.shareUrl)
                 }
             },
-            onError = { throwable ->
+            onFail = { throwable ->
                 handleAuthFailure(throwable, goods, onAuth, onEmpty)
             }
         )
@@ -225,12 +225,12 @@ class GoodsDetailViewModel : BaseViewModel() {
             onEmpty("empty_product")
             return
         }
-        if (!MerchantPromotionPathUtils.isVipChannel(product.platform)) {
+        if (!isVipPlatform(product.platform)) {
             onEmpty("not_vip_platform:${product.platform}")
             return
         }
-        val userId = AppHelper.appViewModel.userLiveData.value.orEmpty().trim()
-        val pid = MerchantPromotionPathUtils.defaultPid
+        val userId = AppHelper.appViewModel.userId.value.orEmpty().trim()
+        val pid = createDefaultPid()
         // The user id is checked before the pid. When both are empty, only "empty_user_id" is
         // reported.
         if (userId.isBlank()) {
@@ -269,7 +269,7 @@ class GoodsDetailViewModel : BaseViewModel() {
      * 3. 调用 `promotionLink` 接口，返回结果交给调用方分流处理。
      */
     private fun requestPromotionLink(
-        product: MerchantProductUi,
+        product: GoodsDetailProductUi,
         scene: Int,
         onResponse: (promotion.PromotionLinkResponse) -> Unit,
         onAuth: (GoodsAuthUi) -> Unit,
@@ -285,7 +285,7 @@ class GoodsDetailViewModel : BaseViewModel() {
         // either call goes to handleAuthFailure.
         launchHttpWithCallback(
             // 先执行权限检查，需授权时直接返回授权参数，否则请求链接。
-            request = {
+            block = {
                 val authUi = checkAuthority(product)
                 if (authUi != null) {
                     authUi
@@ -302,15 +302,15 @@ class GoodsDetailViewModel : BaseViewModel() {
                     )
                 }
             },
-            showLoading = true,
-            success = { response ->
+            showDialog = true,
+            onSuccess = { response ->
                 when (response) {
                     is GoodsAuthUi -> onAuth(response)
                     is promotion.PromotionLinkResponse -> onResponse(response)
                     else -> onEmpty()
                 }
             },
-            onError = { throwable ->
+            onFail = { throwable ->
                 // 绑定门槛错误转为授权事件，其余走 onEmpty。
                 handleAuthFailure(
                     exception = throwable,
@@ -346,7 +346,7 @@ class GoodsDetailViewModel : BaseViewModel() {
         // Any one is enough, whatever bindStatus says. Request errors also end in onFailure, so
         // the caller cannot tell the two failures apart.
         launchHttpWithCallback(
-            request = {
+            block = {
                 ApiServiceProvider.getApiService().getTaobaoRelation(
                     TaobaoRelationRequest(
                         action = "save",
@@ -354,8 +354,8 @@ class GoodsDetailViewModel : BaseViewModel() {
                     )
                 )
             },
-            showLoading = true,
-            success = { response ->
+            showDialog = true,
+            onSuccess = { response ->
                 val saved = response.isBound || !response.relationId.isNullOrBlank() || !response.specialId.isNullOrBlank()
                 AppLogger.i(
                     "GoodsDetailViewModel",
@@ -367,7 +367,7 @@ class GoodsDetailViewModel : BaseViewModel() {
                     onFailure()
                 }
             },
-            onError = { throwable ->
+            onFail = { throwable ->
                 AppLogger.e(
                     "GoodsDetailViewModel",
                     "taobao relation save failed: code=${throwable.errCode}, message=${throwable.errorMsg}"
@@ -485,7 +485,7 @@ class GoodsDetailViewModel : BaseViewModel() {
      * 2. 复用统一 `checkAuthority` 入口。
      * 3. 检查结果非空时仅通过 `onAuth` 回传。
      */
-    private fun checkAuthorityOnEnter(product: MerchantProductUi, onAuth: (GoodsAuthUi) -> Unit) {
+    private fun checkAuthorityOnEnter(product: GoodsDetailProductUi, onAuth: (GoodsAuthUi) -> Unit) {
         // Returns silently: no log and no auth event.
         if (product.goodsId.isBlank()) {
             return
@@ -496,15 +496,15 @@ class GoodsDetailViewModel : BaseViewModel() {
             return
         }
         launchHttpWithCallback(
-            request = { checkAuthority(product) },
-            showLoading = false,
-            onError = { throwable ->
+            block = { checkAuthority(product) },
+            showDialog = false,
+            onFail = { throwable ->
                 AppLogger.e(
                     "GoodsDetailViewModel",
                     "initial authority check failed, platform=${product.platform}, code=${throwable.errCode}, message=${throwable.errorMsg}"
                 )
             },
-            success = { authUi ->
+            onSuccess = { authUi ->
                 if (authUi != null) {
                     onAuth(authUi)
                 }
@@ -522,7 +522,7 @@ class GoodsDetailViewModel : BaseViewModel() {
      * 2. `needAuthority=false` 且已绑定时返回 `null`（无需授权）。
      * 3. 其余场景映射为路径信息并返回授权弹窗参数。
      */
-    private suspend fun checkPddAuthority(product: MerchantProductUi): GoodsAuthUi? {
+    private suspend fun checkPddAuthority(product: GoodsDetailProductUi): GoodsAuthUi? {
         // Non-pdd goods return null, which callers read as "no authorization needed".
         if (product.platform != "pdd") {
             return null
@@ -535,24 +535,24 @@ class GoodsDetailViewModel : BaseViewModel() {
         if (!authInfo.needAuthority && authInfo.isBound) {
             return null
         }
-        val pathUi = MerchantPromotionPathUtils.toPathUi(authInfo)
+        val pathUi = buildPromotionPath(authInfo)
         AppLogger.d(
             "GoodsDetailViewModel",
-            "pdd authority required: source=${pathUi.source}, target=${pathUi.target}"
+            "pdd authority required: source=${pathUi.type}, target=${pathUi.target}"
         )
         // The platform falls back to "pdd" when the server leaves it blank. The candidates become
-        // authSource, which dispatchAuthAction needs for non-Taobao jumps.
+        // the fallback targets, which dispatchAuthAction needs for non-Taobao jumps.
         return GoodsAuthUi(
             platform = authInfo.platform.ifBlank { "pdd" },
-            target = pathUi.target,
-            authSource = pathUi.candidates
+            jumpTarget = pathUi.target,
+            fallbackTargets = pathUi.fallbacks
         )
     }
 
     /**
      * 统一权限检查入口：按商品平台分发到拼多多/淘宝检查，其余平台返回 `null`。
      */
-    private suspend fun checkAuthority(product: MerchantProductUi): GoodsAuthUi? {
+    private suspend fun checkAuthority(product: GoodsDetailProductUi): GoodsAuthUi? {
         // Matches the raw platform string. Any other value means no check, and the flow continues
         // straight to the link or jump.
         return when (product.platform) {
@@ -589,7 +589,7 @@ class GoodsDetailViewModel : BaseViewModel() {
         // dispatchAuthAction.
         return GoodsAuthUi(
             platform = response.platform.ifBlank { "tb" },
-            target = ""
+            jumpTarget = ""
         )
     }
 
@@ -604,17 +604,17 @@ class GoodsDetailViewModel : BaseViewModel() {
      */
     private fun handleAuthFailure(
         exception: com.renvivo.vshare.common.network.AppException,
-        product: MerchantProductUi,
+        product: GoodsDetailProductUi,
         onAuth: (GoodsAuthUi) -> Unit,
         onEmpty: () -> Unit
     ) {
         // Only binding-threshold errors become auth events. These use the normalized product
         // platform and an empty target, since no server auth info is available here.
-        if (MerchantPromotionPathUtils.isBindingRequiredError(exception)) {
+        if (matchesBindingError(exception)) {
             onAuth(
                 GoodsAuthUi(
-                    platform = MerchantPromotionPathUtils.normalizePlatform(product.platform),
-                    target = ""
+                    platform = mapPlatformCode(product.platform),
+                    jumpTarget = ""
                 )
             )
             return
@@ -639,11 +639,11 @@ class GoodsDetailViewModel : BaseViewModel() {
         // The authorization decision comes from the link response itself, even though authority
         // was already checked before the request. The pid resolved from the response becomes the
         // auth target.
-        if (MerchantPromotionPathUtils.needsAuthorization(response)) {
+        if (checkNeedsAuthorization(response)) {
             onAuth(
                 GoodsAuthUi(
                     platform = response.platform,
-                    target = MerchantPromotionPathUtils.resolvePid(response)
+                    jumpTarget = findPid(response)
                 )
             )
             return
@@ -660,17 +660,17 @@ class GoodsDetailViewModel : BaseViewModel() {
         onAuth: (GoodsAuthUi) -> Unit,
         onEmpty: () -> Unit
     ) {
-        if (MerchantPromotionPathUtils.needsAuthorization(response)) {
+        if (checkNeedsAuthorization(response)) {
             onAuth(
                 GoodsAuthUi(
                     platform = response.platform,
-                    target = MerchantPromotionPathUtils.resolvePid(response)
+                    jumpTarget = findPid(response)
                 )
             )
             return
         }
         // A response that cannot be built into share params ends in onEmpty rather than a jump.
-        val ui = MerchantPromotionPathUtils.buildShareUi(response) ?: run {
+        val ui = buildShareUiFrom(response) ?: run {
             onEmpty()
             return
         }

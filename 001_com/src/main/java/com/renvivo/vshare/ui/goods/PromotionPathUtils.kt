@@ -6,9 +6,11 @@ import com.google.gson.JsonObject
 import app.model2.GoodsCoupon
 import app.model2.GoodsItem
 import app.model2.PddAuthorityResponse
-import app.util.CentsFormatUtils
+import app.util.formatCents
+import app.util.formatNetPrice
+import app.util.formatNetPriceIfChanged
+import app.util.formatPromotionFee
 import app.util.CountFormatter
-import app.util.PriceUtils
 import app.util.PromotionUrls
 import app.util2.ResourceUtils
 import promotion.PromotionLinkResponse
@@ -105,7 +107,7 @@ internal fun buildCouponPromotion(coupon: GoodsCoupon, fallbackShare: String): C
     // Zero or negative amounts show no coupon.
     if (coupon.amount <= 0) return null
     return CouponInfo(
-        text = CentsFormatUtils.formatCents(coupon.amount),
+        text = formatCents(coupon.amount),
         time = formatDateRange(coupon.startTime, coupon.endTime),
         shareUrl = PromotionUrls.normalizeUrl(fallbackShare)
     )
@@ -119,7 +121,7 @@ internal fun buildGoodsPromotion(
     shareUrl: String,
     index: Int
 ): CouponInfo? {
-    val priceText = PriceUtils.formatCouponText(item, index)
+    val priceText = item.formatPromotionFee(index)
     if (priceText.isBlank()) return null
     return CouponInfo(
         text = priceText,
@@ -149,15 +151,15 @@ internal fun buildGoodsItemUi(item: GoodsItem, index: Int): GoodsDetailProductUi
         goodsId = item.goodsId,
         platform = item.platform,
         platformGoodsId = item.platformGoodsId,
-        pid = item.pid,
-        sign = item.goodsSign,
-        platformName = getPlatformTabName(item.platform),
+        vipPid = item.pid,
+        goodsSign = item.goodsSign,
+        platformLabel = getPlatformTabName(item.platform),
         title = item.title,
-        coverUrl = item.imageUrl,
-        priceText = PriceUtils.formatPriceText(item, index),
-        originalPriceText = PriceUtils.formatOriginalPriceText(item, index),
+        imageUrl = item.imageUrl,
+        priceText = item.formatNetPrice(index),
+        originalPriceText = item.formatNetPriceIfChanged(index),
         salesText = CountFormatter.formatCount(item.sales),
-        commissionText = CentsFormatUtils.formatCents(item.estimatedRebate)
+        rebateText = formatCents(item.estimatedRebate)
     )
 }
 
@@ -325,7 +327,7 @@ private fun com.google.gson.JsonElement.asJsonObjectOrNull(): JsonObject? {
 }
 
 internal fun createDefaultPid(): VipPidTarget {
-    return VipPidTarget(pid = "default_pid", name = "default_pid")
+    return VipPidTarget(source = "default_pid", value = "default_pid")
 }
 
 internal fun mapPlatformCode(platform: String): String {

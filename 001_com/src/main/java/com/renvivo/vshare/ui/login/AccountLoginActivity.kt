@@ -14,10 +14,10 @@ class AccountLoginActivity : BaseActivity() {
     override fun ContentView() {
         LoginRoute(
             viewModel = viewModel,
-            entryMode = LoginMode.Password,
-            onClose = { finish() },
-            onNavigateRoute = { route ->
-                handleLoginNavigation(route)
+            mode = LoginMode.Password,
+            onBack = { finish() },
+            onNavigate = { route ->
+                navigate(route)
             }
         )
     }

@@ -6,5 +6,5 @@ import androidx.lifecycle.Observer
  * Each backend error message goes straight to the handler for display.
  */
 private class BackendErrorObserver(private val flowHandler: LoginFlowHandler) : Observer<String> {
-    override fun onChanged(value: String) = flowHandler.showBackendLoginError(value)
+    override fun onChanged(value: String) = flowHandler.showError(value)
 }

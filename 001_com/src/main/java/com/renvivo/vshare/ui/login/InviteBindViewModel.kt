@@ -16,12 +16,12 @@ class InviteBindViewModel : BaseViewModel() {
     fun loadEligibility() {
         uiState.value = InviteBindUiState(loading = true)
         launchHttpWithCallback(
-            apiCall = { ApiServiceProvider.getApiService().getInviteInfo() },
-            onError = { error ->
+            block = { ApiServiceProvider.getApiService().getInviteInfo() },
+            onFail = { error ->
                 uiState.postValue(InviteBindUiState(message = error.errorMsg))
             },
             onSuccess = { info ->
-                val eligible = info.inviteBinding.isBound()
+                val eligible = info.inviteBinding.canBindInvite
                 uiState.postValue(InviteBindUiState(eligible = eligible))
                 if (!eligible) {
                     ineligibleEvent.postValue(true)
@@ -39,15 +39,15 @@ class InviteBindViewModel : BaseViewModel() {
         // old message cleared.
         uiState.value = (uiState.value ?: InviteBindUiState()).copy(loading = true, message = "")
         launchHttpWithCallback(
-            apiCall = {
+            block = {
                 val request = if (value.matches(PHONE_REGEX)) {
                     InviteBindRequest(inviterMobile = value)
                 } else {
                     InviteBindRequest(inviteCode = value)
                 }
-                ApiServiceProvider.getApiService().bindInvite(request)
+                ApiServiceProvider.getApiService().bindInviter(request)
             },
-            onError = { error ->
+            onFail = { error ->
                 uiState.postValue(InviteBindUiState(eligible = true, message = error.errorMsg))
             },
             onSuccess = { response ->

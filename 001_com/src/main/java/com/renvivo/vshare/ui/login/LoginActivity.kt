@@ -14,7 +14,7 @@ class LoginActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        updateLoginScreen(viewModel = viewModel, context = this, this::handleLoginNavigation)
+        updateLoginScreen(viewModel = viewModel, context = this, this::navigate)
     }
 
     override fun onPause() {

@@ -9,7 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renvivo.vshare.R
-import com.renvivo.vshare.common.ui.AppLoadingIndicator
+import com.renvivo.vshare.common.ui.AppButton
+import com.renvivo.vshare.common.ui.loadingIndicator
 
 /**
  * Each lambda is held in a val, so every access returns the same instance instead of building a
@@ -24,12 +25,12 @@ object LoginActivityComposables {
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            AppLoadingIndicator()
+            loadingIndicator()
         }
     }
 
     val loginContentLambda: @Composable () -> Unit = {
-        loginContentPreview()
+        LoginRoute(LoginViewModel(), LoginMode.Sms, {}, {})
     }
 
     /**
@@ -49,75 +50,59 @@ object LoginActivityComposables {
     }
 
     val passwordLoginPreviewLambda: @Composable () -> Unit = {
-        passwordFormPreview()
+        LoginRoute(LoginViewModel(), LoginMode.Password, {}, {})
     }
 
     /**
      * Takes the same arguments as smsFormPreviewLambda; only the login mode differs.
      */
     val passwordFormPreviewLambda: @Composable () -> Unit = {
-        loginFormPreview(
-            LoginMode.Password,
-            false,
-            null,
-            false,
-            1,
-            calculateFakeWindowSizeClass(),
-        )
+        LoginRoute(LoginViewModel(), LoginMode.Password, {}, {}, {})
     }
 
     val smsFormPreviewLambda: @Composable () -> Unit = {
-        loginFormPreview(
-            LoginMode.Sms,
-            false,
-            null,
-            false,
-            1,
-            calculateFakeWindowSizeClass(),
-        )
+        LoginRoute(LoginViewModel(), LoginMode.Sms, {}, {}, {})
     }
 
     val registerButtonLambda: @Composable () -> Unit = {
-        loginButton({})
+        AppButton(text = stringResource(R.string.login_submit), onClick = {})
     }
 
     /**
-     * Sample values keep the password and its confirmation equal.
+     * The password form with a sample mobile filled in.
      */
     val registerFormPreviewLambda: @Composable () -> Unit = {
-        registerFormContent(
-            RegisterFormValues(
-                mobile = "13000000001",
-                verificationCode = "123456",
-                password = "password",
-                confirmPassword = "password",
-                inviteCode = "XW2026"
-            ),
+        resetPasswordContent(
+            stringResource(R.string.login_reset_password),
+            "13000000001",
             true,
-            true,
-            0,
-            previewRegisterActions(),
+            null,
+            {},
+            {},
+            { _, _, _, _ -> },
         )
     }
 
     /**
-     * All handlers are no-ops; the submit handler ignores its five values.
+     * All handlers are no-ops; the submit handler ignores its four values.
      */
     val registerScreenPreviewLambda: @Composable () -> Unit = {
-        registerForm(
+        resetPasswordContent(
+            stringResource(R.string.login_reset_password),
+            "",
             false,
             null,
             {},
             {},
-            { _, _, _, _, _ -> },
+            { _, _, _, _ -> },
         )
     }
 
     /**
-     * The submit handler here takes four values, one fewer than the register form's.
+     * The submit handler here takes four values: mobile, code, password and its confirmation.
      */
     val resetPasswordLambda: @Composable () -> Unit = {
-        resetPasswordForm(
+        resetPasswordContent(
             stringResource(R.string.login_reset_password),
             "13000000002",
             false,

@@ -67,7 +67,7 @@ internal class LoginFlowHandler(
 
     fun prepareSmsAutofill() {
         if (finished.get()) return
-        if (viewModel.loginUiState.value?.isLoading == true) return
+        if (viewModel.uiState.value?.loading == true) return
         // The flag is set before the request, so a code that arrives during the call is accepted.
         // It is cleared if the request did not start.
         awaitingSmsAutofill = true
@@ -83,17 +83,17 @@ internal class LoginFlowHandler(
         // autofill.
         rawCode?.takeIf(String::isNotBlank) ?: return
         awaitingSmsAutofill = false
-        AppHelper.eventViewModel.wechatAuthCode()?.let { viewModel.loginByWechat(it) }
+        AppHelper.eventViewModel.consumePendingMessage()?.let { viewModel.loginByWechat(it) }
     }
 
     fun onLoadingStateChanged(state: LoginUiState) {
         if (finished.get()) return
-        if (state.isLoading) {
+        if (state.loading) {
             // At most one window is shown. With no current activity nothing is shown, and the next
             // loading state tries again.
             if (loadingWindow == null) {
                 QuickLoginHelper.currentActivity()?.let { activity: Activity ->
-                    loadingWindow = LoadingWindow(activity = activity).also(LoadingWindow::show)
+                    loadingWindow = LoadingWindow(activity = activity).also { it.show() }
                 }
             }
         } else {

@@ -18,11 +18,11 @@ fun BaseActivity.navigate(destination: LoginNavigation) {
         is LoginNavigation.BindInviter -> {
             // The next screen is started before finish(), so this screen is replaced rather than
             // kept.
-            JumpUtils.jump("/app/login/inviteBind", "fromLogin" to true, context = this)
+            JumpUtils.jump("/app/login/inviteBind", arrayOf("fromLogin" to true), context = this)
             finish()
         }
         is LoginNavigation.BindWechatMobile -> {
-            JumpUtils.jump("/app/login/wechatBindMobile", "wechatBindToken" to destination.wechatBindToken, "expiresIn" to destination.expiresIn, context = this)
+            JumpUtils.jump("/app/login/wechatBindMobile", arrayOf("wechatBindToken" to destination.wechatBindToken, "expiresIn" to destination.expiresIn), context = this)
             finish()
         }
     }
@@ -36,8 +36,8 @@ fun BaseActivity.finishLogin(showOnboarding: Boolean = false) {
     }
     if (showOnboarding) {
         // Missing values become empty strings before the canReport check.
-        val cookie = AppHelper.appViewModel.cookie().value.orEmpty()
-        val familyId = AppHelper.appViewModel.familyId().value.orEmpty()
+        val cookie = AppHelper.appViewModel.userToken.value.orEmpty()
+        val familyId = AppHelper.appViewModel.userMobile.value.orEmpty()
         // If this check fails, onboarding is skipped but login still finishes.
         if (RiskMobileWhitelist.canReport(cookie, familyId)) {
             JumpUtils.jump("/app/onboarding/v14", context = this)

@@ -51,7 +51,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginByPassword(mobile: String, password: String) {
         setLoading(true)
         launchHttpWithCallback(
-            { ApiServiceProvider.getApiService().loginByPassword(PasswordLoginRequest(mobile, password)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().loginByPassword(PasswordLoginRequest(mobile, password)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = this::completeLogin
         )
     }
@@ -65,7 +65,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginBySms(mobile: String, code: String) {
         setLoading(true)
         launchHttpWithCallback(
-            { ApiServiceProvider.getApiService().loginBySms(SmsLoginRequest(mobile, code)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().loginBySms(SmsLoginRequest(mobile, code)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = this::completeLogin
         )
     }
@@ -86,7 +86,7 @@ class LoginViewModel : BaseViewModel() {
         lastWechatCode = normalizedCode
         setLoading(true)
         launchHttpWithCallback(
-            { ApiServiceProvider.getApiService().loginByWechat(WechatLoginRequest(normalizedCode)) },            onError = { e -> showError(e.errorMsg) },
+            { ApiServiceProvider.getApiService().loginByWechat(WechatLoginRequest(normalizedCode)) },            onFail = { e -> showError(e.errorMsg) },
             onSuccess = this::handleWechatLoginResponse
         )
     }
@@ -99,7 +99,7 @@ class LoginViewModel : BaseViewModel() {
         // Unlike the other logins, errors here go to toastMessage. uiState only has loading
         // cleared and gets no message.
         launchHttpWithCallback(
-            { ApiServiceProvider.getApiService().oneClickLogin(OneClickLoginRequest(accessToken, token = token)) },            onError = { e ->
+            { ApiServiceProvider.getApiService().oneClickLogin(OneClickLoginRequest(accessToken, token = token)) },            onFail = { e ->
                 uiState.postValue(LoginUiState(loading = false))
                 toastMessage.postValue(e.errorMsg)
             },
@@ -118,7 +118,7 @@ class LoginViewModel : BaseViewModel() {
     fun resetPassword(mobile: String, code: String, password: String, confirmPassword: String) {
         setLoading(true)
         launchHttpWithCallback<MessageResponse>(
-            { ApiServiceProvider.getApiService().resetPassword(ResetPasswordRequest(mobile, code, password, confirmPassword)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().resetPassword(ResetPasswordRequest(mobile, code, password, confirmPassword)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = { c ->
                 uiState.postValue(LoginUiState(message = c.message))
                 resetSuccess.postValue(true)
@@ -137,7 +137,7 @@ class LoginViewModel : BaseViewModel() {
         // Each send gets its own timestamp, so two sends for the same scene yield different
         // events.
         launchHttpWithCallback<MessageResponse>(
-            { ApiServiceProvider.getApiService().sendSmsCode(SendSmsCodeRequest(mobile, scene)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().sendSmsCode(SendSmsCodeRequest(mobile, scene)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = { c ->
                 uiState.postValue(LoginUiState(message = c.message))
                 smsCodeSent.postValue(SmsCodeSentEvent(scene, System.currentTimeMillis()))
@@ -151,7 +151,7 @@ class LoginViewModel : BaseViewModel() {
     fun sendWechatBindSmsCode(mobile: String) {
         setLoading(true)
         launchHttpWithCallback<MessageResponse>(
-            { ApiServiceProvider.getApiService().sendWechatBindSmsCode(WechatBindSmsCodeRequest(mobile)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().sendWechatBindSmsCode(WechatBindSmsCodeRequest(mobile)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = { c ->
                 uiState.postValue(LoginUiState(message = c.message))
                 smsCodeSent.postValue(SmsCodeSentEvent("wechat_bind", System.currentTimeMillis()))
@@ -183,7 +183,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun showError(error: String?) {
-        uiState.postValue(LoginUiState(message = error))
+        uiState.postValue(LoginUiState(message = error.orEmpty()))
     }
 
     /**
@@ -201,7 +201,7 @@ class LoginViewModel : BaseViewModel() {
         }
         setLoading(true)
         launchHttpWithCallback(
-            { ApiServiceProvider.getApiService().bindWechatMobile(WechatBindMobileRequest(wechatBindToken = wechatBindToken, mobile = mobile, code = code)) },            onError = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
+            { ApiServiceProvider.getApiService().bindWechatMobile(WechatBindMobileRequest(wechatBindToken = wechatBindToken, mobile = mobile, code = code)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
             onSuccess = this::handleWechatLoginResponse
         )
     }
@@ -209,7 +209,14 @@ class LoginViewModel : BaseViewModel() {
     private fun handleWechatLoginResponse(response: WechatLoginResponse) {
         // Any status other than these two shows an error and does not navigate.
         when (response.loginStatus) {
-            "loggedIn" -> completeLogin(response.loginResponse)
+            "loggedIn" -> completeLogin(
+                LoginResponse(
+                    token = response.token,
+                    user = response.user,
+                    isNewUser = response.isNewUser,
+                    onboarding = response.onboarding
+                )
+            )
             "needMobileBinding" -> {
                 uiState.postValue(LoginUiState())
                 // No login state is stored here. The bind token and its expiry go to the binding
@@ -244,32 +251,32 @@ class LoginViewModel : BaseViewModel() {
         // A null user or mobile becomes an empty string. updateMobile is still called with it, but
         // the ad SDK starts only for a non-blank mobile.
         val rawMobile = user?.mobile.orEmpty().trim()
-        AppHelper.appViewModel.updateMobile(rawMobile)
+        AppHelper.appViewModel.setUserMobile(rawMobile)
         if (rawMobile.isNotBlank()) {
             AdSdkManager.initTakuSdk(RiskMobileWhitelist.isWhitelisted(rawMobile))
         }
         // A blank userId or empty token leaves the previously stored value in place.
         user?.userId?.takeIf { it.isNotBlank() }?.let {
-            AppHelper.appViewModel.updateUserId(it)
+            AppHelper.appViewModel.setUserId(it)
         }
         if (response.token.isNotEmpty()) {
-            AppHelper.appViewModel.updateToken(response.token)
+            AppHelper.appViewModel.setUserToken(response.token)
         }
         SentryHelper.setUserData(user)
         loginResult.postValue(response)
     }
 
     /**
-     * 新用户导航决策：调用 invite-info 判断是否已绑定邀请人。
-     * 已绑定(useInviteCode=true) → BindInviter；否则 → Onboarding；请求失败 → Complete。
+     * 新用户导航决策：调用 invite-info 判断是否可绑定邀请人。
+     * 可绑定(canBindInvite=true) → BindInviter；否则 → Onboarding；请求失败 → Complete。
      */
     private fun resolveNewUserDestination(response: LoginResponse) {
         // If invite-info fails, login still finishes with Complete, so a new user is never left
         // without a destination.
         launchHttpWithCallback<InviteInfoResponse>(
-            { ApiServiceProvider.getApiService().getInviteInfo() },            onError = { navigationEvent.postValue(LoginNavigation.Complete(response)) },
+            { ApiServiceProvider.getApiService().getInviteInfo() },            onFail = { navigationEvent.postValue(LoginNavigation.Complete(response)) },
             onSuccess = { inviteInfo ->
-                val destination = if (inviteInfo.data.useInviteCode) {
+                val destination = if (inviteInfo.inviteBinding.canBindInvite) {
                     LoginNavigation.BindInviter(response)
                 } else {
                     LoginNavigation.Onboarding(response)

@@ -11,12 +11,12 @@ private class OneClickLoginDisposable(
     private val eventObserver: Observer<String?>,
     private val viewModel: LoginViewModel,
     private val uiStateObserver: Observer<LoginUiState>,
-    private val toastObserver: Observer<String>,
-    private val navigationObserver: Observer<LoginNavigation>,
+    private val toastObserver: Observer<String?>,
+    private val navigationObserver: Observer<LoginNavigation?>,
     private val flowHandler: LoginFlowHandler,
     ) : DisposableEffectResult {
     override fun dispose() {
-        AppHelper.eventViewModel.dataBinder.removeObserver(eventObserver)
+        AppHelper.eventViewModel.pendingMessage.removeObserver(eventObserver)
         viewModel.uiState.removeObserver(uiStateObserver)
         viewModel.toastMessage.removeObserver(toastObserver)
         viewModel.navigationEvent.removeObserver(navigationObserver)

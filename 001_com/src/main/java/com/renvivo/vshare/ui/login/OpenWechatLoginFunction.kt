@@ -1,8 +1,8 @@
 package com.renvivo.vshare.ui.login
 
 /**
- * A no-argument callback that always calls this receiver's openWechatLogin.
+ * A no-argument callback that always calls this receiver's prepareSmsAutofill.
  */
 private class OpenWechatLoginFunction(
     private val receiver: LoginFlowHandler,
-    ) : () -> Unit by receiver::openWechatLogin
+    ) : () -> Unit by receiver::prepareSmsAutofill

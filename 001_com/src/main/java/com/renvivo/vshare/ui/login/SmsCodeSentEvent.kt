@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.login
 /**
  * Data-class equality makes two events with the same scene and sentAt equal.
  */
-internal data class SmsCodeSentEvent(
+data class SmsCodeSentEvent(
     val scene: String,
     val sentAt: Long
 )

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.login
 
+import app.share.WechatHelper
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -15,12 +16,13 @@ class SmsLoginActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        // After login, navigation is handed to handleLoginNavigation.
+        // After login, navigation is handed to navigate.
         LoginRoute(
             viewModel = viewModel,
             mode = LoginMode.Sms,
             onBack = ::finish,
-            onNavigate = this::handleLoginNavigation,
+            onNavigate = this::navigate,
+            onWechatLogin = { WechatHelper.requestLogin() },
         )
     }
 }

@@ -38,10 +38,10 @@ internal fun resolveAvatarSource(value: String): AvatarUploadFile {
  * directory is passed on as temporaryDir for later cleanup.
  */
 private fun copyUriToAvatarTemp(uri: Uri): AvatarUploadFile {
-    val resolver = AppContexts.application.contentResolver
+    val resolver = AppContexts.application().contentResolver
     val extension = resolver.getType(uri).mimeTypeToExtension()
     val sourceDir = File(
-        AppContexts.application.cacheDir,
+        AppContexts.application().cacheDir,
         "avatar_upload_${UUID.randomUUID()}",
     )
     sourceDir.mkdirs()
@@ -75,14 +75,14 @@ private fun String.toAvatarUri(): Uri? {
     return Uri.parse(fixed).takeIf { it.scheme == "content" || it.scheme == "file" }
 }
 
-private fun avatarObjectKey(file: File): String {
+internal fun avatarObjectKey(file: File): String {
     // Locale.US keeps the lowercasing independent of the device locale, so "JPG" always becomes
     // "jpg".
     val extension = file.extension.lowercase(Locale.US).ifBlank { "jpg" }
     return TosMediaUploader.buildUserObjectKey("avatar/${UUID.randomUUID()}.$extension")
 }
 
-private fun deleteAvatarTemp(uploadFile: AvatarUploadFile) {
+internal fun deleteAvatarTemp(uploadFile: AvatarUploadFile) {
     // Only files copied into a temporary directory are deleted. Caller-owned files are left alone.
     val directory = uploadFile.temporaryDir ?: return
     if (!uploadFile.file.exists()) return
@@ -91,7 +91,7 @@ private fun deleteAvatarTemp(uploadFile: AvatarUploadFile) {
     AppLogger.log("MineProfile", "avatar temp cleanup, fileDeleted=$fileDeleted, dirDeleted=$directoryDeleted")
 }
 
-private fun newAvatarUploadException(): AppException =
+internal fun newAvatarUploadException(): AppException =
     AppException(
         46002,
         ResourceUtils.getFormattedString(R.string.mine_profile_avatar_upload_failed),

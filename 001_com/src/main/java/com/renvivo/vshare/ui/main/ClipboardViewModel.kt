@@ -26,25 +26,25 @@ class ClipboardViewModel : BaseViewModel() {
     state.value = current.copy(
       dialogState = ClipboardDialogState.Loading,
       content = trimmed,
-      goodsItem = null,
-      platform = null,
-      timestamp = clipboardTimestamp,
+      goods = null,
+      platformName = "",
+      clipboardTimestamp = clipboardTimestamp,
     )
 
     launchHttpWithCallback(
       block = {
         ApiServiceProvider.getApiService().parseClipboardGoods(
-          ClipboardParseRequest(link = trimmed, smallPage = 1, page = 1)
+          ClipboardParseRequest(content = trimmed, page = 1, pageSize = 1)
         )
       },
-      withPageIndicator = false,
-      onError = {
+      showDialog = false,
+      onFail = {
         state.value = ClipboardUiState(
           dialogState = ClipboardDialogState.Search,
           content = trimmed,
-          goodsItem = null,
-          platform = null,
-          timestamp = clipboardTimestamp,
+          goods = null,
+          platformName = "",
+          clipboardTimestamp = clipboardTimestamp,
         )
       },
       onSuccess = { response ->
@@ -53,9 +53,9 @@ class ClipboardViewModel : BaseViewModel() {
         state.value = ClipboardUiState(
           dialogState = if (item == null) ClipboardDialogState.Search else ClipboardDialogState.Goods,
           content = trimmed,
-          goodsItem = item,
-          platform = platform,
-          timestamp = clipboardTimestamp,
+          goods = item,
+          platformName = platform,
+          clipboardTimestamp = clipboardTimestamp,
         )
       },
     )

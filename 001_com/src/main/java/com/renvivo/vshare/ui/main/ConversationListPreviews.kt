@@ -27,7 +27,7 @@ import com.renvivo.vshare.app.im.ImSessionUiState
 import com.renvivo.vshare.common.R as CommonR
 import com.renvivo.vshare.ui.message.MessageOverviewUiState
 import app.format.BusinessGroupItem
-import theme.ColorResources
+import app.color.previewSafePrimaryColor
 
 /**
  * Composable content used by the conversation list page, together with its previews.
@@ -108,7 +108,7 @@ internal object ConversationListPreviews {
             painter = painterResource(id = R.drawable.ic_customer_service),
             contentDescription = stringResource(id = R.string.v11_home_service),
             modifier = Modifier.size(30.dp),
-            tint = ColorResources.color(CommonR.color.messageTextPrimary)
+            tint = previewSafePrimaryColor(CommonR.color.messageTextPrimary)
         )
     }
 
@@ -133,14 +133,14 @@ internal object ConversationListPreviews {
     @Preview
     @Composable
     private fun GroupItemPreview() {
-        // enabled = false while canAccess = true, so this shows the disabled look of an entry the
+        // enabled = false while canRejoin = true, so this shows the disabled look of an entry the
         // user could otherwise access.
         renderBusinessGroupRejoinEntry(
             item = BusinessGroupItem(
-                conversationGuid = "group-1",
-                title = "我的师徒群",
-                scene = "师徒群",
-                canAccess = true
+                groupId = "group-1",
+                name = "我的师徒群",
+                groupTypeDesc = "师徒群",
+                canRejoin = true
             ),
             enabled = false,
             onClick = ::onGroupItemClick
@@ -193,13 +193,13 @@ internal object ConversationListPreviews {
     @Preview
     @Composable
     private fun DeniedStatePreview() {
-        // ACCESS_DENIED is paired with an errorMessage, so the denied layout has sample text
+        // ACCESS_DENIED is paired with a reason, so the denied layout has sample text
         // rather than a default value.
         renderMessagePageContent(
             messageReady = true,
             messageSessionState = ImSessionUiState(
                 status = ImSessionStatus.ACCESS_DENIED,
-                errorMessage = "当前账号暂不满足消息准入条件"
+                reason = "当前账号暂不满足消息准入条件"
             ),
             messageOverviewState = MessageOverviewUiState(),
             showServiceMessage = false,

@@ -7,6 +7,6 @@ private class FinishClipboardSearchAction(
     private val receiver: MainActivity
 ) : () -> Unit {
     override fun invoke() {
-        receiver.finishClipboardDialog()
+        receiver.resetClipboardState()
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * Every field has a default, so HomeCmsItemUi() yields empty strings, zero codes, null resources
+ * Every field has a default, so HomeCmsItem() yields empty strings, zero codes, null resources
  * and allowEmptyJump false.
  */
-data class HomeCmsItemUi(
+data class HomeCmsItem(
     val gridId: String = "",
     val title: String = "",
     val subtitle: String = "",

@@ -6,11 +6,13 @@ import app.syvora.model.SyvoRaLocationParams
 import app.syvora.model.LocalServiceItem
 import app.syvora.model.LocalServicePage
 import app.model.CmsGridItem
-import app.util.CentsFormatUtils
+import app.util.formatCents
+import app.util.formatCentsIfChanged
+import app.util.formatPositiveCents
 import app.util.CountFormatter
 
 // Copies the container of the currently selected query into the top-level list fields.
-private fun SyvoRaUiState.recalculateFlags(): SyvoRaUiState {
+internal fun SyvoRaUiState.recalculateFlags(): SyvoRaUiState {
     // getPageOrEmpty means a query that was never loaded still gives a default container rather
     // than null.
     val page = getPageOrEmpty(newQueryKey())
@@ -24,13 +26,13 @@ private fun SyvoRaUiState.recalculateFlags(): SyvoRaUiState {
     )
 }
 
-private fun SyvoRaUiState.getPageOrEmpty(key: LocalServiceContainerKey): LocalServiceContainerUi {
+internal fun SyvoRaUiState.getPageOrEmpty(key: LocalServiceContainerKey): LocalServiceContainerUi {
     return serviceContainers[key] ?: LocalServiceContainerUi()
 }
 
-private fun SyvoRaUiState.newQueryKey(
+internal fun SyvoRaUiState.newQueryKey(
     categoryCode: String = selectedCategoryCode,
-    sortField: LocalSortField = this.sortField,
+    sortField: LocalSortField? = this.sortField,
     descending: Boolean = this.descending,
 ): LocalServiceContainerKey {
     return LocalServiceContainerKey(
@@ -43,7 +45,7 @@ private fun SyvoRaUiState.newQueryKey(
 /**
  * Sales ignores descending and always sorts descending; only Price honours the direction.
  */
-private fun sortValue(
+internal fun sortValue(
     field: LocalSortField,
     descending: Boolean,
 ): String {
@@ -73,17 +75,17 @@ private fun LocalServiceItem.toProductEntry(): LocalServiceUi {
         mtActId = mtActId,
         title = title,
         imageUrl = imageUrl,
-        priceText = CentsFormatUtils.formatCentsWithDefaults(price),
-        originalText = CentsFormatUtils.formatCentsIfChangedWithDefaults(
-            cents = price,
-            originalCents = originalPrice,
+        priceText = formatCents(price),
+        originalText = formatCentsIfChanged(
+            before = price,
+            after = originalPrice,
         ),
         salesText = CountFormatter.formatCount(sales),
-        commissionText = CentsFormatUtils.formatPositiveCentsWithDefaults(estimatedRebate),
+        commissionText = formatPositiveCents(estimatedRebate),
     )
 }
 
-private fun SyvoRaUiState.applySearchResultState(
+internal fun SyvoRaUiState.applySearchResultState(
     location: SyvoRaLocationParams,
     response: SyvoRaHomeResponse,
 ): SyvoRaUiState {
@@ -91,7 +93,7 @@ private fun SyvoRaUiState.applySearchResultState(
     val parsedTabs = response.categories.sortedWith(compareBy { it.sort }).map { it.toTabUi() }
     // Falls back to the current tabs, then to the built-in ones, when the response has none.
     val tabs = parsedTabs.ifEmpty {
-        if (categories.isEmpty()) SyvoRaUtils.getCategories() else categories
+        if (categories.isEmpty()) getCategories() else categories
     }
     // The current category stays selected only if it is still among the tabs; otherwise the first
     // tab wins, or an empty code when there are none.
@@ -112,14 +114,14 @@ private fun SyvoRaUiState.applySearchResultState(
             .sortedWith(compareBy { it.sort })
             .mapIndexed { index, item ->
                 item.toProductUi().mergeBadge(
-                    badge = SyvoRaUtils.getCouponItems().getOrNull(index),
+                    badge = getCouponItems().getOrNull(index),
                 )
             },
         brandIcons = response.brandIcons
             .sortedWith(compareBy { it.sort })
             .mapIndexed { index, item ->
                 item.toProductUi().mergeBadge(
-                    badge = SyvoRaUtils.getBrandItems().getOrNull(index),
+                    badge = getBrandItems().getOrNull(index),
                 )
             },
         categories = tabs,
@@ -138,7 +140,7 @@ private fun LocalCmsItemUi.mergeBadge(badge: LocalCmsItemUi?): LocalCmsItemUi {
     } ?: this
 }
 
-private fun SyvoRaUiState.putPageState(
+internal fun SyvoRaUiState.putPageState(
     key: LocalServiceContainerKey,
     container: LocalServiceContainerUi,
 ): SyvoRaUiState {
@@ -151,7 +153,7 @@ private fun SyvoRaUiState.putPageState(
     }
 }
 
-private fun SyvoRaUiState.appendPageState(
+internal fun SyvoRaUiState.appendPageState(
     key: LocalServiceContainerKey,
     servicePage: LocalServicePage,
     replace: Boolean,
@@ -173,7 +175,7 @@ private fun SyvoRaUiState.appendPageState(
             errorMessage = "",
         ),
     )
-    // isRefreshing and isSearching are cleared even when key is not the current query.
+    // isRefreshing is cleared even when key is not the current query.
     return nextPage.copy(
         isRefreshing = false,
         pageTopScrollRequest = if (replace && resetScroll) {
@@ -183,6 +185,5 @@ private fun SyvoRaUiState.appendPageState(
         } else {
             pageTopScrollRequest
         },
-        isSearching = false,
     )
 }

@@ -11,25 +11,27 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.renvivo.vshare.R.string
 import com.renvivo.vshare.common.R.color
-import theme.themeColor
+import app.color.previewSafePrimaryColor as themeColor
 
 /**
  * 以初始 UI State 渲染首页，所有回调均为空实现。
  */
 @Composable
 private fun homePageContent() {
-    // Renders initialState() with no-op callbacks, so search, scan, refresh and tab taps do
+    // Renders initialState() with no-op callbacks, so search, service, refresh and tab taps do
     // nothing here.
-    homePage(
+    HomePage(
         uiState = initialState(),
         onSearchClick = {},
-        onScanClick = {},
-        onMessageClick = {},
-        onSearchTextChange = {},
-        onAvatarClick = {},
+        onServiceClick = {},
         onRefresh = {},
+        onPlatformSelected = {},
+        onLoadMore = {},
+        onRetry = {},
         onCmsItemClick = {},
-        onTabSelected = {}
+        onProductClick = {},
+        feedContainer = null,
+        isAdEnabled = false
     )
 }
 
@@ -108,7 +110,7 @@ private fun flashAction() {
 @Composable
 private fun cmsGrid() {
         // The empty click lambda means tapping a grid item does nothing here.
-        showCmsGrid(previewCmsItems(), {})
+        showCmsGrid(defaultQuickEntries(), {})
     }
 
 /**
@@ -117,7 +119,7 @@ private fun cmsGrid() {
 @Composable
 private fun productSection() {
         // 只取前两项展示。
-        showProductSection(previewProducts().take(2), {})
+        showProductSection(defaultProducts().take(2), {})
     }
 
 @Composable

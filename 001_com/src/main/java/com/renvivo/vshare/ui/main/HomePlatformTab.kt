@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * titleRes is optional; null means no string resource is set alongside title.
  */
-internal data class HomePlatformTabUi(
+data class HomePlatformTab(
     val platform: String,
     val title: String,
     @StringRes val titleRes: Int? = null

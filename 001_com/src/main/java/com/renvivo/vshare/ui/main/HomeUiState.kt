@@ -1,8 +1,8 @@
 package com.renvivo.vshare.ui.main
 
 /**
- * Immutable screen snapshot. productContainers keeps a separate list and page for each category
- * and sort combination, so changing sort does not discard another order's results.
+ * Immutable screen snapshot. productContainers keeps a separate list and page for each platform
+ * tab, so switching tabs does not discard another tab's results.
  */
 data class HomeUiState(
     val isConfigLoading: Boolean = false,
@@ -19,7 +19,7 @@ data class HomeUiState(
     val flashItems: List<HomeCmsItem> = emptyList(),
     val promoItems: List<HomeCmsItem> = emptyList(),
     val products: List<HomeProductUi> = emptyList(),
-    val productContainers: Map<LocalServiceContainerKey, LocalServiceContainerUi> = emptyMap(),
+    val productContainers: Map<String, HomeProductContainerUi> = emptyMap(),
     val page: Int = 1,
     val hasMore: Boolean = false
 ) {

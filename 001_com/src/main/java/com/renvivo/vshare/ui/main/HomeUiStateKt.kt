@@ -17,9 +17,9 @@ fun HomeUiState.hasAnyContent(): Boolean =
  * Each call builds a new list of three items, each with an image and a text.
  */
 fun defaultFlashItems(): List<HomeCmsItem> = listOf(
-    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_1, descRes = R.string.v11_home_flash_product_1),
-    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_2, descRes = R.string.v11_home_flash_product_2),
-    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_3, descRes = R.string.v11_home_flash_product_3),
+    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_1, titleRes = R.string.v11_home_flash_product_1),
+    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_2, titleRes = R.string.v11_home_flash_product_2),
+    HomeCmsItem(imageRes = R.drawable.v11_home_flash_product_3, titleRes = R.string.v11_home_flash_product_3),
 )
 
 /**
@@ -28,43 +28,43 @@ fun defaultFlashItems(): List<HomeCmsItem> = listOf(
  */
 fun defaultProducts(): List<HomeProductUi> = listOf(
     HomeProductUi(
-        platformKey = "tb",
-        platformTextRes = R.string.v11_home_product_platform_tao,
-        coupon = "32",
-        originalPrice = "69",
-        sales = "300000",
-        discount = "37",
-        rebate = "1.93",
+        platform = "tb",
+        platformLabelRes = R.string.v11_home_product_platform_tao,
+        couponText = "32",
+        originalPriceText = "69",
+        salesText = "300000",
+        priceText = "37",
+        commissionText = "1.93",
         titleRes = R.string.v11_home_product_01,
     ),
     HomeProductUi(
-        platformKey = "tb",
-        platformTextRes = R.string.v11_home_product_platform_tao,
-        coupon = "14.9",
-        originalPrice = "29.9",
-        sales = "30000",
-        discount = "15",
-        rebate = "0.9",
+        platform = "tb",
+        platformLabelRes = R.string.v11_home_product_platform_tao,
+        couponText = "14.9",
+        originalPriceText = "29.9",
+        salesText = "30000",
+        priceText = "15",
+        commissionText = "0.9",
         titleRes = R.string.v11_home_product_02,
     ),
     HomeProductUi(
-        platformKey = "tb",
-        platformTextRes = R.string.v11_home_product_platform_tao,
-        coupon = "29.8",
-        originalPrice = "97",
-        sales = "10000",
-        discount = "67",
-        rebate = "1.62",
+        platform = "tb",
+        platformLabelRes = R.string.v11_home_product_platform_tao,
+        couponText = "29.8",
+        originalPriceText = "97",
+        salesText = "10000",
+        priceText = "67",
+        commissionText = "1.62",
         titleRes = R.string.v11_home_product_03,
     ),
     HomeProductUi(
-        platformKey = "tb",
-        platformTextRes = R.string.v11_home_product_platform_tao,
-        coupon = "39.88",
-        originalPrice = "120",
-        sales = "10000",
-        discount = "80",
-        rebate = "2.41",
+        platform = "tb",
+        platformLabelRes = R.string.v11_home_product_platform_tao,
+        couponText = "39.88",
+        originalPriceText = "120",
+        salesText = "10000",
+        priceText = "80",
+        commissionText = "2.41",
         titleRes = R.string.v11_home_product_04,
     ),
 )
@@ -73,31 +73,31 @@ fun defaultProducts(): List<HomeProductUi> = listOf(
  * Fifteen text-only entries, with no imageRes set.
  */
 fun defaultQuickEntries(): List<HomeCmsItem> = listOf(
-    HomeCmsItem(descRes = R.string.v11_home_quick_content),
-    HomeCmsItem(descRes = R.string.v11_home_quick_didi),
-    HomeCmsItem(descRes = R.string.v11_home_quick_flight),
-    HomeCmsItem(descRes = R.string.v11_home_quick_express),
-    HomeCmsItem(descRes = R.string.v11_home_quick_movie),
-    HomeCmsItem(descRes = R.string.v11_home_quick_jdhot),
-    HomeCmsItem(descRes = R.string.v11_home_quick_ticket),
-    HomeCmsItem(descRes = R.string.v11_home_quick_hotel),
-    HomeCmsItem(descRes = R.string.v11_home_quick_fliggy),
-    HomeCmsItem(descRes = R.string.v11_home_quick_huaxiaozhu),
-    HomeCmsItem(descRes = R.string.v11_home_quick_tongcheng),
-    HomeCmsItem(descRes = R.string.v11_home_quick_concert),
-    HomeCmsItem(descRes = R.string.v11_home_quick_mt_minsu),
-    HomeCmsItem(descRes = R.string.v11_home_quick_mt_coupon),
-    HomeCmsItem(descRes = R.string.v11_home_quick_jd_waimai),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_content),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_didi),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_flight),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_express),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_movie),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_jdhot),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_ticket),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_hotel),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_fliggy),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_huaxiaozhu),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_tongcheng),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_concert),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_mt_minsu),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_mt_coupon),
+    HomeCmsItem(titleRes = R.string.v11_home_quick_jd_waimai),
 )
 
 /**
  * The takeout drawables and strings have different names, so each pairing must be kept by hand.
  */
 fun defaultPromoItems(): List<HomeCmsItem> = listOf(
-    HomeCmsItem(imageRes = R.drawable.v11_home_promo_flight, descRes = R.string.v11_home_promo_flight),
-    HomeCmsItem(imageRes = R.drawable.v11_home_promo_hotel, descRes = R.string.v11_home_promo_hotel),
-    HomeCmsItem(imageRes = R.drawable.v11_home_promo_eleme_takeout, descRes = R.string.v11_home_promo_eleme),
-    HomeCmsItem(imageRes = R.drawable.v11_home_promo_meituan_takeout, descRes = R.string.v11_home_promo_meituan),
+    HomeCmsItem(imageRes = R.drawable.v11_home_promo_flight, titleRes = R.string.v11_home_promo_flight),
+    HomeCmsItem(imageRes = R.drawable.v11_home_promo_hotel, titleRes = R.string.v11_home_promo_hotel),
+    HomeCmsItem(imageRes = R.drawable.v11_home_promo_eleme_takeout, titleRes = R.string.v11_home_promo_eleme),
+    HomeCmsItem(imageRes = R.drawable.v11_home_promo_meituan_takeout, titleRes = R.string.v11_home_promo_meituan),
 )
 
 /**
@@ -105,10 +105,10 @@ fun defaultPromoItems(): List<HomeCmsItem> = listOf(
  * titleRes.
  */
 private fun defaultPlatformTabs(): List<HomePlatformTab> = listOf(
-    HomePlatformTab(key = "tb", name = "", titleRes = R.string.v11_home_platform_taobao),
-    HomePlatformTab(key = "pdd", name = "", titleRes = R.string.v11_home_platform_pdd),
-    HomePlatformTab(key = "jd", name = "", titleRes = R.string.v11_home_platform_jd),
-    HomePlatformTab(key = "vip", name = "", titleRes = R.string.v11_home_platform_vip),
+    HomePlatformTab(platform = "tb", title = "", titleRes = R.string.v11_home_platform_taobao),
+    HomePlatformTab(platform = "pdd", title = "", titleRes = R.string.v11_home_platform_pdd),
+    HomePlatformTab(platform = "jd", title = "", titleRes = R.string.v11_home_platform_jd),
+    HomePlatformTab(platform = "vip", title = "", titleRes = R.string.v11_home_platform_vip),
 )
 
 /**
@@ -123,9 +123,9 @@ fun initialState(): HomeUiState = HomeUiState(
     platformTabs = defaultPlatformTabs(),
     selectedPlatform = "tb",
     banners = listOf(
-        HomeCmsItem(descRes = R.string.v11_home_banner_desc_red),
-        HomeCmsItem(descRes = R.string.v11_home_banner_desc_blue),
-        HomeCmsItem(descRes = R.string.v11_home_banner_desc_green),
+        HomeCmsItem(titleRes = R.string.v11_home_banner_desc_red),
+        HomeCmsItem(titleRes = R.string.v11_home_banner_desc_blue),
+        HomeCmsItem(titleRes = R.string.v11_home_banner_desc_green),
     ),
     quickEntries = defaultQuickEntries(),
     flashItems = defaultFlashItems(),

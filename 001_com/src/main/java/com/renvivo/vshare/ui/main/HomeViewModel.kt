@@ -6,7 +6,7 @@ import app.model2.GoodsPromotionLinkRequest
 import com.renvivo.vshare.ad.AdRuleManager
 import com.renvivo.vshare.app.common.ad.AdConfigManager
 import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
-import com.renvivo.vshare.app.common.network.apiService
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.viewmodel.BaseViewModel
 import promotion.PromotionLinkResponse
 
@@ -38,11 +38,11 @@ class HomeViewModel : BaseViewModel() {
      */
     fun loadGoods(reset: Boolean, platform: String, isRefresh: Boolean = false) {
         val current = uiState.value ?: HomeUiState()
-        val currentTab = current.findTabState(platform)
+        val currentTab = current.getTabState(platform)
         // The page comes from the tab state before the request, so a tab on page 3 asks for page
         // 4, while reset always asks for page 1.
         val page = if (reset) 1 else currentTab.page + 1
-        uiState.value = current.setTabState(
+        uiState.value = current.putTabState(
             platform,
             currentTab.copy(
                 isLoading = reset && !isRefresh && currentTab.products.isEmpty(),
@@ -54,21 +54,21 @@ class HomeViewModel : BaseViewModel() {
         // tab may have changed while the request was running.
         launchHttpWithCallback(
             block = {
-                apiService.getGoods(
+                ApiServiceProvider.getApiService().getHomeGoods(
                     platform = platform.takeIf { it.isNotBlank() },
                     page = page,
-                    size = 20
+                    pageSize = 20
                 )
             },
-            showErrorToast = false,
+            showToast = false,
             onSuccess = { response ->
                 val latest = uiState.value ?: HomeUiState()
-                uiState.value = latest.applyTabItems(platform, response, reset)
+                uiState.value = latest.mergeTabItems(platform, response, reset)
             },
-            onError = { error ->
+            onFail = { error ->
                 val latest = uiState.value ?: HomeUiState()
-                val latestTab = latest.findTabState(platform)
-                uiState.value = latest.setTabState(
+                val latestTab = latest.getTabState(platform)
+                uiState.value = latest.putTabState(
                     platform,
                     latestTab.copy(
                         hasLoaded = true,
@@ -86,7 +86,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun loadGoodsIfEmpty(platform: String) {
         if (platform.isBlank()) return
-        val tabState = (uiState.value ?: HomeUiState()).findTabState(platform)
+        val tabState = (uiState.value ?: HomeUiState()).getTabState(platform)
         // A failed load also sets hasLoaded, so reselecting a tab after an error does not retry on
         // its own.
         if (!tabState.hasLoaded && !tabState.isLoading && !tabState.isLoadingMore) {
@@ -126,14 +126,13 @@ class HomeViewModel : BaseViewModel() {
             }
             launchHttpWithCallback(
                 block = {
-                    apiService.getCmsPromotionLink(
+                    ApiServiceProvider.getApiService().getCmsPromotionLink(
                         CmsPromotionLinkRequest(gridId = item.gridId)
                     )
                 },
-                isLogin = true,
-                showErrorToast = false,
+                showToast = false,
                 onSuccess = onPromotionJump,
-                onError = { onEmpty() }
+                onFail = { onEmpty() }
             )
         } else {
             item.jumpValue.takeIf { it.isNotBlank() }?.let(onJump)
@@ -146,7 +145,7 @@ class HomeViewModel : BaseViewModel() {
      */
     suspend fun openProduct(product: HomeProductUi): PromotionLinkResponse {
         // Errors are not caught here and reach the caller.
-        return apiService.getGoodsPromotionLink(
+        return ApiServiceProvider.getApiService().getGoodsPromotionLink(
             GoodsPromotionLinkRequest(
                 goodsId = product.goodsId,
                 pageCode = "HOME",
@@ -167,8 +166,8 @@ class HomeViewModel : BaseViewModel() {
                     checkNetworkFilterAndPreload()
                 }
             },
-            showErrorToast = false,
-            onError = {
+            showToast = false,
+            onFail = {
                 AdRuleManager.clearCaches()
             }
         )
@@ -194,15 +193,15 @@ class HomeViewModel : BaseViewModel() {
      */
     fun requestConfigThenGoods(isRefresh: Boolean) {
         launchHttpWithCallback(
-            block = { apiService.getHomeConfig() },
-            showErrorToast = false,
+            block = { ApiServiceProvider.getApiService().getHomeConfig() },
+            showToast = false,
             onSuccess = { config ->
                 val current = uiState.value ?: HomeUiState()
-                val selected = current.selectedPlatform.ifBlank { config.getTitle() }
-                uiState.value = current.applyResponse(config, selected)
+                val selected = current.selectedPlatform.ifBlank { config.pickTitle() }
+                uiState.value = current.buildUiState(config, selected)
                 loadGoods(reset = true, platform = selected, isRefresh = isRefresh)
             },
-            onError = { error ->
+            onFail = { error ->
                 val current = uiState.value ?: HomeUiState()
                 uiState.value = current.copy(
                     isConfigLoading = false,
@@ -216,7 +215,7 @@ class HomeViewModel : BaseViewModel() {
     fun selectPlatform(platform: String) {
         val current = uiState.value ?: HomeUiState()
         if (platform == current.selectedPlatform) return
-        uiState.value = current.selectTab(platform)
+        uiState.value = current.refreshSelection(platform)
         loadGoodsIfEmpty(platform)
     }
 

@@ -42,9 +42,9 @@ fun createDefaultState(): SyvoRaUiState = SyvoRaUiState(
     cityName = "",
     activityCards = getCouponItems(),
     brandIcons = getBrandItems(),
-    services = getDefaultCategories(),
+    categories = getDefaultCategories(),
     selectedCategoryCode = "food",
-    serviceContainers = getProductItems()
+    services = getProductItems()
 )
 
 /**

@@ -5,7 +5,7 @@ package com.renvivo.vshare.ui.main
  * fetched and came back empty.
  */
 data class LocalServiceContainerUi(
-    val services: List<LocalService> = emptyList(),
+    val services: List<LocalServiceUi> = emptyList(),
     val page: Int = 1,
     val hasMore: Boolean = false,
     val hasLoaded: Boolean = false,

@@ -4,6 +4,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.renvivo.vshare.ad.InterstitialLoader
+import com.renvivo.vshare.ad.runInterstitialAdTimer
+import kotlin.jvm.internal.Ref
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.base.BaseActivity
-import com.renvivo.vshare.app.common.ext.messageAlert
+import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty as messageAlert
 import com.renvivo.vshare.app.common.ext.postMainDelayed
 import com.renvivo.vshare.app.common.risk.RiskDeviceReporter
 import com.renvivo.vshare.app.common.risk.RiskMobileWhitelist
@@ -41,9 +44,9 @@ class MainActivity : BaseActivity() {
     private val syvoRaViewModel: SyvoRaViewModel by viewModels()
     private val mineViewModel: MineViewModel by viewModels()
     private val checkInEntryViewModel: CheckInEntryViewModel by viewModels()
-    private val homeDialogCoordinatorViewModel: HomeDialogCoordinatorViewModel by viewModels()
-    private val clipboardViewModel: ClipboardViewModel by viewModels()
-    private val newOnboardingViewModel: NewOnboardingViewModel by viewModels()
+    internal val homeDialogCoordinatorViewModel: HomeDialogCoordinatorViewModel by viewModels()
+    internal val clipboardViewModel: ClipboardViewModel by viewModels()
+    internal val newOnboardingViewModel: NewOnboardingViewModel by viewModels()
     private val messageCount = MutableLiveData(0L)
 
     @Composable
@@ -58,8 +61,8 @@ class MainActivity : BaseActivity() {
             mineViewModel = mineViewModel,
             checkInEntryViewModel = checkInEntryViewModel,
             onboardingViewModel = newOnboardingViewModel,
-            selectedTab = activeTab,
-            messageCount = unreadCount,
+            initialTab = activeTab,
+            messageTabRequestId = unreadCount,
             onExit = ::finish
         )
         HandleRouterPath()
@@ -82,9 +85,9 @@ class MainActivity : BaseActivity() {
     @Composable
     private fun HomeAutoDialogCoordinator() {
         val activeStep by homeDialogCoordinatorViewModel.steps.observeAsState(HomeAutoDialogStep.Upgrade)
-        val token by AppHelper.appViewModel.userToken.observeAsState("")
-        val userMobile by AppHelper.appViewModel.userMobile.observeAsState("")
-        val userId by AppHelper.appViewModel.userId.observeAsState("")
+        val token = AppHelper.appViewModel.userToken.observeAsState("").value.orEmpty()
+        val userMobile = AppHelper.appViewModel.userMobile.observeAsState("").value.orEmpty()
+        val userId = AppHelper.appViewModel.userId.observeAsState("").value.orEmpty()
         val hasFocus by homeDialogCoordinatorViewModel.hasFocus.observeAsState(false)
         val clipboardState by clipboardViewModel.state.observeAsState(ClipboardUiState())
         // Recomputed on every recomposition; without it the NewUser and CheckIn steps are skipped.
@@ -92,7 +95,10 @@ class MainActivity : BaseActivity() {
 
         LaunchedEffect(token) {
             if (token.isNotBlank()) {
-                homeViewModel.preloadAds()
+                homeViewModel.preloadAdsAfterLogin()
+                // 首页定时插屏：登录后在首页按广告规则的间隔请求，退出首页时结束。
+                InterstitialLoader.showingLiveData.value = true
+                runInterstitialAdTimer(Ref.ObjectRef())
             }
         }
         // Keyed on all three values, so logging in or switching accounts refreshes check-in and
@@ -117,7 +123,7 @@ class MainActivity : BaseActivity() {
     @Composable
     private fun SkipIncentiveDialogStep(step: HomeAutoDialogStep) {
         LaunchedEffect(step) {
-            homeDialogCoordinatorViewModel.completeStep(step)
+            homeDialogCoordinatorViewModel.advance(step)
         }
     }
 
@@ -126,13 +132,13 @@ class MainActivity : BaseActivity() {
         LaunchedEffect(Unit) {
             // With no new version the step completes at once; otherwise it completes only when the
             // update window is dismissed.
-            AppHelper.appViewModel.checkAppUpdate(false, { hasNewVersion ->
+            AppHelper.appViewModel.checkUpgrade(false, { hasNewVersion ->
                 if (!hasNewVersion) {
-                    homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Upgrade)
+                    homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Upgrade)
                 }
             }) { version ->
                 UpdateVersionWindow(this@MainActivity, version) {
-                    homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Upgrade)
+                    homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Upgrade)
                 }.show()
             }
         }
@@ -144,10 +150,10 @@ class MainActivity : BaseActivity() {
         // active; later changes do not rerun it.
         LaunchedEffect(Unit) {
             if (token.isBlank()) {
-                homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Risk)
+                homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             } else if (RiskMobileWhitelist.canReport(token, userMobile)) {
                 reportRiskDevice(token, false)
-                homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Risk)
+                homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             } else {
                 // The step is not completed here; the permission flow completes it.
                 checkInstalledAppsPermission(token)
@@ -159,33 +165,33 @@ class MainActivity : BaseActivity() {
     private fun RunNewUserStep(userId: String) {
         val onboardingState by newOnboardingViewModel.uiState.observeAsState(NewOnboardingUiState())
         val mineState by mineViewModel.uiState.observeAsState(MineUiState())
-        val contribution = mineState.contribution ?: ContributionOverviewResponse()
+        val contribution = mineState.contributionOverview ?: ContributionOverviewResponse()
 
         LaunchedEffect(userId) {
-            newOnboardingViewModel.load(userId)
+            newOnboardingViewModel.load()
         }
 
         val progress = onboardingState.progress
         // An onboarding already in progress opens the onboarding page instead of the guide dialog.
-        if (progress != null && progress.isEligible && progress.isStarted && progress.isEnabled &&
-            !progress.isFinished && progress.currentStep != null
+        if (progress != null && progress.eligible && progress.needOnboarding && progress.shouldAutoShow &&
+            !progress.expired && progress.findPendingItem() != null
         ) {
             LaunchedEffect(userId) {
                 JumpUtils.jump("/app/onboarding/v14", context = this@MainActivity)
-                homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.NewUser)
+                homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.NewUser)
             }
-        } else if ((progress != null && !progress.isEligible || onboardingState.message.isNotBlank()) &&
+        } else if ((progress != null && !progress.eligible || onboardingState.errorMessage.isNotBlank()) &&
             NewUserGuide.shouldShowGuide(userId)
         ) {
-            com.renvivo.vshare.ui.main.showNewUserDialog(
-                contribution.rewardAmount,
-                contribution.rewardCount,
+            NewUserRewardDialog(
+                contribution.newUserRealtimeContributionLimit,
+                contribution.newUserRealtimeDays,
                 { startNewUserFlow(userId, openAdTask = false) },
                 { startNewUserFlow(userId, openAdTask = true) }
             )
-        } else if (!onboardingState.isLoading && (progress != null || onboardingState.message.isNotBlank())) {
+        } else if (!onboardingState.isLoading && (progress != null || onboardingState.errorMessage.isNotBlank())) {
             LaunchedEffect(userId) {
-                homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.NewUser)
+                homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.NewUser)
             }
         }
     }
@@ -205,14 +211,16 @@ class MainActivity : BaseActivity() {
             }
             CheckInPopupState.SKIPPED,
             CheckInPopupState.CONSUMED -> LaunchedEffect(userId, popup?.popupState) {
-                if (CheckInPendingStore.consumePendingOpen()) {
-                    homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.CheckIn)
+                if (CheckInPendingStore.INSTANCE.consumePendingOpen()) {
+                    homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.CheckIn)
                     JumpUtils.jump("/app/checkIn", context = this@MainActivity)
                 } else {
-                    homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.CheckIn)
+                    homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.CheckIn)
                 }
             }
-            // No popup state yet; the step waits for one.
+            // No popup state yet, or a claim in flight; the step waits.
+            CheckInPopupState.LOADING,
+            CheckInPopupState.CLAIMING,
             null -> Unit
         }
     }
@@ -238,7 +246,7 @@ class MainActivity : BaseActivity() {
         LaunchedEffect(hasFocus) {
             // The clipboard can only be read while the window has focus.
             if (hasFocus) {
-                clipboardViewModel.parseClipboard(readClipboardText(), readClipboardTimestamp())
+                clipboardViewModel.parse(readClipboardText().orEmpty(), readClipboardTimestamp())
             }
         }
     }
@@ -266,12 +274,12 @@ class MainActivity : BaseActivity() {
         }
         MarkClipboardHandled(clipboardState.content, clipboardState.clipboardTimestamp)
 
-        com.renvivo.vshare.ui.main.showClipboardGoodsDialog(
-            goodsItem = goodsItem,
+        ClipboardGoodsDialog(
+            goods = goodsItem,
             onDismiss = ::resetClipboardState,
-            onDetailClick = { openGoodsDetail(goodsItem) },
-            onShare = { openGoodsDetailOrLogin(goodsItem, "share") },
-            onSelfBuy = { openGoodsDetailOrLogin(goodsItem, "self_buy") }
+            onOpenGoodsDetail = { openGoodsDetail(goodsItem) },
+            onShareGoods = { openGoodsDetailOrLogin(goodsItem, "share") },
+            onSelfBuyGoods = { openGoodsDetailOrLogin(goodsItem, "self_buy") }
         )
     }
 
@@ -279,23 +287,24 @@ class MainActivity : BaseActivity() {
     private fun ShowClipboardSearchState(clipboardState: ClipboardUiState) {
         MarkClipboardHandled(clipboardState.content, clipboardState.clipboardTimestamp)
 
-        com.renvivo.vshare.ui.main.showClipboardSearchDialog(
-            shareContent = clipboardState.content,
+        ClipboardSearchDialog(
+            content = clipboardState.content,
             onDismiss = ::resetClipboardState,
-            onOpenSearchPage = { platform -> openProductSearch(clipboardState.content, platform) }
+            onSearchPlatform = { platform -> openProductSearch(clipboardState.content, platform) }
         )
     }
 
     @Composable
     private fun MarkClipboardHandled(content: String, clipboardTimestamp: Long?) {
         LaunchedEffect(content, clipboardTimestamp) {
-            ClipboardRecordStore.markHandled(content, clipboardTimestamp)
+            ClipboardRecordStore.markHandled(content)
+            ClipboardRecordStore.saveTimestamp(clipboardTimestamp)
         }
     }
 
     private fun startNewUserFlow(userId: String, openAdTask: Boolean) {
         NewUserGuide.completeGuide(userId)
-        homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.NewUser)
+        homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.NewUser)
         if (openAdTask) {
             JumpUtils.jump("/app/mine/adTask", context = this)
         }
@@ -311,7 +320,7 @@ class MainActivity : BaseActivity() {
         openGoodsDetail(goods, action)
     }
 
-    private fun openGoodsDetail(goods: GoodsItem, action: String = "") {
+    internal fun openGoodsDetail(goods: GoodsItem, action: String = "") {
         JumpUtils.jump(
             "/app/goods/detail",
             arrayOf(
@@ -344,17 +353,17 @@ class MainActivity : BaseActivity() {
         checkInEntryViewModel.markPopupConsumed()
         // The return value is ignored. Clearing the pending open here means a later CONSUMED pass
         // will not open check-in a second time.
-        CheckInPendingStore.consumePendingOpen()
-        homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.CheckIn)
+        CheckInPendingStore.INSTANCE.consumePendingOpen()
+        homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.CheckIn)
         if (openCheckIn) {
             JumpUtils.jump("/app/checkIn", context = this)
         }
     }
 
-    private fun resetClipboardState() {
+    internal fun resetClipboardState() {
         homeDialogCoordinatorViewModel.clearAction()
         clipboardViewModel.reset()
-        homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Clipboard)
+        homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Clipboard)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -398,7 +407,7 @@ class MainActivity : BaseActivity() {
         homeDialogCoordinatorViewModel.setHasFocus(hasFocus)
     }
 
-    private fun readClipboardText(): String? {
+    internal fun readClipboardText(): String? {
         // Without privacy consent or window focus, null is returned and the clipboard is never
         // touched.
         if (!PrivacyConsent.isAgreed() || !hasWindowFocus()) return null
@@ -414,7 +423,7 @@ class MainActivity : BaseActivity() {
         }.getOrNull()
     }
 
-    private fun readClipboardTimestamp(): Long? {
+    internal fun readClipboardTimestamp(): Long? {
         // Same gates as readClipboardText, so a timestamp is never read when the text could not
         // be.
         if (!PrivacyConsent.isAgreed() || !hasWindowFocus()) return null
@@ -423,25 +432,25 @@ class MainActivity : BaseActivity() {
         return ClipboardRecordStore.getClipTimestamp(clipboardManager)
     }
 
-    private fun reportRiskDevice(token: String, includeInstalledApps: Boolean) {
+    internal fun reportRiskDevice(token: String, includeInstalledApps: Boolean) {
         RiskDeviceReporter.reportOnHomeEnter(this, token, includeInstalledApps)
     }
 
-    private fun checkInstalledAppsPermission(token: String) {
+    internal fun checkInstalledAppsPermission(token: String) {
         val permission = PermissionLists.getGetInstalledAppsPermission()
         if (PermissionRequestHelper.hasPermissions(this, listOf(permission))) {
             reportRiskDevice(token, true)
-            homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Risk)
+            homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             return
         }
-        TipPermissionRequest.requestWithTip(
+        TipPermissionRequest.request(
             this,
             permissions = listOf(permission),
             onGranted = {
                 reportRiskDevice(token, true)
-                homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Risk)
+                homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             },
-            callback = { _, permanentlyDenied ->
+            onDenied = { _, permanentlyDenied ->
                 messageAlert(getString(R.string.splash_app_list_permission_required))
                 if (!permanentlyDenied) {
                     // A refusal that can still be retried closes the screen after 1000 ms. A
@@ -449,7 +458,7 @@ class MainActivity : BaseActivity() {
                     postMainDelayed(1000L) { finish() }
                 }
             },
-            onDismiss = { homeDialogCoordinatorViewModel.completeStep(HomeAutoDialogStep.Risk) }
+            onDismiss = { homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk) }
         )
     }
 

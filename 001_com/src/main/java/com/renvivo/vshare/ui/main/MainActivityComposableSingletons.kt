@@ -29,9 +29,9 @@ internal object MainActivityComposableSingletons {
      * The callbacks here and below do nothing, so these blocks only render fixed sample data.
      */
     val clipboardSearchLongTextContent: @Composable () -> Unit = {
-        showClipboardSearchDialogContent(
-            initialText = "这是一段用于检查三行省略、垂直对齐和按钮间距的超长剪贴板搜索内容，实际搜索仍然使用完整原文。",
-            onTextChange = { },
+        ClipboardSearchDialogContent(
+            content = "这是一段用于检查三行省略、垂直对齐和按钮间距的超长剪贴板搜索内容，实际搜索仍然使用完整原文。",
+            onSearchPlatform = { },
         )
     }
 
@@ -40,7 +40,7 @@ internal object MainActivityComposableSingletons {
      * value.
      */
     val clipboardGoodsPriceRowContent: @Composable () -> Unit = {
-        showClipboardGoodsPriceRow(
+        ClipboardGoodsPriceRow(
             goods = GoodsItem(
                 shopName = "维达官方旗舰店",
                 price = 5490,
@@ -51,9 +51,9 @@ internal object MainActivityComposableSingletons {
     }
 
     val clipboardSearchShortTextContent: @Composable () -> Unit = {
-        showClipboardSearchDialogContent(
-            initialText = "纸巾",
-            onTextChange = { },
+        ClipboardSearchDialogContent(
+            content = "纸巾",
+            onSearchPlatform = { },
         )
     }
 
@@ -97,19 +97,19 @@ internal object MainActivityComposableSingletons {
             estimatedRebate = 5,
         )
 
-        showClipboardGoodsDialogContent(
+        ClipboardGoodsDialogContent(
             goods = goods,
-            onPrimaryClick = { },
-            onSecondaryClick = { },
-            onDismiss = { },
+            onOpenGoodsDetail = { },
+            onShareGoods = { },
+            onSelfBuyGoods = { },
         )
     }
 
     /**
-     * The rate is passed as text, not as a number.
+     * The rebate is passed as text, not as a number.
      */
     val clipboardGoodsRebateChipContent: @Composable () -> Unit = {
-        showClipboardGoodsRebateChip(rebateRate = "0.82")
+        ClipboardGoodsRebateChip(rebate = "0.82")
     }
 
     val newUserRewardCloseImage: @Composable () -> Unit = {
@@ -122,12 +122,12 @@ internal object MainActivityComposableSingletons {
 
     val newUserRewardContent: @Composable () -> Unit = {
         Box(modifier = Modifier.padding(horizontal = 20.dp, vertical = 14.dp)) {
-            // Both values describe the same three seconds (3 s = 3000 ms).
-            showNewUserRewardDialogContent(
-                countdownSeconds = 3,
-                progressDurationMs = 3000,
-                onComplete = { },
-                onCancel = { },
+            // Sample reward: up to 3000 contribution a day for 3 days.
+            NewUserRewardDialogContent(
+                rewardAmount = 3000,
+                rewardDays = 3,
+                onDismiss = { },
+                onWatchAd = { },
             )
         }
     }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import com.renvivo.vshare.R
 import com.renvivo.vshare.ad.BannerHolder
 import com.renvivo.vshare.ad.FeedContainer
-import com.renvivo.vshare.app.common.ext.toast
+import com.renvivo.vshare.app.common.ext.showToastIfNotEmpty as toast
 import com.renvivo.vshare.app.common.risk.RiskMobileWhitelist
 import com.renvivo.vshare.app.im.ImSessionStatus
 import com.renvivo.vshare.app.im.ImSessionUiState
@@ -53,11 +53,11 @@ import com.renvivo.vshare.ui.checkin.CheckInEntryViewModel
 import com.renvivo.vshare.ui.onboarding.NewOnboardingUiState
 import com.renvivo.vshare.ui.onboarding.NewOnboardingViewModel
 import guide.encodeProgress
-import permissions.AppPermissions
+import com.hjq.permissions.permission.PermissionLists
 import app.util.JumpUtils
-import router.handleBackendAction
+import app.util.PromotionJumper
 import app.share.WechatHelper
-import theme.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 
 /**
  * Collects view-model state and login status for the main screen. Actions tapped while logged out
@@ -77,12 +77,12 @@ internal fun MainRoute(
     val homeState by homeViewModel.uiState.observeAsState(HomeUiState())
     val syvoRaState by syvoRaViewModel.uiState.observeAsState(SyvoRaUiState())
     val mineState by mineViewModel.uiState.observeAsState(MineUiState())
-    val checkInState by checkInEntryViewModel.uiState.observeAsState(CheckInEntryUiState())
+    val checkInState by checkInEntryViewModel.popupState.observeAsState(CheckInEntryUiState())
     val onboardingState by onboardingViewModel.uiState.observeAsState(NewOnboardingUiState())
-    val token by appViewModel.token.observeAsState("")
-    val sessionCookie by appViewModel.sessionCookie.observeAsState("")
+    val token = appViewModel.userToken.observeAsState("").value.orEmpty()
+    val userMobile = appViewModel.userMobile.observeAsState("").value.orEmpty()
     // This single check also gates ads, earnings, check-in, contribution and team entries.
-    val hasStandardAccountAccess = RiskMobileWhitelist.hasStandardAccess(token, sessionCookie)
+    val hasStandardAccountAccess = RiskMobileWhitelist.canReport(token, userMobile)
     // Without standard access, the coordinator's session state is not observed and a default state
     // is shown instead.
     val imState = if (hasStandardAccountAccess) {
@@ -96,7 +96,7 @@ internal fun MainRoute(
         imState.status != ImSessionStatus.UNKNOWN &&
         imState.status != ImSessionStatus.ACCESS_DENIED
     val remoteUnreadCount = if (isMessageEnabled) {
-        appViewModel.unreadCount.observeAsState(0).value
+        appViewModel.badgeCount.observeAsState(0).value
     } else {
         0
     }
@@ -108,7 +108,7 @@ internal fun MainRoute(
     val messageUnreadCount = remoteUnreadCount +
         (if (isInteractionRedDot == true) 1 else 0) +
         (if (hasMessageRedDot == true) 1 else 0)
-    val mineDataRefresh by eventViewModel.mineDataRefresh.observeAsState()
+    val mineDataRefresh by eventViewModel.refreshEvent.observeAsState()
     var pendingAction by remember { mutableStateOf<ProtectedAction?>(null) }
     var pendingProduct by remember { mutableStateOf<HomeProductUi?>(null) }
     var previousToken by remember { mutableStateOf(token) }
@@ -132,9 +132,9 @@ internal fun MainRoute(
     fun requestLocationPermission(userInitiated: Boolean = false, forceReload: Boolean = false) {
         TipPermissionRequest.request(
             context,
-            listOf(AppPermissions.fineLocation(), AppPermissions.coarseLocation()),
-            { syvoRaViewModel.locate(userInitiated = userInitiated, forceReload = forceReload) },
-            { _, _ -> syvoRaViewModel.onLocationPermissionDenied() }
+            listOf(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission()),
+            { syvoRaViewModel.locateAndLoad(showDialog = userInitiated, scrollToTopAfterLoad = forceReload) },
+            { _, _ -> syvoRaViewModel.showLocationFailed() }
         )
     }
 
@@ -144,7 +144,7 @@ internal fun MainRoute(
             // the loading dialog and triggers the navigation effect below.
             if (!manualOnboardingRequested) {
                 manualOnboardingRequested = true
-                onboardingViewModel.requestManualOnboarding()
+                onboardingViewModel.load()
             }
         }
     }
@@ -161,16 +161,16 @@ internal fun MainRoute(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 TipPermissionRequest.request(
                     context,
-                    listOf(AppPermissions.postNotifications()),
+                    listOf(PermissionLists.getPostNotificationsPermission()),
                     { },
                     { _, _ -> }
                 )
             }
             if (wasLoggedOut) {
-                homeViewModel.reloadAfterLogin()
-                syvoRaViewModel.reloadAfterLogin()
+                homeViewModel.resetItemStates()
+                syvoRaViewModel.resetSectionStates()
             }
-            mineViewModel.loadUserInfo()
+            mineViewModel.loadProfile()
             // 登录后继续执行登录前被拦截的操作
             pendingAction?.let { action ->
                 pendingAction = null
@@ -183,16 +183,16 @@ internal fun MainRoute(
         } else {
             // User info is also loaded when logged out, so the Mine tab reflects the logged-out
             // state.
-            mineViewModel.loadUserInfo()
+            mineViewModel.loadProfile()
         }
     }
 
-    LaunchedEffect(Unit) { homeViewModel.load() }
+    LaunchedEffect(Unit) { homeViewModel.refresh() }
     LaunchedEffect(
         manualOnboardingRequested,
         onboardingState.isLoading,
         onboardingState.loadFailed,
-        onboardingState.snapshot,
+        onboardingState.progress,
         onboardingState.errorMessage
     ) {
         // While onboarding data is loading, the flag stays set and the loading dialog stays up.
@@ -210,10 +210,10 @@ internal fun MainRoute(
             )
             return@LaunchedEffect
         }
-        val snapshot = onboardingState.snapshot
+        val snapshot = onboardingState.progress
         // A null snapshot without a load failure leaves the flag cleared and navigates nowhere.
         if (snapshot != null) {
-            if (snapshot.useV14Flow) {
+            if (snapshot.eligible) {
                 JumpUtils.navigate(
                     "/app/onboarding/v14",
                     arrayOf(
@@ -242,7 +242,7 @@ internal fun MainRoute(
         // Nothing happens before the first event, because the value starts null. Events that
         // arrive while logged out are ignored.
         if (mineDataRefresh != null && token.isNotEmpty()) {
-            mineViewModel.refresh(true)
+            mineViewModel.loadProfile(isRefresh = true)
             checkInEntryViewModel.refresh(hasStandardAccountAccess)
         }
     }
@@ -259,16 +259,16 @@ internal fun MainRoute(
         isMessageEnabled = isMessageEnabled,
         isAdEnabled = hasStandardAccountAccess,
         showEarningsEntry = hasStandardAccountAccess,
-        showCheckInEntry = hasStandardAccountAccess && checkInState.isVisible,
+        showCheckInEntry = hasStandardAccountAccess && checkInState.entryVisible,
         showContributionEntry = hasStandardAccountAccess,
         showTeamEntry = hasStandardAccountAccess,
         initialTab = initialTab,
         messageTabRequestId = messageTabRequestId,
         onHomeRefresh = { homeViewModel.refresh(true) },
         onPlatformSelected = homeViewModel::selectPlatform,
-        onHomeLoadMore = homeViewModel::loadMore,
+        onHomeLoadMore = homeViewModel::loadMoreGoods,
         onHomeCmsClick = { item ->
-            if (!homeViewModel.tryHandleCmsItem(item)) {
+            if (!homeViewModel.isItemBlank(item)) {
                 // Items that tryHandleCmsItem does not handle need login. Unlike products, the
                 // item is not kept for after login.
                 if (token.isEmpty()) {
@@ -276,13 +276,13 @@ internal fun MainRoute(
                 } else {
                     homeViewModel.openCmsItem(
                         item = item,
-                        openRegisteredRoute = { target ->
-                            JumpUtils.navigate(target, highlight = true, context = context)
+                        onJump = { target ->
+                            JumpUtils.jump(target, context = context, withParam = true)
                         },
-                        onBackendResponse = { response ->
-                            handleBackendAction(response, context)
+                        onPromotionJump = { response ->
+                            PromotionJumper.handlePromotionResponse(response, context)
                         },
-                        onFailure = {
+                        onEmpty = {
                             toast(routeUnavailableMessage)
                         }
                     )
@@ -300,7 +300,7 @@ internal fun MainRoute(
         },
         onSyvoRaRefresh = {
             val location = syvoRaState.location
-            if (location != null && location.isResolved) {
+            if (location != null && location.hasLocation) {
                 syvoRaViewModel.refresh(true)
             } else {
                 requestLocationPermission()
@@ -308,27 +308,27 @@ internal fun MainRoute(
         },
         onSyvoRaVisible = {
             val location = syvoRaViewModel.uiState.value?.location
-            if (location == null || !location.isResolved) {
+            if (location == null || !location.hasLocation) {
                 requestLocationPermission()
             }
         },
         onLocateClick = { requestLocationPermission(userInitiated = true, forceReload = true) },
         onCategorySelected = syvoRaViewModel::selectCategory,
-        onSortChanged = syvoRaViewModel::changeSort,
+        onSortChanged = syvoRaViewModel::setSortField,
         onLocalLoadMore = syvoRaViewModel::loadMore,
         onLocalCmsClick = { item ->
             if (token.isEmpty()) {
                 JumpUtils.navigate("/app/login", context = context)
             } else {
-                syvoRaViewModel.openCmsItem(
+                syvoRaViewModel.openItem(
                     item = item,
-                    openRegisteredRoute = { target ->
-                        JumpUtils.navigate(target, highlight = true, context = context)
+                    onJump = { target ->
+                        JumpUtils.jump(target, context = context, withParam = true)
                     },
-                    onBackendResponse = { response ->
-                        handleBackendAction(response, context)
+                    onPromotionJump = { response ->
+                        PromotionJumper.handlePromotionResponse(response, context)
                     },
-                    onFailure = {
+                    onEmpty = {
                         toast(routeUnavailableMessage)
                     }
                 )
@@ -340,27 +340,27 @@ internal fun MainRoute(
             } else {
                 syvoRaViewModel.openService(
                     service = service,
-                    onSuccess = { response ->
-                        handleBackendAction(response, context)
+                    onPromotionJump = { response ->
+                        PromotionJumper.handlePromotionResponse(response, context)
                     },
-                    onFailure = {
+                    onEmpty = {
                         toast(routeUnavailableMessage)
                     }
                 )
             }
         },
         onMineRefresh = {
-            mineViewModel.refresh(true)
+            mineViewModel.loadProfile(isRefresh = true)
             checkInEntryViewModel.refresh(hasStandardAccountAccess)
         },
         onContributionDateSelected = { date ->
             if (token.isNotEmpty()) {
                 // Contribution dates are ignored while logged out.
-                mineViewModel.selectContributionDate(date)
+                mineViewModel.loadContribution(date)
             }
         },
         onSaveProfile = { nickname, avatar, onSuccess ->
-            mineViewModel.saveProfile(
+            mineViewModel.updateNickname(
                 nickname,
                 avatar,
                 onSuccess
@@ -405,7 +405,7 @@ internal fun MainRoute(
  */
 private fun navigateProtectedAction(action: ProtectedAction, context: Context, onNewUserGuide: () -> Unit) {
     when (action) {
-        ProtectedAction.IncomeRecords -> JumpUtils.navigate("/app/mine/orders", context = context)
+        ProtectedAction.IncomeRecords -> JumpUtils.navigate("/app/mine/incomeRecords", context = context)
 
         ProtectedAction.Withdraw -> JumpUtils.navigate("/app/withdraw", context = context)
 
@@ -556,9 +556,9 @@ private fun MainScreen(
     // composition.
     DisposableEffect(homeFeedContainer, localFeedContainer, messageBannerHolder) {
         onDispose {
-            homeFeedContainer?.destroy()
-            localFeedContainer?.destroy()
-            messageBannerHolder?.destroy()
+            homeFeedContainer?.release()
+            localFeedContainer?.release()
+            messageBannerHolder?.release()
         }
     }
     // If messaging becomes disabled while the Message tab is open, return to Home.
@@ -577,7 +577,7 @@ private fun MainScreen(
     LaunchedEffect(currentTab) {
         if (currentTab == MainTab.Local) onSyvoRaVisible()
         if (currentTab == MainTab.Message) onMessageVisible()
-        if (currentTab == MainTab.Mine && isLoggedIn) onContributionDateSelected(mineState.selectedContributionDate)
+        if (currentTab == MainTab.Mine && isLoggedIn) onContributionDateSelected(mineState.contributionDate)
     }
 
     Scaffold(

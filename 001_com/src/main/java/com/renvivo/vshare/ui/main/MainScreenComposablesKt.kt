@@ -41,18 +41,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 
-import theme.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 
 import app.model2.GoodsItem
 
-import util.couponAmount
-import util.formatCentsWithDefaults
-import util.originalPrice
-import util.platformLogo
-import util.platformTag
-import util.price
+import app.util.formatCents
+import app.util.formatNetPrice
+import app.util.formatNetPriceIfChanged
+import app.util.formatPositiveCents
+import app.util.platformLogo
+import app.util.platformTag
 
-import app.ui.price.PriceText
+import app.ui.price.AppPriceText
 
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R as CommonR
@@ -98,7 +98,7 @@ internal fun NewUserRewardDialog(
         onDismissRequest = onDismiss,
         shape = RoundedCornerShape(22.dp),
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 14.dp),
-        properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)
+        dialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)
     ) {
         NewUserRewardDialogContent(rewardAmount, rewardDays, onDismiss, onWatchAd)
     }
@@ -181,7 +181,7 @@ internal fun NewUserRewardHeader(onDismiss: () -> Unit) {
                 .offset(x = 8.dp)
                 .size(32.dp)
         ) {
-            NewUserRewardCloseImage()
+            MainActivityComposableSingletons.newUserRewardCloseImage()
         }
     }
 }
@@ -196,7 +196,7 @@ internal fun ClipboardFloatingClose(
         shadowElevation = 4.dp
     ) {
         IconButton(onClick = onClose) {
-            clipboardDialogCloseIcon()
+            MainActivityComposableSingletons.clipboardCloseIcon()
         }
     }
 }
@@ -258,8 +258,8 @@ internal fun ClipboardGoodsDialog(
         onDismissRequest = onDismiss,
         modifier = Modifier.heightIn(max = 620.dp),
         title = stringResource(R.string.clipboard_goods_dialog_title),
-        properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
-        closeButton = { ClipboardFloatingClose(onDismiss) }
+        dialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
+        header = { ClipboardFloatingClose(onDismiss) }
     ) {
         ClipboardGoodsDialogContent(goods, onOpenGoodsDetail, onShareGoods, onSelfBuyGoods)
     }
@@ -278,7 +278,7 @@ internal fun ClipboardGoodsDialogContent(
     ) {
         ClipboardGoodsInfo(goods, onOpenGoodsDetail)
         ClipboardGoodsActions(
-            rebate = formatCentsWithDefaults(goods.estimatedRebate),
+            rebate = formatCents(goods.estimatedRebate),
             onShare = onShareGoods,
             onSelfBuy = onSelfBuyGoods
         )
@@ -299,7 +299,7 @@ internal fun ClipboardGoodsInfo(goods: GoodsItem, onClick: () -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         AppImage(
-            url = goods.imageUrl,
+            data = goods.imageUrl,
             contentDescription = goods.title,
             modifier = Modifier
                 .fillMaxWidth()
@@ -317,7 +317,7 @@ internal fun ClipboardGoodsInfo(goods: GoodsItem, onClick: () -> Unit) {
  */
 @Composable
 internal fun ClipboardGoodsPriceRow(goods: GoodsItem) {
-    val originalPrice = originalPrice(goods)
+    val originalPrice = goods.formatNetPriceIfChanged()
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
@@ -328,10 +328,10 @@ internal fun ClipboardGoodsPriceRow(goods: GoodsItem) {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.Bottom
         ) {
-            PriceText(
-                price = stringResource(R.string.v11_home_price_format, price(goods)),
-                integerStyle = MaterialTheme.typography.titleLarge,
-                decimalStyle = MaterialTheme.typography.bodyMedium,
+            AppPriceText(
+                text = stringResource(R.string.v11_home_price_format, goods.formatNetPrice()),
+                style = MaterialTheme.typography.titleLarge,
+                baseStyle = MaterialTheme.typography.bodyMedium,
                 color = previewSafePrimaryColor(CommonR.color.mineActionRed),
                 fontWeight = FontWeight.Bold
             )
@@ -387,7 +387,7 @@ internal fun ClipboardGoodsTitle(goods: GoodsItem) {
 }
 /**
  * The coupon chip appears only when couponAmount is non-blank. The rebate chip is always shown,
- * whatever formatCentsWithDefaults returns.
+ * whatever formatCents returns.
  */
 @Composable
 internal fun ClipboardGoodsBenefits(goods: GoodsItem) {
@@ -395,11 +395,11 @@ internal fun ClipboardGoodsBenefits(goods: GoodsItem) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top
     ) {
-        val couponAmount = couponAmount(goods)
+        val couponAmount = formatPositiveCents(goods.couponAmount)
         if (couponAmount.isNotBlank()) {
             ClipboardGoodsBenefitChip(stringResource(R.string.clipboard_goods_coupon, couponAmount))
         }
-        ClipboardGoodsRebateChip(formatCentsWithDefaults(goods.estimatedRebate))
+        ClipboardGoodsRebateChip(formatCents(goods.estimatedRebate))
     }
 }
 /**
@@ -490,8 +490,8 @@ internal fun ClipboardSearchDialog(
     AppDialog(
         onDismissRequest = onDismiss,
         title = stringResource(R.string.clipboard_search_dialog_title),
-        properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
-        closeButton = { ClipboardFloatingClose(onDismiss) }
+        dialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
+        header = { ClipboardFloatingClose(onDismiss) }
     ) {
         ClipboardSearchDialogContent(content, onSearchPlatform)
     }

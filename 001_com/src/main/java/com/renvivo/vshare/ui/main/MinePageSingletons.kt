@@ -39,7 +39,7 @@ object MinePageSingletons {
         // down.
         val state = MineUiState(
             contributionOverview = ContributionOverviewResponse(
-                redeemableContribution = 100000,
+                exchangeableAmount = 100000,
                 pendingContribution = 500
             )
         )
@@ -50,8 +50,8 @@ object MinePageSingletons {
     @Composable private fun mineDialogContent() {
         val state = MineUiState(
             todayContribution = TodayContributionResponse(
-                balanLvMode = 100500,
-                coreContribution = 80
+                personalContribution = 100500,
+                teamContribution = 80
             )
         )
         mineFeatureGrid(state, {}, {})
@@ -122,7 +122,7 @@ object MinePageSingletons {
      * Only the cash balance is set, to an eight-digit value, in contrast to the preview state used
      * just above.
      */
-    @Composable private fun recordListWideContent() { MineFooter(MineUiState(cashOverview = CashOverviewResponse(balanLvMode = 99999999)), {}) }
+    @Composable private fun recordListWideContent() { MineFooter(MineUiState(cashOverview = CashOverviewResponse(balance = 99999999)), {}) }
 
     val nicknameButtonLambda: @Composable () -> Unit = { nicknameButtonContent() }
     @Composable private fun nicknameButtonContent() { mineActionRow("小牛", false) {} }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import api.model.UpdateAvatarRequest
 import app.logupload.AppLogger
-import link.toLinkInfo
+import app.link.UrlUtils
 import app.telemetry.SentryHelper
 import app.util2.ResourceUtils
 import com.renvivo.vshare.AppHelper
@@ -17,7 +17,7 @@ import com.renvivo.vshare.common.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.coroutineScope
 
 @StabilityInferred(parameters = 0)
 class MineViewModel : BaseViewModel() {
@@ -49,23 +49,23 @@ class MineViewModel : BaseViewModel() {
         // The full-page spinner shows only on a first load with no overview yet. A pull refresh
         // uses isRefreshing instead.
         uiState.value = oldState.copy(
-            isLoading = isRefresh.not() && oldState.hasOverview().not(),
+            isLoading = isRefresh.not() && oldState.hasOverview.not(),
             isRefreshing = isRefresh,
             errorMessage = ""
         )
         launchHttpWithCallback(
             block = {
-                x_2.e {
+                coroutineScope {
                     // The eight requests run in parallel. Any failed await throws, so the whole
                     // load goes to error and no partial bundle is applied.
-                    val userAsync = async { ApiServiceProvider.apiService.getUserProfile() }
-                    val cashAsync = async { ApiServiceProvider.apiService.getCashOverview() }
-                    val contributionAsync = async { ApiServiceProvider.apiService.getContributionOverview() }
-                    val todayContributionAsync = async { ApiServiceProvider.apiService.getTodayContribution(contributionDate) }
-                    val adTaskAsync = async { ApiServiceProvider.apiService.getTodayAdTask() }
-                    val fansAsync = async { ApiServiceProvider.apiService.getFansSummary() }
-                    val inviteAsync = async { ApiServiceProvider.apiService.getInviteInfo() }
-                    val incomeAsync = async { ApiServiceProvider.apiService.getIncomeSummary() }
+                    val userAsync = async { ApiServiceProvider.getApiService().getUserProfile() }
+                    val cashAsync = async { ApiServiceProvider.getApiService().getCashOverview() }
+                    val contributionAsync = async { ApiServiceProvider.getApiService().getContributionOverview() }
+                    val todayContributionAsync = async { ApiServiceProvider.getApiService().getTodayContribution(contributionDate) }
+                    val adTaskAsync = async { ApiServiceProvider.getApiService().getTodayAdTask() }
+                    val fansAsync = async { ApiServiceProvider.getApiService().getFansSummary() }
+                    val inviteAsync = async { ApiServiceProvider.getApiService().getInviteInfo() }
+                    val incomeAsync = async { ApiServiceProvider.getApiService().getIncomeSummary() }
                     MineDataBundle(
                         profile = userAsync.await(),
                         cashOverview = cashAsync.await(),
@@ -78,8 +78,8 @@ class MineViewModel : BaseViewModel() {
                     )
                 }
             },
-            isShowErrorToast = false,
-            success = { bundle ->
+            showToast = false,
+            onSuccess = { bundle ->
                 // 丢弃已被新请求取代的结果
                 if (requestSeq != loadSeq || !AppHelper.appViewModel.isLoggedIn()) {
                     // Results that arrive after logout are dropped too, so the reset empty state
@@ -87,7 +87,7 @@ class MineViewModel : BaseViewModel() {
                     return@launchHttpWithCallback
                 }
                 val currentState = uiState.value ?: MineUiState()
-                bundle.profile.userId?.takeIf { it.isNotBlank() }?.let { AppHelper.appViewModel.saveUserId(it) }
+                bundle.profile.userId?.takeIf { it.isNotBlank() }?.let { AppHelper.appViewModel.setUserId(it) }
                 SentryHelper.setUserData(bundle.profile)
                 uiState.value = MineUiState(
                     profile = bundle.profile,
@@ -107,7 +107,7 @@ class MineViewModel : BaseViewModel() {
                     incomeSummary = bundle.incomeSummary
                 )
             },
-            error = { exception ->
+            onFail = { exception ->
                 if (requestSeq != loadSeq || !AppHelper.appViewModel.isLoggedIn()) {
                     return@launchHttpWithCallback
                 }
@@ -145,12 +145,12 @@ class MineViewModel : BaseViewModel() {
         // requested.
         launchHttpWithCallback(
             block = {
-                val todayContribution = ApiServiceProvider.apiService.getTodayContribution(date)
-                val contributionOverview = ApiServiceProvider.apiService.getContributionOverview()
+                val todayContribution = ApiServiceProvider.getApiService().getTodayContribution(date)
+                val contributionOverview = ApiServiceProvider.getApiService().getContributionOverview()
                 todayContribution to contributionOverview
             },
-            isShowErrorToast = false,
-            success = { (todayContribution, contributionOverview) ->
+            showToast = false,
+            onSuccess = { (todayContribution, contributionOverview) ->
                 if (requestSeq != contributionSeq || !AppHelper.appViewModel.isLoggedIn()) {
                     return@launchHttpWithCallback
                 }
@@ -160,7 +160,7 @@ class MineViewModel : BaseViewModel() {
                     todayContribution = todayContribution
                 )
             },
-            error = { exception ->
+            onFail = { exception ->
                 if (requestSeq != contributionSeq || !AppHelper.appViewModel.isLoggedIn()) {
                     return@launchHttpWithCallback
                 }
@@ -196,20 +196,20 @@ class MineViewModel : BaseViewModel() {
             block = {
                 MineProfileUpdateResult(
                     nicknameResponse = if (isNicknameChanged) {
-                        ApiServiceProvider.apiService.updateNickname(mapOf("nickname" to trimmedNickname))
+                        ApiServiceProvider.getApiService().updateNickname(mapOf("nickname" to trimmedNickname))
                     } else {
                         null
                     },
                     avatarResponse = if (isAvatarChanged) {
-                        ApiServiceProvider.apiService.updateAvatar(UpdateAvatarRequest(avatar))
+                        ApiServiceProvider.getApiService().updateAvatar(UpdateAvatarRequest(avatar))
                     } else {
                         null
                     }
                 )
             },
-            isShowDialog = true,
-            loadingMsg = ResourceUtils.getFormattedString(R.string.mine_profile_saving),
-            success = { result ->
+            showDialog = true,
+            loadingMessage = ResourceUtils.getFormattedString(R.string.mine_profile_saving),
+            onSuccess = { result ->
                 val oldState = uiState.value ?: MineUiState()
                 val oldProfile = oldState.profile
                 val newNickname = result.nicknameResponse?.nickname.orEmpty()
@@ -245,18 +245,18 @@ class MineViewModel : BaseViewModel() {
         AppLogger.info(AVATAR_UPLOAD_TAG, "avatar upload start")
         launchHttpWithCallback(
             block = {
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     uploadAvatarImage(localPath)
                 }
             },
-            isShowDialog = true,
-            loadingMsg = ResourceUtils.getFormattedString(R.string.mine_profile_avatar_uploading),
-            isShowErrorToast = false,
-            success = { avatarUrl ->
+            showDialog = true,
+            loadingMessage = ResourceUtils.getFormattedString(R.string.mine_profile_avatar_uploading),
+            showToast = false,
+            onSuccess = { avatarUrl ->
                 AppLogger.info(AVATAR_UPLOAD_TAG, "avatar upload success, url=$avatarUrl")
                 onSuccess(avatarUrl)
             },
-            error = { exception ->
+            onFail = { exception ->
                 AppLogger.error(AVATAR_UPLOAD_TAG, "avatar upload failed, code=${exception.errCode}, message=${exception.errorMsg}")
                 onFail()
             }
@@ -270,24 +270,24 @@ class MineViewModel : BaseViewModel() {
         AppLogger.info(AVATAR_UPLOAD_TAG, "avatar credentials request")
         // The credential is fetched before the avatar source is resolved, so a credential failure
         // leaves no temporary file to clean up.
-        val credential = ApiServiceProvider.apiService.getUploadCredential(
+        val credential = ApiServiceProvider.getApiService().getTosCredentials(
             AVATAR_UPLOAD_MODULE,
             AVATAR_UPLOAD_DIRECTORY
         )
         AppLogger.info(AVATAR_UPLOAD_TAG, "avatar credentials success")
-        val avatarSource = AvatarUploadHelper.resolveAvatarSource(localPath)
+        val avatarSource = resolveAvatarSource(localPath)
         return try {
             AppLogger.info(AVATAR_UPLOAD_TAG, "avatar file ready, temporary=${avatarSource.temporaryDir != null}, size=${avatarSource.file.length()}")
-            val objectKey = AvatarUploadHelper.avatarObjectKey(avatarSource.file)
+            val objectKey = avatarObjectKey(avatarSource.file)
             AppLogger.info(AVATAR_UPLOAD_TAG, "avatar tos upload start")
             TosMediaUploader.uploadFileSync(
-                linkInfo = credential.toLinkInfo(),
-                file = avatarSource.file,
-                objectKey = objectKey
-            ).orEmpty().takeIf { it.isNotBlank() } ?: throw AvatarUploadHelper.avatarUploadException()
+                UrlUtils.toLinkInfo(credential),
+                avatarSource.file,
+                objectKey
+            ).orEmpty().takeIf { it.isNotBlank() } ?: throw newAvatarUploadException()
         } finally {
             // Runs on success and on failure, removing any temporary copy made for the upload.
-            AvatarUploadHelper.cleanupAvatarTemp(avatarSource)
+            deleteAvatarTemp(avatarSource)
         }
     }
 

@@ -14,21 +14,21 @@ private class ReadClipboardWhenReadyAction(
         val timestamp = activity.readClipboardTimestamp()
         // An unchanged timestamp skips reading the text and moves straight to the Clipboard step.
         if (!ClipboardRecordStore.isTimestampChanged(timestamp)) {
-            activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+            activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Clipboard)
             return
         }
         val content = activity.readClipboardText()
         when {
             content == null -> {
-                activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+                activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Clipboard)
             }
             // Already-handled text only refreshes the stored timestamp before moving on.
             ClipboardRecordStore.isHandled(content) -> {
                 ClipboardRecordStore.saveTimestamp(timestamp)
-                activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Clipboard)
+                activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Clipboard)
             }
             else -> {
-                activity.requireClipboardModel().handleClipboardText(content, timestamp)
+                activity.clipboardViewModel.parse(content, timestamp)
             }
         }
     }

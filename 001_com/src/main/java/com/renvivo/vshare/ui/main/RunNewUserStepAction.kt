@@ -7,9 +7,9 @@ internal class RunNewUserStepAction(
     suspend fun run() {
         // A blank user id shows the NewUser step; otherwise onboarding starts instead.
         if (userId.isBlank()) {
-            activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.NewUser)
+            activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.NewUser)
         } else {
-            activity.requireOnboardingModel().startOnboarding()
+            activity.newOnboardingViewModel.load()
         }
     }
 }

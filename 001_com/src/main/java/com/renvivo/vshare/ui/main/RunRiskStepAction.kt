@@ -10,16 +10,16 @@ private class RunRiskStepAction(
     suspend fun run() {
         // A blank token or mobile skips reporting and just shows the Risk step.
         if (token.isBlank() || mobile.isBlank()) {
-            activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Risk)
+            activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             return
         }
         if (AppHelper.getAppViewModel().isLoggedIn()) {
-            activity.reportRiskDeviceNow(token, false)
-            activity.requireHomeDialogModel().showStep(HomeAutoDialogStep.Risk)
+            activity.reportRiskDevice(token, false)
+            activity.homeDialogCoordinatorViewModel.advance(HomeAutoDialogStep.Risk)
             return
         }
         // Not logged in: only the installed-apps permission request runs here, without showing the
         // Risk step.
-        activity.requestInstalledAppsPermissionNow(token)
+        activity.checkInstalledAppsPermission(token)
     }
 }

@@ -3,12 +3,14 @@ package com.renvivo.vshare.ui.main
 import app.model.CmsGridItem
 import app.model2.GoodsItem
 import app.model2.GoodsPageResponse
-import app.util.CentsFormatUtils
+import app.util.formatPositiveCents
 import app.util.CountFormatter
-import app.util.PriceUtils
+import app.util.formatNetPrice
+import app.util.formatNetPriceIfChanged
+import app.util.formatPromotionFee
 import data.home.HomeConfigResponse
 
-private fun HomeConfigResponse.pickTitle(): String {
+internal fun HomeConfigResponse.pickTitle(): String {
     // Default tab's platform, else the first tab's; empty when there are no tabs.
     return tabs.firstOrNull { it.isDefault }?.platform
         ?: tabs.firstOrNull()?.platform
@@ -21,7 +23,7 @@ private fun isPromotionTag(tag: String): Boolean {
     return normalized.contains("FLASH") || normalized.contains("SECKILL") || normalized.contains("LIMIT")
 }
 
-private fun HomeUiState.refreshSelection(platform: String): HomeUiState {
+internal fun HomeUiState.refreshSelection(platform: String): HomeUiState {
     val tabState = getTabState(platform)
     return copy(
         isGoodsLoading = tabState.isLoading,
@@ -34,12 +36,12 @@ private fun HomeUiState.refreshSelection(platform: String): HomeUiState {
     )
 }
 
-private fun HomeUiState.getTabState(platform: String): HomeProductContainerUi {
+internal fun HomeUiState.getTabState(platform: String): HomeProductContainerUi {
     // An unknown platform yields an empty container, which is not stored.
     return productContainers[platform] ?: HomeProductContainerUi()
 }
 
-private fun HomeUiState.putTabState(platform: String, container: HomeProductContainerUi): HomeUiState {
+internal fun HomeUiState.putTabState(platform: String, container: HomeProductContainerUi): HomeUiState {
     val nextContainers = productContainers + (platform to container)
     val base = copy(productContainers = nextContainers)
     // Top-level goods fields follow only the selected tab, so updating a background tab leaves the
@@ -81,15 +83,15 @@ private fun GoodsItem.toDetailUi(platformLabels: Map<String, String>): HomeProdu
         platformLabel = platformLabels[platform].orEmpty().ifBlank { platform },
         title = title,
         imageUrl = imageUrl,
-        priceText = PriceUtils.formatPrice(this),
-        originalPriceText = PriceUtils.formatOriginalPrice(this),
+        priceText = formatNetPrice(),
+        originalPriceText = formatNetPriceIfChanged(),
         salesText = CountFormatter.formatCount(sales),
-        couponText = PriceUtils.formatCouponText(this),
-        commissionText = CentsFormatUtils.formatPositiveCents(estimatedRebate)
+        couponText = formatPromotionFee(),
+        commissionText = formatPositiveCents(estimatedRebate)
     )
 }
 
-private fun HomeUiState.buildUiState(
+internal fun HomeUiState.buildUiState(
     config: HomeConfigResponse,
     selectedPlatform: String
 ): HomeUiState {
@@ -143,7 +145,7 @@ private fun HomeUiState.buildUiState(
     return next.refreshSelection(selectedPlatform)
 }
 
-private fun HomeUiState.mergeTabItems(
+internal fun HomeUiState.mergeTabItems(
     platform: String,
     pageData: GoodsPageResponse,
     refresh: Boolean

@@ -9,11 +9,11 @@ internal class ShowClipboardGoodsStateAction(
     private val goods: GoodsItem
 ) {
     suspend fun run() {
-        // A blank token, or null or blank clipboard text, ends without opening goods detail.
+        // A blank token, or no pending action, ends without opening goods detail.
         if (token.isBlank()) return
-        val clipboardText = activity.requireHomeDialogModel().clipboardText()
+        val clipboardText = activity.homeDialogCoordinatorViewModel.action.value
         if (!clipboardText.isNullOrBlank()) {
-            activity.openGoodsDetailAction(goods = goods, clipboardText = clipboardText)
+            activity.openGoodsDetail(goods = goods, action = clipboardText)
         }
     }
 }

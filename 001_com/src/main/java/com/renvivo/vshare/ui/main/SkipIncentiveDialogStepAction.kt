@@ -9,8 +9,8 @@ private class SkipIncentiveDialogStepAction(
     suspend fun run() {
         // Only the CheckIn step consumes its pending open before the step is shown.
         if (step == HomeAutoDialogStep.CheckIn) {
-            CheckInPendingStore.consumePendingOpen()
+            CheckInPendingStore.INSTANCE.consumePendingOpen()
         }
-        activity.requireHomeDialogModel().showStep(step)
+        activity.homeDialogCoordinatorViewModel.advance(step)
     }
 }

@@ -98,15 +98,17 @@ object SyvoRaPageSingletons {
     private val filterBarLambda: @Composable () -> Unit = {
         SyvoRaPage(
             state = createDefaultState(),
+            onSearchClick = {},
+            onRefresh = {},
+            onLocateClick = {},
             onCategorySelect = {},
-            onRebateClick = {},
-            onMoreClick = {},
-            onKeywordChange = {},
             onSortChange = {},
-            onFilterClick = {},
-            onResetClick = {},
-            onBrandSelect = {},
-            onProductSelect = {}
+            onLoadMore = {},
+            onRetry = {},
+            onCmsItemClick = {},
+            onServiceClick = {},
+            feedContainer = null,
+            isAdEnabled = false
         )
     }
 }

@@ -23,8 +23,8 @@ class SyvoRaViewModel : BaseViewModel() {
     fun reloadIfNeeded() {
         val state = uiState.value ?: SyvoRaUiState()
         val location = state.location ?: return
-        val key = newQueryKey(state)
-        val container = findPage(state, key)
+        val key = state.newQueryKey()
+        val container = state.getPageOrEmpty(key)
         // Nothing happens when this query has already loaded or has a request in flight, which
         // stops duplicate calls when returning to a category.
         if (container.hasLoaded || container.isLoading || container.isLoadingMore) return
@@ -40,19 +40,17 @@ class SyvoRaViewModel : BaseViewModel() {
         scrollToTopAfterLoad: Boolean = false
     ) {
         val current = uiState.value ?: SyvoRaUiState()
-        val key = newQueryKey(
-            state = current,
+        val key = current.newQueryKey(
             categoryCode = categoryCode
         )
-        val container = findPage(current, key)
+        val container = current.getPageOrEmpty(key)
         // Reset always asks for page 1; otherwise the next page after the container's, e.g. page 2
         // loaded gives a request for 3.
         val targetPage = if (reset) 1 else container.page + 1
         // The container is marked busy before the request. isLoading is set only for a first,
         // non-refresh load with no services, so a refresh or sort change keeps the existing items
         // on screen.
-        uiState.value = putPage(
-            state = current,
+        uiState.value = current.putPageState(
             key = key,
             container = container.copy(
                 isLoading = reset && !isRefresh && container.services.isEmpty(),
@@ -66,28 +64,27 @@ class SyvoRaViewModel : BaseViewModel() {
         // handlers re-read uiState.value instead of current so that changes made while the request
         // ran are kept.
         launchHttpWithCallback(
-            request = {
-                ApiServiceProvider.apiService.getSyvoRaServices(
+            block = {
+                ApiServiceProvider.getApiService().getSyvoRaServices(
                     cityCode = location.cityCode,
                     adCode = location.adCode,
-                    keyword = location.cityName,
-                    longitude = location.longitude.takeIf { location.hasCoordinates() },
-                    latitude = location.latitude.takeIf { location.hasCoordinates() },
+                    cityName = location.cityName,
+                    longitude = location.longitude.takeIf { location.hasCoordinates },
+                    latitude = location.latitude.takeIf { location.hasCoordinates },
                     categoryCode = categoryCode.takeIf { it.isNotBlank() },
                     page = targetPage,
-                    size = 20,
-                    sort = current.sortField?.let { sortParam(it, current.descending) }
+                    pageSize = 20,
+                    sort = current.sortField?.let { sortValue(it, current.descending) }
                 )
             },
-            isLoading = showDialog,
-            loadingMsg = loadingText,
-            isShowErrorTips = false,
-            errorHandler = { error ->
+            showDialog = showDialog,
+            loadingMessage = loadingText,
+            showToast = false,
+            onFail = { error ->
                 val latest = uiState.value ?: SyvoRaUiState()
-                uiState.value = putPage(
-                    state = latest,
+                uiState.value = latest.putPageState(
                     key = key,
-                    container = findPage(latest, key).copy(
+                    container = latest.getPageOrEmpty(key).copy(
                         hasLoaded = true,
                         isLoading = false,
                         isLoadingMore = false,
@@ -98,9 +95,9 @@ class SyvoRaViewModel : BaseViewModel() {
                     pendingServiceTopScroll = false
                 )
             },
-            successHandler = { response ->
+            onSuccess = { response ->
                 val latest = uiState.value ?: SyvoRaUiState()
-                uiState.value = appendPage(latest, key, response, reset, scrollToTopAfterLoad)
+                uiState.value = latest.appendPageState(key, response, reset, scrollToTopAfterLoad)
             }
         )
     }
@@ -110,12 +107,10 @@ class SyvoRaViewModel : BaseViewModel() {
         // Selecting the current category again does nothing. serviceTopScrollRequest is a counter,
         // so each change yields a new value and a fresh scroll request.
         if (categoryCode == current.selectedCategoryCode) return
-        uiState.value = refreshCurrentPage(
-            current.copy(
-                selectedCategoryCode = categoryCode,
-                serviceTopScrollRequest = current.serviceTopScrollRequest + 1
-            )
-        )
+        uiState.value = current.copy(
+            selectedCategoryCode = categoryCode,
+            serviceTopScrollRequest = current.serviceTopScrollRequest + 1
+        ).recalculateFlags()
         reloadIfNeeded()
     }
 
@@ -126,15 +121,13 @@ class SyvoRaViewModel : BaseViewModel() {
         if (field == current.sortField && !field.supportsDirection) return
         // A newly chosen directional field starts ascending; choosing it again toggles the direction.
         val nextDescending = !field.supportsDirection || field == current.sortField && !current.descending
-        val key = newQueryKey(
-            state = current,
+        val key = current.newQueryKey(
             sortField = field,
             descending = nextDescending
         )
         // The new sort key's container starts with the currently shown services, page and hasMore,
         // so the old list stays visible until page 1 of the new order arrives.
-        val nextState = putPage(
-            state = current,
+        val nextState = current.putPageState(
             key = key,
             container = LocalServiceContainerUi(
                 services = current.services,
@@ -146,7 +139,7 @@ class SyvoRaViewModel : BaseViewModel() {
             descending = nextDescending,
             serviceTopScrollRequest = current.serviceTopScrollRequest + 1
         )
-        uiState.value = refreshCurrentPage(nextState)
+        uiState.value = nextState.recalculateFlags()
         val location = current.location
         // Without a location, locating runs first and then loads home content followed by
         // services.
@@ -161,7 +154,7 @@ class SyvoRaViewModel : BaseViewModel() {
     fun refresh(isRefresh: Boolean) {
         val current = uiState.value ?: SyvoRaUiState()
         val location = current.location
-        if (location?.hasLocation() == true) {
+        if (location?.hasLocation == true) {
             prepareLoad(location, reset = true, isRefresh = isRefresh)
             return
         }
@@ -185,7 +178,7 @@ class SyvoRaViewModel : BaseViewModel() {
         // The full home loading state is shown only on a first load with no active filters. A
         // pull-to-refresh keeps the current content visible.
         uiState.value = current.copy(
-            isHomeLoading = !isRefresh && !LocalPageDefaults.hasActiveFilters(current),
+            isHomeLoading = !isRefresh && !current.hasActiveFilters(),
             isServicesLoading = !isRefresh && current.services.isEmpty(),
             isRefreshing = isRefresh,
             isLoadingMore = false,
@@ -194,18 +187,18 @@ class SyvoRaViewModel : BaseViewModel() {
         )
         val loadingText = ResourceUtils.getFormattedString(R.string.page_loading)
         launchHttpWithCallback(
-            request = {
-                val location = LocationFetcher.requestLocation()
-                if (!location.hasLocation()) {
+            block = {
+                val location = LocationFetcher.INSTANCE.requestLocation() as SyvoRaLocationParams
+                if (!location.hasLocation) {
                     throw IllegalStateException(ResourceUtils.getFormattedString(R.string.v103_local_location_failed))
                 }
                 location
             },
-            isLoading = showDialog,
-            loadingMsg = loadingText,
-            isShowErrorTips = false,
-            errorHandler = { showLocationFailed() },
-            successHandler = { location ->
+            showDialog = showDialog,
+            loadingMessage = loadingText,
+            showToast = false,
+            onFail = { showLocationFailed() },
+            onSuccess = { location ->
                 val latest = uiState.value ?: SyvoRaUiState()
                 uiState.value = latest.copy(
                     location = location,
@@ -259,11 +252,11 @@ class SyvoRaViewModel : BaseViewModel() {
                     return
                 }
                 launchHttpWithCallback(
-                    request = { ApiServiceProvider.apiService.getCmsPromotionLink(CmsPromotionLinkRequest(gridId = item.gridId)) },
-                    isLoading = true,
-                    isShowErrorTips = false,
-                    errorHandler = { onEmpty() },
-                    successHandler = onPromotionJump
+                    block = { ApiServiceProvider.getApiService().getCmsPromotionLink(CmsPromotionLinkRequest(gridId = item.gridId)) },
+                    showDialog = true,
+                    showToast = false,
+                    onFail = { onEmpty() },
+                    onSuccess = onPromotionJump
                 )
             }
             else -> {
@@ -288,15 +281,15 @@ class SyvoRaViewModel : BaseViewModel() {
             return
         }
         launchHttpWithCallback(
-            request = {
-                ApiServiceProvider.apiService.getSyvoRaPromotionLink(
+            block = {
+                ApiServiceProvider.getApiService().getSyvoRaPromotionLink(
                     SyvoRaPromotionLinkRequest(serviceId = service.serviceId)
                 )
             },
-            isLoading = true,
-            isShowErrorTips = false,
-            errorHandler = { onEmpty() },
-            successHandler = onPromotionJump
+            showDialog = true,
+            showToast = false,
+            onFail = { onEmpty() },
+            onSuccess = onPromotionJump
         )
     }
 
@@ -309,7 +302,7 @@ class SyvoRaViewModel : BaseViewModel() {
             }
         )
         val location = current.location
-        if (location?.hasLocation() == true) {
+        if (location?.hasLocation == true) {
             refresh(isRefresh = true)
         }
     }
@@ -322,7 +315,7 @@ class SyvoRaViewModel : BaseViewModel() {
         val current = uiState.value ?: SyvoRaUiState()
         // With reset false, neither loading flag is set and only the error messages are cleared.
         uiState.value = current.copy(
-            isHomeLoading = reset && !isRefresh && !LocalPageDefaults.hasActiveFilters(current),
+            isHomeLoading = reset && !isRefresh && !current.hasActiveFilters(),
             isServicesLoading = reset && !isRefresh && current.services.isEmpty(),
             isRefreshing = isRefresh,
             isLoadingMore = false,
@@ -343,36 +336,34 @@ class SyvoRaViewModel : BaseViewModel() {
         // it runs.
         val current = uiState.value ?: SyvoRaUiState()
         uiState.value = current.copy(
-            isHomeLoading = !isRefresh && !LocalPageDefaults.hasActiveFilters(current),
+            isHomeLoading = !isRefresh && !current.hasActiveFilters(),
             homeErrorMessage = ""
         )
         val loadingText = ResourceUtils.getFormattedString(R.string.page_loading)
         // Whether the home request succeeds or fails, services are always reloaded from page 1. On
         // failure, categories fall back to the defaults when none are loaded.
         launchHttpWithCallback(
-            request = {
-                ApiServiceProvider.apiService.getSyvoRaHome(
+            block = {
+                ApiServiceProvider.getApiService().getSyvoRaHome(
                     categoryCode = current.selectedCategoryCode.takeIf { it.isNotBlank() }
                 )
             },
-            isLoading = showDialog,
-            loadingMsg = loadingText,
-            isShowErrorTips = false,
-            errorHandler = { error ->
+            showDialog = showDialog,
+            loadingMessage = loadingText,
+            showToast = false,
+            onFail = { error ->
                 val latest = uiState.value ?: SyvoRaUiState()
                 // Fall back to the default categories and keep the selection only if it still exists.
-                val categories = latest.categories.ifEmpty { LocalPageDefaults.categories }
+                val categories = latest.categories.ifEmpty { getCategories() }
                 val selectedCategoryCode = latest.selectedCategoryCode
                     .takeIf { code -> categories.any { it.categoryCode == code } }
                     ?: categories.firstOrNull()?.categoryCode.orEmpty()
-                val nextState = refreshCurrentPage(
-                    latest.copy(
-                        isHomeLoading = false,
-                        homeErrorMessage = error.errorMsg,
-                        categories = categories,
-                        selectedCategoryCode = selectedCategoryCode
-                    )
-                )
+                val nextState = latest.copy(
+                    isHomeLoading = false,
+                    homeErrorMessage = error.errorMsg,
+                    categories = categories,
+                    selectedCategoryCode = selectedCategoryCode
+                ).recalculateFlags()
                 uiState.value = nextState
                 loadServices(
                     location = location,
@@ -383,9 +374,9 @@ class SyvoRaViewModel : BaseViewModel() {
                     scrollToTopAfterLoad = scrollToTopAfterLoad
                 )
             },
-            successHandler = { response ->
+            onSuccess = { response ->
                 val latest = uiState.value ?: SyvoRaUiState()
-                val nextState = applySearchResult(latest, location, response)
+                val nextState = latest.applySearchResultState(location, response)
                 uiState.value = nextState
                 loadServices(
                     location = location,

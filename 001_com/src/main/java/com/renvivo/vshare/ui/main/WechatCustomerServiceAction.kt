@@ -9,6 +9,6 @@ private class WechatCustomerServiceAction(
      * Delegates to the helper on every call and keeps no state itself.
      */
     override fun invoke() {
-        receiver.wechatCustomerService()
+        receiver.openCustomerService()
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import colors.previewSafeColorResource
+import app.color.previewSafePrimaryColor
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R.color
 import com.renvivo.vshare.common.ui.AppButton
@@ -85,7 +85,7 @@ private fun ActivityAnnouncementContent(
             Text(
                 text = stringResource(R.string.message_detail_preview),
                 modifier = Modifier.padding(16.dp),
-                color = previewSafeColorResource(color.messageTextPrimary),
+                color = previewSafePrimaryColor(color.messageTextPrimary),
                 style = MaterialTheme.typography.bodyMedium
             )
         }
@@ -193,7 +193,7 @@ private fun ActivityAnnouncementFallback(
 
 @Composable
 private fun ActivityAnnouncementProgressIndicator() {
-    CircularProgressIndicator(color = previewSafeColorResource(color.messageError))
+    CircularProgressIndicator(color = previewSafePrimaryColor(color.messageError))
 }
 
 @Composable
@@ -269,7 +269,7 @@ fun ActivityAnnouncementScreen(
         // transparent, and the surface colour is used for its title and icons.
         topBar(
             title = stringResource(R.string.message_activity_navigation_title),
-            onBack = onBack,
+            onBackClick = onBack,
             containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0f),
             contentColor = MaterialTheme.colorScheme.surface
         )

@@ -29,10 +29,9 @@ class ActivityAnnouncementViewModel : BaseViewModel() {
     private fun loadCurrentActivity() {
         launchHttpWithCallback(
             block = { ApiServiceProvider.api.getCurrentActivityAnnouncement() },
-            onResult = { error ->
+            onFail = { error ->
                 state.value = state.value?.copy(isLoading = false, loadFailed = true)
             },
-            isWaitCancel = false,
             onSuccess = { activity ->
                 val latestActivity = activity.activity
                 val newState = if (activity.hasActivity && latestActivity != null) {
@@ -65,10 +64,9 @@ class ActivityAnnouncementViewModel : BaseViewModel() {
         }
         launchHttpWithCallback(
             block = { ApiServiceProvider.api.markActivityAnnouncementRead(id) },
-            onResult = {
+            onFail = {
                 markingIds.remove(id)
             },
-            isWaitCancel = false,
             onSuccess = { result ->
                 if (state.value?.id == id) {
                     // Updated only if the screen still shows this id.
@@ -92,10 +90,9 @@ class ActivityAnnouncementViewModel : BaseViewModel() {
     private fun refreshUnreadState() {
         launchHttpWithCallback(
             block = { ApiServiceProvider.api.getMessageOverview() },
-            isWaitCancel = false,
             onSuccess = {
-                AppHelper.appViewModel.systemMessageContent.value = it.systemMessage.content
-                AppHelper.appViewModel.activityAnnouncementId.value = it.activityAnnouncement.id
+                AppHelper.appViewModel.messageRedDot.value = it.systemMessage.unreadCount > 0
+                AppHelper.appViewModel.interactionRedDot.value = it.activityAnnouncement.unread > 0
             }
         )
     }

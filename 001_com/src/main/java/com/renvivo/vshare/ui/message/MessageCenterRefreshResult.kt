@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.message
 
+import app.format.BusinessGroupItem
 import app.message.MessageOverview
 
 /**
@@ -7,5 +8,5 @@ import app.message.MessageOverview
  */
 data class MessageCenterRefreshResult(
     val overview: MessageOverview,
-    val businessGroups: List<String>,
+    val businessGroups: List<BusinessGroupItem>,
 )

@@ -2,7 +2,7 @@ package com.renvivo.vshare.ui.message
 
 import androidx.lifecycle.MutableLiveData
 import com.renvivo.vshare.AppHelper
-import com.renvivo.vshare.app.common.ext.launchHttp
+import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
 import com.renvivo.vshare.app.common.network.apiService
 import com.renvivo.vshare.common.viewmodel.BaseViewModel
 import app.format.BusinessGroupItem
@@ -22,8 +22,8 @@ class MessageCenterViewModel : BaseViewModel() {
         if (current.isLoading) return
         val generation = ++refreshGeneration
         state.value = current.copy(isLoading = true, loadFailed = false)
-        launchHttp(
-            request = {
+        launchHttpWithCallback(
+            block = {
                 coroutineScope {
                     val overviewDeferred = async { apiService.getMessageOverview() }
                     val groupsDeferred = async {
@@ -38,27 +38,27 @@ class MessageCenterViewModel : BaseViewModel() {
                     )
                 }
             },
-            showLoading = false,
-            onError = { if (generation == refreshGeneration) state.value = (state.value ?: MessageOverviewUiState()).copy(isLoading = false, loadFailed = true) },
+            showDialog = false,
+            onFail = { if (generation == refreshGeneration) state.value = (state.value ?: MessageOverviewUiState()).copy(isLoading = false, loadFailed = true) },
             onSuccess = { result ->
-                if (generation != refreshGeneration) return@launchHttp
+                if (generation != refreshGeneration) return@launchHttpWithCallback
                 val overview = result.overview
-                AppHelper.appViewModel.systemMessageLink.value = overview.systemMessage.link
-                AppHelper.appViewModel.activityAnnouncementLink.value = overview.activityAnnouncement.link
+                AppHelper.appViewModel.messageRedDot.value = overview.systemMessage.unreadCount > 0
+                AppHelper.appViewModel.interactionRedDot.value = overview.activityAnnouncement.unread > 0
                 state.value = MessageOverviewUiState(
                     overview = overview,
                     latestSystemTitle = overview.systemMessage.item?.title.orEmpty(),
                     activityPublishTime = overview.activityAnnouncement.item?.publishTime.orEmpty(),
-                    rejoinableGroups = result.businessGroups.filter { it.isCanRejoin && (it.groupType == 3 || it.groupType == 4) },
+                    rejoinableGroups = result.businessGroups.filter { it.canRejoin && (it.groupType == 3 || it.groupType == 4) },
                 )
                 val expectedActivityId = overview.activityAnnouncement.item?.id.orEmpty()
                 if (expectedActivityId.isNotBlank()) {
                     // This follow-up request is made only when the overview names an activity id.
-                    launchHttp(
-                        request = { apiService.getCurrentActivityAnnouncement() },
-                        showLoading = false,
+                    launchHttpWithCallback(
+                        block = { apiService.getCurrentActivityAnnouncement() },
+                        showDialog = false,
                         onSuccess = { currentActivity ->
-                            if (generation != refreshGeneration) return@launchHttp
+                            if (generation != refreshGeneration) return@launchHttpWithCallback
                             currentActivity.activity?.takeIf {
                                 // Details apply only if they describe the same activity the
                                 // overview named, so a mismatched announcement leaves the
@@ -80,16 +80,16 @@ class MessageCenterViewModel : BaseViewModel() {
     }
 
     fun rejoin(group: BusinessGroupItem) {
-        if (!group.isCanRejoin || group.groupId.isBlank()) return
+        if (!group.canRejoin || group.groupId.isBlank()) return
         val rejoining = state.value?.rejoiningGroupId
         // A non-blank rejoiningGroupId means a join is in flight, so only one join runs at a time.
         if (!rejoining.isNullOrBlank()) return
         state.value = stateOrDefault(state.value).copy(rejoiningGroupId = group.groupId)
         // On error the marker is cleared so the user can retry. On success a refresh rebuilds the
         // state.
-        launchHttp(
-            request = { apiService.joinBusinessGroup(JoinRequest(group.groupId)) },
-            onError = {
+        launchHttpWithCallback(
+            block = { apiService.rejoinBusinessGroup(JoinRequest(group.groupId)) },
+            onFail = {
                 state.value = (state.value ?: MessageOverviewUiState()).copy(rejoiningGroupId = "")
             },
             onSuccess = {

@@ -10,19 +10,19 @@ import androidx.compose.runtime.Composable
 object MessageComposableSingletons {
 
     private val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        PregnancyLoadingMore()
+        messageLoadingMore()
     }
 
     /**
      * Preview filled with sample state; every callback does nothing.
      */
     private val previewLambda: @Composable () -> Unit = {
-        SystemMessageListContent(
-            state = previewSystemMessageListState(),
+        systemMessageListScreen(
+            state = sampleMessageState(),
             onRetry = {},
             onLoadMore = {},
             onBack = {},
-            onItemClick = {},
+            onMessageClick = {},
         )
     }
 
@@ -30,12 +30,12 @@ object MessageComposableSingletons {
      * Preview of the empty list after loading has finished.
      */
     private val defaultPreviewLambda: @Composable () -> Unit = {
-        SystemMessageListContent(
+        systemMessageListScreen(
             state = SystemMessageListUiState(isLoading = false),
             onRetry = {},
             onLoadMore = {},
             onBack = {},
-            onItemClick = {},
+            onMessageClick = {},
         )
     }
 

@@ -43,9 +43,9 @@ class MessageDetailActivity : BaseActivity() {
         }
 
         SystemMessageDetailScreen(
-            uiState = uiState,
-            headTitle = displayTitle,
-            onBackClick = ::finish,
+            state = uiState,
+            title = displayTitle,
+            onBack = ::finish,
             onRetry = viewModel::retry,
             onContentRendered = viewModel::onContentRendered
         )

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import color.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 import app.util.JumpUtils
 
 import com.renvivo.vshare.R
@@ -59,7 +59,7 @@ fun SystemMessageBody(
         // empty.
         when {
             state.isLoading -> MessageDetailProgressIndicator()
-            state.isLoadFailed -> SystemMessageLoadFailed(onRetry = onRetry)
+            state.loadFailed -> SystemMessageLoadFailed(onRetry = onRetry)
             else -> SystemMessageHtml(
                 html = state.content,
                 onContentRendered = onContentRendered,
@@ -97,7 +97,7 @@ fun SystemMessageDetailScreen(
 ) {
     Scaffold(
         topBar = {
-            topBar(title = stringResource(R.string.message_system_title), onBack = onBack)
+            topBar(title = stringResource(R.string.message_system_title), onBackClick = onBack)
         },
         containerColor = MaterialTheme.colorScheme.surface,
     ) { padding ->
@@ -272,7 +272,7 @@ private fun openUrlExternally(context: Context, url: String): Boolean {
                 url.startsWith("app://", ignoreCase = true) ||
                 url.startsWith("applets://", ignoreCase = true)
         if (isAppLink) {
-            JumpUtils.instance.jump(url, context = context)
+            JumpUtils.jump(url, context = context)
         } else {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             context.startActivity(intent)

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.message
 
+import app.format.BusinessGroupItem
 import app.message.MessageOverview
 
 /**
@@ -12,6 +13,6 @@ data class MessageOverviewUiState(
     val latestSystemTitle: String = "",
     val activityPublishTime: String = "",
     val activityContent: String = "",
-    val rejoinableGroups: List<String> = emptyList(),
+    val rejoinableGroups: List<BusinessGroupItem> = emptyList(),
     val rejoiningGroupId: String = "",
 )

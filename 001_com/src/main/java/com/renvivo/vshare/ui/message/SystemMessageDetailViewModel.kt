@@ -43,8 +43,8 @@ class SystemMessageDetailViewModel : BaseViewModel() {
             block = {
                 ApiServiceProvider.apiService.getSystemMessageDetail(messageId)
             },
-            loading = false,
-            onError = ::onLoadFailed,
+            showDialog = false,
+            onFail = ::onLoadFailed,
             onSuccess = ::onLoadSucceeded
         )
     }
@@ -60,8 +60,8 @@ class SystemMessageDetailViewModel : BaseViewModel() {
             block = {
                 ApiServiceProvider.apiService.markSystemMessageRead(state.id)
             },
-            loading = false,
-            onError = ::onMarkReadFailed,
+            showDialog = false,
+            onFail = ::onMarkReadFailed,
             onSuccess = ::onMarkReadSucceeded
         )
     }
@@ -102,13 +102,13 @@ class SystemMessageDetailViewModel : BaseViewModel() {
     private fun refreshUnreadState() {
         launchHttpWithCallback(
             block = { ApiServiceProvider.apiService.getMessageOverview() },
-            loading = false,
+            showDialog = false,
             onSuccess = ::applyOverview
         )
     }
 
     private fun applyOverview(overview: MessageOverview) {
-        AppHelper.appViewModel.systemMessageUnread.value = overview.systemMessage.unreadCount
-        AppHelper.appViewModel.activityUnread.value = overview.activityAnnouncement.unread
+        AppHelper.appViewModel.messageRedDot.value = overview.systemMessage.unreadCount > 0
+        AppHelper.appViewModel.interactionRedDot.value = overview.activityAnnouncement.unread > 0
     }
 }

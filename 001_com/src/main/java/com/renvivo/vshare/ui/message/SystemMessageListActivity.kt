@@ -22,18 +22,16 @@ class SystemMessageListActivity : BaseActivity() {
         // This default is shown until the LiveData value is observed.
         val uiState by viewModel.uiState.observeAsState(initial = SystemMessageListUiState())
 
-        SystemMessageListScreen(
+        systemMessageListScreen(
             state = uiState,
             onBack = { finish() },
-            onRefresh = viewModel::refresh,
+            onRetry = viewModel::refresh,
             onLoadMore = viewModel::loadMore,
-            onItemClick = { item ->
+            onMessageClick = { item ->
                 JumpUtils.jump(
                     "/app/message/detail",
-                    "messageId" to item.id,
-                    "messageTitle" to item.title,
-                    "messagePublishTime" to item.publishTime,
-                    in_activity = this
+                    arrayOf("messageId" to item.id, "messageTitle" to item.title, "messagePublishTime" to item.publishTime),
+                    context = this
                 )
             },
         )

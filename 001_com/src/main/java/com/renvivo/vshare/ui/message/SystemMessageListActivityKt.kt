@@ -51,8 +51,8 @@ import com.renvivo.vshare.common.ui.AppButtonStyle
 import com.renvivo.vshare.common.ui.ComponentDimens
 import com.renvivo.vshare.common.ui.topBar
 
-import color.previewSafePrimaryColor
-import message.SystemMessageItem
+import app.color.previewSafePrimaryColor
+import model.SystemMessageItem
 
 @Composable
 fun systemMessageListScreen(
@@ -66,7 +66,7 @@ fun systemMessageListScreen(
         topBar = {
             topBar(
                 title = stringResource(R.string.message_system_title),
-                onBack = onBack,
+                onBackClick = onBack,
             )
         },
         containerColor = previewSafePrimaryColor(CommonR.color.messagePageBackground),
@@ -85,7 +85,7 @@ fun systemMessageListScreen(
 }
 
 @Composable
-private fun systemMessageListContent(
+internal fun systemMessageListContent(
     state: SystemMessageListUiState,
     onRetry: () -> Unit,
     onLoadMore: () -> Unit,
@@ -101,13 +101,13 @@ private fun systemMessageListContent(
             // Order matters: a full load hides even a non-empty list, and a failure only replaces
             // the screen when nothing is loaded yet. A failed next page keeps the existing list
             // visible.
-            state.loading -> {
+            state.isLoading -> {
                 messageProgressIndicator()
             }
-            state.loadFailed && state.list.isEmpty() -> {
+            state.loadFailed && state.items.isEmpty() -> {
                 messageLoadFailed(onRetry = onRetry)
             }
-            state.list.isEmpty() -> {
+            state.items.isEmpty() -> {
                 messageEmptyText(R.string.message_system_empty)
             }
             else -> {
@@ -133,12 +133,12 @@ private fun systemMessageList(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         itemsIndexed(
-            items = state.list,
+            items = state.items,
             key = { _, item -> item.messageId },
         ) { index, item ->
             systemMessageCard(item = item, onClick = { onMessageClick(item) })
             // Reaching the last item triggers loading of the next page
-            if (index == state.list.lastIndex && state.hasMore) {
+            if (index == state.items.lastIndex && state.hasMore) {
                 // Keyed on the last item's id, so each newly appended page starts one load when
                 // its own last item is composed; recomposing with the same last item does not call
                 // onLoadMore again.
@@ -147,16 +147,16 @@ private fun systemMessageList(
         }
         // The footer spinner comes after the last card, so it only shows once the user has
         // scrolled to the end.
-        if (state.loadingMore) {
+        if (state.isLoadingMore) {
             item { messageLoadingMore() }
         }
     }
 }
 
-private fun sampleMessageState(): SystemMessageListUiState =
+internal fun sampleMessageState(): SystemMessageListUiState =
     SystemMessageListUiState(
-        loading = false,
-        list =
+        isLoading = false,
+        items =
             listOf(
                 SystemMessageItem("1", "微享集服务通知", "您的任务奖励已到账，请注意查收。", publishTime = "2026-08-21 14:30:00"),
                 SystemMessageItem("2", "签到奖励发放通知", "本期签到奖励已成功发放。", publishTime = "2026-08-20 09:15:00", isRead = true),
@@ -194,7 +194,7 @@ private fun messageLoadFailed(onRetry: () -> Unit) {
 }
 
 @Composable
-private fun messageLoadingMore() {
+internal fun messageLoadingMore() {
     Box(
         modifier =
             Modifier

@@ -35,15 +35,14 @@ class SystemMessageListViewModel : BaseViewModel() {
         )
 
         launchHttpWithCallback(
-            request = { apiService.getSystemMessages(page = 1, pageSize = pageSize) },
-            loadingCancelable = false,
+            block = { apiService.getSystemMessages(page = 1, perPage = pageSize) },
             onSuccess = { data ->
                 // Ignore responses from superseded requests
                 if (currentRequestId != requestId) return@launchHttpWithCallback
                 isLoading = false
-                uiState.value = SystemMessageListMerger.mergeDistinctItems(source = data)
+                uiState.value = data.mergeDistinctItems()
             },
-            onError = {
+            onFail = {
                 if (currentRequestId != requestId) return@launchHttpWithCallback
                 isLoading = false
                 uiState.value = ensureState(uiState.value).copy(
@@ -68,18 +67,16 @@ class SystemMessageListViewModel : BaseViewModel() {
         uiState.value = ensureState(uiState.value).copy(isLoadingMore = true)
 
         launchHttpWithCallback(
-            request = { apiService.getSystemMessages(page = nextPage, pageSize = pageSize) },
-            loadingCancelable = false,
+            block = { apiService.getSystemMessages(page = nextPage, perPage = pageSize) },
             onSuccess = { data ->
                 if (currentRequestId != requestId) return@launchHttpWithCallback
                 isLoading = false
                 page = nextPage
-                uiState.value = SystemMessageListMerger.mergeDistinctItems(
-                    source = data,
+                uiState.value = data.mergeDistinctItems(
                     existingItems = ensureState(uiState.value).items,
                 )
             },
-            onError = {
+            onFail = {
                 if (currentRequestId != requestId) return@launchHttpWithCallback
                 isLoading = false
                 uiState.value = ensureState(uiState.value).copy(isLoadingMore = false)

@@ -40,7 +40,7 @@ class AdTaskActivity : BaseActivity() {
         LaunchedEffect(rewardDialogState) {
             if (rewardDialogState != null) {
                 onboardingViewModel.completeTask(
-                    completionType = "rewarded_ad",
+                    guideCode = "rewarded_ad",
                     sessionId = onboardingTaskSessionId,
                 )
             }
@@ -57,16 +57,16 @@ class AdTaskActivity : BaseActivity() {
         AdTaskScreen(
             state = task,
             onBack = ::finish,
-            onRetry = { mineViewModel.watchRewardAd(this) },
-            onRetryCustomAd = mineViewModel::loadAdTask,
-            onOpenFans = { JumpUtils.jumpInternal("/app/mine/fans", context = this) },
+            onWatch = { mineViewModel.watchRewardAd(this) },
+            onRetry = mineViewModel::loadAdTask,
+            onSubsidy = { JumpUtils.jump("/app/mine/fans", context = this) },
         )
 
         AdTaskDialogs(
-            rewardDialogState = rewardDialogState,
-            onboardingPrompt = completedOnboardingTask,
+            state = rewardDialogState,
+            completion = completedOnboardingTask,
             actions = AdTaskDialogActions(
-                onDismissRewardDialog = {
+                onRewardDismiss = {
                     mineViewModel.clearRewardEvent()
                     if (autoFinishPendingRewardDialog.value) {
                         // Only a plain dismiss honours a pending finish. The invite, fans and
@@ -75,23 +75,23 @@ class AdTaskActivity : BaseActivity() {
                         finish()
                     }
                 },
-                onInviteClicked = {
+                onImprove = {
                     autoFinishPendingRewardDialog.value = false
                     mineViewModel.clearRewardEvent()
-                    JumpUtils.jumpInternal("/app/mine/invite", context = this)
+                    JumpUtils.jump("/app/mine/invite", context = this)
                 },
-                onFansClicked = {
+                onActiveDetails = {
                     autoFinishPendingRewardDialog.value = false
                     mineViewModel.clearRewardEvent()
-                    JumpUtils.jumpInternal("/app/mine/fans", context = this)
+                    JumpUtils.jump("/app/mine/fans", context = this)
                 },
-                onRewardClicked = {
+                onWatchAgain = {
                     autoFinishPendingRewardDialog.value = false
                     mineViewModel.clearRewardEvent()
                     mineViewModel.watchRewardAd(this)
                 },
-                onCompletionHandled = {
-                    onboardingViewModel.consumeCompletion()
+                onGuideContinue = {
+                    onboardingViewModel.clearCompletedTask()
                     if (rewardDialogState == null) {
                         // With no reward dialog showing there is nothing to wait for, so the
                         // activity closes at once.
@@ -100,7 +100,7 @@ class AdTaskActivity : BaseActivity() {
                         autoFinishPendingRewardDialog.value = true
                     }
                 },
-                onCompletionDismissed = onboardingViewModel::consumeCompletion,
+                onGuideFinishLater = onboardingViewModel::clearCompletedTask,
             ),
         )
 
@@ -114,4 +114,12 @@ class AdTaskActivity : BaseActivity() {
         mineViewModel.loadAdTask()
     }
 
+}
+
+/** Shows [message] as an alert each time it changes to a non-blank text. */
+@Composable
+private fun ShowActionMessage(message: String, closeText: String) {
+    LaunchedEffect(message) {
+        if (message.isNotBlank()) showAlertIfNotEmpty(message)
+    }
 }

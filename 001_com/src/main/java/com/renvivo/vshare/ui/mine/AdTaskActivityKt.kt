@@ -61,11 +61,11 @@ import com.renvivo.vshare.common.ui.AppButtonStyle
 import com.renvivo.vshare.common.ui.AppCard
 import com.renvivo.vshare.common.ui.ComponentDimens
 import com.renvivo.vshare.common.ui.PageState
-import com.renvivo.vshare.common.ui.PageStateLayout
+import com.renvivo.vshare.common.ui.StateLayout
 import com.renvivo.vshare.common.ui.topBar
 import com.renvivo.vshare.ui.onboarding.OnboardingTaskCompletion
 import com.renvivo.vshare.ui.onboarding.OnboardingTaskFeedbackDialog
-import db.MathUtils
+import androidx.core.math.MathUtils
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 
@@ -99,10 +99,10 @@ private fun AdTaskContent(
                 AdTaskSubsidyCard(state.subsidyProgress, onSubsidy)
             }
             AdTaskTipCard()
-            NativeAdView(adTrigger = AdTriggerType.AD_TASK, adScene = AdSceneType.VIDEO_TASK, padding = 17)
+            NativeAdView(modifier = Modifier.padding(17.dp), adSceneType = AdSceneType.VIDEO_TASK, adTriggerType = AdTriggerType.AD_TASK)
         }
         // The banner sits outside the scrolling column, so it stays fixed at the bottom.
-        BannerAdView(adTrigger = AdTriggerType.AD_TASK, adScene = AdSceneType.VIDEO_TASK)
+        BannerAdView(adSceneType = AdSceneType.VIDEO_TASK, adTriggerType = AdTriggerType.AD_TASK)
     }
 }
 
@@ -124,7 +124,7 @@ private fun AdTaskScreenContent(
 }
 
 @Composable
-private fun AdTaskDialogs(
+internal fun AdTaskDialogs(
     state: AdRewardDialogUiState?,
     completion: OnboardingTaskCompletion?,
     actions: AdTaskDialogActions
@@ -134,23 +134,23 @@ private fun AdTaskDialogs(
     state?.let {
         AdRewardDialog(
             state = it,
-            onClose = actions.rewardDismiss,
-            onImprove = actions.improve,
-            onActiveDetails = actions.activeDetails,
-            onContinue = actions.watchAgain
+            onClose = actions.onRewardDismiss,
+            onImprove = actions.onImprove,
+            onActiveDetails = actions.onActiveDetails,
+            onContinue = actions.onWatchAgain
         )
     }
     completion?.let {
         OnboardingTaskFeedbackDialog(
             item = it.item,
-            onContinue = actions.guideContinue,
-            onFinishLater = actions.guideFinishLater
+            onContinue = actions.onGuideContinue,
+            onFinishLater = actions.onGuideFinishLater
         )
     }
 }
 
 @Composable
-private fun AdTaskScreen(
+internal fun AdTaskScreen(
     state: AdTaskUiState,
     onBack: () -> Unit,
     onWatch: () -> Unit,
@@ -162,14 +162,14 @@ private fun AdTaskScreen(
     // enabled while a cooldown is running. In inspection mode it starts at 0 and AdCooldown is
     // never queried for the first value.
     val cooldownSeconds = remember {
-        mutableIntStateOf(if (inspectionPreview) 0 else AdCooldown.getRemainingCooldown())
+        mutableIntStateOf(if (inspectionPreview) 0 else AdCooldown.INSTANCE.getRemainingCooldown())
     }
     // Refreshes the remaining cooldown once per second.
     LaunchedEffect(Unit) {
         // Runs until the screen leaves composition, when the coroutine is cancelled. The value is
         // assigned before the delay, so the first update comes right away.
         while (true) {
-            cooldownSeconds.intValue = AdCooldown.getRemainingCooldown()
+            cooldownSeconds.intValue = AdCooldown.INSTANCE.getRemainingCooldown()
             delay(1.seconds)
         }
     }
@@ -187,11 +187,11 @@ private fun AdTaskScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        topBar(title = stringResource(R.string.ad_task_title), onBack = onBack)
-        PageStateLayout(
+        topBar(title = stringResource(R.string.ad_task_title), onBackClick = onBack)
+        StateLayout(
             state = pageState,
             modifier = Modifier.fillMaxSize(),
-            errorMsg = state.message,
+            errorText = state.message,
             onRetry = onRetry
         ) {
             AdTaskScreenContent(state, onWatch, onSubsidy, cooldownSeconds)
@@ -323,7 +323,7 @@ private fun ColumnScope.AdTaskProgressCardContent(today: AdTaskTodayResponse) {
 }
 
 @Composable
-private fun AdTaskSubsidyCard(progress: InviteSubsidyProgressResponse, onActiveDetails: () -> Unit) {
+internal fun AdTaskSubsidyCard(progress: InviteSubsidyProgressResponse, onActiveDetails: () -> Unit) {
     AppCard(elevation = 0.dp, content = { AdTaskSubsidyCardContent(progress, onActiveDetails) })
 }
 
@@ -369,7 +369,7 @@ private fun AdRewardDialogBody(
 }
 
 @Composable
-private fun AdRewardDialogContent(
+internal fun AdRewardDialogContent(
     state: AdRewardDialogUiState,
     onClose: () -> Unit,
     onImprove: () -> Unit,
@@ -418,7 +418,7 @@ private fun AdRewardDialogContent(
             }
         }
         // Shown below the card area and above the close button, inside the dialog's column.
-        NativeAdView(adTrigger = AdTriggerType.AD_TASK, adScene = AdSceneType.VIDEO_TASK, padding = 10)
+        NativeAdView(modifier = Modifier.padding(10.dp), adSceneType = AdSceneType.VIDEO_TASK, adTriggerType = AdTriggerType.AD_TASK)
         AdRewardDialogClose(onClick = onClose)
     }
 }
@@ -465,7 +465,7 @@ private fun AdRewardDialogV14CardContent(
 }
 
 @Composable
-private fun AdCashInviteContent() {
+internal fun AdCashInviteContent() {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -485,7 +485,7 @@ private fun AdCashInviteContent() {
 }
 
 @Composable
-private fun AdCashInviteGoal(title: String, subtitle: String, value: String) {
+internal fun AdCashInviteGoal(title: String, subtitle: String, value: String) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -516,7 +516,7 @@ private fun AdCashInviteGoal(title: String, subtitle: String, value: String) {
 }
 
 @Composable
-private fun AdCashRewardActions(onContinue: () -> Unit, onInvite: () -> Unit) {
+internal fun AdCashRewardActions(onContinue: () -> Unit, onInvite: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -557,7 +557,7 @@ private fun AdRewardDialogCard(
 }
 
 @Composable
-private fun AdRewardDialogBasicCard(
+internal fun AdRewardDialogBasicCard(
     state: AdRewardDialogUiState,
     onContinue: () -> Unit,
     modifier: Modifier = Modifier

@@ -78,15 +78,15 @@ object AdTaskComposableSingletons {
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            showAdCashInviteGoal(
+            AdCashInviteGoal(
                 title = stringResource(id = R.string.ad_task_v14_five_goal),
-                description = stringResource(id = R.string.ad_task_v14_five_description),
-                reward = stringResource(id = R.string.ad_task_v14_five_reward),
+                subtitle = stringResource(id = R.string.ad_task_v14_five_description),
+                value = stringResource(id = R.string.ad_task_v14_five_reward),
             )
-            showAdCashInviteGoal(
+            AdCashInviteGoal(
                 title = stringResource(id = R.string.ad_task_v14_leader_goal),
-                description = stringResource(id = R.string.ad_task_v14_leader_description),
-                reward = stringResource(id = R.string.ad_task_v14_leader_reward),
+                subtitle = stringResource(id = R.string.ad_task_v14_leader_description),
+                value = stringResource(id = R.string.ad_task_v14_leader_reward),
             )
         }
     }
@@ -97,12 +97,12 @@ object AdTaskComposableSingletons {
         val state = AdTaskUiState(
             task = AdTaskTodayResponse(validAdCount = 6),
         )
-        showAdTaskScreen(
+        AdTaskScreen(
             state = state,
-            onLockTaskClicked = {},
-            onRefreshClicked = {},
-            onStartClicked = {},
-            onJoinGroupClicked = {},
+            onBack = {},
+            onWatch = {},
+            onRetry = {},
+            onSubsidy = {},
         )
     }
 
@@ -115,9 +115,9 @@ object AdTaskComposableSingletons {
             effectiveActiveInviteCount = 1,
             activeInviteBonusPercent = 10,
         )
-        showAdTaskSubsidyCard(
-            subsidyProgress = progress,
-            onOpenVipClicked = {},
+        AdTaskSubsidyCard(
+            progress = progress,
+            onActiveDetails = {},
         )
     }
 
@@ -129,45 +129,44 @@ object AdTaskComposableSingletons {
             rewardContribution = 10,
             subsidyProgress = InviteSubsidyProgressResponse(activeInviteBonusPercent = 0),
         )
-        showAdRewardDialogContent(
+        AdRewardDialogContent(
             state = state,
-            onDismiss = {},
-            onStartWatchAd = {},
-            onOpenSubsidy = {},
-            onOpenVip = {},
+            onClose = {},
+            onImprove = {},
+            onActiveDetails = {},
+            onContinue = {},
         )
     }
 
     @Composable
     private fun renderSmallCard() {
         val state = AdRewardDialogUiState(rewardContribution = 10)
-        showAdRewardDialogBasicCard(
+        AdRewardDialogBasicCard(
             state = state,
-            onDismiss = {},
-            onStartWatchAd = {},
+            onContinue = {},
         )
     }
 
     @Composable
     private fun renderBannerSection() {
-        showAdCashInviteContent()
+        AdCashInviteContent()
     }
 
     @Composable
     private fun renderInviteCard() {
         // These are literal strings, not resources, so they do not follow the app's locale.
-        showAdCashInviteGoal(
+        AdCashInviteGoal(
             title = "邀请50人成为团长",
-            description = "享邀请用户收益权益",
-            reward = "20%收益",
+            subtitle = "享邀请用户收益权益",
+            value = "20%收益",
         )
     }
 
     @Composable
     private fun renderActionRow() {
-        showAdCashRewardActions(
-            onFindGroup = {},
-            onReload = {},
+        AdCashRewardActions(
+            onContinue = {},
+            onInvite = {},
         )
     }
 
@@ -178,12 +177,12 @@ object AdTaskComposableSingletons {
             rewardContribution = 123_456,
             showCashReward = true,
         )
-        showAdRewardDialogContent(
+        AdRewardDialogContent(
             state = state,
-            onDismiss = {},
-            onStartWatchAd = {},
-            onOpenSubsidy = {},
-            onOpenVip = {},
+            onClose = {},
+            onImprove = {},
+            onActiveDetails = {},
+            onContinue = {},
         )
     }
 }

@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.mine
 import api.model.WechatBindRequest
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 
-internal suspend fun MineSubPageViewModel.bindWechat(code: String): WechatBindResult {
+internal suspend fun MineSubPageViewModel.bindWechat(code: String): WechatBindingRefreshResult {
     val service = ApiServiceProvider.getApiService()
     service.bindWechat(
         WechatBindRequest(
@@ -11,5 +11,5 @@ internal suspend fun MineSubPageViewModel.bindWechat(code: String): WechatBindRe
         )
     )
     // The bind call's response is discarded; binding status is fetched again afterwards.
-    return fetchWechatBindingStatusSuspend()
+    return loadWechatBindingRefreshResult()
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import api.model.WechatBindStatusResponse
 import api.model.WechatInfo
 
-import theme.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 
 import app.payout.CashOverviewResponse
 import app.payout.LaborContractResponse

@@ -10,7 +10,7 @@ internal suspend fun confirmWechatWithdrawRecord(
 ): WechatWithdrawLaunchResponse {
     val service = ApiServiceProvider.getApiService()
     // Only the record's order number is sent; no other record field is used.
-    return service.confirmWechatWithdraw(
+    return service.launchWechatWithdraw(
         WithdrawConfirmRequest(orderNo = record.orderNo)
     )
 }

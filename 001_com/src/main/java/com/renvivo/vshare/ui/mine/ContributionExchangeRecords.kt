@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
+import app.util.formatCents
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.ui.PageState
-import com.renvivo.vshare.common.ui.PageStateLayout
+import com.renvivo.vshare.common.ui.StateLayout
 import com.renvivo.vshare.common.ui.topBar
 import contribution.ExchangeRecord
 
@@ -49,12 +50,12 @@ fun ContributionExchangeRecordsScreen(
     ) {
         topBar(
             title = stringResource(R.string.contribution_exchange_records_title),
-            onBack = onBack,
+            onBackClick = onBack,
         )
         // errorText reuses the same message that toPageState checks, so the error state never
         // shows blank text.
-        PageStateLayout(
-            pageState = uiState.toPageState(),
+        StateLayout(
+            state = uiState.toPageState(),
             modifier = Modifier.fillMaxSize(),
             emptyText = stringResource(R.string.empty_no_data),
             errorText = uiState.message,
@@ -152,7 +153,7 @@ private fun ContributionExchangeRecordItem(record: ExchangeRecord) {
                     Text(
                     text = stringResource(
                         R.string.contribution_exchange_record_cash_format,
-                        record.cashAmount.formatCents(),
+                        formatCents(record.cashAmount),
                     ),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
@@ -182,7 +183,7 @@ private fun exchangeRecordStatusText(status: Int): String = when (status) {
  */
 internal fun <T> MineListUiState<T>.toPageState(): PageState = when {
     loading -> PageState.LoadingState
-    message.isNotBlank() -> PageState.ErrorState(message = message)
+    message.isNotBlank() -> PageState.ErrorState(message)
     items.isEmpty() -> PageState.EmptyState()
     else -> PageState.ContentState
 }

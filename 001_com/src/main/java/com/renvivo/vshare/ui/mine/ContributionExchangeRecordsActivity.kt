@@ -18,6 +18,6 @@ class ContributionExchangeRecordsActivity : BaseActivity() {
         // Loads once per composition, not per recomposition; the same loader is passed to the
         // screen so it can request records again.
         LaunchedEffect(Unit) { viewModel.loadExchangeRecords() }
-        showContributionExchangeRecordsScreen(uiState, { finish() }, viewModel::loadExchangeRecords)
+        ContributionExchangeRecordsScreen(uiState, { finish() }, viewModel::loadExchangeRecords)
     }
 }

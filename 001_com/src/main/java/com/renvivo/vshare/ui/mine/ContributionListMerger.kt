@@ -8,7 +8,7 @@ fun ContributionRecordsUiState.mergeIncoming(
     incoming: List<ContributionFlow>,
     total: Int,
     page: Int,
-    overview: ContributionOverviewResponse
+    overview: ContributionOverviewResponse?
 ): ContributionRecordsUiState {
     // Page 1 replaces all items; later pages merge into a copy of the current list.
     val merged = if (page == 1) ArrayList<ContributionFlow>() else items.toMutableList()
@@ -27,12 +27,12 @@ fun ContributionRecordsUiState.mergeIncoming(
     // total 61 gives 60 < 61. 20L keeps the product from overflowing Int.
     val hasMore = incoming.isNotEmpty() && merged.size > beforeCount && page * 20L < total
     return copy(
-        isRefreshing = false,
-        isLoadingMore = false,
+        loading = false,
+        loadingMore = false,
         overview = overview,
         items = merged,
-        currentPage = page,
-        canLoadMore = hasMore,
-        errorMessage = ""
+        page = page,
+        hasMore = hasMore,
+        message = ""
     )
 }

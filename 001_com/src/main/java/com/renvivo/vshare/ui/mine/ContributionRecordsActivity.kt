@@ -17,13 +17,13 @@ class ContributionRecordsActivity : BaseActivity() {
         // The empty initial state is shown until the LiveData first emits.
         val state by viewModel.contributionRecords.observeAsState(ContributionRecordsUiState())
         // Pending contribution shows 0 while the overview is absent.
-        contributionRecordsScreenEntry(
+        ContributionRecordsScreen(
             state = state,
             selectedType = state.selectedType,
-            pendingContribution = state.overview?.pendingContribution ?: 0,
-            onSearchQueryChange = viewModel::reloadContributionRecords,
+            pageSize = state.overview?.pendingContribution ?: 0,
+            onTabSelected = { type -> viewModel.loadContributionRecords(type) },
             onBackClick = { finish() },
-            onReload = ::refreshRecords,
+            onRefresh = ::refreshRecords,
             onLoadMore = ::enableRefreshing
         )
     }
@@ -31,16 +31,16 @@ class ContributionRecordsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from another screen reloads the records.
-        viewModel.reloadContributionRecords()
+        viewModel.loadContributionRecords()
     }
 
     private fun refreshRecords(): Unit {
-        viewModel.reloadContributionRecords()
+        viewModel.loadContributionRecords()
 
     }
 
     private fun enableRefreshing(): Unit {
-        // Same reload as refreshRecords, but with force = true.
-        viewModel.reloadContributionRecords(force = true)
+        // Loads the next page of the selected type.
+        viewModel.loadContributionRecords(loadMore = true)
     }
 }

@@ -30,11 +30,11 @@ import app.color.previewSafeColorResource
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R.color
 import com.renvivo.vshare.common.ui.AppDivider
-import com.renvivo.vshare.common.ui.CommonTopBar
+import com.renvivo.vshare.common.ui.topBar
 
 @Composable
 internal fun ContributionRecordsScreen(
-    state: ContributionRecordState,
+    state: ContributionRecordsUiState,
     selectedType: String,
     pageSize: Int,
     onTabSelected: (String) -> Unit,
@@ -49,7 +49,7 @@ internal fun ContributionRecordsScreen(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        CommonTopBar(
+        topBar(
             title = stringResource(R.string.contribution_pending_title),
             onBackClick = onBackClick,
         )
@@ -91,7 +91,7 @@ internal fun ContributionRecordsScreen(
 
 @Composable
 private fun ContributionRecordPanel(
-    state: ContributionRecordState,
+    state: ContributionRecordsUiState,
     selectedType: String,
     onTabSelected: (String) -> Unit,
 ) {
@@ -189,7 +189,7 @@ private fun ContributionTab(
 
 @Composable
 private fun ContributionListContent(
-    state: ContributionRecordState,
+    state: ContributionRecordsUiState,
 ) {
     when {
         // An empty list shows a placeholder inside the panel, below the tabs, so the user can
@@ -204,8 +204,7 @@ private fun ContributionListContent(
             // recomposition.
             state.items.forEach { flow ->
                 ContributionFlowItem(
-                    flow = flow,
-                    showDivider = true,
+                    item = flow,
                 )
             }
         }
@@ -216,7 +215,6 @@ private fun ContributionListContent(
  * Shared by the tab text and the indicator, so both switch to the same colour when a tab is
  * selected.
  */
-@ReadOnlyComposable
 @Composable
 private fun contributionGreen(): Color = previewSafeColorResource(
     color.mineButtonGreen,

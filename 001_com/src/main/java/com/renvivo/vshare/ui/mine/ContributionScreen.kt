@@ -69,16 +69,15 @@ fun TodayTeamContributionScreen(
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.surfaceVariant)
     ) {
-        topBar(title = title, onBack = onBack)
+        topBar(title = title, onBackClick = onBack)
         ContributionRefreshContent(
-            isLoading = isLoading,
-            showBoost = showBoost,
-            actionText = actionText,
-            onAction = onAction
+            isRefreshing = isLoading,
+            errorMessage = actionText,
+            onRefresh = onAction
         ) {
             // The horizontal padding applies to both the summary card and the panel.
             Column(modifier = Modifier.fillMaxSize().padding(horizontal = 8.dp)) {
-                ContributionSummaryCard(title = title, count = count)
+                ContributionSummaryCard(title = title, amount = count)
                 // weight(1f, fill = false) limits the panel to the height left below the summary
                 // card but lets it shrink to its content.
                 TodayTeamContributionDetailPanel(
@@ -90,6 +89,6 @@ fun TodayTeamContributionScreen(
     }
 }
 
-private fun getTeamTitleRes(title: String): Int {
+internal fun getTeamTitleRes(title: String): Int {
     return if (title == "yesterday") R.string.mine_yesterday_team else R.string.mine_today_team
 }

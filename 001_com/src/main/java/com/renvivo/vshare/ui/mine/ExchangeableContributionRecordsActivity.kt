@@ -31,11 +31,11 @@ class ExchangeableContributionRecordsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, including returns from other screens.
-        viewModel.reloadExchangeRecords()
+        viewModel.loadInviteRecords()
     }
 
     private fun refreshRecords(): Unit {
-        viewModel.reloadExchangeRecords()
+        viewModel.loadInviteRecords()
 
     }
 

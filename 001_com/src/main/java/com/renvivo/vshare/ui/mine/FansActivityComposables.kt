@@ -24,12 +24,9 @@ import com.renvivo.vshare.R
 internal object FansActivityComposables {
     @Composable
     fun FansDialogContent() {
-        // This uses a default FansUiState instead of sample data, so the dialog shows its empty
+        // This uses a default FansPageState instead of sample data, so the dialog shows its empty
         // state.
-        FansDialog(
-            state = FansUiState(),
-            onConfirm = f@{
-            },
+        FansRuleDialog(
             onDismiss = f@{
             },
         )
@@ -37,9 +34,9 @@ internal object FansActivityComposables {
 
     @Composable
     fun AdCountFilterContent() {
-        FansFilterDialog(
-            selectedFilter = FansFilter.AdCount,
-            onFilterChange = f@{
+        FansFilterSheet(
+            filter = FansFilter.AdCount,
+            onSelect = f@{
             },
             onDismiss = f@{
             },
@@ -79,34 +76,32 @@ internal object FansActivityComposables {
     @Composable
     fun MentorRowContent() {
         // The mentor row and picker read the same sampleFansState as the filter dialog.
-        MentorRow(
-            state = sampleFansState(),
-            onOpenMentor = f@{
+        FansRelationOverview(
+            state = samplePageState(),
+            onRelationClick = f@{
             },
         )
     }
 
     @Composable
     fun MentorPickerContent() {
-        MentorPicker(
-            state = sampleFansState(),
-            onSelectedMentorChange = f@{
+        FansOverviewCard(
+            state = samplePageState(),
+            onRelationClick = f@{
             },
         )
     }
 
     @Composable
     fun StepIndicatorContent() {
-        StepIndicator(4)
+        FansSummaryCard(4)
     }
 
     @Composable
     fun FilterDialogContent() {
         // This is the same dialog as FansDialogContent, but filled from sampleFansState.
-        FansDialog(
-            state = sampleFansState(),
-            onConfirm = f@{
-            },
+        FansContactDialog(
+            option = FansContactDialogData(R.string.fans_mentor_title, samplePageState().mentor, true),
             onDismiss = f@{
             },
         )
@@ -115,8 +110,8 @@ internal object FansActivityComposables {
     @Composable
     fun TimeFilterContent() {
         FansFilterBar(
-            selectedFilter = FansFilter.Time,
-            onDismiss = f@{
+            filter = FansFilter.Time,
+            onClick = f@{
             },
         )
     }
@@ -130,16 +125,16 @@ internal object FansActivityComposables {
             horizontalAlignment = Alignment.Start,
         ) {
             val mentorRow = FansContactDialogData(
-                nameRes = R.string.fans_mentor_title,
-                profile = sampleProfile(),
-                canReopen = true,
+                titleRes = R.string.fans_mentor_title,
+                profile = userProfile(),
+                showWechat = true,
             )
-            FansContactRow(
-                row = mentorRow,
-                onClick = f@{
+            FansContactDialogContent(
+                option = mentorRow,
+                onDismiss = f@{
                 },
-                onImportReferrer = f@{
-                    // The referrer callback receives two arguments, and both are ignored here.
+                onCopy = f@{
+                    // The copy callback receives two arguments, and both are ignored here.
                     first, second ->
                 },
             )
@@ -148,9 +143,9 @@ internal object FansActivityComposables {
 
     @Composable
     fun ReferrerContent() {
-        ReferrerCard(
-            title = stringResource(R.string.fans_referrer_title),
-            data = sampleProfile(),
+        FansRelationEntry(
+            label = stringResource(R.string.fans_referrer_title),
+            profile = userProfile(),
             onClick = f@{
             },
         )
@@ -158,8 +153,8 @@ internal object FansActivityComposables {
 
     @Composable
     fun DropdownContent() {
-        FansDropdown(
-            filters = sampleFilters(),
+        FansListSection(
+            list = listOf(sampleFanItem()),
         )
     }
 }

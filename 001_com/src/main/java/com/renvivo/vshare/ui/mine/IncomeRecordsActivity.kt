@@ -18,13 +18,12 @@ class IncomeRecordsActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        // Observes the record list; the screen itself is given a fresh default state
-        viewModel.withdrawRecordListData.observeAsState(MineListUiState())
+        val state = viewModel.withdrawRecordList.observeAsState(MineListUiState())
         LaunchedEffect(Unit) {
-            viewModel.loadWithdrawRecordList()
+            viewModel.loadWithdrawRecords()
         }
-        renderIncomeRecordsScreen(
-            uiState = MineListUiState(),
+        IncomeRecordsScreen(
+            state = state.value ?: MineListUiState(),
             onBack = ::finish,
         )
     }

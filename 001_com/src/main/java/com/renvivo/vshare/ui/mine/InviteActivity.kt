@@ -17,13 +17,13 @@ class InviteActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         // Until the first value arrives, the screen renders a default InviteInfoResponse().
-        val uiState by viewModel.inviteInfoData.observeAsState(InviteInfoResponse())
+        val uiState by viewModel.inviteInfo.observeAsState(InviteInfoResponse())
         // Keyed on Unit, so updates to uiState recompose without starting another load.
         LaunchedEffect(Unit) {
             viewModel.loadInviteInfo()
         }
         renderInviteScreen(
-            uiState = uiState,
+            inviteInfo = uiState,
             onBack = ::finish,
         )
     }

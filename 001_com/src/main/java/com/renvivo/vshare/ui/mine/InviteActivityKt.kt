@@ -67,7 +67,7 @@ import com.renvivo.vshare.common.R as CommonR
 import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty
 import com.renvivo.vshare.common.ui.topBar
 
-import db.MathUtils
+import androidx.core.math.MathUtils
 
 import app.color.previewSafePrimaryColor
 import app.invite.InviteInfoResponse
@@ -124,10 +124,10 @@ private fun InviteScreen(
         ) {
             topBar(
                 title = stringResource(id = R.string.invite_title),
-                onBack = onBack,
+                onBackClick = onBack,
                 containerColor = previewSafePrimaryColor(CommonR.color.inviteBackgroundTop),
                 contentColor = MaterialTheme.colorScheme.onSurface,
-                actions = { InviteRuleHint() }
+                actions = inviteRuleLambda
             )
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -191,7 +191,7 @@ private fun InvitePosterPager(
         // Subtracting base % posters.size makes the start page a multiple of the poster count, so
         // page % size equals the offset added after it. With 3 posters, base is 1073741823, which
         // is already divisible by 3.
-        base - base % posters.size + MathUtils.clampIndex(0, posters.lastIndex)
+        base - base % posters.size + MathUtils.clamp(0, 0, posters.lastIndex)
     }
     val pagerState = rememberPagerState(
         initialPage = initialPage,

@@ -62,5 +62,5 @@ val inviteCardLambda: @Composable () -> Unit = {
         inviteCode = "8157413",
         shareUrl = "https://vshare.example/invite?code=8157413",
     )
-    renderInviteScreen(info = inviteInfo, onOpenCardStyleInvite = { })
+    renderInviteScreen(inviteInfo = inviteInfo, onBack = { })
 }

@@ -12,6 +12,6 @@ class InviteRuleActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        InviteRuleScreenEntry(onBack = ::finish)
+        InviteRuleScreen(onBack = ::finish)
     }
 }

@@ -8,8 +8,8 @@ internal suspend fun launchWechatWithdrawForApply(
     orderNo: String,
 ): WechatWithdrawLaunchResponse {
     val service = ApiServiceProvider.getApiService()
-    // Uses the same confirm endpoint as confirmWechatWithdrawRecord, keyed by a bare order number.
-    return service.confirmWechatWithdraw(
+    // Uses the same launch endpoint as confirmWechatWithdrawRecord, keyed by a bare order number.
+    return service.launchWechatWithdraw(
         WithdrawConfirmRequest(orderNo = orderNo)
     )
 }

@@ -26,11 +26,11 @@ class LevelCenterActivity : BaseActivity() {
       viewModel.loadProfile()
       viewModel.loadLevelCenter()
     }
-    LevelCenterEntry(
-      levelCenter = levelCenter,
-      profile = profile,
+    LevelCenterScreen(
+      data = levelCenter,
+      user = profile,
       onBack = ::finish,
-      onInvite = { JumpUtils.instance.jump("/app/mine/invite", context = context) },
+      onInvite = { JumpUtils.jump("/app/mine/invite", context = context) },
     )
   }
 }

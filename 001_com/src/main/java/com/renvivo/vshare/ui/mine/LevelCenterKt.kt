@@ -43,9 +43,9 @@ import com.renvivo.vshare.common.ui.AppAvatar
 import com.renvivo.vshare.common.ui.topBar
 import level.center.LevelCenterResponse
 import level.center.LevelProgressItem
-import math.MathUtils
-import theme.previewSafePrimaryColor
-import app.util.LevelNameUtils
+import androidx.core.math.MathUtils
+import app.color.previewSafePrimaryColor
+import app.util.toLocalLevelName
 
 @Composable
 fun LevelCenterScreen(
@@ -67,8 +67,8 @@ fun LevelCenterScreen(
         val title = if (levelIndex >= 3) stringResource(R.string.level_rights_title) else stringResource(R.string.level_title)
         topBar(
             title = title,
-            onBack = onBack,
-            backgroundColor = backgroundColor,
+            onBackClick = onBack,
+            containerColor = backgroundColor,
             contentColor = previewSafePrimaryColor(CommonR.color.white)
         )
         LevelCenterContent(data, user, onInvite)
@@ -130,7 +130,7 @@ private fun LevelUserCard(levelIndex: Int, levelName: String, user: UserProfile?
         }
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             AppAvatar(
-                avatarUrl = user?.avatar,
+                data = user?.avatar,
                 size = 72.dp,
                 modifier = Modifier.border(3.dp, previewSafePrimaryColor(CommonR.color.white), CircleShape)
             )
@@ -204,7 +204,7 @@ private fun LevelRightsImage(iconRes: Int) {
 private fun LevelUpgradeCard(data: LevelCenterResponse, onInvite: () -> Unit) {
     // The nextLevelName from the response is localized. A blank result falls back to the silver
     // level string.
-    val currentLevelName = LevelNameUtils.toLocalLevelName(data.nextLevelName)
+    val currentLevelName = data.getNextLevelName().toLocalLevelName()
         .ifBlank { stringResource(R.string.mine_level_silver) }
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -227,7 +227,7 @@ private fun LevelUpgradeCard(data: LevelCenterResponse, onInvite: () -> Unit) {
             )
             LevelPathCard(data, onInvite)
             Text(
-                text = stringResource(R.string.level_valid_elephant_desc, data.qualifiedBasicThreshold),
+                text = stringResource(R.string.level_valid_elephant_desc, data.getQualifiedBasicThreshold()),
                 modifier = Modifier.padding(top = 14.dp),
                 color = previewSafePrimaryColor(CommonR.color.white),
                 style = MaterialTheme.typography.bodyMedium
@@ -238,7 +238,7 @@ private fun LevelUpgradeCard(data: LevelCenterResponse, onInvite: () -> Unit) {
 
 @Composable
 private fun LevelPathCard(data: LevelCenterResponse, onInvite: () -> Unit) {
-    val progress = data.progress.withDefaultRequirements()
+    val progress = data.getProgress().withDefaultRequirements()
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
@@ -268,7 +268,7 @@ private fun LevelPathCard(data: LevelCenterResponse, onInvite: () -> Unit) {
 private fun LevelProgressRow(item: LevelProgressItem, label: String, onInvite: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.Start) {
-            LevelProgressBar(item.current, item.target)
+            LevelProgressBar(item.getCurrent(), item.getTarget())
             Spacer(modifier = Modifier.height(8.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -280,11 +280,11 @@ private fun LevelProgressRow(item: LevelProgressItem, label: String, onInvite: (
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.bodySmall
                 )
-                LevelProgressValue(item.current, item.target)
+                LevelProgressValue(item.getCurrent(), item.getTarget())
             }
         }
         Spacer(modifier = Modifier.width(12.dp))
-        LevelInviteButton(item.completed, onInvite)
+        LevelInviteButton(item.isCompleted(), onInvite)
     }
 }
 
@@ -361,19 +361,19 @@ private fun LevelInviteButton(completed: Boolean, onInvite: () -> Unit) {
  * preferred. Otherwise the response's currentLevel wins. The result is always at least 1.
  */
 private fun resolveLevelIndex(data: LevelCenterResponse, user: UserProfile?): Int {
-    val hasLevelSignal = data.currentLevelName.isNotBlank() ||
-        data.currentLevelCode.isNotBlank() ||
-        data.nextLevel > 0 ||
-        data.nextLevelName.isNotBlank() ||
-        data.rights.isNotEmpty() ||
-        data.nextRights.isNotEmpty() ||
-        data.progress.isNotEmpty()
+    val hasLevelSignal = data.getCurrentLevelName().isNotBlank() ||
+        data.getCurrentLevelCode().isNotBlank() ||
+        data.getNextLevel() > 0 ||
+        data.getNextLevelName().isNotBlank() ||
+        data.getRights().isNotEmpty() ||
+        data.getNextRights().isNotEmpty() ||
+        data.getProgress().isNotEmpty()
 
     // Worked example: an empty response with currentLevel 3 and a user at level 2 gives 2. The
     // same user with any progress item present gives 3.
     return when {
-        !hasLevelSignal -> user?.level?.takeIf { it > 0 } ?: data.currentLevel.takeIf { it > 0 } ?: 1
-        data.currentLevel > 0 -> data.currentLevel
+        !hasLevelSignal -> user?.level?.takeIf { it > 0 } ?: data.getCurrentLevel().takeIf { it > 0 } ?: 1
+        data.getCurrentLevel() > 0 -> data.getCurrentLevel()
         else -> user?.level?.takeIf { it > 0 } ?: 1
     }
 }
@@ -382,15 +382,15 @@ private fun resolveLevelIndex(data: LevelCenterResponse, user: UserProfile?): In
 private fun currentLevelDisplayName(data: LevelCenterResponse, user: UserProfile?): String {
     // The response's level name comes first, then the profile's. If localizing the name yields
     // blank, the default level string is shown.
-    val raw = data.currentLevelName.ifBlank { user?.levelName.orEmpty() }
-    return LevelNameUtils.toLocalLevelName(raw).ifBlank { stringResource(R.string.mine_default_level) }
+    val raw = data.getCurrentLevelName().ifBlank { user?.levelName.orEmpty() }
+    return raw.toLocalLevelName().ifBlank { stringResource(R.string.mine_default_level) }
 }
 
 /**
  * The levelIndex < 5 check only matters for callers outside the 1..2 range checked above.
  */
 private fun canUpgrade(data: LevelCenterResponse, levelIndex: Int): Boolean {
-    return levelIndex < 5 && (data.nextLevel > 0 || data.nextLevelName.isNotBlank())
+    return levelIndex < 5 && (data.getNextLevel() > 0 || data.getNextLevelName().isNotBlank())
 }
 
 /**
@@ -420,17 +420,17 @@ private fun List<LevelProgressItem>.withDefaultRequirements(): List<LevelProgres
  * A defaultTarget of 0 means no default, so the item is returned unchanged.
  */
 private fun LevelProgressItem.withDefaultTarget(defaultTarget: Int): LevelProgressItem {
-    return if (defaultTarget > 0 && target <= 0) copy(target = defaultTarget) else this
+    return if (defaultTarget > 0 && getTarget() <= 0) copy(target = defaultTarget) else this
 }
 
 @Composable
 private fun progressLabel(item: LevelProgressItem, index: Int): String {
-    val localizedName = LevelNameUtils.toLocalLevelName(item.name)
+    val localizedName = item.getName().toLocalLevelName()
     if (localizedName.isNotBlank()) return localizedName
     return when (index) {
-        0 -> stringResource(R.string.level_personal_direct_requirement, item.target)
-        1 -> stringResource(R.string.level_team_requirement, item.target)
-        else -> stringResource(R.string.level_progress_value, item.current, item.target)
+        0 -> stringResource(R.string.level_personal_direct_requirement, item.getTarget())
+        1 -> stringResource(R.string.level_team_requirement, item.getTarget())
+        else -> stringResource(R.string.level_progress_value, item.getCurrent(), item.getTarget())
     }
 }
 

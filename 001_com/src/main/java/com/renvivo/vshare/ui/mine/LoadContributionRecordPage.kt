@@ -16,20 +16,20 @@ internal suspend fun loadContributionRecordPage(
         val service = ApiServiceProvider.getApiService()
         service.getContributionOverview()
     }
-    // Page size is fixed at 20 and only income flows are requested; type filters by title and
-    // status by source type.
+    // Page size is fixed at 20 and only income flows are requested; type is passed as the type
+    // filter and status as the change type.
     val service = ApiServiceProvider.getApiService()
-    val response = service.getContributionFlow(
+    val response = service.getContributionFlows(
         page = page,
-        size = 20,
-        title = type,
+        perPage = 20,
+        type = type,
         flowType = "income",
-        sourceType = status,
+        changeType = status,
     )
     return current.mergeIncoming(
-        pageItems = response.list,
+        incoming = response.list,
         total = response.total,
-        targetPage = page,
+        page = page,
         overview = overview,
     )
 }

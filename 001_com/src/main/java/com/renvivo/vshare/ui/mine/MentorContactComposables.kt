@@ -43,21 +43,21 @@ object MentorContactComposables {
         )
         // The copy and toast callbacks do nothing here, so tapping copy in this content neither
         // copies text nor shows a toast.
-        showMentorScreen(
-            userProfile = previewProfile,
-            onCopyText = { },
-            showToast = { _, _, _ -> },
+        MentorScreen(
+            user = previewProfile,
+            onBack = { },
+            onRowAction = { _, _, _ -> },
         )
     }
 
     @Composable
     private fun ReferrerWechatSection() {
         // 推荐人微信号为空，展示空值提示文案
-        showMentorContactRow(
+        MentorContactRow(
             label = stringResource(R.string.mentor_referrer_wechat_label),
             value = "",
-            emptyHint = stringResource(R.string.mentor_referrer_wechat_empty),
-            showToast = { _, _, _ -> },
+            hint = stringResource(R.string.mentor_referrer_wechat_empty),
+            onRowAction = { _, _, _ -> },
         )
     }
 }

@@ -1,12 +1,10 @@
 package com.renvivo.vshare.ui.mine
 
-import app.payout.WithdrawRecord
-
 /**
  * Defaults form an empty idle list, shown as the empty-data card.
  */
-data class MineListUiState(
+data class MineListUiState<T>(
     val loading: Boolean = false,
-    val items: List<WithdrawRecord> = emptyList(),
+    val items: List<T> = emptyList(),
     val message: String = "",
 )

@@ -1,9 +1,9 @@
 package com.renvivo.vshare.ui.mine
 
-import account.InviterResponse
 import api.model.MentorResponse
 import api.model.WechatBindStatusResponse
-import account.WechatNoSubmitResponse
+import api.model.WechatNoUpdateResponse
+import api.model.WechatBindRequest
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import auth.UserProfile
@@ -19,19 +19,21 @@ import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
 import com.renvivo.vshare.app.common.ext.launchHttpWithLiveData
 import com.renvivo.vshare.app.common.network.apiService
 import com.renvivo.vshare.app.common.risk.RiskAdPreCheckResult
-import com.renvivo.vshare.app.common.risk.RiskChecker
 import com.renvivo.vshare.app.common.risk.RiskStatusCheckResult
 import com.renvivo.vshare.common.network.AppException
 import com.renvivo.vshare.common.viewmodel.BaseViewModel
 import com.renvivo.vshare.ui.dialog.ad.PrepareVideoDialog
 import contribution.ContributionOverviewResponse
+import contribution.ExchangeRecord
 import contribution.ExchangeRecordPageResponse
 import contribution.TodayContributionResponse
 import dialog.RiskControlDialog
+import feedback.model.FeedbackCategory
 import feedback.model.FeedbackCategoryResponse
 import feedback.model.FeedbackItem
 import app.invite.InviteInfoResponse
 import app.invite.InviteSubsidyProgressResponse
+import level.center.LevelCenterResponse
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -46,7 +48,6 @@ import app.payout.WithdrawRecord
 import app.payout.WithdrawRecordPageResponse
 import app.payout.WithdrawTrialResponse
 import app.format.RedPacketWalletResponse
-import user.UserCache
 import app.util2.ResourceUtils
 
 /**
@@ -82,7 +83,7 @@ class MineSubPageViewModel : BaseViewModel() {
     /**
      * 邀请等级中心
      */
-    val levelCenter = MutableLiveData<InviteSubsidyProgressResponse?>(null)
+    val levelCenter = MutableLiveData<LevelCenterResponse?>(null)
 
     /**
      * 邀请记录
@@ -92,7 +93,7 @@ class MineSubPageViewModel : BaseViewModel() {
     /**
      * 兑换记录
      */
-    val exchangeRecords = MutableLiveData(MineListUiState())
+    val exchangeRecords = MutableLiveData(MineListUiState<ExchangeRecord>())
 
     /**
      * 现金总览
@@ -107,18 +108,18 @@ class MineSubPageViewModel : BaseViewModel() {
     /**
      * 列表加载状态
      */
-    private val loadingState = MutableLiveData(MineListUiState())
+    private val loadingState = MutableLiveData(MineListUiState<WithdrawRecord>())
 
     /**
      * 粉丝页状态
      */
-    val fansPage = MutableLiveData(FansUiState())
+    val fansPage = MutableLiveData(FansPageState())
 
     // region 提现相关状态
     /**
      * 提现记录列表
      */
-    val withdrawRecordList = MutableLiveData(MineListUiState())
+    val withdrawRecordList = MutableLiveData(MineListUiState<WithdrawRecord>())
 
     /**
      * 提现记录状态
@@ -133,7 +134,7 @@ class MineSubPageViewModel : BaseViewModel() {
     /**
      * 反馈分类
      */
-    val feedbackCategories = MutableLiveData(MineListUiState())
+    val feedbackCategories = MutableLiveData(MineListUiState<FeedbackCategory>())
 
     /**
      * 提现资金页状态流
@@ -225,9 +226,9 @@ class MineSubPageViewModel : BaseViewModel() {
         val page = if (loadMore) baseState.page + 1 else 1
         target.value = baseState.copy(loading = !loadMore, loadingMore = loadMore, message = "")
         contributionRecordJob = launchHttpWithCallback(
-            request = { fetchContributionRecordPage(loadMore, baseState, page, type, status) },
-            showErrorToast = false,
-            onError = { onContributionRecordError(requestId, target, baseState, it) },
+            block = { loadContributionRecordPage(loadMore, baseState, page, nextType, status) },
+            showToast = false,
+            onFail = { onContributionRecordError(requestId, target, baseState, it) },
             onSuccess = { onContributionRecordLoaded(requestId, target, it) }
         )
     }
@@ -266,7 +267,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadInviteInfo() {
         launchHttpWithLiveData(
-            request = { apiService().getInviteInfo() },
+            block = { apiService().getInviteInfo() },
             liveData = inviteInfo
         )
     }
@@ -276,7 +277,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadLevelCenter() {
         launchHttpWithLiveData(
-            request = { apiService().getLevelCenter() },
+            block = { apiService().getLevelCenter() },
             liveData = levelCenter
         )
     }
@@ -326,9 +327,9 @@ class MineSubPageViewModel : BaseViewModel() {
         val current = todayContribution.value ?: DailyContributionUiState()
         todayContribution.value = current.copy(loading = true, message = "")
         todayContributionJob = launchHttpWithCallback(
-            request = { apiService().getTodayContribution(date) },
-            showErrorToast = false,
-            onError = { onTodayContributionError(requestId, current, it) },
+            block = { apiService().getTodayContribution(date) },
+            showToast = false,
+            onFail = { onTodayContributionError(requestId, current, it) },
             onSuccess = { onTodayContributionLoaded(requestId, it) }
         )
     }
@@ -359,11 +360,11 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadContributionExchange() {
         // postValue is used, so the loading flag is applied asynchronously on the main thread.
-        contributionExchange.postValue(ensureLoadState(contributionExchange.value).copy(loading = true, message = ""))
+        contributionExchange.postValue(contributionExchange.value.orDefaultLoadState().copy(loading = true, message = ""))
         launchHttpWithCallback(
-            request = { apiService().getContributionOverview() },
-            showErrorToast = false,
-            onError = { onContributionExchangeError(it) },
+            block = { apiService().getContributionOverview() },
+            showToast = false,
+            onFail = { onContributionExchangeError(it) },
             onSuccess = { onContributionExchangeLoaded(it) }
         )
     }
@@ -374,11 +375,11 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param amount 兑换数量
      */
     fun submitContributionExchange(amount: Int) {
-        contributionExchange.postValue(ensureLoadState(contributionExchange.value).copy(submitting = true, message = ""))
+        contributionExchange.postValue(contributionExchange.value.orDefaultLoadState().copy(submitting = true, message = ""))
         launchHttpWithCallback(
-            request = { apiService().exchangeContribution(amount) },
-            showErrorToast = false,
-            onError = { onExchangeSubmitError(it) },
+            block = { com.renvivo.vshare.ui.mine.submitContributionExchange(amount) },
+            showToast = false,
+            onFail = { onExchangeSubmitError(it) },
             onSuccess = { onExchangeSubmitted(it) }
         )
     }
@@ -389,9 +390,9 @@ class MineSubPageViewModel : BaseViewModel() {
     fun loadExchangeRecords() {
         exchangeRecords.postValue(MineListUiState(loading = true))
         launchHttpWithCallback(
-            request = { apiService().getExchangeRecords() },
-            showErrorToast = false,
-            onError = { onExchangeRecordsError(it) },
+            block = { apiService().getExchangeRecords() },
+            showToast = false,
+            onFail = { onExchangeRecordsError(it) },
             onSuccess = { onExchangeRecordsLoaded(it) }
         )
     }
@@ -401,7 +402,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadFeedbackCategories() {
         launchHttpWithCallback(
-            request = { apiService().getFeedbackCategories() },
+            block = { apiService().getFeedbackCategories() },
             onSuccess = { onFeedbackCategoriesLoaded(it) }
         )
     }
@@ -415,7 +416,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun submitFeedback(categoryId: String, content: String, contacts: String) {
         launchHttpWithCallback(
-            request = { apiService().submitFeedback(categoryId, content, contacts) },
+            block = { com.renvivo.vshare.ui.mine.submitFeedback(categoryId, content, contacts) },
             onSuccess = { onFeedbackSubmitted(it) }
         )
     }
@@ -425,7 +426,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadProfile() {
         launchHttpWithCallback(
-            request = { apiService().getUserInfo() },
+            block = { apiService().getUserProfile() },
             onSuccess = { onProfileLoaded(it) }
         )
     }
@@ -439,9 +440,9 @@ class MineSubPageViewModel : BaseViewModel() {
         // A blank userId is not passed on. The profile is still cached and posted.
         val userId = response.userId.takeUnless { it.isBlank() }
         if (userId != null) {
-            AppHelper.getAppViewModel().updateUserId(userId)
+            AppHelper.getAppViewModel().setUserId(userId)
         }
-        UserCache.save(response)
+        AppHelper.getAppViewModel().userInfo.postValue(response)
         profile.postValue(response)
     }
 
@@ -449,11 +450,11 @@ class MineSubPageViewModel : BaseViewModel() {
      * 加载粉丝页。
      */
     fun loadFansPage() {
-        fansPage.postValue(ensurePageState(fansPage.value).copy(loading = true, message = ""))
+        fansPage.postValue(fansPage.value.orDefaultPageState().copy(loading = true, message = ""))
         launchHttpWithCallback(
-            request = { fetchFansPage() },
-            showErrorToast = false,
-            onError = { onFansPageError(it) },
+            block = { com.renvivo.vshare.ui.mine.loadFansPage() },
+            showToast = false,
+            onFail = { onFansPageError(it) },
             onSuccess = { onFansPageLoaded(it) }
         )
     }
@@ -465,7 +466,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // faceAuthUrl is cleared before the load, so a URL from an earlier load cannot be opened
         // again.
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 loading = true,
                 faceAuthUrl = "",
                 message = ""
@@ -474,23 +475,21 @@ class MineSubPageViewModel : BaseViewModel() {
         // The three requests run one after another. If any of them fails, the whole load goes to
         // onWithdrawStateLoadError, and none of the results are applied.
         launchHttpWithCallback(
-            request = {
+            block = {
                 val summary = apiService().getCashOverview()
                 val cashConfig = apiService().getWithdrawConfig()
                 val contractState = apiService().getLaborContract()
-                refreshWalletOrderNos(
-                    ensureWalletState(withdrawPageState.value).copy(
-                        loading = false,
-                        submitting = false,
-                        cashOverview = summary,
-                        config = cashConfig,
-                        contractStatus = contractState,
-                        message = ""
-                    )
-                )
+                withdrawPageState.value.orDefaultWalletState().copy(
+                    loading = false,
+                    submitting = false,
+                    cashOverview = summary,
+                    config = cashConfig,
+                    contract = contractState,
+                    message = ""
+                ).withOrderNosFromWallet()
             },
-            showErrorToast = false,
-            onError = { onWithdrawStateLoadError(it) },
+            showToast = false,
+            onFail = { onWithdrawStateLoadError(it) },
             onSuccess = { onWithdrawStateLoaded(it) }
         )
     }
@@ -502,12 +501,12 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param refresh 是否从第一页刷新
      */
     fun loadSelectedWithdrawRecords(
-        wallet: WithdrawWallet = ensureWithdrawLimit(withdrawState.value).selectedWallet,
+        wallet: WithdrawWallet = withdrawState.value.orDefaultWithdrawLimit().selectedWallet,
         refresh: Boolean = true
     ) {
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         // A load-more is skipped when canWithdraw(current) is false.
-        if (!refresh && !canWithdraw(current)) return
+        if (!refresh && !current.canWithdraw()) return
         // A refresh from page 1 drops the current polling and its timeout marker. The reload then
         // restarts polling through onWithdrawRecordsLoaded when processing records remain.
         if (refresh) cancelWithdrawPolling(clearTimedOut = true)
@@ -521,9 +520,9 @@ class MineSubPageViewModel : BaseViewModel() {
             )
         )
         launchHttpWithCallback(
-            request = { fetchWithdrawRecordsState(wallet, nextPage, current) },
-            showErrorToast = false,
-            onError = { onWithdrawRecordsError(wallet, it) },
+            block = { loadSelectedWithdrawRecords(wallet, nextPage, current) },
+            showToast = false,
+            onFail = { onWithdrawRecordsError(wallet, it) },
             onSuccess = { onWithdrawRecordsLoaded(wallet, refresh, it) }
         )
     }
@@ -534,7 +533,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param wallet 钱包
      */
     fun switchWithdrawWallet(wallet: WithdrawWallet) {
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         // Re-selecting the wallet that is already shown, with items loaded, does not reload.
         // Selecting it while the list is empty does reload.
         if (current.selectedWallet == wallet && current.items.isNotEmpty()) return
@@ -558,7 +557,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // is polled again.
         isPolling = true
         timeoutSignature = ""
-        syncWithdrawRecordPolling(ensureWithdrawLimit(withdrawState.value))
+        syncWithdrawRecordPolling(withdrawState.value.orDefaultWithdrawLimit())
     }
 
     /**
@@ -570,17 +569,17 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun handleWithdrawPollResult(state: WithdrawRecordsUiState, completedSignature: String) {
         // An empty processing set means every polled record has settled. Polling ends, a balance
         // refresh is broadcast, and the list is reloaded from page 1 of the same wallet.
-        val processingOrderNos = filterProcessingOrderNos(state.items)
+        val processingOrderNos = state.items.wechatProcessingOrderNos()
         if (processingOrderNos.isEmpty()) {
             val wallet = state.selectedWallet
             // clearTimedOut is true here, so a later batch with the same signature can be polled
             // again.
             cancelWithdrawPolling(clearTimedOut = true)
-            AppHelper.getEventViewModel().getBalanceRefreshEvent().postValue(System.currentTimeMillis())
+            AppHelper.getEventViewModel().refreshEvent.postValue(System.currentTimeMillis())
             loadSelectedWithdrawRecords(wallet)
             return
         }
-        val signature = walletKeyOf(state.selectedWallet, processingOrderNos)
+        val signature = state.selectedWallet.walletKeyOf(processingOrderNos)
         // The timeout fires only when the same wallet and the same processing order numbers were
         // polled again and isAtLeastThirty(pollCount) holds. After that the signature is stored in
         // timeoutSignature, and syncWithdrawRecordPolling will not restart polling for it.
@@ -601,12 +600,12 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun syncWithdrawRecordPolling(state: WithdrawRecordsUiState) {
         if (!isPolling) return
-        val processingOrderNos = filterProcessingOrderNos(state.items)
+        val processingOrderNos = state.items.wechatProcessingOrderNos()
         if (processingOrderNos.isEmpty()) {
             cancelWithdrawPolling(clearTimedOut = true)
             return
         }
-        val signature = walletKeyOf(state.selectedWallet, processingOrderNos)
+        val signature = state.selectedWallet.walletKeyOf(processingOrderNos)
         // 已超时的同一批记录不再自动轮询
         if (signature == timeoutSignature) return
         // When the processing set changes, the old job is cancelled and pollCount restarts at 0.
@@ -634,9 +633,9 @@ class MineSubPageViewModel : BaseViewModel() {
         // The delayed job can fire after a stop or after a signature change. In either case it
         // does nothing.
         if (!isPolling || expectedSignature != pollingSignature) return
-        val current = ensureWithdrawLimit(withdrawState.value)
-        val processingOrderNos = filterProcessingOrderNos(current.items)
-        val currentSignature = walletKeyOf(current.selectedWallet, processingOrderNos)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
+        val processingOrderNos = current.items.wechatProcessingOrderNos()
+        val currentSignature = current.selectedWallet.walletKeyOf(processingOrderNos)
         // 等待记录集合已经发生变化时，立即用最新集合接管轮询
         if (currentSignature != expectedSignature) {
             // This code runs inside the delayed job that withdrawPollJob still points to, so that
@@ -648,9 +647,9 @@ class MineSubPageViewModel : BaseViewModel() {
             return
         }
         withdrawPollJob = launchHttpWithCallback(
-            request = { fetchWechatWithdrawStatuses(processingOrderNos) },
-            showErrorToast = false,
-            onError = { onPollOnceError(expectedSignature, it) },
+            block = { pollWechatWithdrawRecordsOnce(processingOrderNos) },
+            showToast = false,
+            onFail = { onPollOnceError(expectedSignature, it) },
             onSuccess = { onPollOnceLoaded(expectedSignature, it) }
         )
     }
@@ -692,11 +691,11 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadRedPacketWithdraw() {
         // Unlike the cash page, this load sets no loading flag. Only the message is cleared.
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(message = ""))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(message = ""))
         launchHttpWithCallback(
-            request = { apiService().getRedPacketWallet() to apiService().getRedPacketWithdrawConfig() },
-            showErrorToast = false,
-            onError = { onRedPacketWithdrawError(it) },
+            block = { apiService().getRedPacketWallet() to apiService().getRedPacketWithdrawConfig() },
+            showToast = false,
+            onFail = { onRedPacketWithdrawError(it) },
             onSuccess = { onRedPacketWithdrawLoaded(it) }
         )
     }
@@ -705,7 +704,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * 处理红包提现页加载失败。
      */
     private fun onRedPacketWithdrawError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(message = error.errorMsg))
     }
 
     /**
@@ -714,14 +713,12 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onRedPacketWithdrawLoaded(result: Pair<RedPacketWalletResponse, WithdrawConfigResponse>) {
         val (redPacketWallet, redPacketConfig) = result
         withdrawPageState.postValue(
-            refreshWalletOrderNos(
-                ensureWalletState(withdrawPageState.value).copy(
-                    submitting = false,
-                    redPacketWallet = redPacketWallet,
-                    redPacketConfig = redPacketConfig,
-                    message = ""
-                )
-            )
+            withdrawPageState.value.orDefaultWalletState().copy(
+                submitting = false,
+                redPacketWallet = redPacketWallet,
+                redPacketConfig = redPacketConfig,
+                message = ""
+            ).withOrderNosFromWallet()
         )
     }
 
@@ -742,17 +739,17 @@ class MineSubPageViewModel : BaseViewModel() {
         idempotencyKey: String = UUID.randomUUID().toString()
     ) {
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 submitting = true,
                 submissionResult = null,
                 message = ""
             )
         )
         launchHttpWithCallback(
-            request = { RiskChecker.checkWithdraw(activity, amount) },
-            showLoading = true,
-            showErrorToast = false,
-            onError = { onApplyWithdrawError(it) },
+            block = { applyWithdrawRiskCheck(activity, amount) },
+            showDialog = true,
+            showToast = false,
+            onFail = { onApplyWithdrawError(it) },
             onSuccess = { onApplyWithdrawRiskChecked(amount, wallet, withdrawMethod, idempotencyKey, activity, it) }
         )
     }
@@ -767,10 +764,10 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun trialWithdraw(amount: Int, wallet: WithdrawWallet, withdrawMethod: Int, idempotencyKey: String) {
         launchHttpWithCallback(
-            request = { apiService().trialWithdraw(amount, withdrawMethod, wallet) },
-            showLoading = true,
-            showErrorToast = false,
-            onError = { onTrialWithdrawError(it) },
+            block = { trialWithdraw(amount, withdrawMethod, wallet) },
+            showDialog = true,
+            showToast = false,
+            onFail = { onTrialWithdrawError(it) },
             onSuccess = { onTrialWithdrawLoaded(amount, wallet, withdrawMethod, idempotencyKey, it) }
         )
     }
@@ -785,10 +782,10 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun submitWithdraw(amount: Int, wallet: WithdrawWallet, withdrawMethod: Int, idempotencyKey: String) {
         launchHttpWithCallback(
-            request = { apiService().submitWithdraw(amount, withdrawMethod, idempotencyKey, wallet) },
-            showLoading = true,
-            showErrorToast = false,
-            onError = { onWithdrawError(it) },
+            block = { submitWithdraw(amount, withdrawMethod, idempotencyKey, wallet) },
+            showDialog = true,
+            showToast = false,
+            onFail = { onWithdrawError(it) },
             onSuccess = { onWithdrawSubmitted(withdrawMethod, wallet, it) }
         )
     }
@@ -797,11 +794,11 @@ class MineSubPageViewModel : BaseViewModel() {
      * 查询提现劳务合同。
      */
     fun queryWithdrawContract() {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(loading = true, message = ""))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(loading = true, message = ""))
         launchHttpWithCallback(
-            request = { apiService().getLaborContract() },
-            showErrorToast = false,
-            onError = { onContractQueryError(it) },
+            block = { apiService().getLaborContract() },
+            showToast = false,
+            onFail = { onContractQueryError(it) },
             onSuccess = { onContractLoaded(it) }
         )
     }
@@ -812,7 +809,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param withdrawMethod 提现方式
      */
     fun selectWithdrawMethod(withdrawMethod: Int) {
-        val current = ensureWalletState(withdrawPageState.value)
+        val current = withdrawPageState.value.orDefaultWalletState()
         // Choosing the same method again changes nothing and keeps any pending withdraw.
         if (current.selectedWithdrawMethod == withdrawMethod) return
         withdrawPageState.postValue(
@@ -830,11 +827,11 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param contractId 合同 ID
      */
     fun requestFaceAuthUrl(contractId: String) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(loading = true, faceAuthUrl = "", message = ""))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(loading = true, faceAuthUrl = "", message = ""))
         launchHttpWithCallback(
-            request = { apiService().getFaceAuthUrl(contractId) },
-            showErrorToast = false,
-            onError = { onFaceAuthError(it) },
+            block = { com.renvivo.vshare.ui.mine.requestFaceAuthUrl(contractId) },
+            showToast = false,
+            onFail = { onFaceAuthError(it) },
             onSuccess = { onFaceAuthUrlLoaded(it) }
         )
     }
@@ -843,14 +840,14 @@ class MineSubPageViewModel : BaseViewModel() {
      * 清空人脸认证地址。
      */
     fun clearWithdrawStatus() {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(faceAuthUrl = ""))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(faceAuthUrl = ""))
     }
 
     /**
      * 清空微信确认收款参数。
      */
     fun clearWechatConfirmQuery() {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(wechatConfirmQuery = ""))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(wechatConfirmQuery = ""))
     }
 
     /**
@@ -859,18 +856,16 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param wallet 钱包
      */
     fun setWithdrawWallet(wallet: WithdrawWallet) {
-        val current = ensureWalletState(withdrawPageState.value)
+        val current = withdrawPageState.value.orDefaultWalletState()
         // Changing the wallet clears the chosen method and any pending withdraw, because both
         // belong to the old wallet.
         withdrawPageState.postValue(
-            refreshWalletOrderNos(
-                current.copy(
-                    selectedWallet = wallet,
-                    selectedWithdrawMethod = null,
-                    pendingWechatWithdraw = null,
-                    message = ""
-                )
-            )
+            current.copy(
+                selectedWallet = wallet,
+                selectedWithdrawMethod = null,
+                pendingWechatWithdraw = null,
+                message = ""
+            ).withOrderNosFromWallet()
         )
     }
 
@@ -878,7 +873,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * 清空提现提交结果。
      */
     fun clearSubmissionResult() {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submissionResult = null))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submissionResult = null))
     }
 
     /**
@@ -889,7 +884,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun capturePendingWithdrawVerification(amount: Int, wallet: WithdrawWallet) {
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 pendingWechatWithdraw = PendingWechatWithdraw(amount = amount, wallet = wallet)
             )
         )
@@ -900,7 +895,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadMentor() {
         launchHttpWithCallback(
-            request = { apiService().getMentor() },
+            block = { apiService().getUserMentor() },
             onSuccess = { onMentorLoaded(it) }
         )
     }
@@ -912,12 +907,12 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun applyWithdrawResponse(response: WithdrawApplyResponse) {
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 submitting = false,
                 submissionResult = WithdrawSubmissionResult(
                     reviewStatus = response.reviewStatus,
                     transferStatus = response.transferStatus,
-                    message = response.statusText
+                    statusText = response.statusText
                 ),
                 wechatConfirmQuery = "",
                 message = ""
@@ -930,9 +925,9 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun resetWithdrawVerification() {
         // With nothing pending, no post is made, so observers are not triggered.
-        if (ensureWalletState(withdrawPageState.value).pendingWechatWithdraw == null) return
+        if (withdrawPageState.value.orDefaultWalletState().pendingWechatWithdraw == null) return
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 pendingWechatWithdraw = null
             )
         )
@@ -946,11 +941,11 @@ class MineSubPageViewModel : BaseViewModel() {
     fun retryPendingWithdraw(activity: Activity) {
         // The pending withdraw is replayed only if the wallet and the withdraw method still match
         // and WeChat is now bound. In every other case it is discarded.
-        val pending = ensureWalletState(withdrawPageState.value).pendingWechatWithdraw ?: return
-        val current = ensureWalletState(withdrawPageState.value)
+        val pending = withdrawPageState.value.orDefaultWalletState().pendingWechatWithdraw ?: return
+        val current = withdrawPageState.value.orDefaultWalletState()
         if (current.selectedWallet != pending.wallet) return resetWithdrawVerification()
         if (current.selectedWithdrawMethod != pending.withdrawMethod) return resetWithdrawVerification()
-        val bindingStatus = ensureFlags(wechatBinding.value).wechatBindStatus
+        val bindingStatus = wechatBinding.value.orDefaultFlags().status
         if (bindingStatus == null || !bindingStatus.isBind) return resetWithdrawVerification()
         // The pending entry is cleared before the retry, so a second call cannot replay it twice.
         withdrawPageState.postValue(current.copy(pendingWechatWithdraw = null))
@@ -963,11 +958,11 @@ class MineSubPageViewModel : BaseViewModel() {
      * 刷新微信绑定。
      */
     fun loadWechatBinding() {
-        wechatBinding.postValue(ensureFlags(wechatBinding.value).copy(loading = true, message = ""))
+        wechatBinding.postValue(wechatBinding.value.orDefaultFlags().copy(loading = true, message = ""))
         launchHttpWithCallback(
-            request = { apiService().getWechatBindStatus() },
-            showErrorToast = false,
-            onError = { onWechatBindingError(it) },
+            block = { apiService().getWechatBindStatus() },
+            showToast = false,
+            onFail = { onWechatBindingError(it) },
             onSuccess = { onWechatBindingStatusLoaded(it) }
         )
     }
@@ -980,14 +975,14 @@ class MineSubPageViewModel : BaseViewModel() {
     fun bindWechat(code: String) {
         // A blank authorization code is ignored and changes no state.
         if (code.isBlank()) return
-        wechatBinding.postValue(ensureFlags(wechatBinding.value).copy(bindingWechat = true, message = ""))
+        wechatBinding.postValue(wechatBinding.value.orDefaultFlags().copy(binding = true, message = ""))
         launchHttpWithCallback(
-            request = {
-                apiService().bindWechat(code)
+            block = {
+                apiService().bindWechat(WechatBindRequest(code = code))
                 loadWechatBindingRefreshResult()
             },
-            showErrorToast = false,
-            onError = { onBindWechatError(it) },
+            showToast = false,
+            onFail = { onBindWechatError(it) },
             onSuccess = { onBindWechatSuccess(it) }
         )
     }
@@ -996,14 +991,14 @@ class MineSubPageViewModel : BaseViewModel() {
      * 解绑微信。
      */
     fun unbindWechat() {
-        wechatBinding.postValue(ensureFlags(wechatBinding.value).copy(unbindingWechat = true, message = ""))
+        wechatBinding.postValue(wechatBinding.value.orDefaultFlags().copy(unbinding = true, message = ""))
         launchHttpWithCallback(
-            request = {
+            block = {
                 apiService().unbindWechat()
                 loadWechatBindingRefreshResult()
             },
-            showErrorToast = false,
-            onError = { onWechatUnbindError(it) },
+            showToast = false,
+            onFail = { onWechatUnbindError(it) },
             onSuccess = { onWechatUnbound(it) }
         )
     }
@@ -1015,7 +1010,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun submitWechatNo(wechatNo: String) {
         launchHttpWithCallback(
-            request = { apiService().submitWechatNo(wechatNo) },
+            block = { com.renvivo.vshare.ui.mine.submitWechatNo(wechatNo) },
             onSuccess = { onWechatNoSubmitted(it) }
         )
     }
@@ -1026,15 +1021,15 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param orderNo 单号
      */
     fun refreshWechatWithdrawStatus(
-        orderNo: String = ensureWalletState(withdrawPageState.value).wechatConfirmOrderNo
+        orderNo: String = withdrawPageState.value.orDefaultWalletState().wechatConfirmOrderNo
     ) {
         // With no order number, nothing is requested. By default the stored confirmation order is
         // used.
         if (orderNo.isBlank()) return
         launchHttpWithCallback(
-            request = { apiService().getWechatOrderStatus(orderNo) },
-            showErrorToast = false,
-            onError = { onWechatStatusError(it) },
+            block = { apiService().getWechatWithdrawStatus(orderNo) },
+            showToast = false,
+            onFail = { onWechatStatusError(it) },
             onSuccess = { onWechatStatusLoaded(it) }
         )
     }
@@ -1045,15 +1040,15 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param orderNo 单号
      */
     fun refreshWechatWithdrawRecordStatus(
-        orderNo: String = ensureWithdrawLimit(withdrawState.value).confirmingOrderNo
+        orderNo: String = withdrawState.value.orDefaultWithdrawLimit().confirmingOrderNo
     ) {
         // With no order number, nothing is requested. By default the record currently being
         // confirmed is used.
         if (orderNo.isBlank()) return
         launchHttpWithCallback(
-            request = { apiService().getWechatOrderStatus(orderNo) },
-            showErrorToast = false,
-            onError = { onRefreshWechatRecordError(it) },
+            block = { apiService().getWechatWithdrawStatus(orderNo) },
+            showToast = false,
+            onFail = { onRefreshWechatRecordError(it) },
             onSuccess = { onRefreshWechatRecordLoaded(orderNo, it) }
         )
     }
@@ -1066,13 +1061,13 @@ class MineSubPageViewModel : BaseViewModel() {
     fun confirmWechatWithdrawRecord(record: WithdrawRecord) {
         if (record.orderNo.isBlank()) {
             withdrawState.postValue(
-                ensureWithdrawLimit(withdrawState.value).copy(
+                withdrawState.value.orDefaultWithdrawLimit().copy(
                     message = ResourceUtils.getFormattedString(R.string.withdraw_operation_failed)
                 )
             )
             return
         }
-        val currentState = ensureWithdrawLimit(withdrawState.value)
+        val currentState = withdrawState.value.orDefaultWithdrawLimit()
         // Only one WeChat confirmation may run at a time. While an order number is marked as
         // confirming, further taps are ignored.
         if (currentState.confirmingOrderNo.isNotBlank()) return
@@ -1089,16 +1084,16 @@ class MineSubPageViewModel : BaseViewModel() {
             record.query.isNotBlank()
         ) {
             withdrawState.postValue(
-                ensureWithdrawLimit(withdrawState.value).copy(
+                withdrawState.value.orDefaultWithdrawLimit().copy(
                     wechatConfirmQuery = record.query
                 )
             )
             return
         }
         launchHttpWithCallback(
-            request = { apiService().launchWechatWithdraw(record.orderNo) },
-            showErrorToast = false,
-            onError = { onConfirmWechatError(it) },
+            block = { com.renvivo.vshare.ui.mine.confirmWechatWithdrawRecord(record) },
+            showToast = false,
+            onFail = { onConfirmWechatError(it) },
             onSuccess = { onConfirmWechatResponse(record, it) }
         )
     }
@@ -1107,7 +1102,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * 清空提现记录的微信确认收款参数。
      */
     fun resetWithdrawRecordState() {
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         withdrawState.postValue(
             current.copy(
                 wechatConfirmQuery = ""
@@ -1125,7 +1120,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // busy.
         if (orderNo.isBlank()) {
             withdrawPageState.postValue(
-                ensureWalletState(withdrawPageState.value).copy(
+                withdrawPageState.value.orDefaultWalletState().copy(
                     submitting = false,
                     message = ResourceUtils.getFormattedString(R.string.withdraw_operation_failed)
                 )
@@ -1133,10 +1128,10 @@ class MineSubPageViewModel : BaseViewModel() {
             return
         }
         launchHttpWithCallback(
-            request = { apiService().launchWechatWithdraw(orderNo) },
-            showLoading = true,
-            showErrorToast = false,
-            onError = { onLaunchWechatError(it) },
+            block = { com.renvivo.vshare.ui.mine.launchWechatWithdrawForApply(orderNo) },
+            showDialog = true,
+            showToast = false,
+            onFail = { onLaunchWechatError(it) },
             onSuccess = { onLaunchWechatResponse(orderNo, it) }
         )
     }
@@ -1145,7 +1140,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * 存在确认中的提现记录时刷新其微信转账状态。
      */
     fun refreshWechatRecordStatusIfPending() {
-        val orderNo = ensureWithdrawLimit(withdrawState.value).confirmingOrderNo
+        val orderNo = withdrawState.value.orDefaultWithdrawLimit().confirmingOrderNo
         if (orderNo.isBlank()) return
         refreshWechatWithdrawRecordStatus(orderNo)
     }
@@ -1154,7 +1149,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * 存在待确认的提现单时刷新其微信转账状态。
      */
     fun refreshPendingWechatWithdrawStatus() {
-        val orderNo = ensureWalletState(withdrawPageState.value).wechatConfirmOrderNo
+        val orderNo = withdrawPageState.value.orDefaultWalletState().wechatConfirmOrderNo
         if (orderNo.isBlank()) return
         refreshWechatWithdrawStatus(orderNo)
     }
@@ -1164,15 +1159,15 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadAdTask() {
         adTask.postValue(
-            ensureRewardState(adTask.value).copy(
+            adTask.value.orDefaultRewardState().copy(
                 loading = true,
                 message = ""
             )
         )
         launchHttpWithCallback(
-            request = { loadAdTaskRefreshResult(ensureAdConfig = true) },
-            showErrorToast = false,
-            onError = { onAdTaskLoadError(it) },
+            block = { loadAdTaskRefreshResult(ensureAdConfig = true) },
+            showToast = false,
+            onFail = { onAdTaskLoadError(it) },
             onSuccess = { onAdTaskLoaded(it) }
         )
     }
@@ -1185,16 +1180,16 @@ class MineSubPageViewModel : BaseViewModel() {
     fun onRewardAdReportSuccess(rewardContribution: Int) {
         // The state is captured before the refresh, so the error path can still build the reward
         // dialog from the last known progress.
-        val previousState = ensureRewardState(adTask.value)
+        val previousState = adTask.value.orDefaultRewardState()
         // setValue sends the balance refresh at once, but this requires the main thread.
-        AppHelper.getEventViewModel().getBalanceRefreshEvent().setValue(System.currentTimeMillis())
+        AppHelper.getEventViewModel().refreshEvent.setValue(System.currentTimeMillis())
         val message = ResourceUtils.getFormattedString(R.string.ad_task_settling)
         launchHttpWithCallback(
-            request = { loadAdTaskRefreshResult() },
-            showLoading = true,
-            loadingMsg = message,
-            showErrorToast = false,
-            onError = { onAdTaskReportError(rewardContribution, previousState, it) },
+            block = { loadAdTaskRefreshResult() },
+            showDialog = true,
+            loadingMessage = message,
+            showToast = false,
+            onFail = { onAdTaskReportError(rewardContribution, previousState, it) },
             onSuccess = { onAdTaskReportLoaded(rewardContribution, it) }
         )
     }
@@ -1213,7 +1208,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun watchRewardAd(activity: Activity) {
         // While the cooldown is still running, the call is only logged. The user gets no message.
-        val cooldownRemaining = AdCooldown.getRemainingCooldown()
+        val cooldownRemaining = AdCooldown.INSTANCE.getRemainingCooldown()
         if (cooldownRemaining > 0) {
             AppLogger.info("AdTask", "watch reward ad ignored, cooldown remaining=${cooldownRemaining}s")
             return
@@ -1227,14 +1222,14 @@ class MineSubPageViewModel : BaseViewModel() {
             return
         }
         adTask.postValue(
-            ensureRewardState(adTask.value).copy(
+            adTask.value.orDefaultRewardState().copy(
                 message = ""
             )
         )
         launchHttpWithCallback(
-            request = { RiskChecker.preCheckRewardAd(activity, placementId) },
-            showLoading = true,
-            loadingMsg = ResourceUtils.getFormattedString(R.string.ad_task_loading),
+            block = { watchRewardAd(activity, placementId) },
+            showDialog = true,
+            loadingMessage = ResourceUtils.getFormattedString(R.string.ad_task_loading),
             onSuccess = { onWatchRewardAdRiskChecked(activity, placementId, it) }
         )
     }
@@ -1299,11 +1294,11 @@ class MineSubPageViewModel : BaseViewModel() {
     ) {
         val message = ResourceUtils.getFormattedString(R.string.ad_task_settling)
         launchHttpWithCallback(
-            request = { RiskChecker.checkRewardStatus(activity, placementId, adBehaviorId) },
-            showLoading = true,
-            loadingMsg = message,
-            showErrorToast = false,
-            onError = { onCheckRewardRiskError(it) },
+            block = { checkRewardRiskStatus(activity, placementId, adBehaviorId) },
+            showDialog = true,
+            loadingMessage = message,
+            showToast = false,
+            onFail = { onCheckRewardRiskError(it) },
             onSuccess = { onRewardRiskChecked(onAllowed, activity, placementId, adBehaviorId, it) }
         )
     }
@@ -1334,7 +1329,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onFansPageError(error: AppException) {
-        fansPage.postValue(ensurePageState(fansPage.value).copy(loading = false, message = error.errorMsg))
+        fansPage.postValue(fansPage.value.orDefaultPageState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -1343,7 +1338,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onFaceAuthError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(loading = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -1352,7 +1347,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onConfirmWechatError(error: AppException) {
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         withdrawState.postValue(
             current.copy(
                 confirmingOrderNo = "",
@@ -1371,7 +1366,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // Any response other than CONFIRM_WECHAT with a query counts as a failure, and the
         // confirming marker is cleared.
         if (response.nextAction == "CONFIRM_WECHAT" && response.query.isNotBlank()) {
-            val current = ensureWithdrawLimit(withdrawState.value)
+            val current = withdrawState.value.orDefaultWithdrawLimit()
             withdrawState.postValue(
                 current.copy(
                     confirmingOrderNo = response.orderNo.ifBlank { record.orderNo },
@@ -1382,7 +1377,7 @@ class MineSubPageViewModel : BaseViewModel() {
             return
         }
         withdrawState.postValue(
-            ensureWithdrawLimit(withdrawState.value).copy(
+            withdrawState.value.orDefaultWithdrawLimit().copy(
                 confirmingOrderNo = "",
                 message = ResourceUtils.getFormattedString(R.string.withdraw_operation_failed)
             )
@@ -1394,7 +1389,7 @@ class MineSubPageViewModel : BaseViewModel() {
      *
      * @param page 页面状态
      */
-    private fun onFansPageLoaded(page: FansUiState) {
+    private fun onFansPageLoaded(page: FansPageState) {
         fansPage.postValue(page)
     }
 
@@ -1406,7 +1401,7 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onFaceAuthUrlLoaded(response: FaceAuthUrlResponse) {
         val faceAuthUrl = response.faceAuthUrl
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 loading = false,
                 faceAuthUrl = faceAuthUrl,
                 message = if (faceAuthUrl.isBlank()) {
@@ -1425,7 +1420,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onWithdrawStateLoadError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(loading = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -1443,7 +1438,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onWithdrawError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -1457,7 +1452,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // submitting stays true for withdrawMethod 1 because the WeChat transfer step still
         // follows. The version counter increases on every success, so observers can react once per
         // submission.
-        val current = ensureWalletState(withdrawPageState.value)
+        val current = withdrawPageState.value.orDefaultWalletState()
         // setValue is used so the loadWithdraw or loadRedPacketWithdraw call below starts from
         // this updated state.
         withdrawPageState.value = current.copy(
@@ -1466,7 +1461,7 @@ class MineSubPageViewModel : BaseViewModel() {
             successfulSubmissionVersion = current.successfulSubmissionVersion + 1,
             message = ""
         )
-        AppHelper.getEventViewModel().getBalanceRefreshEvent().postValue(System.currentTimeMillis())
+        AppHelper.getEventViewModel().refreshEvent.postValue(System.currentTimeMillis())
         when (wallet) {
             WithdrawWallet.CASH -> loadWithdraw()
             WithdrawWallet.RED_PACKET -> loadRedPacketWithdraw()
@@ -1492,7 +1487,7 @@ class MineSubPageViewModel : BaseViewModel() {
             "CONFIRM_WECHAT" -> {
                 if (response.query.isNotBlank()) {
                     withdrawPageState.postValue(
-                        ensureWalletState(withdrawPageState.value).copy(
+                        withdrawPageState.value.orDefaultWalletState().copy(
                             submitting = false,
                             wechatConfirmOrderNo = response.orderNo,
                             wechatConfirmQuery = response.query
@@ -1515,7 +1510,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onTrialWithdrawError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -1535,7 +1530,7 @@ class MineSubPageViewModel : BaseViewModel() {
             return
         }
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(
+            withdrawPageState.value.orDefaultWalletState().copy(
                 submitting = false,
                 message = response.disableReason.ifBlank {
                     ResourceUtils.getFormattedString(R.string.withdraw_operation_failed)
@@ -1550,7 +1545,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onApplyWithdrawError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -1569,7 +1564,7 @@ class MineSubPageViewModel : BaseViewModel() {
         if (result.allowed) {
             trialWithdraw(amount, wallet, withdrawMethod, idempotencyKey)
         } else {
-            withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false))
+            withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false))
             showRiskBlockedMessage(activity, result.message, result.showBlockedDialog) {
                 // The retry after a risk block passes the same idempotencyKey, so the request that
                 // was blocked and the one that is retried carry one key.
@@ -1597,7 +1592,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onContractQueryError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(loading = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -1607,7 +1602,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onContractLoaded(contractStatus: LaborContractResponse) {
         withdrawPageState.postValue(
-            ensureWalletState(withdrawPageState.value).copy(loading = false, contractStatus = contractStatus, message = "")
+            withdrawPageState.value.orDefaultWalletState().copy(loading = false, contract = contractStatus, message = "")
         )
     }
 
@@ -1634,10 +1629,10 @@ class MineSubPageViewModel : BaseViewModel() {
     ) {
         if (result.allowed) {
             PrepareVideoDialog(
-                context = activity,
-                scene = AdSceneType.VIDEO_TASK,
-                trigger = AdTriggerType.AD_TASK,
-                onPrepared = { onWatchRewardAdAllowed(activity, placementId) }
+                activity = activity,
+                adSceneType = AdSceneType.VIDEO_TASK,
+                adTriggerType = AdTriggerType.AD_TASK,
+                onWatchListener = { onWatchRewardAdAllowed(activity, placementId) }
             ).show()
         } else {
             showRiskBlockedMessage(activity, result.message, result.showBlockedDialog) {
@@ -1653,7 +1648,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param placementId 广告位 ID
      */
     private fun onWatchRewardAdAllowed(activity: Activity, placementId: String) {
-        showRewardVideoAd(this, activity, placementId)
+        showRewardVideoAd(activity, placementId)
     }
 
     /**
@@ -1689,9 +1684,9 @@ class MineSubPageViewModel : BaseViewModel() {
     fun loadWithdrawRecords() {
         withdrawRecordList.postValue(MineListUiState(loading = true))
         launchHttpWithCallback(
-            request = { apiService().getWithdrawRecords() },
-            showErrorToast = false,
-            onError = { onWithdrawRecordsFetchError(it) },
+            block = { apiService().getWithdrawRecords() },
+            showToast = false,
+            onFail = { onWithdrawRecordsFetchError(it) },
             onSuccess = { onWithdrawRecordsFetched(it) }
         )
     }
@@ -1702,7 +1697,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onLaunchWechatError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -1713,7 +1708,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onLaunchWechatResponse(orderNo: String, response: WechatWithdrawLaunchResponse) {
         if (response.nextAction == "CONFIRM_WECHAT" && response.query.isNotBlank()) {
-            val current = ensureWalletState(withdrawPageState.value)
+            val current = withdrawPageState.value.orDefaultWalletState()
             withdrawPageState.postValue(
                 current.copy(
                     submitting = false,
@@ -1760,7 +1755,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onAdTaskLoadError(error: AppException) {
-        adTask.postValue(ensureRewardState(adTask.value).copy(loading = false, message = error.errorMsg))
+        adTask.postValue(adTask.value.orDefaultRewardState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -1770,7 +1765,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param ui 刷新结果
      */
     private fun onAdTaskReportLoaded(rewardContribution: Int, ui: AdTaskRefreshResult) {
-        val current = ensureRewardState(adTask.value)
+        val current = adTask.value.orDefaultRewardState()
         adTask.postValue(
             current.copy(
                 loading = false,
@@ -1797,7 +1792,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param ui 刷新结果
      */
     private fun onAdTaskLoaded(ui: AdTaskRefreshResult) {
-        val current = ensureRewardState(adTask.value)
+        val current = adTask.value.orDefaultRewardState()
         adTask.postValue(
             current.copy(
                 loading = false,
@@ -1835,17 +1830,17 @@ class MineSubPageViewModel : BaseViewModel() {
             AppLogger.warn("AdTask", "invite info unavailable, fallback to contribution feedback")
             null
         }
-        val adStatus = toAdStatus(inviteInfo)
+        val adStatus = inviteInfo.toAdStatus()
         val subsidyProgress = if (adStatus.contribution) {
             try {
-                apiService().getSubsidyProgress()
+                apiService().getInviteSubsidyProgress()
             } catch (e: Throwable) {
                 // Cancellation is rethrown here for the same reason as above.
                 if (e is CancellationException) throw e
                 AppLogger.warn("AdTask", "subsidy progress unavailable, keep previous progress")
                 // If the progress request fails, the progress already shown is kept and is not
                 // reset.
-                ensureRewardState(adTask.value).subsidyProgress
+                adTask.value.orDefaultRewardState().subsidyProgress
             }
         } else {
             // When adStatus.contribution is false, no progress is requested and an empty response
@@ -1860,7 +1855,7 @@ class MineSubPageViewModel : BaseViewModel() {
      *
      * @return 微信绑定刷新结果
      */
-    private suspend fun loadWechatBindingRefreshResult(): WechatBindingRefreshResult {
+    internal suspend fun loadWechatBindingRefreshResult(): WechatBindingRefreshResult {
         val status = apiService().getWechatBindStatus()
         val cashConfig = apiService().getWithdrawConfig()
         val redPacketConfig = apiService().getRedPacketWithdrawConfig()
@@ -1879,16 +1874,16 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun applyWechatBindingResult(result: WechatBindingRefreshResult) {
         // setValue is used so that onBindWechatSuccess reads the updated binding state right after
         // this call. The withdraw configs are replaced in the same step.
-        wechatBinding.value = ensureFlags(wechatBinding.value).copy(
+        wechatBinding.value = wechatBinding.value.orDefaultFlags().copy(
             loading = false,
-            wechatBindStatus = result.status,
-            wechatBindStatusLoaded = true,
+            status = result.status,
+            loaded = true,
             message = ""
         )
-        withdrawPageState.value = refreshWalletOrderNos(ensureWalletState(withdrawPageState.value).copy(
+        withdrawPageState.value = withdrawPageState.value.orDefaultWalletState().copy(
             config = result.cashConfig,
             redPacketConfig = result.redPacketConfig
-        ))
+        ).withOrderNosFromWallet()
     }
 
     /**
@@ -1900,9 +1895,9 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onWithdrawRecordsError(wallet: WithdrawWallet, error: AppException) {
         // An error for a wallet that is no longer selected is dropped, so it cannot overwrite the
         // state of the wallet now shown.
-        if (ensureWithdrawLimit(withdrawState.value).selectedWallet == wallet) {
+        if (withdrawState.value.orDefaultWithdrawLimit().selectedWallet == wallet) {
             withdrawState.postValue(
-                ensureWithdrawLimit(withdrawState.value).copy(
+                withdrawState.value.orDefaultWithdrawLimit().copy(
                     loading = false,
                     loadingMore = false,
                     message = error.errorMsg
@@ -1921,8 +1916,8 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onWithdrawRecordsLoaded(wallet: WithdrawWallet, refresh: Boolean, next: WithdrawRecordsUiState) {
         // A response for a wallet that is no longer selected is dropped. This covers a switch made
         // while the request was running.
-        if (ensureWithdrawLimit(withdrawState.value).selectedWallet == wallet) {
-            val current = ensureWithdrawLimit(withdrawState.value)
+        if (withdrawState.value.orDefaultWithdrawLimit().selectedWallet == wallet) {
+            val current = withdrawState.value.orDefaultWithdrawLimit()
             // A refresh replaces the items, and a load-more appends them. confirmingOrderNo and
             // wechatConfirmQuery are taken from the current state because the fetched page does
             // not carry them.
@@ -1955,7 +1950,7 @@ class MineSubPageViewModel : BaseViewModel() {
         // repeated errors also reach the timeout.
         if (!isPolling || expectedSignature != pollingSignature) return
         pollCount += 1
-        handleWithdrawPollResult(ensureWithdrawLimit(withdrawState.value), expectedSignature)
+        handleWithdrawPollResult(withdrawState.value.orDefaultWithdrawLimit(), expectedSignature)
     }
 
     /**
@@ -1973,7 +1968,7 @@ class MineSubPageViewModel : BaseViewModel() {
         withdrawPollJob = null
         if (!isPolling || expectedSignature != pollingSignature) return
         pollCount += 1
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         // If two results share an orderNo, the later one in the list wins. Items with no result
         // keep their old status.
         val statusMap = statuses.associateBy { it.orderNo }
@@ -2005,7 +2000,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onRefreshWechatRecordError(error: AppException) {
         withdrawState.postValue(
-            ensureWithdrawLimit(withdrawState.value).copy(
+            withdrawState.value.orDefaultWithdrawLimit().copy(
                 confirmingOrderNo = "",
                 message = error.errorMsg
             )
@@ -2019,7 +2014,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param response 响应
      */
     private fun onRefreshWechatRecordLoaded(orderNo: String, response: WithdrawApplyResponse) {
-        val current = ensureWithdrawLimit(withdrawState.value)
+        val current = withdrawState.value.orDefaultWithdrawLimit()
         val updatedItems = current.items.map { item ->
             if (item.orderNo == orderNo) {
                 item.applyOrderStatus(response)
@@ -2049,10 +2044,10 @@ class MineSubPageViewModel : BaseViewModel() {
      *
      * @param response 响应
      */
-    private fun onWechatNoSubmitted(response: WechatNoSubmitResponse) {
+    private fun onWechatNoSubmitted(response: WechatNoUpdateResponse) {
         // The literal ACTION_SUCCESS is posted as the toast value, not as a localized text.
         toastMessage.postValue("ACTION_SUCCESS")
-        AppHelper.getEventViewModel().getBalanceRefreshEvent().postValue(System.currentTimeMillis())
+        AppHelper.getEventViewModel().refreshEvent.postValue(System.currentTimeMillis())
     }
 
     /**
@@ -2061,7 +2056,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onWechatStatusError(error: AppException) {
-        withdrawPageState.postValue(ensureWalletState(withdrawPageState.value).copy(submitting = false, message = error.errorMsg))
+        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -2072,7 +2067,7 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onWechatStatusLoaded(response: WithdrawApplyResponse) {
         // The result is shown first. Then the data of the selected wallet is reloaded.
         applyWithdrawResponse(response)
-        when (ensureWalletState(withdrawPageState.value).selectedWallet) {
+        when (withdrawPageState.value.orDefaultWalletState().selectedWallet) {
             WithdrawWallet.CASH -> loadWithdraw()
             WithdrawWallet.RED_PACKET -> loadRedPacketWithdraw()
         }
@@ -2087,8 +2082,8 @@ class MineSubPageViewModel : BaseViewModel() {
         // When binding fails, any withdraw waiting for the bind is dropped.
         resetWithdrawVerification()
         wechatBinding.postValue(
-            ensureFlags(wechatBinding.value).copy(
-                bindingWechat = false,
+            wechatBinding.value.orDefaultFlags().copy(
+                binding = false,
                 message = error.errorMsg
             )
         )
@@ -2103,10 +2098,10 @@ class MineSubPageViewModel : BaseViewModel() {
         applyWechatBindingResult(result)
         // This reads the value just set by applyWechatBindingResult. The counter increases once
         // per successful bind.
-        val current = ensureFlags(wechatBinding.value)
+        val current = wechatBinding.value.orDefaultFlags()
         wechatBinding.postValue(
             current.copy(
-                bindingWechat = false,
+                binding = false,
                 message = "",
                 bindSuccessVersion = current.bindSuccessVersion + 1
             )
@@ -2119,7 +2114,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onWechatUnbindError(error: AppException) {
-        wechatBinding.postValue(ensureFlags(wechatBinding.value).copy(unbindingWechat = false, message = error.errorMsg))
+        wechatBinding.postValue(wechatBinding.value.orDefaultFlags().copy(unbinding = false, message = error.errorMsg))
     }
 
     /**
@@ -2129,7 +2124,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onWechatUnbound(result: WechatBindingRefreshResult) {
         applyWechatBindingResult(result)
-        wechatBinding.postValue(ensureFlags(wechatBinding.value).copy(unbindingWechat = false, message = ""))
+        wechatBinding.postValue(wechatBinding.value.orDefaultFlags().copy(unbinding = false, message = ""))
     }
 
     /**
@@ -2139,9 +2134,9 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onWechatBindingError(error: AppException) {
         wechatBinding.postValue(
-            ensureFlags(wechatBinding.value).copy(
+            wechatBinding.value.orDefaultFlags().copy(
                 loading = false,
-                wechatBindStatusLoaded = false,
+                loaded = false,
                 message = error.errorMsg
             )
         )
@@ -2154,10 +2149,10 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onWechatBindingStatusLoaded(status: WechatBindStatusResponse) {
         wechatBinding.postValue(
-            ensureFlags(wechatBinding.value).copy(
+            wechatBinding.value.orDefaultFlags().copy(
                 loading = false,
-                wechatBindStatus = status,
-                wechatBindStatusLoaded = true,
+                status = status,
+                loaded = true,
                 message = ""
             )
         )
@@ -2169,7 +2164,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onContributionExchangeError(error: AppException) {
-        contributionExchange.postValue(ensureLoadState(contributionExchange.value).copy(loading = false, message = error.errorMsg))
+        contributionExchange.postValue(contributionExchange.value.orDefaultLoadState().copy(loading = false, message = error.errorMsg))
     }
 
     /**
@@ -2179,7 +2174,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onContributionExchangeLoaded(overview: ContributionOverviewResponse) {
         contributionExchange.postValue(
-            ensureLoadState(contributionExchange.value).copy(
+            contributionExchange.value.orDefaultLoadState().copy(
                 loading = false,
                 overview = overview,
                 message = ""
@@ -2193,7 +2188,7 @@ class MineSubPageViewModel : BaseViewModel() {
      * @param error 错误
      */
     private fun onExchangeSubmitError(error: AppException) {
-        contributionExchange.postValue(ensureLoadState(contributionExchange.value).copy(submitting = false, message = error.errorMsg))
+        contributionExchange.postValue(contributionExchange.value.orDefaultLoadState().copy(submitting = false, message = error.errorMsg))
     }
 
     /**
@@ -2204,7 +2199,7 @@ class MineSubPageViewModel : BaseViewModel() {
     private fun onExchangeSubmitted(overview: ContributionOverviewResponse) {
         // successVersion increases on every successful exchange, and a balance refresh is
         // broadcast.
-        val current = ensureLoadState(contributionExchange.value)
+        val current = contributionExchange.value.orDefaultLoadState()
         contributionExchange.postValue(
             current.copy(
                 submitting = false,
@@ -2213,7 +2208,7 @@ class MineSubPageViewModel : BaseViewModel() {
                 successVersion = current.successVersion + 1
             )
         )
-        AppHelper.getEventViewModel().getBalanceRefreshEvent().postValue(System.currentTimeMillis())
+        AppHelper.getEventViewModel().refreshEvent.postValue(System.currentTimeMillis())
     }
 
     /**
@@ -2258,7 +2253,7 @@ class MineSubPageViewModel : BaseViewModel() {
      *
      * @param response 响应
      */
-    private fun onMentorLoaded(response: InviterResponse) {
-        mentor.postValue(response.inviter)
+    private fun onMentorLoaded(response: MentorResponse) {
+        mentor.postValue(response)
     }
 }

@@ -5,7 +5,7 @@ import app.invite.InviteInfoResponse
 import app.payout.WithdrawApplyResponse
 import app.payout.WithdrawMethodConfig
 import app.payout.WithdrawRecord
-import util.getFormattedString
+import app.util2.ResourceUtils
 import ads2.AdBehaviorResponse
 import com.renvivo.vshare.R
 import com.renvivo.vshare.ad.InterstitialLoader
@@ -48,8 +48,8 @@ internal fun WithdrawUiState?.orDefaultWalletState(): WithdrawUiState {
 fun InviteInfoResponse?.toAdStatus(): AdRewardDisplayMode {
     // A null response disables cash rewards but leaves contribution boost enabled.
     return AdRewardDisplayMode(
-        cashRewardEnabled = this?.cashRewardEnabled == true,
-        contributionBoostEnabled = this?.contributionBoostEnabled ?: true,
+        this?.cashRewardEnabled == true,
+        this?.contributionBoostEnabled ?: true,
     )
 }
 
@@ -57,7 +57,7 @@ fun findPreferredMethodId(methods: List<WithdrawMethodConfig>, preferredId: Int?
     // A preferred id is kept if any method has it, even a disabled one. Otherwise the first
     // enabled and ready method is used, then the first method. An empty list gives null.
     if (preferredId != null && methods.any { it.withdrawMethod == preferredId }) return preferredId
-    return methods.firstOrNull { it.isEnabled && it.isReady }?.withdrawMethod ?: methods.firstOrNull()?.withdrawMethod
+    return methods.firstOrNull { it.enabled && it.ready }?.withdrawMethod ?: methods.firstOrNull()?.withdrawMethod
 }
 
 private fun MineSubPageViewModel.showRewardVideoOrFallback(activity: Activity, onFallback: () -> Unit) {
@@ -72,8 +72,8 @@ private fun MineSubPageViewModel.showRewardVideoOrFallback(activity: Activity, o
         block()
     }
 
-    LoadingDialogManager.show(getFormattedString(R.string.reward_video_loading))
-    val loader = InterstitialLoader.createLoader(
+    LoadingDialogManager.show(ResourceUtils.getFormattedString(R.string.reward_video_loading))
+    val loader = InterstitialLoader.loadInterstitial(
         activity,
         7,
         AdSceneType.VIDEO_TASK,
@@ -139,7 +139,7 @@ internal fun WithdrawWallet.walletKeyOf(orderNos: List<String>): String {
 
 internal fun WithdrawRecordsUiState.canWithdraw(): Boolean {
     // This is true only while no page is loading and fewer records than total have been fetched.
-    return !loading && !loadingMore && records.size < total
+    return !loading && !loadingMore && items.size < total
 }
 
 fun isAtLeastThirty(value: Int): Boolean = value >= 30
@@ -193,8 +193,8 @@ internal fun MineSubPageViewModel.showRewardVideoAd(activity: Activity, placemen
 
     val loader = RewardVideoLoaderFactory.createLoaderForScene(
         activity = activity,
-        sceneType = AdSceneType.VIDEO_TASK,
-        triggerType = AdTriggerType.AD_TASK,
+        adSceneType = AdSceneType.VIDEO_TASK,
+        adTriggerType = AdTriggerType.AD_TASK,
         listener = object : RewardVideoListener {
             override fun onAdLoaded() {
                 dismissLoadingDialog()
@@ -216,7 +216,7 @@ internal fun MineSubPageViewModel.showRewardVideoAd(activity: Activity, placemen
             }
 
             override fun onAdClosed() {
-                LoadingDialogManager.show(getFormattedString(R.string.ad_task_loading))
+                LoadingDialogManager.show(ResourceUtils.getFormattedString(R.string.ad_task_loading))
             }
 
             override fun onRewardVideoResponse(

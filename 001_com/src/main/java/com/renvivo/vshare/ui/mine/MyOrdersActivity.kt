@@ -29,12 +29,12 @@ class MyOrdersActivity : BaseActivity() {
             viewModel.loadOrders(selectedTab)
         }
 
-        showMyOrders(
-            uiState = uiState,
-            selectedPlatform = selectedTab,
-            onTabSelected = { selectedTab = it.key },
+        MyOrdersScreen(
+            state = uiState,
+            selectedKey = selectedTab,
+            onSelect = { selectedTab = it.key },
             onBack = ::finish,
-            onRefresh = { viewModel.loadOrders(selectedTab) },
+            onRetry = { viewModel.loadOrders(selectedTab) },
         )
     }
 }

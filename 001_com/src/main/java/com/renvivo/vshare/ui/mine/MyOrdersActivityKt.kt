@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
+import app.util.formatCents
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -32,14 +33,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import color.previewSafePrimaryColor
-import text.PlatformInlineTitle
-import app.ui.price.PriceText
+import app.color.previewSafePrimaryColor
+import app.text.PlatformInlineTitle
+import app.ui.price.AppPriceText
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.onClick
 import com.renvivo.vshare.common.ui.AppImage
 import com.renvivo.vshare.common.ui.PageState
-import com.renvivo.vshare.common.ui.PageStateLayout
+import com.renvivo.vshare.common.ui.StateLayout
 import com.renvivo.vshare.common.ui.topBar
 import union.order.UnionOrder
 
@@ -47,7 +48,7 @@ import union.order.UnionOrder
 internal fun MyOrdersScreen(
     state: OrderListUiState,
     selectedKey: String,
-    onSelect: (OrderTabModel) -> Unit,
+    onSelect: (MineRecordTab) -> Unit,
     onBack: () -> Unit,
     onRetry: () -> Unit,
 ) {
@@ -56,7 +57,7 @@ internal fun MyOrdersScreen(
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.surfaceVariant),
     ) {
-        topBar(title = stringResource(R.string.orders_title), onBack = onBack)
+        topBar(title = stringResource(R.string.orders_title), onBackClick = onBack)
         OrderTabs(selectedKey = selectedKey, onSelect = onSelect)
         // The weight gives the list all the height left under the top bar and the tabs, so its own
         // fillMaxSize cannot push them off screen.
@@ -69,7 +70,7 @@ internal fun MyOrdersScreen(
 }
 
 @Composable
-private fun OrderTabs(selectedKey: String, onSelect: (OrderTabModel) -> Unit) {
+private fun OrderTabs(selectedKey: String, onSelect: (MineRecordTab) -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth()
             .horizontalScroll(rememberScrollState())
@@ -89,12 +90,12 @@ private fun OrderTabs(selectedKey: String, onSelect: (OrderTabModel) -> Unit) {
     }
 }
 
-private fun selectOrderTab(onSelect: (OrderTabModel) -> Unit, tab: OrderTabModel) {
+private fun selectOrderTab(onSelect: (MineRecordTab) -> Unit, tab: MineRecordTab) {
     onSelect(tab)
 }
 
 @Composable
-private fun OrderTab(tab: OrderTabModel, selected: Boolean, onSelect: () -> Unit) {
+private fun OrderTab(tab: MineRecordTab, selected: Boolean, onSelect: () -> Unit) {
     // The fixed 78dp width keeps the tab spacing even. Once the five tabs are wider than the
     // screen, the parent row scrolls horizontally.
     Column(
@@ -129,12 +130,12 @@ private fun OrderTab(tab: OrderTabModel, selected: Boolean, onSelect: () -> Unit
  * selectedKey the caller passes. An unknown key leaves every tab unselected.
  */
 @Composable
-private fun orderTabs(): List<OrderTabModel> = listOf(
-    OrderTabModel(stringResource(R.string.record_tab_pdd), "pdd"),
-    OrderTabModel(stringResource(R.string.record_tab_taobao), "tb"),
-    OrderTabModel(stringResource(R.string.record_tab_jtk), "jtk"),
-    OrderTabModel(stringResource(R.string.record_tab_vip), "vip"),
-    OrderTabModel(stringResource(R.string.record_tab_jd), "jd"),
+private fun orderTabs(): List<MineRecordTab> = listOf(
+    MineRecordTab(stringResource(R.string.record_tab_pdd), "pdd"),
+    MineRecordTab(stringResource(R.string.record_tab_taobao), "tb"),
+    MineRecordTab(stringResource(R.string.record_tab_jtk), "jtk"),
+    MineRecordTab(stringResource(R.string.record_tab_vip), "vip"),
+    MineRecordTab(stringResource(R.string.record_tab_jd), "jd"),
 )
 
 @Composable
@@ -146,18 +147,18 @@ private fun OrderList(
     // Order matters: loading wins over a stale error, and a non-blank message wins over an empty
     // list. A blank message never counts as an error.
     val pageState = when {
-        state.loading -> PageState.Loading
-        state.message.isNotBlank() -> PageState.Error(state.message)
-        state.items.isEmpty() -> PageState.Empty(stringResource(R.string.page_empty_orders))
-        else -> PageState.Content
+        state.loading -> PageState.LoadingState
+        state.message.isNotBlank() -> PageState.ErrorState(state.message)
+        state.items.isEmpty() -> PageState.EmptyState(stringResource(R.string.page_empty_orders))
+        else -> PageState.ContentState
     }
     // The inner content is expected only in the Content state, which needs at least one item, so
     // the end text below never shows on its own.
-    PageStateLayout(
+    StateLayout(
         state = pageState,
         modifier = modifier.fillMaxSize(),
-        emptyMessage = stringResource(R.string.page_empty_orders),
-        errorMessage = state.message,
+        emptyText = stringResource(R.string.page_empty_orders),
+        errorText = state.message,
         onRetry = onRetry,
     ) {
         LazyColumn(
@@ -197,7 +198,7 @@ private fun OrderCard(order: UnionOrder) {
                 verticalAlignment = Alignment.Top,
             ) {
                 AppImage(
-                    value = order.getShopLabel(),
+                    data = order.getShopLabel(),
                     modifier = Modifier.fillMaxHeight().width(92.dp).clip(RoundedCornerShape(8.dp)),
                 )
                 Column(
@@ -234,15 +235,15 @@ private fun OrderAmountRow(order: UnionOrder) {
             )
             // The integer amount goes through formatCents before it fills the price format string.
             // Both amounts use the same format and color.
-            PriceText(
+            AppPriceText(
                 text = stringResource(
                     R.string.v11_home_price_format,
                     formatCents(order.payAmount),
                 ),
-                integerStyle = MaterialTheme.typography.bodySmall,
-                decimalStyle = MaterialTheme.typography.labelSmall,
+                style = MaterialTheme.typography.bodySmall,
+                baseStyle = MaterialTheme.typography.labelSmall,
                 color = previewSafePrimaryColor(com.renvivo.vshare.common.R.color.mineActionRed),
-                integerWeight = FontWeight.Bold,
+                fontWeight = FontWeight.Bold,
             )
         }
         // Keeps the paid amount at the left edge and the commission at the right edge of the card.
@@ -255,15 +256,15 @@ private fun OrderAmountRow(order: UnionOrder) {
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
             )
-            PriceText(
+            AppPriceText(
                 text = stringResource(
                     R.string.v11_home_price_format,
                     formatCents(order.getCommissionAmount()),
                 ),
-                integerStyle = MaterialTheme.typography.bodySmall,
-                decimalStyle = MaterialTheme.typography.labelSmall,
+                style = MaterialTheme.typography.bodySmall,
+                baseStyle = MaterialTheme.typography.labelSmall,
                 color = previewSafePrimaryColor(com.renvivo.vshare.common.R.color.mineActionRed),
-                integerWeight = FontWeight.Bold,
+                fontWeight = FontWeight.Bold,
             )
         }
     }
@@ -288,7 +289,7 @@ private fun OrderCardHeader(order: UnionOrder) {
 }
 
 @Composable
-private fun OrderEndText() {
+internal fun OrderEndText() {
     Text(
         text = stringResource(R.string.orders_all_loaded),
         modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 18.dp),
@@ -324,7 +325,7 @@ private fun UnionOrder.getOrderStatusRes(): Int {
 /**
  * With orderStatus 5, this sample renders the invalid status label.
  */
-private fun createSampleOrder(): UnionOrder = UnionOrder(
+internal fun createSampleOrder(): UnionOrder = UnionOrder(
     goodsTitle = "正品新疆昆仑雪菊高海拔昆仑雪菊冰山菊花茶",
     orderTime = "2026-06-01 17:10:02",
     payAmount = 13800,

@@ -13,18 +13,18 @@ internal object MyOrdersComposableSingletons {
 
     @Composable
     fun LazyItemScope.renderItemContent() {
-        MyOrdersEndText()
+        OrderEndText()
     }
 
     @Composable
     fun renderScreen() {
         // One sample order with no-op callbacks.
-        MyOrdersScreenContent(
-            uiState = OrderListUiState(items = listOf(createSampleOrder())),
-            activePlatform = "pdd",
-            onValueChange = { },
-            onFirstAction = { },
-            onSecondAction = { },
+        MyOrdersScreen(
+            state = OrderListUiState(items = listOf(createSampleOrder())),
+            selectedKey = "pdd",
+            onSelect = { },
+            onBack = { },
+            onRetry = { },
         )
     }
 }

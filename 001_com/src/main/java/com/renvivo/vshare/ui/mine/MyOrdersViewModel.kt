@@ -16,12 +16,12 @@ class MyOrdersViewModel : BaseViewModel() {
         uiState.value = OrderListUiState(loading = true)
         // With the toast off, errors reach the screen only through uiState.message.
         launchHttpWithCallback(
-            request = {
+            block = {
                 // A blank platform requests orders of all platforms
-                ApiServiceProvider.getApiService().getOrders(platform.ifBlank { null })
+                ApiServiceProvider.getApiService().getUnionOrders(platform = platform.ifBlank { null })
             },
-            showErrorToast = false,
-            failure = ::onLoadError,
+            showToast = false,
+            onFail = ::onLoadError,
             onSuccess = ::onLoadSuccess,
         )
     }

@@ -24,8 +24,8 @@ class NewUserGuideActivity : BaseActivity() {
         val contributionState by viewModel.contributionExchange.observeAsState()
         // Both mobiles start as empty strings until the app view model emits, and the ad task
         // entry is re-evaluated whenever either changes.
-        val guardianMobile by AppHelper.getAppViewModel().guardianMobile.observeAsState("")
-        val previousMobile by AppHelper.getAppViewModel().previousMobile.observeAsState("")
+        val guardianMobile by AppHelper.getAppViewModel().userToken.observeAsState("")
+        val previousMobile by AppHelper.getAppViewModel().userMobile.observeAsState("")
 
         // Keyed on Unit, so both loads run once when this content enters composition, not on each
         // recomposition caused by the states below.
@@ -35,21 +35,21 @@ class NewUserGuideActivity : BaseActivity() {
         }
 
         // Until the exchange data arrives, an empty overview is shown instead.
-        showNewUserGuideScreen(
-            registerDateText = normalizeDateTextShort(profile?.registerTime),
-            state = contributionState?.overview ?: ContributionOverviewResponse(),
-            showAdTaskEntry = RiskMobileWhitelist.canReport(guardianMobile, previousMobile),
+        NewUserGuideScreen(
+            registerTime = normalizeDateTextShort(profile?.registerTime),
+            overview = contributionState?.overview ?: ContributionOverviewResponse(),
+            showAdTask = RiskMobileWhitelist.canReport(guardianMobile.orEmpty(), previousMobile.orEmpty()),
             onBack = ::finish,
-            onRecordClick = { openContributionExchange() },
-            onAdTaskClick = { openAdTask() }
+            onExchange = { openContributionExchange() },
+            onAdTask = { openAdTask() }
         )
     }
 
     private fun openContributionExchange() {
-        JumpUtils.navigate("/app/mine/contributionExchange", emitterActivity = this)
+        JumpUtils.navigate("/app/mine/contributionExchange", context = this)
     }
 
     private fun openAdTask() {
-        JumpUtils.navigate("/app/mine/adTask", emitterActivity = this)
+        JumpUtils.navigate("/app/mine/adTask", context = this)
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import colors.appColorResource
+import app.color.previewSafePrimaryColor
 
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R as CommonR
@@ -122,7 +122,7 @@ internal fun NewUserGuideScreen(
     ) {
         topBar(
             title = stringResource(R.string.new_user_guide_title),
-            onBack = onBack,
+            onBackClick = onBack,
         )
         // The padding is applied after verticalScroll, so it belongs to the scrolled content and
         // scrolls with it.
@@ -161,7 +161,7 @@ private fun NewUserRulePanel(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        color = appColorResource(CommonR.color.mineButtonGreen),
+        color = previewSafePrimaryColor(CommonR.color.mineButtonGreen),
     ) {
         NewUserRulePanelContent(registerTime = registerTime, overview = overview)
     }
@@ -282,7 +282,7 @@ private fun NewUserRuleRow(
         Surface(
             modifier = Modifier.padding(top = 2.dp),
             shape = RoundedCornerShape(18.dp),
-            color = appColorResource(CommonR.color.mineButtonGreen),
+            color = previewSafePrimaryColor(CommonR.color.mineButtonGreen),
         ) {
             NewUserRuleRowLabel(label = label)
         }
@@ -308,7 +308,7 @@ private fun NewUserRuleText(
 ): AnnotatedString {
     // The color is resolved once here, before the builder runs, and is shared by the highlighted
     // span.
-    val highlightColor = appColorResource(CommonR.color.mineButtonGreen)
+    val highlightColor = previewSafePrimaryColor(CommonR.color.mineButtonGreen)
     return buildAnnotatedString {
         append(prefix)
         // Only the text appended between pushStyle and pop gets the green bold style. Pop must

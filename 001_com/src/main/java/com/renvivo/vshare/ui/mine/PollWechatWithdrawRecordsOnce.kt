@@ -7,6 +7,6 @@ suspend fun pollWechatWithdrawRecordsOnce(orderNos: List<String>): List<WechatWi
     orderNos.map { orderNo ->
         WechatWithdrawPollingResult(
             orderNo = orderNo,
-            result = ApiServiceProvider.apiService.getWechatWithdrawStatus(orderNo),
+            status = ApiServiceProvider.apiService.getWechatWithdrawStatus(orderNo),
         )
     }

@@ -1,6 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
-import payout.FaceAuthUrlRequest
+import app.payout.FaceAuthUrlRequest
 import app.payout.FaceAuthUrlResponse
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 
@@ -10,4 +10,4 @@ import com.renvivo.vshare.app.common.network.ApiServiceProvider
  * @param contractId 合同 ID。
  */
 suspend fun requestFaceAuthUrl(contractId: String): FaceAuthUrlResponse =
-    ApiServiceProvider.apiService.requestFaceAuthUrl(FaceAuthUrlRequest(contractId = contractId))
+    ApiServiceProvider.apiService.getFaceAuthUrl(FaceAuthUrlRequest(contractId = contractId))

@@ -10,9 +10,9 @@ suspend fun submitContributionExchange(amount: Int): ContributionOverviewRespons
     // A fresh key is made on every call, so calling again after a failure sends a different
     // idempotency key.
     val key = UUID.randomUUID().toString()
-    apiService.submitContributionExchange(
-        request = ExchangeRequest(
-            exchangePoints = amount,
+    apiService.exchangeContribution(
+        body = ExchangeRequest(
+            contributionAmount = amount,
             idempotencyKey = key,
         )
     )

@@ -16,6 +16,6 @@ suspend fun submitFeedback(
         body = FeedbackSubmitRequest(
             categoryId = categoryId,
             content = content,
-            contactWechat = contacts,
+            contacts = contacts,
         ),
     )

@@ -1,6 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
-import api.WechatNoUpdateResponse
+import api.model.WechatNoUpdateResponse
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 
 /** 提交绑定或修改微信号。 */

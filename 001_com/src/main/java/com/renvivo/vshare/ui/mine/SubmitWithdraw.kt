@@ -13,15 +13,14 @@ suspend fun submitWithdraw(
     idempotencyKey: String,
     wallet: WithdrawWallet,
 ): WithdrawApplyResponse {
-    // The caller supplies the key, so a retry of the same withdrawal can reuse it. The amount is
-    // sent as leasedAmountFen.
+    // The caller supplies the key, so a retry of the same withdrawal can reuse it.
     val request = WithdrawApplyRequest(
-        leasedAmountFen = amount,
-        paymentMethod = withdrawMethod,
+        amount = amount,
+        withdrawMethod = withdrawMethod,
         idempotencyKey = idempotencyKey,
     )
     return when (wallet) {
-        WithdrawWallet.CASH -> ApiServiceProvider.apiService.withdrawCash(request)
-        WithdrawWallet.RED_PACKET -> ApiServiceProvider.apiService.withdrawRedPacket(request)
+        WithdrawWallet.CASH -> ApiServiceProvider.apiService.applyWithdraw(request)
+        WithdrawWallet.RED_PACKET -> ApiServiceProvider.apiService.applyRedPacketWithdraw(request)
     }
 }

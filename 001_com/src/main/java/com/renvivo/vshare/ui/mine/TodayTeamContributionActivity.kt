@@ -24,17 +24,16 @@ class TodayTeamContributionActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         // Until the first emission the state is empty, so the total shows 0 and the list is empty.
-        val state by viewModel.todayContribution.observeAsState(ContributionUiState())
+        val state by viewModel.todayContribution.observeAsState(DailyContributionUiState())
 
-        ContributionScreen(
+        TodayTeamContributionScreen(
             title = stringResource(getTeamTitleRes(date)),
-            totalContribution = state.data?.teamContribution ?: 0,
-            details = state.data?.teamContributionDetails ?: emptyList(),
+            count = state.data?.teamContribution ?: 0,
+            list = state.data?.teamContributionDetails ?: emptyList(),
             onBack = { finish() },
-            isLoading = state.isLoading,
-            hasData = state.data != null,
-            errorMessage = state.errorMessage,
-            onRetry = { viewModel.loadTodayContribution(date) }
+            isLoading = state.loading,
+            actionText = state.message,
+            onAction = { viewModel.loadTodayContribution(date) }
         )
     }
 

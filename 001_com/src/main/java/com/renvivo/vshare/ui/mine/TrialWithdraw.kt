@@ -12,11 +12,10 @@ suspend fun trialWithdraw(
     withdrawMethod: Int,
     wallet: WithdrawWallet,
 ): WithdrawTrialResponse {
-    // Unlike submitWithdraw, this request has no idempotency key. The amount is sent as amountFen,
-    // not leasedAmountFen.
-    val request = WithdrawTrialRequest(amountFen = amount, paymentMethod = withdrawMethod)
+    // Unlike submitWithdraw, this request has no idempotency key.
+    val request = WithdrawTrialRequest(amount = amount, withdrawMethod = withdrawMethod)
     return when (wallet) {
-        WithdrawWallet.CASH -> ApiServiceProvider.apiService.trialWithdrawCash(request)
-        WithdrawWallet.RED_PACKET -> ApiServiceProvider.apiService.trialWithdrawRedPacket(request)
+        WithdrawWallet.CASH -> ApiServiceProvider.apiService.trialWithdraw(request)
+        WithdrawWallet.RED_PACKET -> ApiServiceProvider.apiService.trialRedPacketWithdraw(request)
     }
 }

@@ -10,6 +10,6 @@ class TutorialActivity: BaseActivity() {
     @Composable
     override fun ContentView() {
         // Closing the tutorial screen finishes this activity.
-        showTutorialScreen { finish() }
+        TutorialScreen { finish() }
     }
 }

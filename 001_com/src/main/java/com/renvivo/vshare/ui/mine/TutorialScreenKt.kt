@@ -45,7 +45,7 @@ fun TutorialScreen(onClick: () -> Unit) {
             // The ratio fixes the height from the width. At 360dp wide, the image is about 1917dp
             // tall (360 / 0.1877615), which is why the column scrolls.
             AppImage(
-                resId = R.drawable.tutorial_new_making,
+                data = R.drawable.tutorial_new_making,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(0.1877615f),

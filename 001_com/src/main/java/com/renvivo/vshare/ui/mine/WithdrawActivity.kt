@@ -60,7 +60,7 @@ class WithdrawActivity : BaseActivity() {
         // before the loads start.
         LaunchedEffect(Unit) {
             if (intent.getStringExtra("walletKind") == "red_packet") {
-                mineViewModel.selectWithdrawWallet(WithdrawWallet.RED_PACKET)
+                mineViewModel.setWithdrawWallet(WithdrawWallet.RED_PACKET)
             }
             mineViewModel.loadWithdraw()
             mineViewModel.loadRedPacketWithdraw()
@@ -80,10 +80,10 @@ class WithdrawActivity : BaseActivity() {
                 // Set before leaving so the contract is queried again when the face check screen
                 // returns.
                 contractPending = true
-                JumpUtils.instance.jump(
-                    url = state.faceAuthUrl,
+                JumpUtils.jump(
+                    target = state.faceAuthUrl,
                     title = getString(R.string.withdraw_face_auth_title),
-                    isHideTitle = true,
+                    isFull = true,
                     context = context
                 )
                 mineViewModel.clearWithdrawStatus()
@@ -101,10 +101,10 @@ class WithdrawActivity : BaseActivity() {
         LaunchedEffect(state.wechatConfirmQuery) {
             if (state.wechatConfirmQuery.isNotBlank()) {
                 // The value is true only when the confirm screen opened; the wallet refresh then
-                // waits for onResume or is replaced by retryWechatStatus when bindResult arrives.
+                // waits for onResume or is replaced by refreshPendingWechatWithdrawStatus when bindResult arrives.
                 walletRefreshPending = WechatHelper.confirmReceipt(state.wechatConfirmQuery)
-                mineViewModel.clearWithdrawError()
-                if (!walletRefreshPending) mineViewModel.refreshWallet()
+                mineViewModel.clearWechatConfirmQuery()
+                if (!walletRefreshPending) mineViewModel.refreshPendingWechatWithdrawStatus()
             }
         }
 
@@ -144,40 +144,40 @@ class WithdrawActivity : BaseActivity() {
         }
 
         WithdrawInfoWrapper(
-            state = state,
-            wechatBinding = wechatBindingState,
+            uiState = state,
+            bindingUiState = wechatBindingState,
             wechatBindingRequired = isOnboardingWithdrawTask &&
                 withdrawPageLoaded &&
                 wechatBindingState.loaded &&
                 !wechatBindingState.loading &&
                 !wechatBindingState.binding &&
                 wechatBindingState.status?.isBind != true,
-            callbacks = WithdrawCallbacks(
+            actions = WithdrawScreenActions(
                 onBack = { finish() },
                 onRefresh = {
                     mineViewModel.loadWithdraw()
                     mineViewModel.loadRedPacketWithdraw()
                 },
-                onWalletSelected = mineViewModel::selectWithdrawWallet,
+                onWalletSelected = mineViewModel::setWithdrawWallet,
                 onWithdrawMethodSelected = mineViewModel::selectWithdrawMethod,
-                onAmountChanged = mineViewModel::cancelPendingWechatWithdraw,
+                onAmountChanged = mineViewModel::resetWithdrawVerification,
                 onWechatBindingRetry = mineViewModel::loadWechatBinding,
                 onWechatBind = { channel ->
-                    if (channel != null) mineViewModel.setPendingWithdraw(channel, state.selectedWallet)
+                    if (channel != null) mineViewModel.capturePendingWithdrawVerification(channel, state.selectedWallet)
                     val opened = WechatHelper.bindWechat()
                     wechatPending = opened
-                    if (!opened) mineViewModel.cancelPendingWechatWithdraw()
+                    if (!opened) mineViewModel.resetWithdrawVerification()
                 },
                 onQueryContract = mineViewModel::queryWithdrawContract,
                 onRequestFaceAuth = mineViewModel::requestFaceAuthUrl,
-                onAlipayBind = {
+                onOpenSignPage = {
                     alipayBindPending = true
-                    JumpUtils.instance.jump("/app/wallet/alipayBind", context = context)
+                    JumpUtils.jump("/app/wallet/alipayBind", context = context)
                 },
                 onApplyWithdraw = { channel, wallet, amountFen ->
-                    mineViewModel.submitWithdraw(activity, channel, wallet, amountFen)
+                    mineViewModel.applyWithdraw(activity, amountFen, wallet, channel)
                 },
-                onDismissWithdrawResult = mineViewModel::consumeWithdrawResult
+                onDismissWithdrawResult = mineViewModel::clearSubmissionResult
             )
         )
         // Copied to a local so the smart cast after the null check works; a delegated state
@@ -186,24 +186,24 @@ class WithdrawActivity : BaseActivity() {
         if (completedTask?.guideCode == "withdraw") {
             OnboardingAllTasksCompletedDialog(
                 item = completedTask.item,
-                onDismiss = onboardingViewModel::consumeCompletion
+                onWithdrawNow = onboardingViewModel::clearCompletedTask
             )
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelper.eventViewModel.walletResult.observe(this) {
-            AppHelper.eventViewModel.walletId?.let {
+        AppHelper.eventViewModel.pendingMessage.observe(this) {
+            AppHelper.eventViewModel.consumePendingMessage()?.let {
                 // Clearing the flag here keeps onResume from cancelling the withdraw that this
                 // bind is about to retry.
                 wechatPending = false
                 mineViewModel.bindWechat(it)
             }
         }
-        AppHelper.eventViewModel.bindResult.observe(this) {
+        AppHelper.eventViewModel.bindStateEvent.observe(this) {
             walletRefreshPending = false
-            mineViewModel.retryWechatStatus()
+            mineViewModel.refreshPendingWechatWithdrawStatus()
         }
     }
 
@@ -225,11 +225,11 @@ class WithdrawActivity : BaseActivity() {
         // after binding is dropped.
         if (wechatPending) {
             wechatPending = false
-            mineViewModel.cancelPendingWechatWithdraw()
+            mineViewModel.resetWithdrawVerification()
         }
         if (walletRefreshPending) {
             walletRefreshPending = false
-            mineViewModel.refreshWallet()
+            mineViewModel.refreshPendingWechatWithdrawStatus()
         }
     }
 }

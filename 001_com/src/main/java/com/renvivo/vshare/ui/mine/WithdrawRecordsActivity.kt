@@ -24,7 +24,7 @@ class WithdrawRecordsActivity : BaseActivity() {
         // Runs once when first composed. Only "red_packet" selects RED_PACKET; any other or
         // missing extra loads CASH.
         LaunchedEffect(Unit) {
-            viewModel.loadWithdrawRecords(
+            viewModel.loadSelectedWithdrawRecords(
                 when (intent.getStringExtra("walletKind")) {
                     "red_packet" -> WithdrawWallet.RED_PACKET
                     else -> WithdrawWallet.CASH
@@ -45,17 +45,17 @@ class WithdrawRecordsActivity : BaseActivity() {
                 needsReload = WechatHelper.confirmReceipt(uiState.wechatConfirmQuery)
                 viewModel.resetWithdrawRecordState()
                 if (!needsReload) {
-                    viewModel.reloadWithdrawRecords()
+                    viewModel.loadSelectedWithdrawRecords()
                 }
             }
         }
 
-        WithdrawRecordsScreenShow(
+        WithdrawRecordsScreen(
             state = uiState,
-            onWalletSelected = viewModel::selectWithdrawRecordsWallet,
-            onWechatConfirm = viewModel::confirmWechatWithdrawRecord,
-            onLoadMore = viewModel::loadMoreSelectedWithdrawRecords,
-            onRefresh = { viewModel.loadWithdrawRecords() },
+            onWalletSelected = viewModel::switchWithdrawWallet,
+            onConfirmWechat = viewModel::confirmWechatWithdrawRecord,
+            onLoadMore = viewModel::refreshWithdrawRecords,
+            onRefresh = { viewModel.loadSelectedWithdrawRecords() },
             onBack = ::finish,
         )
     }
@@ -63,7 +63,7 @@ class WithdrawRecordsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppHelper.eventViewModel.wechatWithdrawResult().observe(this) {
+        AppHelper.eventViewModel.openResultEvent.observe(this) {
             handleWalletUpdate(it)
         }
     }
@@ -86,7 +86,7 @@ class WithdrawRecordsActivity : BaseActivity() {
         // The flag is cleared first, so one confirmation triggers at most one reload.
         if (needsReload) {
             needsReload = false
-            viewModel.reloadWithdrawRecords()
+            viewModel.loadSelectedWithdrawRecords()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
+import app.util.formatCents
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import color.previewSafeColorResource
+import app.color.previewSafeColorResource
 import app.payout.WithdrawRecord
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R as CommonR
@@ -36,8 +37,9 @@ import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppDivider
 import com.renvivo.vshare.common.ui.ComponentDimens
 import com.renvivo.vshare.common.ui.PageState
-import com.renvivo.vshare.common.ui.PageStateLayout
+import com.renvivo.vshare.common.ui.StateLayout
 import com.renvivo.vshare.common.ui.topBar
+import com.renvivo.vshare.common.ui.loadingIndicator
 
 @Composable
 fun WithdrawRecordList(
@@ -108,14 +110,14 @@ private fun LazyListScope.withdrawRecordListItems(
                     .padding(ComponentDimens.size16),
                 contentAlignment = Alignment.Center
             ) {
-                AppLoadingIndicator()
+                loadingIndicator()
             }
         }
     }
 }
 
 @Composable
-private fun WithdrawRecordItem(
+internal fun WithdrawRecordItem(
     record: WithdrawRecord,
     confirming: Boolean,
     onConfirmReceipt: () -> Unit,
@@ -398,7 +400,7 @@ private fun WithdrawRecordsWalletTabs(
 }
 
 @Composable
-private fun WithdrawRecordsWalletTab(
+internal fun WithdrawRecordsWalletTab(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,
@@ -477,13 +479,13 @@ fun WithdrawRecordsScreen(
         // during the loading, error and empty states.
         topBar(
             title = stringResource(R.string.withdraw_records_title),
-            onBack = onBack
+            onBackClick = onBack
         )
         WithdrawRecordsHeader(state = state, onWalletSelected = onWalletSelected)
         // Order matters. A load in progress wins over a stale message while the list is empty. A
         // message with records already shown keeps the content, so a failed next page does not
         // hide loaded rows.
-        PageStateLayout(
+        StateLayout(
             state = when {
                 state.loading && state.items.isEmpty() -> PageState.LoadingState
                 state.message.isNotBlank() && state.items.isEmpty() -> PageState.ErrorState(state.message)
@@ -491,8 +493,8 @@ fun WithdrawRecordsScreen(
                 else -> PageState.ContentState
             },
             modifier = Modifier.fillMaxSize(),
-            emptyMessage = stringResource(R.string.page_empty_withdraw),
-            errorMessage = state.message,
+            emptyText = stringResource(R.string.page_empty_withdraw),
+            errorText = state.message,
             onRetry = onRefresh
         ) {
             // More pages exist while fewer records are held than the reported total. For example,

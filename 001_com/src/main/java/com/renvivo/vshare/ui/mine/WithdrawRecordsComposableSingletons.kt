@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.payout.WithdrawRecord
 import com.renvivo.vshare.R
-import com.renvivo.vshare.common.ui.AppLoadingIndicator
+import com.renvivo.vshare.common.ui.loadingIndicator
 
 /**
  * Each lambda is created once and held as a val, so every caller shares the same instance rather
@@ -19,9 +19,10 @@ internal object WithdrawRecordsComposableSingletons {
         WithdrawRecordsScreen(
             state = WithdrawRecordsUiState(),
             onWalletSelected = { _ -> },
-            onRecordClick = {},
-            onRefresh = {},
+            onConfirmWechat = {},
             onLoadMore = {},
+            onRefresh = {},
+            onBack = {},
         )
     }
 
@@ -30,14 +31,14 @@ internal object WithdrawRecordsComposableSingletons {
             record = WithdrawRecord(
                 orderNo = "W202608180001",
                 cashAmount = 197,
-                channelType = 2,
+                walletType = 2,
                 withdrawMethod = 1,
-                walletLabel = "微信零钱",
+                withdrawMethodDesc = "微信零钱",
                 transferStatus = 0,
                 createTime = "2026-06-09 14:14:57",
             ),
             false,
-            onClick = {},
+            onConfirmReceipt = {},
         )
     }
 
@@ -50,15 +51,16 @@ internal object WithdrawRecordsComposableSingletons {
             state = WithdrawRecordsUiState(
                 totalWithdrawn = 3280,
                 items = listOf(
-                    WithdrawRecord(cashAmount = 197, channelType = 1, withdrawMethod = 2, walletLabel = "支付宝", createTime = "2026-06-09 14:14:57"),
-                    WithdrawRecord(cashAmount = 31600, channelType = 2, withdrawMethod = 1, walletLabel = "微信零钱", transferStatus = 2, failReason = "成功"),
-                    WithdrawRecord(cashAmount = 1200, channelType = 2, withdrawMethod = 1, walletLabel = "微信零钱", transferStatus = -1, failReason = "打上断点所打上断点所打上断点所", createTime = "2026-06-09 14:14:57"),
+                    WithdrawRecord(cashAmount = 197, walletType = 1, withdrawMethod = 2, withdrawMethodDesc = "支付宝", createTime = "2026-06-09 14:14:57"),
+                    WithdrawRecord(cashAmount = 31600, walletType = 2, withdrawMethod = 1, withdrawMethodDesc = "微信零钱", transferStatus = 2, failReason = "成功"),
+                    WithdrawRecord(cashAmount = 1200, walletType = 2, withdrawMethod = 1, withdrawMethodDesc = "微信零钱", transferStatus = -1, failReason = "打上断点所打上断点所打上断点所", createTime = "2026-06-09 14:14:57"),
                 ),
             ),
             onWalletSelected = {},
-            onRecordClick = {},
-            onRefresh = {},
+            onConfirmWechat = {},
             onLoadMore = {},
+            onRefresh = {},
+            onBack = {},
         )
     }
 
@@ -77,7 +79,7 @@ internal object WithdrawRecordsComposableSingletons {
 
     val redPacketTabLambda: @Composable () -> Unit = {
         WithdrawRecordsWalletTab(
-            label = stringResource(R.string.withdraw_records_tab_red_packet),
+            text = stringResource(R.string.withdraw_records_tab_red_packet),
             selected = true,
             onClick = {},
         )
@@ -94,7 +96,7 @@ internal object WithdrawRecordsComposableSingletons {
                 .padding(vertical = 16.dp),
             contentAlignment = androidx.compose.ui.Alignment.Center,
         ) {
-            AppLoadingIndicator()
+            loadingIndicator()
         }
     }
 }

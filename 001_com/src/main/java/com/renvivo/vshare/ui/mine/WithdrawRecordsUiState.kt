@@ -1,6 +1,6 @@
 package com.renvivo.vshare.ui.mine
 
-import app.payout.WithdrawApplyResponse
+import app.payout.WithdrawRecord
 
 /**
  * Defaults describe an empty first state: no items, page 0 with 30 per page, and empty strings for
@@ -11,7 +11,7 @@ data class WithdrawRecordsUiState(
     val loadingMore: Boolean = false,
     val selectedWallet: WithdrawWallet = WithdrawWallet.CASH,
     val totalWithdrawn: Int = 0,
-    val items: List<WithdrawApplyResponse> = emptyList(),
+    val items: List<WithdrawRecord> = emptyList(),
     val total: Int = 0,
     val page: Int = 0,
     val perPage: Int = 30,

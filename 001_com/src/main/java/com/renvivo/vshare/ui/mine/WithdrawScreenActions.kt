@@ -1,26 +1,24 @@
 package com.renvivo.vshare.ui.mine
 
-import android.app.Activity
-
 /**
- * Callbacks raised by the withdraw screen. The Activity parameters are nullable, and the apply
- * amount arrives as unparsed text beside the available balance.
+ * Callbacks raised by the withdraw screen. Amounts are in cents; onWechatBind carries the amount
+ * to withdraw once WeChat is bound, or null when nothing waits for the binding.
  */
 data class WithdrawScreenActions(
     val onBack: () -> Unit,
     val onRefresh: () -> Unit,
     val onWalletSelected: (WithdrawWallet) -> Unit,
-    val onWithdrawMethodSelected: (String) -> Unit,
+    val onWithdrawMethodSelected: (Int) -> Unit,
     val onAmountChanged: () -> Unit,
     val onWechatBindingRetry: () -> Unit,
-    val onWechatBind: (Activity?) -> Unit,
+    val onWechatBind: (Int?) -> Unit,
     val onQueryContract: () -> Unit,
-    val onRequestFaceAuth: (Activity?) -> Unit,
+    val onRequestFaceAuth: (String) -> Unit,
     val onOpenSignPage: () -> Unit,
     val onApplyWithdraw: (
-        amount: String,
-        availableForWithdraw: Int,
-        wait: WithdrawApplyWaitContext,
+        withdrawMethod: Int,
+        wallet: WithdrawWallet,
+        amount: Int,
     ) -> Unit,
     val onDismissWithdrawResult: () -> Unit,
 )

@@ -34,8 +34,8 @@ class NewOnboardingActivity : BaseActivity() {
 
     private fun isRiskCheckPassed(): Boolean {
         return RiskMobileWhitelist.canReport(
-            AppHelper.appViewModel.phoneNumber().value.orEmpty(),
-            AppHelper.appViewModel.userId().value.orEmpty()
+            AppHelper.appViewModel.userToken.value.orEmpty(),
+            AppHelper.appViewModel.userMobile.value.orEmpty()
         )
     }
 
@@ -68,13 +68,13 @@ class NewOnboardingActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         val uiState by viewModel.uiState.observeAsState(NewOnboardingUiState())
-        val phoneNumber by AppHelper.appViewModel.phoneNumber().observeAsState("")
-        val userId by AppHelper.appViewModel.userId().observeAsState("")
+        val token = AppHelper.appViewModel.userToken.observeAsState("").value.orEmpty()
+        val userMobile = AppHelper.appViewModel.userMobile.observeAsState("").value.orEmpty()
         // Nothing is drawn while the risk check fails.
-        if (!RiskMobileWhitelist.canReport(phoneNumber, userId)) return
+        if (!RiskMobileWhitelist.canReport(token, userMobile)) return
         OnboardingRoute(
             uiState = uiState,
-            isOver60Age = manualEntry,
+            manualEntry = manualEntry,
             onBackPressed = ::finish,
             onRetry = viewModel::load,
             onSkip = viewModel::skip,

@@ -6,9 +6,9 @@ import app.onboarding.OnboardingProgressResponse
  * Defaults describe the idle state before any progress has loaded.
  */
 data class NewOnboardingUiState(
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val loadFailed: Boolean = false,
     val progress: OnboardingProgressResponse? = null,
-    val message: String = "",
+    val errorMessage: String = "",
     val pendingAction: OnboardingPendingAction? = null,
 )

@@ -27,8 +27,8 @@ internal class NewOnboardingViewModel : BaseViewModel() {
             errorMessage = ""
         )
         launchHttpWithCallback(
-            httpBlock = { ApiServiceProvider.getApiService().getOnboardingProgress() },
-            onError = { error ->
+            block = { ApiServiceProvider.getApiService().getOnboardingProgress() },
+            onFail = { error ->
                 uiState.postValue(
                     uiState.value.orDefault().copy(
                         isLoading = false,
@@ -50,8 +50,8 @@ internal class NewOnboardingViewModel : BaseViewModel() {
         // reset to null; on success the whole state is replaced.
         uiState.value = uiState.value.orDefault().copy(pendingAction = OnboardingPendingAction.SKIP)
         launchHttpWithCallback(
-            httpBlock = { ApiServiceProvider.getApiService().skipOnboarding() },
-            onError = { error ->
+            block = { ApiServiceProvider.getApiService().skipOnboarding() },
+            onFail = { error ->
                 uiState.postValue(uiState.value.orDefault().copy(pendingAction = null))
                 errorEvent.postValue(error.errorMsg)
             },
@@ -69,11 +69,11 @@ internal class NewOnboardingViewModel : BaseViewModel() {
         // On success only the item whose guideCode matches is replaced. If progress is null it
         // stays null, and the event carries the requested code.
         launchHttpWithCallback(
-            httpBlock = {
+            block = {
                 ApiServiceProvider.getApiService()
-                    .startOnboardingTask(OnboardingCompleteRequest(guideCode = guideCode))
+                    .startOnboarding(OnboardingCompleteRequest(guideCode = guideCode))
             },
-            onError = { error ->
+            onFail = { error ->
                 uiState.postValue(uiState.value.orDefault().copy(pendingAction = null))
                 errorEvent.postValue(error.errorMsg)
             },

@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.onboarding
 /**
  * Which request is in flight. A null pendingAction means none is.
  */
-internal enum class OnboardingPendingAction {
+enum class OnboardingPendingAction {
     START_TASK,
     SKIP,
 }

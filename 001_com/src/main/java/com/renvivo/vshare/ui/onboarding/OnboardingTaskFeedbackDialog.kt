@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R as CommonR
-import color.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppButtonStyle
 import com.renvivo.vshare.common.ui.AppDialog
@@ -59,7 +59,7 @@ private fun OnboardingAllTasksCompletedContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         OnboardingCompletionIcon(
-            circleSize = 58.dp,
+            size = 58.dp,
             iconSize = 34.dp,
         )
         Text(
@@ -140,7 +140,7 @@ private fun OnboardingTaskFeedbackContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         OnboardingCompletionIcon(
-            circleSize = 58.dp,
+            size = 58.dp,
             iconSize = 34.dp,
         )
         Text(

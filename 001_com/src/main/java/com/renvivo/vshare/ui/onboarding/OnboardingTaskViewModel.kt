@@ -23,11 +23,11 @@ internal class OnboardingTaskViewModel : BaseViewModel() {
         // The session ends only on success, so a failed call can be retried with the same
         // sessionId.
         launchHttpWithCallback(
-            httpBlock = {
+            block = {
                 ApiServiceProvider.getApiService()
-                    .completeOnboardingTask(OnboardingCompleteRequest(guideCode = guideCode))
+                    .completeOnboarding(OnboardingCompleteRequest(guideCode = guideCode))
             },
-            onError = { error ->
+            onFail = { error ->
                 loading.postValue(false)
                 errorMessage.postValue(error.errorMsg)
             },

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import theme.previewSafeColorResource
+import app.color.previewSafeColorResource
 import com.renvivo.vshare.R
 
 /**

@@ -15,10 +15,10 @@ class RecordListItemContent(
         val item = items[index]
         // Keyed on onDetail and item, so the click lambda is rebuilt only when either changes and
         // captures the current packetId.
-        redPacketRecordItem(
-            item = item,
+        RecordCard(
+            record = item,
             received = received,
-            onDetail = remember(onDetail, item) { { onDetail(item.packetId) } }
+            onClick = remember(onDetail, item) { { onDetail(item.packetId) } }
         )
     }
 }

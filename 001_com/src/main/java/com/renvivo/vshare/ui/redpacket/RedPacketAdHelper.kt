@@ -36,13 +36,13 @@ internal object RedPacketAdHelper {
         onFailure: (RedPacketAdFailure) -> Unit,
     ) {
         PrepareVideoDialog(
-            window = activity,
-            adScene = AdSceneType.DEFAULT,
-            trigger = AdTriggerType.RED_PACKET_VIDEO,
+            activity = activity,
+            adSceneType = AdSceneType.DEFAULT,
+            adTriggerType = AdTriggerType.RED_PACKET_VIDEO,
             onCancel = {
                 onCancelled(onFailure)
             },
-            onWatched = {
+            onWatchListener = {
                 onDialogConfirmed(
                     activity = activity,
                     viewModel = viewModel,
@@ -73,8 +73,8 @@ internal object RedPacketAdHelper {
         val callbackReceived = Ref.BooleanRef()
         val completed = Ref.BooleanRef()
         val loader =
-            RewardVideoLoaderFactory.createLoader(
-                window = activity,
+            RewardVideoLoaderFactory.createLoaderForScene(
+                activity = activity,
                 adSceneType = AdSceneType.DEFAULT,
                 adTriggerType = AdTriggerType.RED_PACKET_VIDEO,
                 listener =
@@ -216,10 +216,10 @@ internal object RedPacketAdHelper {
         }
         finished.element = true
         VideoFailedDialog(
-            window = activity,
-            adScene = AdSceneType.DEFAULT.value,
-            trigger = AdTriggerType.RED_PACKET_VIDEO.value,
-            onDismiss = {
+            activity = activity,
+            sceneId = AdSceneType.DEFAULT.value,
+            triggerId = AdTriggerType.RED_PACKET_VIDEO.value,
+            onClose = {
                 onPrepareFailure(failure)
             },
         ).show()
@@ -243,10 +243,10 @@ internal object RedPacketAdHelper {
         }
         finished.element = true
         VideoSuccessDialog(
-            window = activity,
-            adScene = AdSceneType.DEFAULT.value,
-            trigger = AdTriggerType.RED_PACKET_VIDEO.value,
-            onConfirm = {
+            activity = activity,
+            sceneId = AdSceneType.DEFAULT.value,
+            triggerId = AdTriggerType.RED_PACKET_VIDEO.value,
+            onClose = {
                 settleRedPacket(
                     behaviorId = behaviorId,
                     onPrepareFailure = onPrepareFailure,
@@ -278,11 +278,11 @@ internal object RedPacketAdHelper {
         // notifyFinished, which dismisses it.
         LoadingDialogManager.show(ResourceUtils.getFormattedString(R.string.reward_video_loading))
         val loader =
-            InterstitialLoader.createLoader(
-                window = activity,
-                interstitialPlaceId = interstitialPlaceId,
-                adSceneType = AdSceneType.DEFAULT,
-                adTriggerType = AdTriggerType.RED_PACKET_VIDEO,
+            InterstitialLoader.loadInterstitial(
+                activity = activity,
+                position = interstitialPlaceId,
+                sceneType = AdSceneType.DEFAULT,
+                triggerType = AdTriggerType.RED_PACKET_VIDEO,
                 listener =
                     object : InterstitialListener {
                         override fun onAdLoaded() {
@@ -384,12 +384,12 @@ internal object RedPacketAdHelper {
         }
         // The response body is not used on success. Every error is reported as SETTLE.
         viewModel.confirmAfterAd(
-            id = id,
+            claimId = id,
             adBehaviorId = behaviorId.element,
             onSuccess = { result ->
                 onSettleSuccess(onPrepareSuccess, result)
             },
-            onError = { error ->
+            onFail = { error ->
                 onSettleError(onPrepareFailure, error)
             },
         )

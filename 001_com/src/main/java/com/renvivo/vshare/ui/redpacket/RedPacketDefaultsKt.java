@@ -13,23 +13,20 @@ public abstract class RedPacketDefaultsKt {
         return orDefaultOptions(flowState);
     }
 
-    public static final WalletUiState ensureEntries(WalletUiState walletState) {
+    public static final RedPacketWalletUiState ensureEntries(RedPacketWalletUiState walletState) {
         return orDefaultEntries(walletState);
     }
 
     public static final RedPacketRecordUiState orDefaultConfig(RedPacketRecordUiState recordState) {
-        // The mask 31 sets all five low bits, so every constructor parameter takes its declared
-        // default and the passed zeros, falses and nulls are ignored.
-        return recordState == null ? new RedPacketRecordUiState(null, 0, 0, false, false, 31, null) : recordState;
+        // The no-argument constructor gives every parameter its declared default.
+        return recordState == null ? new RedPacketRecordUiState() : recordState;
     }
 
     public static final RedPacketWalletFlowUiState orDefaultOptions(RedPacketWalletFlowUiState flowState) {
-        // The mask 15 marks all four parameters as defaulted.
-        return flowState == null ? new RedPacketWalletFlowUiState(null, 0, false, false, 15, null) : flowState;
+        return flowState == null ? new RedPacketWalletFlowUiState() : flowState;
     }
 
-    public static final WalletUiState orDefaultEntries(WalletUiState walletState) {
-        // The mask 3 marks both parameters as defaulted.
-        return walletState == null ? new WalletUiState(null, null, 3, null) : walletState;
+    public static final RedPacketWalletUiState orDefaultEntries(RedPacketWalletUiState walletState) {
+        return walletState == null ? new RedPacketWalletUiState() : walletState;
     }
 }

@@ -23,7 +23,7 @@ class RedPacketDetailActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        renderRedPacketDetail(
+        RedPacketDetailRoute(
             viewModel = viewModel,
             packetId = packetId,
             onBack = { finish() },

@@ -100,7 +100,7 @@ private fun RedPacketDetailScreen(
             RevokeAction(onRevoke)
         }
 
-        BannerAdView(scene = AdSceneType.DEFAULT, trigger = AdTriggerType.RED_PACKET_DETAIL)
+        BannerAdView(adSceneType = AdSceneType.DEFAULT, adTriggerType = AdTriggerType.RED_PACKET_DETAIL)
     }
 }
 
@@ -132,7 +132,7 @@ private fun ClaimList(
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
-            .background(colors.background),
+            .background(colors.page),
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -156,7 +156,7 @@ private fun ClaimRow(claim: RedPacketClaimedUser, isBest: Boolean) {
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppAvatar(avatarUrl = claim.avatar, size = 40.dp)
+        AppAvatar(data = claim.avatar, size = 40.dp)
         Spacer(modifier = Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -222,7 +222,7 @@ private fun MyClaimAmount(amount: Int, onClick: () -> Unit) {
     Row(verticalAlignment = Alignment.Bottom) {
         Text(
             text = stringResource(R.string.red_packet_currency_symbol),
-            color = colors.accent,
+            color = colors.primary,
             fontWeight = FontWeight.Black,
             style = MaterialTheme.typography.headlineMedium,
         )
@@ -230,7 +230,7 @@ private fun MyClaimAmount(amount: Int, onClick: () -> Unit) {
         // amount is in cents. CentsFormatter turns it into the displayed value.
         Text(
             text = CentsFormatter.formatCents(amount),
-            color = colors.highlight,
+            color = colors.gold,
             fontWeight = FontWeight.Black,
             style = MaterialTheme.typography.displaySmall,
         )
@@ -238,7 +238,7 @@ private fun MyClaimAmount(amount: Int, onClick: () -> Unit) {
     Spacer(modifier = Modifier.height(6.dp))
     Text(
         text = stringResource(R.string.red_packet_saved_wallet_with_withdraw),
-        color = colors.highlight,
+        color = colors.gold,
         style = MaterialTheme.typography.bodySmall,
         modifier = Modifier
             .clip(RoundedCornerShape(6.dp))
@@ -270,7 +270,7 @@ private fun RedPacketDetailHeader(
             modifier = Modifier.size(72.dp),
             contentAlignment = Alignment.Center
         ) {
-            AppAvatar(avatarUrl = response?.senderAvatar, size = 60.dp)
+            AppAvatar(data = response?.senderAvatar, size = 60.dp)
         }
 
         Spacer(modifier = Modifier.height(6.dp))
@@ -305,13 +305,13 @@ private fun BestLuckChip() {
     Box(
         modifier = Modifier.Companion
             .clip(RoundedCornerShape(4.dp))
-            .background(colors.chipBackground)
+            .background(colors.bestBackground)
             .padding(horizontal = 4.dp, vertical = 1.dp),
         contentAlignment = Alignment.TopStart
     ) {
         androidx.compose.material3.Text(
             text = stringResource(R.string.red_packet_best_luck),
-            color = colors.accent,
+            color = colors.primary,
             style = MaterialTheme.typography.labelSmall
         )
     }
@@ -357,7 +357,7 @@ private fun RevokeConfirmContent(onDismiss: () -> Unit, onConfirm: () -> Unit) {
             )
             androidx.compose.material3.Text(
                 text = stringResource(R.string.red_packet_revoke_confirm_message),
-                color = colors.textBody,
+                color = colors.textSecondary,
                 style = MaterialTheme.typography.bodyMedium,
             )
             Row(
@@ -391,14 +391,14 @@ fun RedPacketDetailRoute(viewModel: RedPacketViewModel, packetId: String, onBack
     val detail by viewModel.detailResult.observeAsState()
     // Starts as an empty string until the user id is observed, so the sender and claim matches
     // only settle after that.
-    val userId by appViewModel.userId.observeAsState("")
+    val userId = appViewModel.userId.observeAsState("").value.orEmpty()
     var showRevokeDialog by remember { mutableStateOf(false) }
 
     // Keyed on packetId, so the detail reloads when the id changes. A blank id closes the screen
     // without sending a request.
     LaunchedEffect(packetId) {
         if (packetId.isBlank()) onBack()
-        else viewModel.loadDetail(packetId)
+        else viewModel.fetchDetail(packetId)
     }
 
     RedPacketDetailScreen(
@@ -407,22 +407,22 @@ fun RedPacketDetailRoute(viewModel: RedPacketViewModel, packetId: String, onBack
         onBack = onBack,
         onWithdraw = {
             // 跳转红包钱包提现页
-            JumpUtils.jump("/app/withdraw", "walletKind" to "red_packet", context = context)
+            JumpUtils.jump("/app/withdraw", arrayOf("walletKind" to "red_packet"), context = context)
         },
-        canRevoke = false,
+        canRevoke = true,
     ) { showRevokeDialog = true }
     if (showRevokeDialog) {
         RevokeConfirmDialog(
             onDismiss = { showRevokeDialog = false },
             onConfirm = {
                 showRevokeDialog = false
-                viewModel.revokePacket(
+                viewModel.revoke(
                     packetId = packetId,
-                    onSuccessCallback = {
+                    onSuccess = {
                         showToastRes(R.string.red_packet_revoke_success)
-                        viewModel.loadDetail(packetId)
+                        viewModel.fetchDetail(packetId)
                     },
-                    onErrorCallback = {})
+                    onFail = {})
             })
     }
 }

@@ -19,11 +19,11 @@ class RedPacketRecordActivity : BaseActivity() {
     override fun ContentView() {
         val ctx = LocalContext.current
         // Customer service goes straight to WechatHelper without routing through this page.
-        RedPacketRecordScreen(
-            viewModel = viewModel,
+        RedPacketRecordRoute(
+            model = viewModel,
             onBack = { finish() },
-            onOpenCustomerService = WechatHelper::wechatCustomerService,
-            onRedPacketDetailClick = { packetId -> navigateToDetail(ctx, packetId) },
+            onCustomerService = WechatHelper::openCustomerService,
+            onRecordClick = { record -> navigateToDetail(ctx, record.packetId) },
         )
     }
 
@@ -33,7 +33,7 @@ class RedPacketRecordActivity : BaseActivity() {
         // detail page returns to the record list.
         JumpUtils.jump(
             context = context,
-            url = "/app/redPacket/detail",
+            target = "/app/redPacket/detail",
             params = arrayOf(
                 "packetId" to packetId,
             ),

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.withStyle
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.clickableDebounce
 import com.renvivo.vshare.common.ui.AppAvatar
-import com.renvivo.vshare.common.ui.TopBar
+import com.renvivo.vshare.common.ui.topBar
 import app.format.CentsFormatter
 import app.format.RedPacketListItem
 import app.format.RedPacketWalletFlow
@@ -66,7 +66,7 @@ internal fun RedPacketRecordRoute(
     val received by model.receivedListState.observeAsState(RedPacketRecordUiState())
     val sent by model.sentListState.observeAsState(RedPacketRecordUiState())
     val walletFlows by model.walletFlowState.observeAsState(RedPacketWalletFlowUiState())
-    val wallet by model.cashState.observeAsState(WalletUiState())
+    val wallet by model.cashState.observeAsState(RedPacketWalletUiState())
     var tab by remember { mutableIntStateOf(0) }
     var period by remember { mutableStateOf("week") }
     // Runs on first composition and again whenever the tab or the period changes. The period is
@@ -123,7 +123,7 @@ private fun RedPacketRecordScreen(
     onLoadMore: () -> Unit
 ) {
     val colors = redPacketColors()
-    Column(Modifier.fillMaxSize().background(colors.pageBackground)) {
+    Column(Modifier.fillMaxSize().background(colors.page)) {
         RecordHeader(tab, onTabSelected, onBack, onCustomerService)
         RecordBody(
             tab = tab,
@@ -155,7 +155,7 @@ private fun RecordHeader(
             contentScale = ContentScale.FillWidth
         )
         // The transparent bar lets the header image show through behind the title.
-        TopBar(
+        topBar(
             stringResource(R.string.red_packet_record_title),
             onBack,
             Color.Transparent,
@@ -175,8 +175,8 @@ private fun RecordHeader(
         // Tabs are drawn over the header image, aligned to the bottom of the header.
         RecordTabs(
             tab,
-            colors.accent,
-            colors.headerSubtitle,
+            colors.primary,
+            colors.textSecondary,
             Modifier.align(Alignment.BottomCenter),
             onTabSelected
         )
@@ -257,7 +257,7 @@ private fun RecordBody(
     val colors = redPacketColors()
     Column(
         Modifier.fillMaxSize()
-            .background(colors.bodyBackground, topCornerShape)
+            .background(colors.list, topCornerShape)
             .padding(top = 12.dp)
     ) {
         RecordToolbar(
@@ -329,13 +329,13 @@ private fun PeriodSelectorButton(
     onClick: () -> Unit
 ) {
     Row(
-        modifier = Modifier.clip(CircleShape).background(colors.periodButtonBackground)
+        modifier = Modifier.clip(CircleShape).background(colors.filterBackground)
             .clickableDebounce(onClick = onClick).padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = selectedText,
-            color = colors.accent,
+            color = colors.primary,
             style = MaterialTheme.typography.labelLarge
         )
         Spacer(Modifier.size(2.dp))
@@ -343,7 +343,7 @@ private fun PeriodSelectorButton(
             painter = painterResource(if (expanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = colors.accent
+            tint = colors.primary
         )
     }
 }
@@ -367,7 +367,7 @@ private fun PeriodSelectorMenu(
                 text = {
                     Text(
                         label,
-                        color = if (selected == key) colors.accent else colors.textPrimary,
+                        color = if (selected == key) colors.primary else colors.textPrimary,
                         style = MaterialTheme.typography.labelLarge,
                         fontWeight = if (selected == key) FontWeight.Bold else FontWeight.Normal
                     )
@@ -390,7 +390,7 @@ private fun RecordSummary(selected: Int, amount: Int, balance: Int) {
     val amountText = CentsFormatter.formatCents(if (selected == 2) balance else amount)
     // Only the sent tab uses the secondary colour. Received and wallet amounts share the accent
     // colour.
-    val amountColor = if (selected == 1) colors.secondaryAccent else colors.accent
+    val amountColor = if (selected == 1) colors.sentGreen else colors.primary
     val unit = stringResource(R.string.red_packet_record_amount_unit)
     Text(
         text = buildAnnotatedString {
@@ -400,7 +400,7 @@ private fun RecordSummary(selected: Int, amount: Int, balance: Int) {
             }
             append(unit)
         },
-        color = colors.textStrong,
+        color = colors.textPrimary,
         style = MaterialTheme.typography.titleMedium
     )
 }
@@ -447,7 +447,7 @@ private fun RecordList(
 }
 
 @Composable
-private fun RecordCard(record: RedPacketListItem, received: Boolean, onClick: () -> Unit) {
+internal fun RecordCard(record: RedPacketListItem, received: Boolean, onClick: () -> Unit) {
     val colors = redPacketColors()
     Column(
         modifier = Modifier.fillMaxWidth().clip(cardShape).background(MaterialTheme.colorScheme.surface)
@@ -498,7 +498,7 @@ private fun RecordAmountRow(
         // Sent records are negated so SignedAmount renders them as outgoing. A sent card shows the
         // full packet total, not any single claim.
         val amount = if (received) record.amount else -record.totalAmount
-        SignedAmount(amount, colors.accent, colors.secondaryAccent)
+        SignedAmount(amount, colors.primary, colors.sentGreen)
     }
 }
 
@@ -509,9 +509,9 @@ private fun FundSourceChip(source: Int) {
         text = stringResource(
             if (source == 2) R.string.red_packet_wallet else R.string.red_packet_cash_wallet
         ),
-        modifier = Modifier.background(colors.chipBackground, tagShape)
+        modifier = Modifier.background(colors.tipBackground, tagShape)
             .padding(horizontal = 6.dp, vertical = 2.dp),
-        color = colors.chipText,
+        color = colors.goldText,
         style = MaterialTheme.typography.bodySmall
     )
 }
@@ -532,7 +532,7 @@ private fun SignedAmount(amount: Int, incomeColor: Color, outgoingColor: Color) 
         )
         Text(
             text = stringResource(R.string.red_packet_record_amount_unit),
-            color = redPacketColors().textStrong,
+            color = redPacketColors().textPrimary,
             style = MaterialTheme.typography.bodyMedium
         )
     }
@@ -579,7 +579,7 @@ private fun SentRecordStatus(record: RedPacketListItem) {
         Spacer(Modifier.size(8.dp))
         Text(
             stringResource(R.string.red_packet_record_refund, CentsFormatter.formatCents(record.refundAmount)),
-            color = colors.accent,
+            color = colors.primary,
             style = MaterialTheme.typography.bodySmall
         )
     }
@@ -607,7 +607,7 @@ private fun redPacketStatusColor(status: Int): Color {
     return when (status) {
         // In-progress and send-failed records stand out in the accent colour. Every other status
         // uses secondary text.
-        1, 5 -> colors.accent
+        1, 5 -> colors.primary
         else -> colors.textSecondary
     }
 }
@@ -649,7 +649,7 @@ private fun WalletFlowList(
         contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 16.dp)
     ) {
         // Flows are keyed by id alone, so ids must be unique within the loaded pages.
-        items(state.list.size, key = { index -> state.list[index].id }) { index ->
+        items(state.list.size, key = { index -> state.list[index].flowId }) { index ->
             WalletFlowCard(state.list[index])
         }
         item(key = "flow_footer", contentType = "footer") {
@@ -659,7 +659,7 @@ private fun WalletFlowList(
 }
 
 @Composable
-private fun WalletFlowCard(flow: RedPacketWalletFlow) {
+internal fun WalletFlowCard(flow: RedPacketWalletFlow) {
     val colors = redPacketColors()
     // Flow cards take no click handler, unlike record cards.
     Column(
@@ -682,7 +682,7 @@ private fun WalletFlowCard(flow: RedPacketWalletFlow) {
             )
             // The flow amount is passed with its own sign, so the data decides whether it reads as
             // income or outgoing.
-            SignedAmount(flow.amount, colors.accent, colors.secondaryAccent)
+            SignedAmount(flow.amount, colors.primary, colors.sentGreen)
         }
         WalletFlowMetadata(flow)
     }

@@ -8,13 +8,13 @@ import app.format.RedPacketClaimResponse
 import app.format.RedPacketDetailResponse
 import app.format.RedPacketSendRequest
 import app.format.RedPacketSendResponse
-import com.renvivo.vshare.app.common.ext.launchHttpWithCallbackDefaults
+import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.network.AppException
 import com.renvivo.vshare.common.viewmodel.BaseViewModel
 
 class RedPacketViewModel : BaseViewModel() {
-    val cashState = MutableLiveData(WalletUiState())
+    val cashState = MutableLiveData(RedPacketWalletUiState())
     val detailResult = MutableLiveData<RedPacketDetailResponse?>()
     private val claimResult = MutableLiveData<RedPacketClaimResponse?>()
     private val confirmResult = MutableLiveData<RedPacketAfterAdResponse?>()
@@ -51,10 +51,10 @@ class RedPacketViewModel : BaseViewModel() {
     fun fetchWallets() {
         // Both wallet requests copy the current cashState before writing their own field, so
         // whichever finishes last keeps the other's value.
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getCashOverview() },
             onSuccess = {
-                cashState.value = (cashState.value ?: WalletUiState()).copy(cash = it)
+                cashState.value = (cashState.value ?: RedPacketWalletUiState()).copy(cash = it)
             },
             showToast = false,
         )
@@ -62,10 +62,10 @@ class RedPacketViewModel : BaseViewModel() {
     }
 
     fun fetchRedPacketWallet() {
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getRedPacketWallet() },
             onSuccess = {
-                cashState.value = (cashState.value ?: WalletUiState()).copy(redPacket = it)
+                cashState.value = (cashState.value ?: RedPacketWalletUiState()).copy(redPacket = it)
             },
             showToast = false,
         )
@@ -79,13 +79,13 @@ class RedPacketViewModel : BaseViewModel() {
     ) {
         // detailResult is updated before the optional callback runs, so observers and the callback
         // see the same response.
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getRedPacketDetail(packetId) },
             onSuccess = {
                 detailResult.value = it
                 onSuccess?.invoke(it)
             },
-            onError = onFail,
+            onFail = onFail,
             showToast = showToast,
         )
     }
@@ -95,14 +95,14 @@ class RedPacketViewModel : BaseViewModel() {
         onSuccess: (RedPacketClaimResponse) -> Unit,
         onFail: (AppException) -> Unit,
     ) {
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().claimRedPacket(PacketIdRequest(packetId)) },
             true,
             onSuccess = {
                 claimResult.value = it
                 onSuccess(it)
             },
-            onError = onFail,
+            onFail = onFail,
         )
     }
 
@@ -112,9 +112,9 @@ class RedPacketViewModel : BaseViewModel() {
         onSuccess: (RedPacketAfterAdResponse) -> Unit,
         onFail: (AppException) -> Unit,
     ) {
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = {
-                ApiServiceProvider.getApiService().confirmRedPacketAd(
+                ApiServiceProvider.getApiService().confirmRedPacketAfterAd(
                     RedPacketAfterAdRequest(
                         claimId = claimId,
                         adBehaviorId = adBehaviorId,
@@ -126,7 +126,7 @@ class RedPacketViewModel : BaseViewModel() {
                 confirmResult.value = it
                 onSuccess(it)
             },
-            onError = onFail,
+            onFail = onFail,
         )
     }
 
@@ -178,11 +178,11 @@ class RedPacketViewModel : BaseViewModel() {
         onSuccess: (RedPacketSendResponse) -> Unit,
         onFail: (AppException) -> Unit,
     ) {
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().sendRedPacket(request) },
             true,
             onSuccess = onSuccess,
-            onError = onFail,
+            onFail = onFail,
         )
     }
 
@@ -193,13 +193,13 @@ class RedPacketViewModel : BaseViewModel() {
     ) {
         // A reply with success false goes to onFail with code -1, so callers handle it like a
         // request error.
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().revokeRedPacket(PacketIdRequest(packetId)) },
             true,
             onSuccess = {
                 if (it.success) onSuccess() else onFail(AppException(-1, ""))
             },
-            onError = onFail,
+            onFail = onFail,
         )
     }
 
@@ -214,10 +214,10 @@ class RedPacketViewModel : BaseViewModel() {
         // the server's page field, and hasMore compares the merged count with the server total:
         // with a limit of 20 and a total of 45, pages 1 and 2 leave 40 < 45 and hasMore stays
         // true, while page 3 brings 45 and stops paging.
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getRedPacketRecords(type, period, page, pageLimit) },
             onSuccess = {
-                if (token != currentToken(type)) return@launchHttpWithCallbackDefaults
+                if (token != currentToken(type)) return@launchHttpWithCallback
                 val currentState = currentListState(type)
                 val mergedList = if (page == 1) {
                     it.list
@@ -234,8 +234,8 @@ class RedPacketViewModel : BaseViewModel() {
                     )
                 }
             },
-            onError = {
-                if (token != currentToken(type)) return@launchHttpWithCallbackDefaults
+            onFail = {
+                if (token != currentToken(type)) return@launchHttpWithCallback
                 updateListState(type) {
                     // A failed first page clears the list. A failed later page keeps the rows
                     // already loaded. Either way hasMore becomes false, and load-more stays
@@ -260,10 +260,10 @@ class RedPacketViewModel : BaseViewModel() {
     ) {
         // Uses the same token and merge rules as loadRecords, against the single wallet-flow
         // state.
-        launchHttpWithCallbackDefaults(
+        launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getRedPacketWalletFlows(page, pageLimit) },
             onSuccess = {
-                if (token != walletToken) return@launchHttpWithCallbackDefaults
+                if (token != walletToken) return@launchHttpWithCallback
                 val currentState = walletFlowState.value ?: RedPacketWalletFlowUiState()
                 val mergedList = if (page == 1) {
                     it.list
@@ -277,8 +277,8 @@ class RedPacketViewModel : BaseViewModel() {
                     loading = false,
                 )
             },
-            onError = {
-                if (token != walletToken) return@launchHttpWithCallbackDefaults
+            onFail = {
+                if (token != walletToken) return@launchHttpWithCallback
                 val currentState = walletFlowState.value ?: RedPacketWalletFlowUiState()
                 walletFlowState.value = if (page == 1) {
                     RedPacketWalletFlowUiState(hasMore = false)

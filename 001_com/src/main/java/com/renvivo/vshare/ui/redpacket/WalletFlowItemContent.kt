@@ -10,6 +10,6 @@ class WalletFlowItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Renders one flow row; index must be below items.size or lookup throws.
-        walletFlowItem(items[index])
+        WalletFlowCard(items[index])
     }
 }

@@ -45,7 +45,7 @@ class LocalSearchActivity : BaseActivity() {
         latitude = latitude,
         longitude = longitude,
         adCode = adCode,
-    ).takeIf { it.hasLocation() }
+    ).takeIf { it.hasLocation }
 
     @Composable
     override fun ContentView() {
@@ -54,24 +54,24 @@ class LocalSearchActivity : BaseActivity() {
 
         val uiState by viewModel.uiState.observeAsState(LocalSearchUiState())
         // Starts as an empty string until the LiveData emits, so an early tap goes to login.
-        val uiUserInfo by AppHelper.getAppViewModel().getUserInfo().observeAsState("")
+        val uiUserInfo = AppHelper.getAppViewModel().userToken.observeAsState("").value.orEmpty()
         val jumpUnavailable = getString(R.string.v12_home_jump_unavailable)
 
-        showLocalSearchScreen(
-            state = uiState,
+        LocalSearchScreen(
+            uiState = uiState,
             onBack = ::finish,
-            onQueryChange = viewModel::search,
-            onVertical = viewModel::selectCategory,
-            onReachEnd = viewModel::loadMore,
-            onImeAction = { viewModel.search(uiState.keyword) },
+            onSearch = viewModel::search,
+            onCategoryClick = viewModel::selectCategory,
+            onLoadMore = viewModel::loadNextPage,
+            onRetry = { viewModel.search(uiState.keyword) },
             onClearHistory = viewModel::clearHistory,
-            onServiceClick = { service ->
+            onItemClick = { service ->
                 // Without user info the user has to log in first
                 if (uiUserInfo.isEmpty()) JumpUtils.jump("/app/login", context = this)
                 else viewModel.openService(
                     service = service,
-                    onResponse = { response -> PromotionJumper.handlePromotionResponse(response, this) },
-                    onError = { showAlertIfNotEmpty(jumpUnavailable) },
+                    onPromotionJump = { response -> PromotionJumper.handlePromotionResponse(response, this) },
+                    onEmpty = { showAlertIfNotEmpty(jumpUnavailable) },
                 )
             },
         )

@@ -60,9 +60,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
-import colors.previewSafePrimaryColor
-import texts.PlatformInlineTitle
-import app.ui.price.PriceText
+import app.color.previewSafePrimaryColor
+import app.text.PlatformInlineTitle
+import app.ui.price.AppPriceText
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.R as CommonR
 import com.renvivo.vshare.app.common.ext.onClick
@@ -79,7 +79,7 @@ fun LocalSearchItemContent(
     ) {
         PlatformInlineTitle(
             "mt",
-            text = itemDisplayTitle(item),
+            title = itemDisplayTitle(item),
             modifier = Modifier.align(Alignment.Start),
             style = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.Medium,
@@ -296,21 +296,21 @@ private fun LocalSearchPrice(
             verticalAlignment = Alignment.Bottom,
             horizontalArrangement = Arrangement.spacedBy(7.dp),
         ) {
-            PriceText(
+            AppPriceText(
                 text = stringResource(R.string.v11_home_price_format, item.priceText),
                 color = previewSafePrimaryColor(CommonR.color.mineActionRed),
                 style = MaterialTheme.typography.titleMedium,
-                symbolStyle = MaterialTheme.typography.bodySmall,
+                baseStyle = MaterialTheme.typography.bodySmall,
                 fontWeight = FontWeight.ExtraBold,
             )
             // The struck-through original price is shown only when that text is non-blank. The
             // same applies to the sales count below.
             if (item.originalPriceText.isNotBlank()) {
-                PriceText(
+                AppPriceText(
                     text = stringResource(R.string.v11_home_original_price_format, item.originalPriceText),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium,
-                    symbolStyle = MaterialTheme.typography.labelSmall,
+                    baseStyle = MaterialTheme.typography.labelSmall,
                     textDecoration = TextDecoration.LineThrough,
                 )
             }
@@ -424,7 +424,7 @@ fun LocalSearchScreen(
 }
 
 @Composable
-private fun LocalSearchResult(
+internal fun LocalSearchResult(
     uiState: LocalSearchUiState,
     onCategoryClick: (String) -> Unit,
     onLoadMore: () -> Unit,
@@ -566,12 +566,12 @@ private fun LocalSearchImage(
         )
     } else {
         AppImage(
-            url = item.imageUrl,
+            data = item.imageUrl,
             modifier = modifier,
             contentDescription = itemDisplayTitle(item),
             contentScale = ContentScale.Crop,
-            placeholderPainter = localImage,
-            errorPainter = localImage,
+            placeholder = localImage,
+            error = localImage,
         )
     }
 }
@@ -628,7 +628,7 @@ private fun LocalSearchInput(
 }
 
 @Composable
-private fun LocalCommissionBadge(
+internal fun LocalCommissionBadge(
     text: String,
     modifier: Modifier = Modifier,
 ) {
@@ -776,7 +776,7 @@ private fun LocalHistoryChip(
 }
 
 @Composable
-private fun LocalSearchErrorState(
+internal fun LocalSearchErrorState(
     message: String,
     onRetry: () -> Unit,
 ) {
@@ -805,7 +805,7 @@ private fun LocalSearchErrorState(
 }
 
 @Composable
-private fun LocalSearchStatusText(messageRes: Int) {
+internal fun LocalSearchStatusText(messageRes: Int) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

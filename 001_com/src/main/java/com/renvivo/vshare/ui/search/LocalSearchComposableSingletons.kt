@@ -49,11 +49,11 @@ internal object LocalSearchComposableSingletons {
      * The LazyItemScope receiver lets this be passed straight as a lazy list item's content.
      */
     val loadingItem: @Composable LazyItemScope.() -> Unit = {
-        LocalSearchStatusItem(R.string.page_loading)
+        LocalSearchStatusText(R.string.page_loading)
     }
 
     val emptyItem: @Composable LazyItemScope.() -> Unit = {
-        LocalSearchStatusItem(R.string.load_data_empty)
+        LocalSearchStatusText(R.string.load_data_empty)
     }
 
     val rebateLabel: @Composable () -> Unit = {
@@ -98,8 +98,8 @@ internal object LocalSearchComposableSingletons {
 
     @JvmField
     val resultsPreview: @Composable () -> Unit = {
-        LocalSearchResults(
-            previewLocalSearchUiState(),
+        LocalSearchResult(
+            SearchDataKt.defaultSearchState(),
             {},
             {},
             {},
@@ -114,6 +114,6 @@ internal object LocalSearchComposableSingletons {
 
     @JvmField
     val rebateBadgePreview: @Composable () -> Unit = {
-        LocalSearchRebateBadge("2.4")
+        LocalCommissionBadge("2.4")
     }
 }

@@ -4,8 +4,8 @@ package com.renvivo.vshare.ui.search
  * The defaults describe a container before its first load: page 1, nothing loaded, and no further
  * pages until a load reports more.
  */
-internal data class LocalSearchContainerUi(
-    val services: List<ThirdPartyServiceInfo> = emptyList(),
+data class LocalSearchContainerUi(
+    val services: List<LocalSearchItemUi> = emptyList(),
     val page: Int = 1,
     val hasMore: Boolean = false,
     val hasLoaded: Boolean = false,

@@ -2,11 +2,12 @@ package com.renvivo.vshare.ui.search
 
 import app.syvora.model.LocalServiceItem
 import app.syvora.model.LocalServicePage
-import app.util.CentsFormatUtils
+import app.util.formatCents
+import app.util.formatCentsIfChanged
+import app.util.formatPositiveCents
 import app.util.CountFormatter
 import app.util2.GsonUtils
 import com.google.gson.JsonParser
-import db.MathUtils
 import store.MmkvStore
 
 internal object LocalSearchStore {
@@ -121,11 +122,11 @@ internal object LocalSearchStore {
             mtActId = mtActId,
             imageUrl = imageUrl,
             title = title,
-            priceText = CentsFormatUtils.formatCents(price),
-            originalPriceText = CentsFormatUtils.formatCentsIfChanged(price, originalPrice),
+            priceText = formatCents(price),
+            originalPriceText = formatCentsIfChanged(price, originalPrice),
             salesText = CountFormatter.formatCount(sales),
-            dropText = CentsFormatUtils.formatCents(MathUtils.max(originalPrice - price, 0)),
-            commissionText = CentsFormatUtils.formatPositiveCents(estimatedRebate),
+            dropText = formatCents(maxOf(originalPrice - price, 0)),
+            commissionText = formatPositiveCents(estimatedRebate),
         )
     }
 }

@@ -8,7 +8,7 @@ data class LocalSearchUiState(
     val hasSearched: Boolean = false,
     val keyword: String = "",
     val selectedCategoryCode: String = "food_group",
-    val categories: List<LocalCategoryUi> = categoryItems(),
+    val categories: List<LocalSearchCategoryUi> = SearchDataKt.categoryItems(),
     val services: List<LocalSearchItemUi> = emptyList(),
     val resultContainers: Map<LocalSearchContainerKey, LocalSearchContainerUi> = emptyMap(),
     val histories: List<String> = emptyList(),

@@ -15,7 +15,7 @@ class LocalSearchViewModel : BaseViewModel() {
 
     val uiState = MutableLiveData(
         LocalSearchUiState(
-            histories = LocalSearchStore.getSearchHistory(),
+            histories = LocalSearchStore.loadHistory(),
         ),
     )
 
@@ -31,7 +31,7 @@ class LocalSearchViewModel : BaseViewModel() {
         if (trimmed.isBlank()) return
 
         val current = uiState.value ?: LocalSearchUiState()
-        val histories = LocalSearchStore.addHistory(trimmed, current.histories)
+        val histories = LocalSearchStore.saveHistory(trimmed, current.histories)
         // Clear the previous keyword's results and errors before the first page loads, so stale
         // rows never sit under the new keyword.
         uiState.value = current.copy(
@@ -39,12 +39,12 @@ class LocalSearchViewModel : BaseViewModel() {
             histories = histories,
             hasSearched = true,
             services = emptyList(),
-            containerStates = emptyMap(),
+            resultContainers = emptyMap(),
             page = 1,
             hasMore = false,
             isLoading = true,
             isLoadingMore = false,
-            errorMsg = "",
+            errorMessage = "",
         )
         reload(reset = true)
     }
@@ -53,7 +53,7 @@ class LocalSearchViewModel : BaseViewModel() {
         val current = uiState.value ?: LocalSearchUiState()
         // Picking the current category again does nothing, which avoids a duplicate request.
         if (categoryCode == current.selectedCategoryCode) return
-        uiState.value = LocalSearchStore.refresh(current.copy(selectedCategoryCode = categoryCode))
+        uiState.value = LocalSearchStore.run { current.copy(selectedCategoryCode = categoryCode).refreshResults() }
         // Fetches only after a search, and only when this category's container has not loaded and
         // is not loading.
         refreshIfReady()
@@ -64,7 +64,7 @@ class LocalSearchViewModel : BaseViewModel() {
         // Paging is blocked before the first search, while any load is running, and once the last
         // page returned no more.
         if (!current.hasSearched || current.isLoading || current.isLoadingMore || !current.hasMore) return
-        requestPage(LocalSearchStore.currentContainerKey(current), reset = false)
+        requestPage(LocalSearchStore.run { current.createContainerKey() }, reset = false)
     }
 
     fun openService(
@@ -78,14 +78,14 @@ class LocalSearchViewModel : BaseViewModel() {
             return
         }
         launchHttpWithCallback(
-            request = {
+            block = {
                 ApiServiceProvider.getApiService().getSyvoRaPromotionLink(
                     SyvoRaPromotionLinkRequest(serviceId = serviceId),
                 )
             },
-            showErrorToast = true,
-            showLoading = false,
-            onFailed = { onEmpty() },
+            showToast = true,
+            showDialog = false,
+            onFail = { onEmpty() },
             onSuccess = onPromotionJump,
         )
     }
@@ -94,8 +94,8 @@ class LocalSearchViewModel : BaseViewModel() {
         val current = uiState.value ?: LocalSearchUiState()
         // Before any search, or with no keyword, switching category only updates state.
         if (!current.hasSearched || current.keyword.isBlank()) return
-        val key = LocalSearchStore.currentContainerKey(current)
-        val container = LocalSearchStore.getContainer(current, key)
+        val key = LocalSearchStore.run { current.createContainerKey() }
+        val container = LocalSearchStore.findContainer(current, key)
         if (!container.hasLoaded && !container.isLoading && !container.isLoadingMore) {
             requestPage(key, reset = true)
         }
@@ -104,7 +104,7 @@ class LocalSearchViewModel : BaseViewModel() {
     fun reload(reset: Boolean) {
         val current = uiState.value ?: LocalSearchUiState()
         if (current.keyword.isBlank()) return
-        requestPage(LocalSearchStore.currentContainerKey(current), reset)
+        requestPage(LocalSearchStore.run { current.createContainerKey() }, reset)
     }
 
     fun requestPage(
@@ -113,34 +113,35 @@ class LocalSearchViewModel : BaseViewModel() {
     ) {
         val current = uiState.value ?: LocalSearchUiState()
         if (key.keyword.isBlank()) return
-        val container = LocalSearchStore.getContainer(current, key)
+        val container = LocalSearchStore.findContainer(current, key)
         // A reset always requests page 1. Otherwise it requests the next page, e.g. a container at
         // page 2 asks for page 3.
         val nextPage = if (reset) 1 else container.page + 1
         // Set the loading flags before the request so loadNextPage and refreshIfReady reject
         // overlapping calls.
-        uiState.value = LocalSearchStore.updateContainerState(
-            current = current,
-            key = key,
-            container = container.copy(
-                errorMsg = "",
-                isLoading = reset,
-                isLoadingMore = !reset,
-            ),
-        )
+        uiState.value = LocalSearchStore.run {
+            current.updateContainer(
+                key = key,
+                container = container.copy(
+                    errorMessage = "",
+                    isLoading = reset,
+                    isLoadingMore = !reset,
+                ),
+            )
+        }
         // The callbacks reread the latest state and write to the captured key. A category switch
         // during the request therefore keeps its own container. A failure sets hasLoaded, so
         // refreshIfReady does not retry it automatically.
         launchHttpWithCallback(
-            request = {
+            block = {
                 val locationParams = location
                 // Coordinates are only sent when the location carries them.
                 ApiServiceProvider.getApiService().getSyvoRaServices(
                     cityCode = locationParams?.cityCode,
-                    adcode = locationParams?.adCode,
+                    adCode = locationParams?.adCode,
                     cityName = locationParams?.cityName,
-                    lat = locationParams?.latitude.takeIf { locationParams?.hasCoordinates == true },
-                    lng = locationParams?.longitude.takeIf { locationParams?.hasCoordinates == true },
+                    latitude = locationParams?.latitude.takeIf { locationParams?.hasCoordinates == true },
+                    longitude = locationParams?.longitude.takeIf { locationParams?.hasCoordinates == true },
                     categoryCode = key.categoryCode.ifBlank { null },
                     keyword = key.keyword,
                     page = nextPage,
@@ -148,24 +149,25 @@ class LocalSearchViewModel : BaseViewModel() {
                     sort = "default",
                 )
             },
-            showLoading = false,
-            onFailed = { e: AppException ->
+            showDialog = false,
+            onFail = { e: AppException ->
                 val latest = uiState.value ?: LocalSearchUiState()
-                val latestContainer = LocalSearchStore.getContainer(latest, key)
-                uiState.value = LocalSearchStore.updateContainerState(
-                    current = latest,
-                    key = key,
-                    container = latestContainer.copy(
-                        isLoading = false,
-                        isLoadingMore = false,
-                        hasLoaded = true,
-                        errorMsg = e.errorMsg,
-                    ),
-                )
+                val latestContainer = LocalSearchStore.findContainer(latest, key)
+                uiState.value = LocalSearchStore.run {
+                    latest.updateContainer(
+                        key = key,
+                        container = latestContainer.copy(
+                            isLoading = false,
+                            isLoadingMore = false,
+                            hasLoaded = true,
+                            errorMessage = e.errorMsg,
+                        ),
+                    )
+                }
             },
             onSuccess = { services ->
                 val latest = uiState.value ?: LocalSearchUiState()
-                uiState.value = LocalSearchStore.loadResults(latest, key, services, reset)
+                uiState.value = LocalSearchStore.fetchResults(latest, key, services, reset)
             },
         )
     }

@@ -45,16 +45,16 @@ class ProductSearchActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         val uiState by viewModel.uiState.observeAsState(ProductSearchUiState())
-        val token by AppHelper.appViewModel.searchKeyword.observeAsState("")
-        val platform by AppHelper.appViewModel.searchPlatform.observeAsState("")
+        val token = AppHelper.appViewModel.userToken.observeAsState("").value.orEmpty()
+        val platform = AppHelper.appViewModel.userMobile.observeAsState("").value.orEmpty()
         // Uses remember, not rememberSaveable, so a pending product is lost if the activity is
         // recreated during login.
-        val pendingProduct = remember { mutableStateOf<ProductItem?>(null) }
+        val pendingProduct = remember { mutableStateOf<ProductSearchItemUi?>(null) }
 
         // 进入页面时按初始关键词和平台加载
         LaunchedEffect(initialKeyword, initialPlatform) {
             // Reruns only if these keys change, not on recomposition.
-            viewModel.searchInPlatform(initialKeyword, initialPlatform)
+            viewModel.performInitialSearch(initialKeyword, initialPlatform)
         }
 
         LaunchedEffect(token) {
@@ -84,7 +84,7 @@ class ProductSearchActivity : BaseActivity() {
             showAlertIfNotEmpty(getString(R.string.v12_home_jump_unavailable))
         }
 
-        fun onProductClick(product: ProductItem) {
+        fun onProductClick(product: ProductSearchItemUi) {
             // 没有登录态时先触发登录，登录后再回到详情页。
             if (token.isEmpty()) {
                 // An empty token counts as logged out. The product waits here until the token
@@ -105,11 +105,11 @@ class ProductSearchActivity : BaseActivity() {
             keyword = initialKeyword,
             onBack = ::finish,
             onSearch = viewModel::search,
-            onSwitchPlatform = viewModel::selectPlatform,
+            onSwitchPlatform = viewModel::switchPlatform,
             onChangeSort = viewModel::changeSort,
             onLoadMore = viewModel::loadMore,
             onSubmitSearch = ::onSearch,
-            onClearSearchHistory = viewModel::clearHistory,
+            onClearSearchHistory = viewModel::clearSearchHistory,
             onJump = ::handleJump,
             onProductClick = ::onProductClick,
             showProductPage = showLoginPlugin
@@ -130,14 +130,10 @@ class ProductSearchActivity : BaseActivity() {
     /**
      * 打开商品详情
      */
-    private fun openGoodsDetail(item: ProductItem) {
+    private fun openGoodsDetail(item: ProductSearchItemUi) {
         JumpUtils.jump(
             "/app/goods/detail",
-            "goodsId" to item.goodsId,
-            "platform" to item.platform,
-            "platformGoodsId" to item.platformGoodsId,
-            "goodsSign" to item.goodsSign,
-            "onboardingTaskSessionId" to onboardingTaskSessionId,
+            arrayOf("goodsId" to item.goodsId, "platform" to item.platform, "platformGoodsId" to item.platformGoodsId, "goodsSign" to item.goodsSign, "onboardingTaskSessionId" to onboardingTaskSessionId),
             context = this
         )
     }

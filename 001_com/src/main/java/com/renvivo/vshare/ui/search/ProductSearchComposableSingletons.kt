@@ -57,16 +57,18 @@ private fun searchScreenPreview() {
     // Every callback is a no-op, so the preview shows layout only and never starts a search or
     // navigates.
     showProductSearchScreen(
-        state = pddSearchState(),
+        uiState = ShopSearchDataKt.pddSearchState(),
+        keyword = "",
+        onBack = {},
         onSearch = {},
-        onQueryChange = {},
-        onSubmit = {},
-        onSortChange = {},
-        onRefresh = {},
-        onBackClick = {},
-        onSearchCancel = {},
-        onSearchClear = {},
+        onSwitchPlatform = {},
+        onChangeSort = {},
+        onLoadMore = {},
+        onSubmitSearch = {},
+        onClearSearchHistory = {},
+        onJump = {},
         onProductClick = {},
+        showProductPage = false,
     )
 }
 
@@ -75,12 +77,12 @@ private fun searchScreenPreview() {
 @Suppress("FunctionName")
 private fun searchResultsPreview() {
     showProductSearchResult(
-        state = taobaoSearchState(),
-        onQueryChange = {},
+        state = ShopSearchDataKt.taobaoSearchState(),
+        onSwitchPlatform = {},
         onSortChange = {},
-        onRefresh = {},
         onLoadMore = {},
         onRetry = {},
+        onJump = {},
         onProductClick = {},
     )
 }
@@ -99,10 +101,10 @@ private fun searchErrorPreview() {
 @Preview(showBackground = true)
 @Suppress("FunctionName")
 private fun pddAuthPreview() {
-    // Shows the auth state with allowMultiServiceVipOpen set to false. Other values of the flag
-    // are not previewed here.
+    // Shows the auth state with isLoading set to false. Other values of the flag are not
+    // previewed here.
     showPddAuthState(
-        allowMultiServiceVipOpen = false,
+        isLoading = false,
         onAuth = {},
     )
 }

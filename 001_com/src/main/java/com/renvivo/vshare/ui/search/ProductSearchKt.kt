@@ -7,11 +7,12 @@ import app.model2.GoodsItem
 import app.model2.GoodsPageResponse
 import app.model2.PddAuthorityResponse
 import data.home.HomeConfigResponse
-import app.util.CentsFormatUtils
+import app.util.PromotionUrls
+import app.util.formatNetPrice
+import app.util.formatNetPriceIfChanged
+import app.util.formatPositiveCents
+import app.util.formatPromotionFee
 import app.util.CountFormatter
-import app.util.PriceUtils
-import util.buildMiniProgramUrl
-import util.normalizeUrl
 import app.util2.GsonUtils
 import app.util2.ResourceUtils
 import store.MmkvStore
@@ -30,11 +31,11 @@ internal fun GoodsItem.toProductItem(platformTitleMap: Map<String, String>): Pro
         platformLabel = platformTitleMap[platform].orEmpty().ifBlank { platform },
         title = title,
         imageUrl = imageUrl,
-        priceText = PriceUtils.formatPrice(this),
-        originalPriceText = PriceUtils.formatOriginalPrice(this),
+        priceText = formatNetPrice(),
+        originalPriceText = formatNetPriceIfChanged(),
         salesText = CountFormatter.formatCount(sales),
-        couponText = PriceUtils.formatCoupon(this),
-        commissionText = CentsFormatUtils.formatPositiveCents(estimatedRebate)
+        couponText = formatPromotionFee(),
+        commissionText = formatPositiveCents(estimatedRebate)
     )
 }
 
@@ -43,23 +44,23 @@ internal fun GoodsItem.toProductItem(platformTitleMap: Map<String, String>): Pro
  * duplicates; with no links both are empty.
  */
 internal fun PddAuthorityResponse.toSearchResult(): ProductSearchPddAuthUi {
-    val normalizedJumpUrl = jumpUrl.normalizeUrl()
+    val normalizedJumpUrl = PromotionUrls.normalizeUrl(jumpUrl)
     val authCandidates = listOf(
-        authUrl.normalizeUrl(),
-        authShortUrl.normalizeUrl(),
+        PromotionUrls.normalizeUrl(authUrl),
+        PromotionUrls.normalizeUrl(authShortUrl),
         normalizedJumpUrl,
-        shortUrl.normalizeUrl(),
+        PromotionUrls.normalizeUrl(shortUrl),
         miniProgram?.url,
         miniProgram?.shortUrl,
         miniProgram?.mobileUrl,
         miniProgram?.mobileShortUrl,
         miniProgram?.schemaUrl,
         miniProgram?.pagePath
-    ).mapNotNull { candidate -> candidate?.normalizeUrl()?.takeIf { it.isNotBlank() } }.distinct()
+    ).mapNotNull { candidate -> PromotionUrls.normalizeUrl(candidate).takeIf { it.isNotBlank() } }.distinct()
     // Schema and mini-program links are tried before the plain auth links
     val fallback = (listOf(
-        schemaUrl.normalizeUrl(),
-        buildMiniProgramUrl(miniProgram, normalizedJumpUrl)
+        PromotionUrls.normalizeUrl(schemaUrl),
+        PromotionUrls.buildMiniProgramUrl(miniProgram, normalizedJumpUrl)
     ) + authCandidates).filter { it.isNotBlank() }.distinct()
     return ProductSearchPddAuthUi(
         platform = platform.ifBlank { "pdd" },
@@ -91,7 +92,7 @@ internal fun ProductSearchUiState.mergeSearchResults(
     response: GoodsPageResponse,
     isRefresh: Boolean
 ): ProductSearchUiState {
-    val platformMap = platforms.associate { it.platform to it.title }
+    val platformMap = platformTabs.associate { it.platform to it.title }
     val list = response.list.map { item -> item.toProductItem(platformMap) }
     val previousState = findPlatformState(key)
     // A refresh replaces the loaded products, otherwise the new page is appended
@@ -104,8 +105,8 @@ internal fun ProductSearchUiState.mergeSearchResults(
         isLoading = false,
         isLoadingMore = false,
         errorMessage = "",
-        isPddAuthRequired = false,
-        isPddAuthLoading = false,
+        pddAuthRequired = false,
+        pddAuthLoading = false,
         pddAuth = null
     )
     return applyState(key, nextState)
@@ -113,7 +114,7 @@ internal fun ProductSearchUiState.mergeSearchResults(
 
 internal fun ProductSearchUiState.applyState(
     key: ProductSearchContainerKey,
-    state: PlatformState
+    state: ProductSearchContainerUi
 ): ProductSearchUiState {
     // Results are kept per keyword, platform, sort and direction, so switching back restores that
     // list and page.
@@ -133,8 +134,8 @@ internal fun ProductSearchUiState.resetCurrentState(): ProductSearchUiState {
         isLoading = state.isLoading,
         isLoadingMore = state.isLoadingMore,
         errorMessage = state.errorMessage,
-        isPddAuthRequired = state.isPddAuthRequired,
-        isPddAuthLoading = state.isPddAuthLoading,
+        pddAuthRequired = state.pddAuthRequired,
+        pddAuthLoading = state.pddAuthLoading,
         pddAuth = state.pddAuth
     )
 }
@@ -145,7 +146,7 @@ internal fun ProductSearchUiState.resetCurrentState(): ProductSearchUiState {
 internal fun ProductSearchUiState.platformLabelFor(platform: String): String {
     return when {
         platform.isBlank() -> primaryLabel()
-        else -> platforms.firstOrNull { it.platform == platform }?.platform ?: primaryLabel()
+        else -> platformTabs.firstOrNull { it.platform == platform }?.platform ?: primaryLabel()
     }
 }
 
@@ -171,8 +172,8 @@ internal fun defaultPlatforms(): List<ProductSearchPlatformUi> {
     )
 }
 
-internal fun ProductSearchUiState.findPlatformState(key: ProductSearchContainerKey): PlatformState {
-    return resultContainers[key] ?: PlatformState()
+internal fun ProductSearchUiState.findPlatformState(key: ProductSearchContainerKey): ProductSearchContainerUi {
+    return resultContainers[key] ?: ProductSearchContainerUi()
 }
 
 /**
@@ -192,7 +193,7 @@ internal fun ProductSearchUiState.createQuery(
 }
 
 internal fun ProductSearchUiState.primaryLabel(): String {
-    return platforms.firstEnabledLabel()
+    return platformTabs.firstEnabledLabel()
 }
 
 /**

@@ -3,15 +3,15 @@ package com.renvivo.vshare.ui.search
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.text.ProductFeedItemUi
-import common.ProductFeedRow
+import app.text.ProductFeedRow
 
 /**
- * Renders the row of search items at the given index as a product feed row, always showing
- * promotion tags and converting items through ProductSearchListToFeedItem.
+ * Renders the row of search items at the given index as a product feed row, converting items
+ * through ProductSearchListToFeedItem.
  */
 class ProductSearchListItemsContent(
     private val items: List<List<ProductSearchItemUi>>,
-    private val onProductClick: (ProductFeedItemUi) -> Unit,
+    private val onProductClick: (ProductSearchItemUi) -> Unit,
 ) {
     @Composable
     operator fun invoke(
@@ -20,10 +20,9 @@ class ProductSearchListItemsContent(
     ) {
         val row: List<ProductSearchItemUi> = items[index]
         ProductFeedRow(
-            row = row,
-            toFeedItem = ProductSearchListToFeedItem,
-            onProductClick = onProductClick,
-            showPromotionTag = true,
+            items = row,
+            itemMapper = ProductSearchListToFeedItem,
+            onItemClick = onProductClick,
         )
     }
 

@@ -12,7 +12,7 @@ data class ProductSearchUiState(
     val sort: ProductSearchSort = ProductSearchSort.Default,
     val descending: Boolean = true,
     val products: List<ProductSearchItemUi> = emptyList(),
-    val resultContainers: Map<String, List<ProductSearchItemUi>> = emptyMap(),
+    val resultContainers: Map<ProductSearchContainerKey, ProductSearchContainerUi> = emptyMap(),
     val histories: List<String> = emptyList(),
     val page: Int = 1,
     val hasMore: Boolean = false,

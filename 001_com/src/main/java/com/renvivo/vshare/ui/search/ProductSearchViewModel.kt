@@ -1,7 +1,7 @@
 package com.renvivo.vshare.ui.search
 
 import androidx.lifecycle.MutableLiveData
-import com.renvivo.vshare.app.common.ext.launchHttpWithCallbackDefaults
+import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.network.AppException
 import com.renvivo.vshare.common.viewmodel.BaseViewModel
@@ -48,14 +48,11 @@ class ProductSearchViewModel : BaseViewModel() {
         } else {
             true
         }
-        val nextQuery = createQuery(current, sort = sort, descending = descending)
-        uiState.value = resetState(
-            applyState(
-                current,
-                nextQuery,
-                ProductSearchContainerUi(products = current.products, page = current.page, hasMore = current.hasMore),
-            ).copy(sort = sort, descending = descending),
-        )
+        val nextQuery = current.createQuery(targetSort = sort, targetDescending = descending)
+        uiState.value = current.applyState(
+            nextQuery,
+            ProductSearchContainerUi(products = current.products, page = current.page, hasMore = current.hasMore),
+        ).copy(sort = sort, descending = descending).resetCurrentState()
         // Before any search the new sort is only stored, and the first search uses it.
         if (current.hasSearched) {
             reloadGoods(reset = true)
@@ -78,7 +75,7 @@ class ProductSearchViewModel : BaseViewModel() {
         if (trimmed.isBlank()) return
         val current = uiState.value ?: ProductSearchUiState()
         uiState.value = current.copy(
-            selectedPlatform = platformLabelFor(current, platform),
+            selectedPlatform = current.platformLabelFor(platform),
         )
         search(trimmed)
     }
@@ -87,27 +84,25 @@ class ProductSearchViewModel : BaseViewModel() {
         val state = uiState.value ?: ProductSearchUiState()
         // Blocks a second page request while one is running or after the last page.
         if (!state.hasSearched || state.isLoading || state.isLoadingMore || !state.hasMore) return
-        loadGoods(query = createQuery(state), reset = false)
+        loadGoods(query = state.createQuery(), reset = false)
     }
 
     fun loadPlatformTabs() {
-        launchHttpWithCallbackDefaults(
-            api = {
+        launchHttpWithCallback(
+            block = {
                 ApiServiceProvider.getApiService().getHomeConfig()
             },
-            showErrorToast = false,
+            showToast = false,
             onSuccess = { config ->
                 val current = uiState.value ?: ProductSearchUiState()
-                val tabs = config.convertPlatforms()
+                val tabs = config.toPlatformTabs()
                 val selectedPlatform = current.selectedPlatform.takeIf { selected ->
                     tabs.any { it.platform == selected }
-                } ?: firstPlatform(tabs)
-                uiState.value = resetState(
-                    current.copy(
-                        selectedPlatform = selectedPlatform,
-                        platformTabs = tabs,
-                    ),
-                )
+                } ?: tabs.firstEnabledLabel()
+                uiState.value = current.copy(
+                    selectedPlatform = selectedPlatform,
+                    platformTabs = tabs,
+                ).resetCurrentState()
                 if (current.hasSearched && selectedPlatform.isNotBlank() && selectedPlatform != current.selectedPlatform) {
                     // Reloads only when a search exists and the kept platform was missing from the
                     // new tabs.
@@ -121,7 +116,7 @@ class ProductSearchViewModel : BaseViewModel() {
         val state = uiState.value ?: ProductSearchUiState()
         // Only meaningful while "pdd" is the selected platform.
         if (!state.hasSearched || state.selectedPlatform != "pdd") return
-        loadGoods(createQuery(state, "pdd"), reset = true)
+        loadGoods(state.createQuery("pdd"), reset = true)
     }
 
     /**
@@ -134,16 +129,15 @@ class ProductSearchViewModel : BaseViewModel() {
         val state = uiState.value ?: ProductSearchUiState()
         if (query.keyword.isBlank()) return
 
-        val container = findPlatformState(state, query)
+        val container = state.findPlatformState(query)
         // A reset starts again at page 1; otherwise this asks for the page after the container's
         // current one.
         val targetPage = if (reset) 1 else container.page + 1
         // Clears the old error and pdd authorization prompt before requesting, so they don't
         // linger over the new results.
-        uiState.value = applyState(
-            state = state,
-            query = query,
-            newContainer = container.copy(
+        uiState.value = state.applyState(
+            key = query,
+            state = container.copy(
                 isLoading = reset,
                 isLoadingMore = !reset,
                 errorMessage = "",
@@ -153,23 +147,23 @@ class ProductSearchViewModel : BaseViewModel() {
             ),
         )
 
-        launchHttpWithCallbackDefaults(
-            api = {
+        launchHttpWithCallback(
+            block = {
                 ApiServiceProvider.getApiService().searchGoods(
                     keyword = query.keyword,
                     platform = query.platform.ifBlank { null },
                     page = targetPage,
-                    size = 20,
-                    sort = sortValue(query.sort, query.descending),
+                    pageSize = 20,
+                    sort = query.sort.toSortParam(query.descending),
                 )
             },
-            showErrorToast = false,
-            onError = { exception: AppException ->
+            showToast = false,
+            onFail = { exception: AppException ->
                 val currentState = uiState.value ?: ProductSearchUiState()
-                if (query.platform == "pdd" && isAuthError(exception)) {
+                if (query.platform == "pdd" && exception.isAuthError()) {
                     // A pdd authorization failure shows an authorization prompt instead of an
                     // error and then checks the authority status.
-                    val pddContainer = findPlatformState(currentState, query).copy(
+                    val pddContainer = currentState.findPlatformState(query).copy(
                         isLoading = false,
                         isLoadingMore = false,
                         hasLoaded = true,
@@ -177,41 +171,40 @@ class ProductSearchViewModel : BaseViewModel() {
                         pddAuthRequired = true,
                         pddAuthLoading = true,
                     )
-                    uiState.value = applyState(currentState, query, pddContainer)
+                    uiState.value = currentState.applyState(query, pddContainer)
                     requestPddSearchAuthority(query)
                 } else {
-                    val errorContainer = findPlatformState(currentState, query).copy(
+                    val errorContainer = currentState.findPlatformState(query).copy(
                         isLoading = false,
                         isLoadingMore = false,
                         hasLoaded = true,
                         errorMessage = exception.errorMsg,
                     )
-                    uiState.value = applyState(currentState, query, errorContainer)
+                    uiState.value = currentState.applyState(query, errorContainer)
                 }
             },
             onSuccess = { response ->
                 val currentState = uiState.value ?: ProductSearchUiState()
-                uiState.value = applyResults(currentState, query, response, reset)
+                uiState.value = currentState.mergeSearchResults(query, response, reset)
             },
         )
     }
 
     fun requestPddSearchAuthority(query: ProductSearchContainerKey) {
-        launchHttpWithCallbackDefaults(
-            api = {
+        launchHttpWithCallback(
+            block = {
                 ApiServiceProvider.getApiService().checkPddAuthority(PddAuthorityRequest())
             },
-            showErrorToast = false,
-            onError = { exception: AppException ->
+            showToast = false,
+            onFail = { exception: AppException ->
                 AppLogger.error(
                     TAG,
                     "pdd search authority failed: code=${exception.errCode}, message=${exception.errorMsg}",
                 )
                 val currentState = uiState.value ?: ProductSearchUiState()
-                uiState.value = applyState(
-                    currentState,
+                uiState.value = currentState.applyState(
                     query,
-                    findPlatformState(currentState, query).copy(
+                    currentState.findPlatformState(query).copy(
                         pddAuthLoading = false,
                         pddAuthRequired = true,
                         pddAuth = null,
@@ -225,23 +218,21 @@ class ProductSearchViewModel : BaseViewModel() {
                 val currentState = uiState.value ?: ProductSearchUiState()
                 if (response.needAuthority || !response.isBound) {
                     // Not bound yet: keep the prompt and attach the returned authorization data.
-                    uiState.value = applyState(
-                        currentState,
+                    uiState.value = currentState.applyState(
                         query,
-                        findPlatformState(currentState, query).copy(
+                        currentState.findPlatformState(query).copy(
                             pddAuthLoading = false,
                             pddAuthRequired = true,
-                            pddAuth = response.convertResult(),
+                            pddAuth = response.toSearchResult(),
                             isLoading = false,
                             isLoadingMore = false,
                             hasLoaded = true,
                         ),
                     )
                 } else {
-                    uiState.value = applyState(
-                        currentState,
+                    uiState.value = currentState.applyState(
                         query,
-                        findPlatformState(currentState, query).copy(
+                        currentState.findPlatformState(query).copy(
                             pddAuthLoading = false,
                             pddAuthRequired = false,
                             pddAuth = null,
@@ -262,10 +253,10 @@ class ProductSearchViewModel : BaseViewModel() {
         uiState.value = current.copy(
             hasSearched = true,
             keyword = trimmed,
-            selectedPlatform = current.selectedPlatform.ifBlank { platformTitle(current) },
-            histories = addSearchHistory(trimmed, current.histories),
-            resultContainers = emptyList(),
-            products = emptyMap(),
+            selectedPlatform = current.selectedPlatform.ifBlank { current.primaryLabel() },
+            histories = addToSearchHistory(trimmed, current.histories),
+            resultContainers = emptyMap(),
+            products = emptyList(),
             page = 1,
             isLoading = true,
             isLoadingMore = false,
@@ -281,14 +272,14 @@ class ProductSearchViewModel : BaseViewModel() {
     fun reloadGoods(reset: Boolean) {
         val state = uiState.value ?: ProductSearchUiState()
         if (state.keyword.isBlank()) return
-        loadGoods(query = createQuery(state), reset = reset)
+        loadGoods(query = state.createQuery(), reset = reset)
     }
 
     fun refreshGoods() {
         val state = uiState.value ?: ProductSearchUiState()
         if (!state.hasSearched || state.keyword.isBlank()) return
-        val query = createQuery(state)
-        val container = findPlatformState(state, query)
+        val query = state.createQuery()
+        val container = state.findPlatformState(query)
         // Loads only if this platform's container has no results yet and is not busy, so switching
         // back to a tab reuses its results.
         if (!container.hasLoaded && !container.isLoading && !container.isLoadingMore) {
@@ -298,15 +289,13 @@ class ProductSearchViewModel : BaseViewModel() {
 
     fun switchPlatform(platform: String) {
         val current = uiState.value ?: ProductSearchUiState()
-        val selectedPlatform = platformLabelFor(current, platform)
+        val selectedPlatform = current.platformLabelFor(platform)
         // Unknown platforms and the current one are ignored.
         if (selectedPlatform.isBlank() || selectedPlatform == current.selectedPlatform) return
 
-        uiState.value = resetState(
-            current.copy(
-                selectedPlatform = selectedPlatform,
-            ),
-        )
+        uiState.value = current.copy(
+            selectedPlatform = selectedPlatform,
+        ).resetCurrentState()
         refreshGoods()
     }
 

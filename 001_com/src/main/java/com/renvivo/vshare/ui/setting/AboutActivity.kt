@@ -16,8 +16,8 @@ class AboutActivity : BaseActivity() {
     override fun ContentView() {
         showAboutScreen(
             versionName = "1.6.0",
-            onBack = { finish() },
-            onCheckUpdate = { checkUpdate(this@AboutActivity) },
+            onBackClick = { finish() },
+            onCheckUpdateClick = { checkUpdate(this@AboutActivity) },
         )
     }
 

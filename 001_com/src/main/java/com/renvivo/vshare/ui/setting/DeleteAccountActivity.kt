@@ -17,7 +17,7 @@ import web.cookie.WebCookieManager
 class DeleteAccountActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
-        showScreen(
+        DeleteAccountScreen(
             onBack = { finish() },
             onDeleteAccount = { deleteAccount(this@DeleteAccountActivity) },
         )

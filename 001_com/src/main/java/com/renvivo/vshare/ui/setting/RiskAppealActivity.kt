@@ -42,10 +42,10 @@ class RiskAppealActivity : BaseActivity() {
             }
         }
 
-        showRiskAppealScreen(
-            state = state,
+        RiskAppealScreen(
+            uiState = state,
             onBack = { finish() },
-            onOpenAppealList = { openAppealList(this@RiskAppealActivity) },
+            onRecordsClick = { openAppealList(this@RiskAppealActivity) },
             onSubmit = viewModel::submitAppeal,
         )
     }

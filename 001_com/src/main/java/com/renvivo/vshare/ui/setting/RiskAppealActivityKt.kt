@@ -39,7 +39,7 @@ import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty
 import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppCard
 import com.renvivo.vshare.common.ui.ComponentDimens
-import com.renvivo.vshare.common.ui.TopBar
+import com.renvivo.vshare.common.ui.topBar
 import com.renvivo.vshare.data.model.risk.RiskAppealItem
 
 /**
@@ -68,7 +68,7 @@ fun RiskAppealScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // 3. 顶部导航栏（持久在顶）
-        TopBar(
+        topBar(
             title = stringResource(R.string.risk_appeal_title),
             onBackClick = onBack,
             actions = {
@@ -230,8 +230,8 @@ private fun RiskAppealStatusText(item: RiskAppealItem) {
 private fun statusColor(item: RiskAppealItem) = when {
     // Approved is checked before rejected, so an item reporting both gets the tertiary color.
     // Anything else, including an unknown status, uses primary.
-    item.isApproved() -> MaterialTheme.colorScheme.tertiary
-    item.isRejected() -> MaterialTheme.colorScheme.error
+    item.isApproved -> MaterialTheme.colorScheme.tertiary
+    item.isRejected -> MaterialTheme.colorScheme.error
     else -> MaterialTheme.colorScheme.primary
 }
 

@@ -20,7 +20,7 @@ class RiskAppealListActivity : BaseActivity() {
 
     @Composable
     override fun ContentView() {
-        val uiState by viewModel.appealList.observeAsState(RiskAppealListState())
+        val uiState by viewModel.appealList.observeAsState(RiskAppealListUiState())
 
         // 首次加载
         LaunchedEffect(Unit) {
@@ -44,8 +44,8 @@ class RiskAppealListActivity : BaseActivity() {
         // The path and the extra key must match the @Route and @Autowired name on
         // RiskAppealDetailActivity, or the detail page receives null.
         JumpUtils.jump(
-            path = "/app/appealDetail",
-            "appeal" to appeal,
+            target = "/app/appealDetail",
+            arrayOf("appeal" to appeal),
             context = this
         )
     }

@@ -1,7 +1,7 @@
 package com.renvivo.vshare.ui.setting
 
 import androidx.lifecycle.MutableLiveData
-import app.risk.device.RiskAppealParser
+import app.risk.device.toRiskAppealItem
 import app.risk.device.RiskAppealRequest
 import com.renvivo.vshare.app.common.ext.launchHttpWithCallback
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
@@ -18,18 +18,18 @@ class RiskAppealViewModel : BaseViewModel() {
     fun loadLatestAppeal() {
         // On failure the previous latestAppeal is kept and only the message changes.
         launchHttpWithCallback(
-            api = { ApiServiceProvider.getApiService().getRiskAppealStatus() },
-            successCallBack = { response ->
+            block = { ApiServiceProvider.getApiService().getRiskAppealStatus() },
+            onSuccess = { response ->
                 appealStatus.postValue(
-                    appealStatus.ensureSettingsState().copy(
-                        latestAppeal = RiskAppealParser.toRiskAppealItem(response),
+                    SettingsDefaultsKt.ensureSettingsState(appealStatus.value).copy(
+                        latestAppeal = response.toRiskAppealItem(),
                         message = "",
                     )
                 )
             },
-            failCallBack = { e ->
+            onFail = { e ->
                 appealStatus.postValue(
-                    appealStatus.ensureSettingsState().copy(
+                    SettingsDefaultsKt.ensureSettingsState(appealStatus.value).copy(
                         message = e.errorMsg,
                     )
                 )
@@ -42,7 +42,7 @@ class RiskAppealViewModel : BaseViewModel() {
         // Keep the cached items visible while loading; the failure path also keeps them and only
         // clears loading.
         appealList.postValue(
-            appealList.ensureCacheState().copy(
+            SettingsDefaultsKt.ensureCacheState(appealList.value).copy(
                 loading = true,
                 message = "",
             )
@@ -52,17 +52,17 @@ class RiskAppealViewModel : BaseViewModel() {
         // loaded. On success the state is rebuilt from the items alone, so every other field takes
         // its constructor default instead of the cached value.
         launchHttpWithCallback(
-            api = { ApiServiceProvider.getApiService().getRiskAppealList(page = 1, size = 100) },
-            successCallBack = { response ->
+            block = { ApiServiceProvider.getApiService().getRiskAppealList(page = 1, pageSize = 100) },
+            onSuccess = { response ->
                 appealList.postValue(
                     RiskAppealListUiState(
                         items = response.list,
                     )
                 )
             },
-            failCallBack = { e ->
+            onFail = { e ->
                 appealList.postValue(
-                    appealList.ensureCacheState().copy(
+                    SettingsDefaultsKt.ensureCacheState(appealList.value).copy(
                         loading = false,
                         message = e.errorMsg,
                     )
@@ -76,7 +76,7 @@ class RiskAppealViewModel : BaseViewModel() {
         // Reset submitted and clear the old message before the request, so an earlier result is
         // not shown while this one is pending.
         appealStatus.postValue(
-            appealStatus.ensureSettingsState().copy(
+            SettingsDefaultsKt.ensureSettingsState(appealStatus.value).copy(
                 submitting = true,
                 message = "",
                 submitted = false,
@@ -84,19 +84,19 @@ class RiskAppealViewModel : BaseViewModel() {
         )
 
         launchHttpWithCallback(
-            api = { ApiServiceProvider.getApiService().submitRiskAppeal(RiskAppealRequest(reason)) },
-            successCallBack = { response ->
+            block = { ApiServiceProvider.getApiService().submitRiskAppeal(RiskAppealRequest(reason)) },
+            onSuccess = { response ->
                 appealStatus.postValue(
-                    appealStatus.ensureSettingsState().copy(
+                    SettingsDefaultsKt.ensureSettingsState(appealStatus.value).copy(
                         submitting = false,
                         message = response.message,
                         submitted = true,
                     )
                 )
             },
-            failCallBack = { e ->
+            onFail = { e ->
                 appealStatus.postValue(
-                    appealStatus.ensureSettingsState().copy(
+                    SettingsDefaultsKt.ensureSettingsState(appealStatus.value).copy(
                         submitting = false,
                         message = e.errorMsg,
                         submitted = false,

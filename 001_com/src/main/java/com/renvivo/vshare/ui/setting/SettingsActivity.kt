@@ -41,7 +41,7 @@ class SettingsActivity : BaseActivity() {
         val context = LocalContext.current
         val profile by viewModel.profile.observeAsState()
         val wechatBindingState by viewModel.wechatBinding.observeAsState(WechatBindingUiState())
-        val token by AppHelper.appViewModel.userToken.observeAsState("")
+        val token = AppHelper.appViewModel.userToken.observeAsState("").value.orEmpty()
         // An empty token, which is also the default before LiveData emits, counts as logged out.
         val isLoggedIn = token.isNotEmpty()
         var cacheSizeLabel by remember { mutableStateOf(context.getString(R.string.settings_cache_calculating)) }
@@ -67,19 +67,19 @@ class SettingsActivity : BaseActivity() {
         // until it returns.
         LaunchedEffect(context) {
             cacheSizeLabel = withContext(Dispatchers.IO) {
-                getSystemFormatSize(context.applicationContext)
+                getCacheSizeText(context.applicationContext)
             }
         }
 
         SettingsScreen(
-            profile = profile,
-            wechatBinding = wechatBindingState,
-            loggedIn = isLoggedIn,
-            cacheSize = cacheSizeLabel,
-            showDebugEntry = AppHelper.isDebug,
-            actions = SettingsScreenActions(
-                onBackClick = { finish() },
-                onLogoutClick = {
+            user = profile,
+            wechatBindState = wechatBindingState,
+            isLoggedIn = isLoggedIn,
+            cacheLabel = cacheSizeLabel,
+            showFunctionTest = AppHelper.isDebugEnabled(),
+            callbacks = SettingsScreenActions(
+                onBack = { finish() },
+                onAccountActionClick = {
                     if (isLoggedIn) {
                         AppHelper.appViewModel.logout()
                         WebCookieManager.clearCookies()
@@ -92,12 +92,12 @@ class SettingsActivity : BaseActivity() {
                     scope.launch {
                         val appContext = context.applicationContext
                         val cleared = withContext(Dispatchers.IO) {
-                            clearAllCache(appContext)
+                            areCacheDirsEmpty(appContext)
                         }
                         // The size is recomputed whether or not clearing succeeded, so the label
                         // shows what is actually left.
                         cacheSizeLabel = withContext(Dispatchers.IO) {
-                            getSystemFormatSize(appContext)
+                            getCacheSizeText(appContext)
                         }
                         showAlertIfNotEmpty(
                             context.getString(
@@ -109,8 +109,7 @@ class SettingsActivity : BaseActivity() {
                 onChangePasswordClick = {
                     JumpUtils.jump(
                         "/app/login/resetPassword",
-                        "titleRes" to R.string.settings_change_password,
-                        "mobile" to (profile?.mobile ?: ""),
+                        arrayOf("titleRes" to R.string.settings_change_password, "mobile" to (profile?.mobile ?: "")),
                         context = context
                     )
                 },
@@ -127,32 +126,32 @@ class SettingsActivity : BaseActivity() {
                         WechatHelper.bindWechat()
                     }
                 },
-                onNewVersionClick = {
+                onCheckUpgradeClick = {
                     AppHelper.appViewModel.checkUpgrade(true) { result ->
                         UpdateVersionWindow(this@SettingsActivity, result).show()
                     }
                 },
                 onVersionClick = ::handleVersionClick,
-                onPrivacyClick = {
+                onPrivacyProtocolClick = {
                     JumpUtils.jump(
                         LegalUrls.getPrivacyUrl(),
                         title = context.getString(R.string.settings_privacy_protocol),
                         context = context
                     )
                 },
-                onDeleteAccountClick = {
+                onCancelAccountClick = {
                     JumpUtils.jump("/app/deleteAccount", context = context)
                 },
-                onDebugClick = {
+                onTestClick = {
                     JumpUtils.jump("/app/test", context = context)
                 }
             )
         )
 
         if (showWechatUnbindDialog) {
-            WechatUnbindDialog(
+            SettingsWechatUnbindDialog(
                 wechatBindingState.unbinding,
-                onDismissRequest = { showWechatUnbindDialog = false },
+                onDismiss = { showWechatUnbindDialog = false },
                 onConfirm = {
                     showWechatUnbindDialog = false
                     viewModel.unbindWechat()
@@ -182,9 +181,9 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind WeChat once an authorization code arrives.
-        AppHelper.eventViewModel.wechatCodeEvent.observe(this) {
+        AppHelper.eventViewModel.pendingMessage.observe(this) {
             // Does nothing when no code is available.
-            AppHelper.eventViewModel.getWechatCode()?.let(viewModel::bindWechat)
+            AppHelper.eventViewModel.consumePendingMessage()?.let(viewModel::bindWechat)
         }
     }
 }

@@ -14,12 +14,10 @@ public abstract class SettingsDefaultsKt {
     }
 
     public static final RiskAppealFormUiState orDefaultSettings(RiskAppealFormUiState formState) {
-        // The mask 15 defaults all four parameters.
-        return formState == null ? new RiskAppealFormUiState(false, null, null, false, 15, null) : formState;
+        return formState == null ? new RiskAppealFormUiState(false, null, "", false) : formState;
     }
 
     public static final RiskAppealListUiState orDefaultCache(RiskAppealListUiState listState) {
-        // The mask 7 defaults all three parameters.
-        return listState == null ? new RiskAppealListUiState(false, null, null, 7, null) : listState;
+        return listState == null ? new RiskAppealListUiState(false, java.util.Collections.emptyList(), "") : listState;
     }
 }

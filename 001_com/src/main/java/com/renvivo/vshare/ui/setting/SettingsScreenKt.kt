@@ -37,24 +37,24 @@ import androidx.compose.ui.unit.dp
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppButtonStyle
-import com.renvivo.vshare.common.ui.AppConfirmDialog
+import com.renvivo.vshare.common.ui.AppMessageDialog
 import com.renvivo.vshare.common.ui.AppListItem
 import com.renvivo.vshare.common.ui.AppShapes
-import com.renvivo.vshare.common.ui.AppTopBar
-import com.renvivo.vshare.common.ui.AvatarImage
-import com.renvivo.vshare.ui.mine.WechatBindState
-import user.UserInfo
+import com.renvivo.vshare.common.ui.topBar
+import com.renvivo.vshare.common.ui.AppAvatar
+import com.renvivo.vshare.ui.mine.WechatBindingUiState
+import auth.UserProfile
 import api.model.WechatInfo
 import java.io.File
 
 @Composable
 fun SettingsContent(
-    user: UserInfo?,
-    wechatBindState: WechatBindState,
+    user: UserProfile?,
+    wechatBindState: WechatBindingUiState,
     isLoggedIn: Boolean,
     cacheLabel: String,
     showFunctionTest: Boolean,
-    callbacks: SettingsCallbacks,
+    callbacks: SettingsScreenActions,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -81,7 +81,7 @@ fun SettingsContent(
             SettingsListItem(
                 title = stringResource(R.string.settings_function_test),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = callbacks.onFunctionTest
+                onClick = callbacks.onTestClick
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -125,12 +125,12 @@ private fun SettingsListItem(
 
 @Composable
 fun SettingsScreen(
-    user: UserInfo?,
-    wechatBindState: WechatBindState,
+    user: UserProfile?,
+    wechatBindState: WechatBindingUiState,
     isLoggedIn: Boolean,
     cacheLabel: String,
-    isCacheEmpty: Boolean = false,
-    callbacks: SettingsCallbacks
+    showFunctionTest: Boolean = false,
+    callbacks: SettingsScreenActions
 ) {
     Box(
         modifier = Modifier
@@ -143,9 +143,9 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            AppTopBar(
+            topBar(
                 title = stringResource(R.string.settings_title),
-                onBack = callbacks.onBack
+                onBackClick = callbacks.onBack
             )
             // weight(1f) gives the scrolling content a bounded height. Without it, verticalScroll
             // would take all remaining space and push the login/logout button off-screen.
@@ -154,7 +154,7 @@ fun SettingsScreen(
                 wechatBindState = wechatBindState,
                 isLoggedIn = isLoggedIn,
                 cacheLabel = cacheLabel,
-                showFunctionTest = isCacheEmpty,
+                showFunctionTest = showFunctionTest,
                 callbacks = callbacks,
                 modifier = Modifier.weight(1f)
             )
@@ -166,7 +166,7 @@ fun SettingsScreen(
                 } else {
                     stringResource(R.string.settings_login_now)
                 },
-                onClick = callbacks.onLoginOrLogout,
+                onClick = callbacks.onAccountActionClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 24.dp)
@@ -178,10 +178,10 @@ fun SettingsScreen(
 
 @Composable
 private fun SettingsAccountSection(
-    user: UserInfo?,
-    wechatBindState: WechatBindState,
+    user: UserProfile?,
+    wechatBindState: WechatBindingUiState,
     isLoggedIn: Boolean,
-    callbacks: SettingsCallbacks
+    callbacks: SettingsScreenActions
 ) {
     Column(
         modifier = settingsSectionModifier(),
@@ -194,8 +194,8 @@ private fun SettingsAccountSection(
             dividerInset = 0.dp,
             showDivider = false,
             trailing = {
-                AvatarImage(
-                    url = user?.avatar,
+                AppAvatar(
+                    data = user?.avatar,
                     size = 32.dp,
                     contentDescription = avatarTitle
                 )
@@ -232,7 +232,7 @@ private fun SettingsAccountSection(
         SettingsListItem(
             title = stringResource(R.string.settings_change_password),
             dividerInset = 0.dp,
-            onClick = callbacks.onChangePassword
+            onClick = callbacks.onChangePasswordClick
         )
     }
 }
@@ -240,7 +240,7 @@ private fun SettingsAccountSection(
 @Composable
 private fun SettingsGeneralSection(
     cacheLabel: String,
-    callbacks: SettingsCallbacks
+    callbacks: SettingsScreenActions
 ) {
     Column(
         modifier = settingsSectionModifier(),
@@ -252,25 +252,25 @@ private fun SettingsGeneralSection(
             title = privacyTitle,
             dividerInset = 0.dp,
             subtitle = stringResource(R.string.settings_view),
-            onClick = callbacks.onPrivacyProtocol
+            onClick = callbacks.onPrivacyProtocolClick
         )
         SettingsListItem(
             title = stringResource(R.string.settings_cancel_account),
             dividerInset = 0.dp,
-            onClick = callbacks.onCancelAccount
+            onClick = callbacks.onCancelAccountClick
         )
         SettingsListItem(
             title = stringResource(R.string.settings_clear_cache),
             dividerInset = 0.dp,
             subtitle = cacheLabel,
-            onClick = callbacks.onClearCache
+            onClick = callbacks.onClearCacheClick
         )
         SettingsVersionItem(callbacks = callbacks)
     }
 }
 
 @Composable
-private fun SettingsVersionItem(callbacks: SettingsCallbacks) {
+private fun SettingsVersionItem(callbacks: SettingsScreenActions) {
     // The interaction source is remembered so the same instance survives recompositions of the
     // version label.
     val versionClicksSource = remember { MutableInteractionSource() }
@@ -302,13 +302,13 @@ private fun SettingsVersionItem(callbacks: SettingsCallbacks) {
                 )
             }
         },
-        onClick = callbacks.onCheckUpdate
+        onClick = callbacks.onCheckUpgradeClick
     )
 }
 
 @Composable
 private fun SettingsWechatItem(
-    wechatBindState: WechatBindState,
+    wechatBindState: WechatBindingUiState,
     isLoggedIn: Boolean,
     onClick: () -> Unit,
     dividerInset: Dp
@@ -386,9 +386,9 @@ private fun SettingsWechatBoundTrailing(
     ) {
         val wechatAvatarTitle =
             stringResource(R.string.settings_wechat)
-        AvatarImage(
+        AppAvatar(
             // Falls back to the WeChat head image when no avatar is set
-            url = (wechat?.avatar ?: "").let { avatar ->
+            data = (wechat?.avatar ?: "").let { avatar ->
                 if (avatar.isBlank()) {
                     wechat?.headimgurl ?: ""
                 } else {
@@ -455,7 +455,7 @@ fun SettingsWechatUnbindDialog(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit
 ) {
-    AppConfirmDialog(
+    AppMessageDialog(
         title = stringResource(R.string.settings_wechat_unbind_title),
         message = stringResource(R.string.settings_wechat_unbind_message),
         confirmText = stringResource(R.string.settings_wechat_unbind_confirm),
@@ -529,15 +529,17 @@ private fun maskPhone(phone: String): String {
     }
 }
 
-fun buildSettingsCallbacks(): SettingsCallbacks = SettingsCallbacks(
-    onLoginOrLogout = {},
+fun buildSettingsCallbacks(): SettingsScreenActions = SettingsScreenActions(
+    onAccountActionClick = {},
     onBack = {},
-    onCancelAccount = {},
-    onChangePassword = {},
-    onCheckUpdate = {},
-    onClearCache = {},
-    onFunctionTest = {},
-    onVersionClick = {}
+    onCancelAccountClick = {},
+    onChangePasswordClick = {},
+    onCheckUpgradeClick = {},
+    onClearCacheClick = {},
+    onTestClick = {},
+    onVersionClick = {},
+    onWechatClick = {},
+    onPrivacyProtocolClick = {}
 )
 
 private fun deleteDirContents(dir: File): Boolean {

@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.test
 /**
  * Private to this file, so nothing outside this file can refer to these entries.
  */
-private enum class DebugToolTestAction {
+enum class DebugToolTestAction {
     TAKU,
     GROMORE,
     ALOG,

@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.test
 /**
  * Private to this file, so nothing outside this file can refer to these entries.
  */
-private enum class RouteH5TestAction {
+enum class RouteH5TestAction {
     OPEN_PATH,
     OPEN_WEBVIEW,
     USER_AGREEMENT,

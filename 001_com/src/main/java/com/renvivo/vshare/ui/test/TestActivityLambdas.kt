@@ -67,20 +67,20 @@ object TestActivityLambdas {
     @Composable
     private fun renderNetworkActions() {
         // Every callback is a no-op, so these actions render but do nothing when triggered.
-        renderTestSections(
-            onPrivacyAction = { },
-            onPermissionAction = { },
-            onMs = { },
-            onGdt = { },
-            onCsj = { },
-            onTx = { },
+        TestScreen(
+            onBackClick = { },
+            onTakuTencentInterstitialLoad = { },
+            onTakuSdkRenderInterstitialLoad = { },
+            onTakuCustomRenderInterstitialLoad = { },
+            onTakuGromoreSplashLoad = { },
+            onTakuNativeSplashLoad = { },
         )
     }
 
     @Composable
     private fun renderDeviceIds() {
         // Fixed label-value pairs, not read from the device.
-        previewMediaList(
+        AppInfoTestSection(
             listOf(
                 "OAID" to "preview-oaid",
                 "Android ID" to "preview-android-id",
@@ -91,74 +91,74 @@ object TestActivityLambdas {
 
     @Composable
     private fun renderPlainTest() {
-        previewComponentStates()
+        ComponentShowcase()
     }
 
     @Composable
     private fun renderUrlTest() {
-        // The url is a constant, and onUrlChanged discards its input. So the value passed in never
-        // changes. status is fixed at true.
-        previewActionButton(
-            url = "https://www.example.com",
-            onUrlChanged = { },
-            status = true,
+        // The path is a constant, and onPathChange discards its input. So the value passed in
+        // never changes. enabled is fixed at true.
+        RouteAndH5TestSection(
+            routePath = "https://www.example.com",
+            onPathChange = { },
+            enabled = true,
             onAction = { },
         )
     }
 
     @Composable
     private fun renderWechatAction() {
-        renderDebugToolsSection(onClick = { })
+        WechatTestSection(onAction = { })
     }
 
     @Composable
     private fun renderDebugToolAction() {
-        previewStandardInterstitial(onClick = { })
+        DebugToolsTestSection(onStartDebugToolTest = { })
     }
 
     @Composable
     private fun renderNetworkTest() {
-        previewPlatformSelection(
-            onDirectShowClick = { },
-            onBidAndroidClick = { },
-            onBidCancel = { },
-            onOriginalSwitchClick = { },
-            onOriginalDismiss = { },
+        TakuAdTestSection(
+            onStandardInsertAd = { },
+            onTakuInsertAd = { },
+            onDestroyTakuInterstitial = { },
+            onStandardSplashAd = { },
+            onTakuSplashAd = { },
         )
     }
 
     @Composable
     private fun renderCompactButton() {
-        renderTestActionButton("紧凑测试按钮")
+        TestButton("紧凑测试按钮")
     }
 
     @Composable
     private fun renderNetworkCard() {
-        previewSplashWithCallback(onNetworkSelected = { }, onDismiss = { })
+        TakuInterstitialTestSection(onTakuInterstitial = { }, onTakuInterstitialClose = { })
     }
 
     @Composable
     private fun renderNetworkEntry() {
-        previewInterstitialSection(onNetworkSelected = { })
+        TakuStandardInterstitialTestSection(onShowStandardInterstitial = { })
     }
 
     @Composable
     private fun renderNetworkCheck() {
-        renderTakuNetworkSection(onNetworkSelected = { })
+        TakuSplashTestSection(onTakuNetworkSelected = { })
     }
 
     @Composable
     private fun renderNetworkSelect() {
-        previewSplashPlatforms(onNetworkSelected = { })
+        TakuStandardSplashTestSection(onShowStandardSplash = { })
     }
 
     @Composable
     private fun renderCouponUrlTest() {
-        renderTaobaoJumpCompareSection(
-            couponUrl = "//uland.taobao.com/coupon/edetail?relationId=123",
-            onCouponUrlChanged = { },
-            onDismiss = { },
-            onConfirm = { },
+        TaobaoJumpCompareSection(
+            taobaoJumpUrl = "//uland.taobao.com/coupon/edetail?relationId=123",
+            onTaobaoJumpUrlChange = { },
+            onDirectTaobaoJump = { },
+            onSdkTaobaoJump = { },
         )
     }
 }

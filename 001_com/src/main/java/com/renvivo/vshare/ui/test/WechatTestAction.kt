@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.test
 /**
  * Private to this file, so nothing outside this file can refer to these entries.
  */
-private enum class WechatTestAction {
+enum class WechatTestAction {
     MINI_PROGRAM,
     LOGIN,
     SHARE_TEXT,

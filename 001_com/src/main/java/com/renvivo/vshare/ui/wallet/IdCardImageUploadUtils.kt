@@ -21,7 +21,7 @@ private const val IdCardUploadPrefix = "id-card"
  * Tries a plain path, then a file URI, then copies a content URI. The last fallback may be missing
  * or empty, and it fails later at decoding.
  */
-private fun resolveUploadFile(path: String): UploadFile {
+internal fun resolveUploadFile(path: String): UploadFile {
     val source = File(path)
     if (source.exists() && source.length() > 0L) {
         return UploadFile(file = source)
@@ -65,9 +65,9 @@ private fun parseContentUri(path: String): Uri? {
  * it.
  */
 private fun copyUriToFile(uri: Uri): UploadFile {
-    val resolver = AppContexts.application.contentResolver
+    val resolver = AppContexts.application().contentResolver
     val extension = extensionFromMimeType(resolver.getType(uri))
-    val tempDir = File(AppContexts.application.cacheDir, "upload_${UUID.randomUUID()}").also { it.mkdirs() }
+    val tempDir = File(AppContexts.application().cacheDir, "upload_${UUID.randomUUID()}").also { it.mkdirs() }
     val target = File(tempDir, "source.$extension")
     resolver.openInputStream(uri)?.use { input ->
         target.outputStream().use { output -> input.copyTo(output) }
@@ -85,7 +85,7 @@ private fun extensionFromMimeType(mimeType: String?): String {
     return extension.ifBlank { "jpg" }
 }
 
-private fun compressImage(uploadFile: UploadFile): UploadFile {
+internal fun compressImage(uploadFile: UploadFile): UploadFile {
     val sourceFile = uploadFile.file
     val fileSize = sourceFile.length()
     // Files from 1 byte to 2 MiB upload unchanged; a zero-length file goes on to decoding, which
@@ -95,7 +95,7 @@ private fun compressImage(uploadFile: UploadFile): UploadFile {
     }
     // Reuses the copy's temporary directory so one cleanup removes both files.
     val targetDir = uploadFile.temporaryDir ?: File(
-        AppContexts.application.cacheDir,
+        AppContexts.application().cacheDir,
         "upload_${UUID.randomUUID()}"
     ).also { it.mkdirs() }
     val targetFile = File(targetDir, "compressed_${UUID.randomUUID()}.jpg")
@@ -194,21 +194,21 @@ private fun calculateSampleSize(options: BitmapFactory.Options, reqSize: Int): I
     return sampleSize
 }
 
-private fun buildObjectKey(sourceFile: File): String {
+internal fun buildObjectKey(sourceFile: File): String {
     val extension = sourceFile.extension.lowercase(Locale.US).ifBlank { "jpg" }
     // Key form is "id-card/<uuid>.<ext>", made unique per upload.
     val key = "$IdCardUploadPrefix/${UUID.randomUUID()}.$extension"
     return TosMediaUploader.buildUserObjectKey(key)
 }
 
-private fun uiStateOrDefault(state: SignContractUiState?): SignContractUiState {
+internal fun uiStateOrDefault(state: SignContractUiState?): SignContractUiState {
     return state ?: SignContractUiState()
 }
 
 /**
  * Only removes directories created for this upload; the caller's original file is never deleted.
  */
-private fun releaseTemporary(uploadFile: UploadFile, side: String) {
+internal fun releaseTemporary(uploadFile: UploadFile, side: String) {
     val temporaryDir = uploadFile.temporaryDir ?: return
     if (!uploadFile.file.exists()) return
     val deleted = temporaryDir.deleteRecursively()
@@ -218,7 +218,7 @@ private fun releaseTemporary(uploadFile: UploadFile, side: String) {
 /**
  * Examples: 1536 gives "1.5 KB", 3145728 gives "3.00 MB".
  */
-private fun formatBytes(size: Long): String {
+internal fun formatBytes(size: Long): String {
     if (size < 0L) return "0 B"
     val kb = size / 1024.0
     return if (kb < 1024.0) {
@@ -228,10 +228,10 @@ private fun formatBytes(size: Long): String {
     }
 }
 
-private fun toUploadException(@StringRes messageRes: Int, cause: Throwable? = null): AppException {
+internal fun toUploadException(@StringRes messageRes: Int, cause: Throwable? = null): AppException {
     return AppException(
-        errorCode = 46001,
-        showMsg = AppContexts.application.getString(messageRes),
-        cause = cause
+        errCode = 46001,
+        error = AppContexts.application().getString(messageRes),
+        e = cause
     )
 }

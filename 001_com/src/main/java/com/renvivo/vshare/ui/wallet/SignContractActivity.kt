@@ -30,7 +30,7 @@ class SignContractActivity : BaseActivity() {
         // Keyed on Unit, so refresh runs once when this content enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            viewModel.refresh()
+            viewModel.loadContract()
         }
 
         fun openPolicyPage() {
@@ -48,18 +48,18 @@ class SignContractActivity : BaseActivity() {
             uiState.error?.takeIf(String::isNotBlank)?.showAlertIfNotEmpty()
         }
 
-        AlipayBindScreen(
+        AlipayBindScreenEntry(
             uiState = uiState,
-            onBackClick = ::finish,
-            onOpenPolicy = ::openPolicyPage,
-            onRequestPassport = viewModel::requestSignUrl,
-            onUploadFrontIdCard = viewModel::uploadIdCardFront,
-            onUploadBackIdCard = viewModel::uploadIdCardBack,
+            onBack = ::finish,
+            onPolicyClick = ::openPolicyPage,
+            onConfirmed = viewModel::requestSignUrl,
+            onFrontPhotoPicked = viewModel::uploadFrontIdCard,
+            onBackPhotoPicked = viewModel::uploadBackIdCard,
         )
 
         // One loading dialog covers both sides while either upload is in progress.
         if (uiState.idCardFrontUploading || uiState.idCardBackUploading)  {
-            loadingDialog(title = stringResource(R.string.alipay_bind_photo_uploading))
+            loadingDialog(message = stringResource(R.string.alipay_bind_photo_uploading))
         }
 
         if (uiState.signUrl.isNotBlank()) {
@@ -71,14 +71,13 @@ class SignContractActivity : BaseActivity() {
                 JumpUtils.jump(
                     signUrl,
                     title = getString(R.string.alipay_bind_title),
-                    canBack = true,
                     context = context
                 )
                 // This screen closes once the signing page opens.
                 finish()
             }
-            OnlineSignDialog(
-                onContinue = ::openBindPage,
+            OnlineSignDialogEntry(
+                onAction = ::openBindPage,
             )
         }
     }

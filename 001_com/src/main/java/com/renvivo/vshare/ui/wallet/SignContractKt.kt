@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import color.ColorResources
+import app.color.previewSafeColorResource
 import app.media.MediaPicker
 
 import com.renvivo.vshare.R
@@ -180,7 +180,7 @@ private fun AlipayBindScreen(
             }
             .background(MaterialTheme.colorScheme.surfaceVariant),
     ) {
-        topBar(title = stringResource(R.string.alipay_bind_title), onBack = onBack)
+        topBar(title = stringResource(R.string.alipay_bind_title), onBackClick = onBack)
 
         Box(Modifier.fillMaxSize()) {
             Column(
@@ -452,7 +452,7 @@ private fun IdCardPhotoRow(
                             contentAlignment = Alignment.TopStart,
                         ) {
                             AppImage(
-                                url = photoUrl,
+                                data = photoUrl,
                                 modifier = Modifier.fillMaxSize(),
                                 contentDescription = contentDescription,
                                 contentScale = ContentScale.Crop,
@@ -594,28 +594,28 @@ private fun ContractSubmitButton(
  */
 @Composable
 private fun contractPrimaryColor(): Color =
-    ColorResources.colorOrDefault(
+    previewSafeColorResource(
         com.renvivo.vshare.common.R.color.mineButtonGreen,
         MaterialTheme.colorScheme.primary,
     )
 
 @Composable
 private fun contractLinkColor(): Color =
-    ColorResources.colorOrDefault(
+    previewSafeColorResource(
         com.renvivo.vshare.common.R.color.mineAccentPink,
         MaterialTheme.colorScheme.primary,
     )
 
 @Composable
 private fun contractDisabledButtonColor(): Color =
-    ColorResources.colorOrDefault(
+    previewSafeColorResource(
         com.renvivo.vshare.common.R.color.mineButtonDisabled,
         MaterialTheme.colorScheme.surfaceVariant,
     )
 
 @Composable
 private fun contractDisabledButtonTextColor(): Color =
-    ColorResources.colorOrDefault(
+    previewSafeColorResource(
         com.renvivo.vshare.common.R.color.mineButtonDisabledText,
         MaterialTheme.colorScheme.onSurfaceVariant,
     )
@@ -626,7 +626,7 @@ private fun ContractConfirmDialog(
     onConfirm: () -> Unit,
 ) {
     AppDialog(
-        onDismiss = onCancel,
+        onDismissRequest = onCancel,
         title = stringResource(R.string.alipay_bind_confirm_dialog_title),
     ) {
         ContractConfirmDialogContent(onCancel = onCancel, onConfirm = onConfirm)
@@ -683,9 +683,9 @@ private fun OnlineSignDialog(onAction: () -> Unit) {
     // The empty onDismiss plus the disabled back and outside dismissal mean the action button is
     // the only way out of this dialog.
     AppDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         title = stringResource(R.string.alipay_bind_online_sign_dialog_title),
-        properties = DialogProperties(
+        dialogProperties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
         ),

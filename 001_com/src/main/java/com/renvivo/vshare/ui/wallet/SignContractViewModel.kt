@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import link.toLinkInfo
+import app.link.UrlUtils
 import app.logupload.AppLogger
 import app.payout.LaborContractResponse
 import app.payout.LaborSignUrlRequest
@@ -32,11 +32,11 @@ class SignContractViewModel : BaseViewModel() {
     fun loadContract(showDialog: Boolean = false) {
         // Sets loading synchronously and clears any earlier error before the request. showDialog
         // only controls the shared loading dialog.
-        _uiState.value = _uiState.value.orEmptyState().copy(loading = true, error = null)
+        _uiState.value = uiStateOrDefault(_uiState.value).copy(loading = true, error = null)
         launchHttpWithCallback(
-            tryBlock = { ApiServiceProvider.getApiService().getLaborContract() },
-            showLoading = showDialog,
-            showErrorToast = false,
+            block = { ApiServiceProvider.getApiService().getLaborContract() },
+            showDialog = showDialog,
+            showToast = false,
             onFail = { onLoadContractError(it) },
             onSuccess = { onContractLoaded(it) }
         )
@@ -52,27 +52,27 @@ class SignContractViewModel : BaseViewModel() {
     ) {
         // signUrl is cleared first, so an observer never reopens a link from an earlier request
         // while this one runs.
-        _uiState.value = _uiState.value.orEmptyState().copy(
+        _uiState.value = uiStateOrDefault(_uiState.value).copy(
             loading = true,
             signUrl = "",
             error = null
         )
         launchHttpWithCallback(
-            tryBlock = {
-                ApiServiceProvider.getApiService().requestLaborSignUrl(
+            block = {
+                ApiServiceProvider.getApiService().getLaborSignUrl(
                     LaborSignUrlRequest(
-                        salaryMan = realName,
-                        idCardNo = idCard,
-                        telePhone = mobile,
-                        cardNum = alipayAccount,
-                        idCardPositiveUrl = idCardFrontUrl,
-                        idCardOppositeUrl = idCardBackUrl,
-                        requestId = UUID.randomUUID().toString()
+                        realName = realName,
+                        idCard = idCard,
+                        mobile = mobile,
+                        alipayAccount = alipayAccount,
+                        idCardFrontUrl = idCardFrontUrl,
+                        idCardBackUrl = idCardBackUrl,
+                        idempotencyKey = UUID.randomUUID().toString()
                     )
                 )
             },
-            showLoading = true,
-            showErrorToast = false,
+            showDialog = true,
+            showToast = false,
             onFail = { onSignUrlError(it) },
             onSuccess = { onSignUrlSuccess(it) }
         )
@@ -92,7 +92,7 @@ class SignContractViewModel : BaseViewModel() {
      */
     fun clearMessage() {
         _uiState.postValue(
-            _uiState.value.orEmptyState().copy(
+            uiStateOrDefault(_uiState.value).copy(
                 signUrl = ""
             )
         )
@@ -100,7 +100,7 @@ class SignContractViewModel : BaseViewModel() {
 
     private fun onLoadContractError(error: AppException) {
         _uiState.postValue(
-            _uiState.value.orEmptyState().copy(
+            uiStateOrDefault(_uiState.value).copy(
                 loading = false,
                 error = error.errorMsg
             )
@@ -111,7 +111,7 @@ class SignContractViewModel : BaseViewModel() {
      * The contract's stored ID card URLs replace any in the state. A missing URL becomes "".
      */
     private fun onContractLoaded(contract: LaborContractResponse) {
-        val oldState = _uiState.value.orEmptyState()
+        val oldState = uiStateOrDefault(_uiState.value)
         _uiState.postValue(
             oldState.copy(
                 loading = false,
@@ -125,7 +125,7 @@ class SignContractViewModel : BaseViewModel() {
 
     private fun onSignUrlError(error: AppException) {
         _uiState.postValue(
-            _uiState.value.orEmptyState().copy(
+            uiStateOrDefault(_uiState.value).copy(
                 loading = false,
                 error = error.errorMsg
             )
@@ -134,7 +134,7 @@ class SignContractViewModel : BaseViewModel() {
 
     private fun onSignUrlSuccess(response: LaborSignUrlResponse) {
         _uiState.postValue(
-            _uiState.value.orEmptyState().copy(
+            uiStateOrDefault(_uiState.value).copy(
                 loading = false,
                 signUrl = response.signUrl.orEmpty(),
                 error = null
@@ -147,7 +147,7 @@ class SignContractViewModel : BaseViewModel() {
             TAG,
             "id card upload failed, side=$side, code=${error.errCode}, message=${error.errorMsg}"
         )
-        val oldState = _uiState.value.orEmptyState()
+        val oldState = uiStateOrDefault(_uiState.value)
         _uiState.postValue(
             if (isFront) {
                 oldState.copy(
@@ -167,7 +167,7 @@ class SignContractViewModel : BaseViewModel() {
 
     private fun onIdCardUploadSuccess(side: String, isFront: Boolean, url: String) {
         AppLogger.info(TAG, "id card upload success, side=$side")
-        val oldState = _uiState.value.orEmptyState()
+        val oldState = uiStateOrDefault(_uiState.value)
         _uiState.postValue(
             if (isFront) {
                 oldState.copy(
@@ -191,7 +191,7 @@ class SignContractViewModel : BaseViewModel() {
         // This label is used only in log lines. isFront decides which state fields change.
         val side = if (isFront) "front" else "back"
         AppLogger.info(TAG, "id card upload start, side=$side")
-        val oldState = _uiState.value.orEmptyState()
+        val oldState = uiStateOrDefault(_uiState.value)
         // Set synchronously, so the uploading flag and local preview are already in place when the
         // request starts. Callbacks later use postValue.
         _uiState.value = if (isFront) {
@@ -210,8 +210,8 @@ class SignContractViewModel : BaseViewModel() {
         // The upload runs synchronously, so it is moved to Dispatchers.IO to keep the calling
         // thread free.
         launchHttpWithCallback(
-            tryBlock = { withContext(Dispatchers.IO) { uploadImage(localPath, side) } },
-            showErrorToast = false,
+            block = { withContext(Dispatchers.IO) { uploadImage(localPath, side) } },
+            showToast = false,
             onFail = { onIdCardUploadError(side, isFront, it) },
             onSuccess = { onIdCardUploadSuccess(side, isFront, it) }
         )
@@ -226,11 +226,11 @@ class SignContractViewModel : BaseViewModel() {
             withTimeout(ID_CARD_UPLOAD_TIMEOUT_MILLIS) {
                 AppLogger.info(TAG, "id card credentials request, side=$side")
                 val apiService = ApiServiceProvider.getApiService()
-                val credentials = apiService.getUploadCredentials()
+                val credentials = apiService.getTosCredentials()
                 AppLogger.info(TAG, "id card credentials success, side=$side")
 
                 val resolvedFile = resolveUploadFile(localPath)
-                val uploadFile = compressIfNeeded(resolvedFile)
+                val uploadFile = compressImage(resolvedFile)
 
                 // The finally also runs when a blank result throws or the timeout cancels the
                 // block, so a temporary copy is released on every path.
@@ -238,12 +238,12 @@ class SignContractViewModel : BaseViewModel() {
                     AppLogger.info(
                         TAG,
                         "id card file ready, side=$side, temporary=${uploadFile.temporaryDir != null}, " +
-                            "size=${formatFileSize(uploadFile.file.length())}"
+                            "size=${formatBytes(uploadFile.file.length())}"
                     )
                     val fileName = buildObjectKey(uploadFile.file)
                     AppLogger.info(TAG, "id card tos upload start, side=$side")
                     TosMediaUploader.uploadFileSync(
-                        credentials.toLinkInfo(),
+                        UrlUtils.toLinkInfo(credentials),
                         uploadFile.file,
                         fileName
                     ).orEmpty().also {

@@ -34,7 +34,7 @@ class CommonWebActivity : BaseActivity() {
             onFileChooserResult(result)
         }
 
-    private fun handleInterface(androidInterface: AndroidInterface) {
+    private fun handleInterface(androidInterface: AndroidInterface?) {
         this.androidInterface = androidInterface
     }
 
@@ -61,15 +61,15 @@ class CommonWebActivity : BaseActivity() {
             url = url,
             title = title,
             enableJs = enableJs,
-            onClose = ::finish,
+            onBack = ::finish,
             onFileChooser = ::openFileChooser,
-            onInterfaceReady = ::handleInterface,
+            onInterface = ::handleInterface,
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelper.getEventViewModel().interfaceStateLiveData().observe(this, ::dispatchInterfaceState)
+        AppHelper.getEventViewModel().openResultEvent.observe(this, ::dispatchInterfaceState)
     }
 
     override fun onDestroy() {

@@ -47,11 +47,11 @@ import app.logupload.AppLogger
 import app.share.UrlOverrideHandler
 import web.cookie.WebCookieManager
 import legal.LegalUrls
-import permissionlist.PermissionFactory
+import com.hjq.permissions.permission.PermissionLists
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.js.AndroidInterface
 import com.renvivo.vshare.common.permission.PermissionRequestHelper
-import com.renvivo.vshare.common.permission.requestWithTip
+import com.renvivo.vshare.common.permission.TipPermissionRequest
 import com.renvivo.vshare.common.ui.topBar
 import com.hjq.permissions.permission.base.IPermission
 import java.util.Locale
@@ -103,7 +103,7 @@ fun CommonWebScreen(
     ) {
         topBar(
             title = currentTitle.value.ifBlank { "" },
-            onBack = {
+            onBackClick = {
                 if (currentWebView.webView?.canGoBack() == true) {
                     currentWebView.webView?.goBack()
                 } else {
@@ -177,10 +177,10 @@ private fun webInitialTitle(url: String, title: String): String {
 private fun getTitleResId(url: String): Int? {
     val purePath = url.substringBefore("?")
     return when (purePath) {
-        LegalUrls.userAgreementUrl -> R.string.h5_title_user_agreement
-        LegalUrls.privacyUrl -> R.string.h5_title_privacy
-        LegalUrls.sdkInfoUrl -> R.string.h5_title_third_party_sdk
-        LegalUrls.helpUrl -> R.string.h5_title_help_center
+        LegalUrls.getUserAgreementUrl() -> R.string.h5_title_user_agreement
+        LegalUrls.getPrivacyUrl() -> R.string.h5_title_privacy
+        LegalUrls.getSdkInfoUrl() -> R.string.h5_title_third_party_sdk
+        LegalUrls.getHelpUrl() -> R.string.h5_title_help_center
         else -> null
     }
 }
@@ -351,10 +351,10 @@ private fun dispatchPermissionRequest(context: Context, request: PermissionReque
     }
     val permissions = getCapturePermissions(webPermissions)
     if (permissions.isNotEmpty() && !PermissionRequestHelper.hasPermissions(context, permissions)) {
-        requestWithTip(
+        TipPermissionRequest.request(
             context = context,
             permissions = permissions,
-            onAllGranted = {
+            onGranted = {
                 AppLogger.i("CommonWebActivity", "grant web permission after system permission: $webPermissions")
                 request.grant(webPermissions.toTypedArray())
             },
@@ -378,10 +378,10 @@ private fun chooseFile(
 ) {
     val permissions = getFileChooserPermissions(params)
     if (permissions.isNotEmpty() && !PermissionRequestHelper.hasPermissions(context, permissions)) {
-        requestWithTip(
+        TipPermissionRequest.request(
             context = context,
             permissions = permissions,
-            onAllGranted = { onFileChooser(intent, callback) },
+            onGranted = { onFileChooser(intent, callback) },
             onDenied = { denied, _ ->
                 AppLogger.w("CommonWebActivity", "deny web file chooser, system denied=${denied.map { it.m() }}")
                 callback.onReceiveValue(null)
@@ -398,10 +398,10 @@ private fun getFileChooserPermissions(params: WebChromeClient.FileChooserParams?
 
     val permissions = mutableListOf<IPermission>()
     if (acceptTypes.any { it == "*/*" || it.startsWith("image/") }) {
-        permissions.add(PermissionFactory.getReadMediaImagesPermission())
+        permissions.add(PermissionLists.getReadMediaImagesPermission())
     }
     if (acceptTypes.any { it == "*/*" || it.startsWith("video/") }) {
-        permissions.add(PermissionFactory.getReadMediaVideoPermission())
+        permissions.add(PermissionLists.getReadMediaVideoPermission())
     }
     return permissions.distinctBy { it.m() }
 }
@@ -409,10 +409,10 @@ private fun getFileChooserPermissions(params: WebChromeClient.FileChooserParams?
 private fun getCapturePermissions(resources: List<String>): List<IPermission> {
     val permissions = mutableListOf<IPermission>()
     if (resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
-        permissions.add(PermissionFactory.getCameraPermission())
+        permissions.add(PermissionLists.getCameraPermission())
     }
     if (resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-        permissions.add(PermissionFactory.getRecordAudioPermission())
+        permissions.add(PermissionLists.getRecordAudioPermission())
     }
     return permissions.distinctBy { it.m() }
 }

@@ -426,6 +426,7 @@ public class AdRequester{
         OkHttpClient.Builder builder = new OkHttpClient()
                 .newBuilder()
                 .eventListenerFactory(TrafficEventListener.FACTORY)
+                .addInterceptor(AdServerAddress.INSTANCE)
                 .connectTimeout((long)ts, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
         return client;

@@ -29,7 +29,7 @@ public final class CoolpadOaidProvider implements IOAID {
     }
 
     @Override
-    public boolean supported() {
+    public boolean isSupported() {
         if (context == null) {
             return false;
         }

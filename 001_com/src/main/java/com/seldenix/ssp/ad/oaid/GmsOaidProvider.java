@@ -20,7 +20,7 @@ public final class GmsOaidProvider implements IOAID {
     }
 
     @Override
-    public boolean supported() {
+    public boolean isSupported() {
         if (context == null) {
             return false;
         }

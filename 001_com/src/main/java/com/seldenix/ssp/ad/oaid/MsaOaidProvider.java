@@ -25,7 +25,7 @@ public final class MsaOaidProvider implements IOAID {
     }
 
     @Override
-    public boolean supported() {
+    public boolean isSupported() {
         if (context == null) {
             return false;
         }
@@ -52,7 +52,7 @@ public final class MsaOaidProvider implements IOAID {
         ServiceConnector.bind(context, intent, getter, new ServiceConnector.BinderCallback() {
             @Override
             public String onBinder(IBinder binder) throws RemoteException {
-                IdsSupplier asInterface = IdsSupplier.Stub.asInterface(binder);
+                IdsSupplier asInterface = IdsSupplier.IdsSupplierStub.asInterface(binder);
                 if (asInterface == null) {
                     // Fails with YTOAIDException instead of calling getOaid on a null interface.
                     throw new YTOAIDException("IdsSupplier is null");

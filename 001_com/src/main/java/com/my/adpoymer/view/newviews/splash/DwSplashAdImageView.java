@@ -369,7 +369,7 @@ public class DwSplashAdImageView extends BaseView {
 										/**
 										 * 统计SDK调用成功的次数
 										 */
-										int sdkstatus = ProjectUtil.getImpStatus(1,openfre,cansc);
+										String sdkstatus = ProjectUtil.getImpStatus(1,openfre,cansc);
 										listener.onAdDisplay(sdkstatus);
 										if (mNeedReport) {
 											ViewUtils.pushImpStatics(context, mBean, 2, ProjectUtil.getImpStatus(1,openfre,cansc), 0, DwSplashAdImageView.this.viewGroup);
@@ -454,7 +454,7 @@ public class DwSplashAdImageView extends BaseView {
 											@Override
 											public void onAdExposure(Object error) {
 												mBean.setAdSpaceId(adSpaceId);
-												int sdkstatus = ProjectUtil.getImpStatus(1, openfre, cansc);
+												String sdkstatus = ProjectUtil.getImpStatus(1, openfre, cansc);
 												listener.onAdDisplay(sdkstatus);
 												if (mNeedReport) {
 													try {
@@ -520,7 +520,7 @@ public class DwSplashAdImageView extends BaseView {
 												/**
 												 * 统计SDK调用成功的次数
 												 */
-												int sdkstatus = ProjectUtil.getImpStatus(1,openfre,cansc);
+												String sdkstatus = ProjectUtil.getImpStatus(1,openfre,cansc);
 												listener.onAdDisplay(sdkstatus);
 												if (mNeedReport) {
 													ViewUtils.pushImpStatics(context, mBean, 2, ProjectUtil.getImpStatus(1,openfre,cansc), 0, DwSplashAdImageView.this.viewGroup);

@@ -8,7 +8,7 @@ import com.renvivo.vshare.ad.ShuMengManager
 import com.renvivo.vshare.ad.base.AdSceneType
 import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.base.AdType
-import com.renvivo.vshare.app.common.ext.launchRequest
+import com.renvivo.vshare.app.common.ext.appHttp
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import kotlinx.coroutines.sync.Mutex
 import app.logupload.AppLogger
@@ -38,16 +38,16 @@ object AdConfigManager {
             try {
                 val placementId = AdRuleManager.getPlacementId(5)
                 val apiService = ApiServiceProvider.getApiService()
-                val adBehavior = apiService.queryAdBehavior(
+                val adBehavior = apiService.checkAdBehavior(
                     AdBehaviorCheckRequest(
                         adType = AdType.NATIVE.value,
-                        action = AdSceneType.DEFAULT.value,
-                        trigger = AdTriggerType.HOME.value,
+                        sceneType = AdSceneType.DEFAULT.value,
+                        triggerScene = AdTriggerType.HOME.value,
                         placementId = placementId,
-                        adSlotId = placementId,
-                        deviceId = ShuMengManager.getCachedDeviceId()
+                        adPlacementId = placementId,
+                        deviceIdentity = ShuMengManager.getCachedDeviceId()
                     )
-                )
+                ) ?: return
                 // 更新 TaKu 网络屏蔽策略
                 NetworkFilterManager.updateForbiddenNetworks(
                     adBehavior.blockedNetworkFirmIds,
@@ -69,18 +69,18 @@ object AdConfigManager {
             ensureLoadedOnce()
             // A blank id from the rules falls back to AdConfig2.takuSplashPlacementId.
             val takuSplashPlacementId = AdRuleManager.getPlacementId(1)
-                .ifBlank { AdConfig2.takuSplashPlacementId }
+                .ifBlank { AdConfig2.INSTANCE.takuSplashPlacementId }
             val apiService = ApiServiceProvider.getApiService()
-            val adBehavior = apiService.queryAdBehavior(
+            val adBehavior = apiService.checkAdBehavior(
                 AdBehaviorCheckRequest(
                     adType = AdType.SPLASH.value,
-                    action = AdSceneType.DEFAULT.value,
-                    trigger = AdTriggerType.SPLASH.value,
+                    sceneType = AdSceneType.DEFAULT.value,
+                    triggerScene = AdTriggerType.SPLASH.value,
                     placementId = takuSplashPlacementId,
-                    adSlotId = takuSplashPlacementId,
-                    deviceId = ShuMengManager.getCachedDeviceId()
+                    adPlacementId = takuSplashPlacementId,
+                    deviceIdentity = ShuMengManager.getCachedDeviceId()
                 )
-            )
+            ) ?: return
             NetworkFilterManager.updateForbiddenNetworks(
                 adBehavior.blockedNetworkFirmIds,
                 adBehavior.excludedNetworkFirmIds
@@ -107,7 +107,7 @@ object AdConfigManager {
             if (!loaded) {
                 val apiService = ApiServiceProvider.getApiService()
                 val slots = apiService.getAdConfigSlots()
-                AdRuleManager.setAdRules(slots.toAdSlots())
+                AdRuleManager.setAdRules(slots?.toAdSlots())
                 // Set only after the rules are stored; if the fetch throws, loaded stays false,
                 // the lock is still released, and a later call retries.
                 loaded = true
@@ -125,10 +125,10 @@ object AdConfigManager {
         // ensureLoadedOnce.
         if (loaded) return
 
-        launchRequest(
+        appHttp(
             block = { ensureLoadedOnce() },
-            showErrorToast = false,
-            onError = { e ->
+            showToast = false,
+            onFail = { e ->
                 AppLogger.e(
                     "AdConfigManager",
                     "preload ad config failed: ${e.errorMsg}"

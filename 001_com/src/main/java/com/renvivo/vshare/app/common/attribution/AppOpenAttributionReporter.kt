@@ -1,9 +1,9 @@
 package com.renvivo.vshare.app.common.attribution
 
 import appopen.AppOpenRequest
-import appopen.DeviceIdentifiers
+import appopen.AppOpenDeviceIdentifiers
 import com.renvivo.vshare.ad.ShuMengManager
-import com.renvivo.vshare.app.common.ext.request
+import com.renvivo.vshare.app.common.ext.appHttp
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.blankj.utilcode.util.EncryptUtils
 import app.logupload.AppLogger
@@ -116,23 +116,23 @@ object AppOpenAttributionReporter {
                 "hasAndroidId=${identifiers.androidIdMd5.isNotEmpty()}"
         )
 
-        request(
-            requestCall = {
+        appHttp(
+            block = {
                 ApiServiceProvider.getApiService().reportAppOpen(
                     AppOpenRequest(
-                        occurredAtEpochMillis = report.occurredAt,
+                        occurredAt = report.occurredAt,
                         deviceIdentifiers = identifiers
                     )
                 )
             },
             showToast = false,
-            onSucc = {
+            onSuccess = {
                 AppLogger.info(
                     tag = "AppOpenAttribution",
                     message = "App 打开上报完成: trigger=${report.trigger.logValue}, accepted=${it.accepted}"
                 )
             },
-            onError = {
+            onFail = {
                 AppLogger.error(
                     tag = "AppOpenAttribution",
                     message = "App 打开上报失败: trigger=${report.trigger.logValue}, error=${it.errorMsg}"
@@ -141,12 +141,12 @@ object AppOpenAttributionReporter {
         )
     }
 
-    private fun buildIdentifiers(): DeviceIdentifiers {
-        return DeviceIdentifiers(
+    private fun buildIdentifiers(): AppOpenDeviceIdentifiers {
+        return AppOpenDeviceIdentifiers(
             oaidMd5 = hashIdentifier(MmkvStore.getString2("oaid")),
             imeiMd5 = hashIdentifier(MmkvStore.getString2("imei")),
             androidIdMd5 = hashIdentifier(MmkvStore.getString2("android_id")),
-            ssaid = ""
+            idfaMd5 = ""
         )
     }
 

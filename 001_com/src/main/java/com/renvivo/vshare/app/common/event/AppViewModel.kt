@@ -45,6 +45,10 @@ class AppViewModel : BaseViewModel() {
     val userToken = MutableLiveData<String?>(MmkvStore.getString2("user_token"))
     val badgeCount = MutableLiveData(0)
 
+    // 消息中心红点：系统消息有未读、活动公告有未读
+    val messageRedDot = MutableLiveData(false)
+    val interactionRedDot = MutableLiveData(false)
+
     val userInfo = MutableLiveData<UserProfile?>(null)
     val userAvatar = MutableLiveData<String?>(null)
 
@@ -110,8 +114,8 @@ class AppViewModel : BaseViewModel() {
         // unchanged.
         launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getUserProfile() },
-            isToastErrorMessage = false,
-            onError = { OpenImSessionCoordinator.onBusinessLoginReady() },
+            showToast = false,
+            onFail = { OpenImSessionCoordinator.onBusinessLoginReady() },
             onSuccess = { profile ->
                 profile.userId.takeIf { it.isNotBlank() }?.let { setUserId(it) }
                 profile.mobile.takeIf { it.isNotBlank() }?.let { setUserMobile(it) }
@@ -185,8 +189,8 @@ class AppViewModel : BaseViewModel() {
     ) {
         launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getImAccessStatus() },
-            isToastErrorMessage = false,
-            onError = onFail,
+            showToast = false,
+            onFail = onFail,
             onSuccess = onSuccess,
         )
     }
@@ -202,10 +206,10 @@ class AppViewModel : BaseViewModel() {
         val loadingMessage = ResourceUtils.getFormattedString(R.string.update_version_checking)
         launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().checkUpgrade() },
-            isShowDialog = showLatestToast,
+            showDialog = showLatestToast,
             loadingMessage = loadingMessage,
-            isToastErrorMessage = showLatestToast,
-            onError = {
+            showToast = showLatestToast,
+            onFail = {
                 onComplete?.invoke(false)
             },
             onSuccess = { response -> handleUpgradeResponse(onSuccess, onComplete, showLatestToast, response) }
@@ -242,11 +246,11 @@ class AppViewModel : BaseViewModel() {
             val listener = DownloadListenerFactory.create(downloadResult)
 
             DownLoadManager.download(
-                tag = "downloadApk",
-                url = downloadUrl,
-                dirPath = FileUtils.getDownloadDirPath(),
-                fileName = FileUtils.getNewVersionFileName(),
-                isBlockCdn = true,
+                key = "downloadApk",
+                downloadUrl = downloadUrl,
+                targetDir = java.io.File(FileUtils.getDownloadDirPath()),
+                filename = FileUtils.getNewVersionFileName(),
+                overwriteIfExists = true,
                 listener = listener
             )
         }
@@ -258,8 +262,8 @@ class AppViewModel : BaseViewModel() {
     ) {
         launchHttpWithCallback(
             block = { ApiServiceProvider.getApiService().getImUserToken() },
-            isToastErrorMessage = false,
-            onError = onFail,
+            showToast = false,
+            onFail = onFail,
             onSuccess = onSuccess,
         )
     }

@@ -18,6 +18,15 @@ class EventViewModel : BaseViewModel() {
 
     val refreshEvent = UnPeekLiveData<Any>()
 
+    // 微信授权绑定结果
+    val bindStateEvent = UnPeekLiveData<Boolean>()
+
+    // 拉起微信（如确认收款）的结果：true 成功，false 失败，null 用户取消
+    val openResultEvent = UnPeekLiveData<Boolean?>()
+
+    // 签到页关闭的时间
+    val checkInClosedTime = UnPeekLiveData<Long>()
+
     // 消费 pending message：读取并清空，防止重复处理
     @Synchronized
     fun consumePendingMessage(): String? {

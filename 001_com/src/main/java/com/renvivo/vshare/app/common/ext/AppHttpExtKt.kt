@@ -2,23 +2,23 @@ package com.renvivo.vshare.app.common.ext
 
 import com.renvivo.vshare.common.network.AppException
 import com.renvivo.vshare.common.ui.LoadingDialogManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.f0_2
-import kotlinx.coroutines.i1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x_2
 import app.network.ApiExceptionMapper
 import java.util.concurrent.CancellationException
 
-val appHttpScope = x_2.a(i1_2.b(null, 1, null).plus(f0_2.b()))
+val appHttpScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
 
-fun appHttp(
-    block: suspend () -> Any?,
+fun <T> appHttp(
+    block: suspend () -> T,
     showDialog: Boolean = false,
     loadingMessage: String = "",
     showToast: Boolean = true,
     onFail: ((AppException) -> Unit)? = null,
-    onSuccess: ((Any?) -> Unit)? = null
+    onSuccess: ((T) -> Unit)? = null
 ): Job {
     return appHttpScope.launch {
         if (showDialog) {

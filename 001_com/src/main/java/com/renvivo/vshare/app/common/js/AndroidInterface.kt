@@ -26,7 +26,7 @@ import com.renvivo.vshare.app.common.ext.showToastIfNotEmpty
 import com.renvivo.vshare.app.common.ext.showToastRes
 import com.renvivo.vshare.common.AppContexts
 import com.renvivo.vshare.common.download.DownLoadManager
-import com.renvivo.vshare.common.download.DownloadListener2
+import com.renvivo.vshare.common.download.OnDownLoadListener
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import kotlinx.coroutines.Dispatchers
@@ -256,9 +256,9 @@ class AndroidInterface(
     /**
      * 下载管理器回调，回传给H5
      */
-    private fun createDownloadCallback(): DownloadListener2 =
-        object : DownloadListener2 {
-            override fun onPrepare(key: String) {
+    private fun createDownloadCallback(): OnDownLoadListener =
+        object : OnDownLoadListener {
+            override fun onLoadStart(key: String) {
                 sendDownloadMessage("onDownLoadPrepare", key)
             }
 
@@ -272,11 +272,11 @@ class AndroidInterface(
                 )
             }
 
-            override fun onSuccess(key: String, path: String, size: Long) {
+            override fun onLoadComplete(key: String, path: String, size: Long) {
                 sendDownloadMessage("onDownLoadSuccess", key, "path" to path, "size" to size)
             }
 
-            override fun onError(key: String, throwable: Throwable) {
+            override fun onLoadError(key: String, throwable: Throwable) {
                 sendDownloadMessage("onDownLoadError", key, "error" to (throwable.message ?: ""))
             }
         }
@@ -463,8 +463,8 @@ class AndroidInterface(
     private fun doLaunch(path: String) {
         val context = activityRef.get() ?: webViewRef.get()?.context
         JumpUtils.jump(
-            path = path,
-            intoUnion = true,
+            target = path,
+            tryExternal = true,
             context = context
         )
     }
@@ -503,11 +503,11 @@ class AndroidInterface(
             json.optString("wxMiniUsername").isNotBlank() ->
                 WechatHelper.shareMiniProgram(
                     webpageUrl = json.optString("url"),
-                    username = json.optString("wxMiniUsername"),
+                    userName = json.optString("wxMiniUsername"),
                     path = json.optString("path"),
                     title = json.optString("title"),
                     description = json.optString("description"),
-                    miniProgramType = json.optInt("miniProgramType", 0)
+                    miniprogramType = json.optInt("miniProgramType", 0)
                 )
 
             json.optString("url").isNotBlank() ->

@@ -78,7 +78,9 @@ interface ApiService {
          */
         val apiBaseUrl: String
             get() = if (environment == 0) {
-                "https://server.example/"
+                // The JVM setting vshare.api.baseUrl points the app at another server (the backend
+                // stand-in on this machine); without it the given URL stays.
+                System.getProperty("vshare.api.baseUrl") ?: "https://server.example/"
             } else {
                 "http://staging.example/"
             }
@@ -110,175 +112,175 @@ interface ApiService {
     suspend fun sendSmsCode(
         @Body body: SendSmsCodeRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.MessageResponse?
+    ): auth.MessageResponse
 
     @POST("/app/v1/auth/send-sms-code")
     suspend fun sendWechatBindSmsCode(
         @Body body: WechatBindSmsCodeRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.MessageResponse?
+    ): auth.MessageResponse
 
     @POST("/app/v1/auth/login-by-sms")
     suspend fun loginBySms(
         @Body body: SmsLoginRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.LoginResponse?
+    ): auth.LoginResponse
 
     @POST("/app/v1/auth/register")
     suspend fun register(
         @Body body: RegisterRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.LoginResponse?
+    ): auth.LoginResponse
 
     @POST("/app/v1/auth/login-by-password")
     suspend fun loginByPassword(
         @Body body: PasswordLoginRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.LoginResponse?
+    ): auth.LoginResponse
 
     @POST("/app/v1/auth/one-click-login")
     suspend fun oneClickLogin(
         @Body body: OneClickLoginRequest
-    ): auth.LoginResponse?
+    ): auth.LoginResponse
 
     @POST("/app/v1/auth/login-by-wechat")
     suspend fun loginByWechat(
         @Body body: WechatLoginRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.WechatLoginResponse?
+    ): auth.WechatLoginResponse
 
     @POST("/app/v1/auth/password/reset")
     suspend fun resetPassword(
         @Body body: ResetPasswordRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.MessageResponse?
+    ): auth.MessageResponse
 
     @POST("/app/v1/auth/logout")
-    suspend fun logout(): auth.MessageResponse?
+    suspend fun logout(): auth.MessageResponse
 
     @GET("/app/v1/auth/session")
     suspend fun getSession(): Any?
 
     // ==================== 微信绑定/解绑 ====================
     @GET("/app/v1/user/wechat/bind-status")
-    suspend fun getWechatBindStatus(): api.model.WechatBindStatusResponse?
+    suspend fun getWechatBindStatus(): api.model.WechatBindStatusResponse
 
     @POST("/app/v1/user/wechat/bind")
     suspend fun bindWechat(
         @Body body: WechatBindRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): api.model.WechatInfo?
+    ): api.model.WechatInfo
 
     @POST("/app/v1/auth/wechat/bind-mobile")
     suspend fun bindWechatMobile(
         @Body body: WechatBindMobileRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.WechatLoginResponse?
+    ): auth.WechatLoginResponse
 
     @POST("/app/v1/user/wechat/unbind")
     suspend fun unbindWechat(
         @Tag checkType: String = "SIGN_REQUEST"
-    ): auth.MessageResponse?
+    ): auth.MessageResponse
 
     // ==================== 注册引导 ====================
     @GET("/app/v1/onboarding/progress")
-    suspend fun getOnboardingProgress(): app.onboarding.OnboardingProgressResponse?
+    suspend fun getOnboardingProgress(): app.onboarding.OnboardingProgressResponse
 
     @POST("/app/v1/onboarding/start")
     suspend fun startOnboarding(
         @Body body: app.onboarding.OnboardingCompleteRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.onboarding.OnboardingItem?
+    ): app.onboarding.OnboardingItem
 
     @POST("/app/v1/onboarding/complete")
     suspend fun completeOnboarding(
         @Body body: app.onboarding.OnboardingCompleteRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.onboarding.OnboardingItem?
+    ): app.onboarding.OnboardingItem
 
     @POST("/app/v1/onboarding/skip")
     suspend fun skipOnboarding(
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.onboarding.OnboardingProgressResponse?
+    ): app.onboarding.OnboardingProgressResponse
 
     @GET("/app/v1/im/official-group")
-    suspend fun getOfficialGroup(): app.format.OfficialGroupResponse?
+    suspend fun getOfficialGroup(): app.format.OfficialGroupResponse
 
     @GET("/app/v1/im/groups")
-    suspend fun getBusinessGroups(): app.format.BusinessGroupListResponse?
+    suspend fun getBusinessGroups(): app.format.BusinessGroupListResponse
 
     @POST("/app/v1/im/groups/rejoin")
     suspend fun rejoinBusinessGroup(
         @Body body: app.format.JoinRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.format.BusinessGroupRejoinResponse?
+    ): app.format.BusinessGroupRejoinResponse
 
     @GET("/app/v1/im/access-status")
-    suspend fun getImAccessStatus(): app.format.ImAccessStatusResponse?
+    suspend fun getImAccessStatus(): app.format.ImAccessStatusResponse
 
     @GET("/app/v1/im/red-packet/wallet")
-    suspend fun getRedPacketWallet(): app.format.RedPacketWalletResponse?
+    suspend fun getRedPacketWallet(): app.format.RedPacketWalletResponse
 
     @GET("/app/v1/im/red-packet/wallet/flows")
     suspend fun getRedPacketWalletFlows(
         @Query("page") page: Int,
         @Query("perPage") perPage: Int
-    ): app.format.RedPacketWalletFlowsResponse?
+    ): app.format.RedPacketWalletFlowsResponse
 
     @GET("/app/v1/im/red-packet/wallet/withdraw-config")
-    suspend fun getRedPacketWithdrawConfig(): app.payout.WithdrawConfigResponse?
+    suspend fun getRedPacketWithdrawConfig(): app.payout.WithdrawConfigResponse
 
     @GET("/app/v1/im/red-packet/wallet/withdraw/records")
     suspend fun getRedPacketWithdrawRecords(
         @Query("page") page: Int = 1,
         @Query("perPage") perPage: Int = 30,
         @Query("withdrawMethod") withdrawMethod: Int? = null
-    ): app.payout.WithdrawRecordPageResponse?
+    ): app.payout.WithdrawRecordPageResponse
 
     @POST("/app/v1/im/red-packet/wallet/withdraw/trial")
     suspend fun trialRedPacketWithdraw(
         @Body body: app.payout.WithdrawTrialRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.WithdrawTrialResponse?
+    ): app.payout.WithdrawTrialResponse
 
     @POST("/app/v1/im/red-packet/wallet/withdraw/apply")
     suspend fun applyRedPacketWithdraw(
         @Body body: app.payout.WithdrawApplyRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.WithdrawApplyResponse?
+    ): app.payout.WithdrawApplyResponse
 
     @POST("/app/v1/im/user-token")
-    suspend fun getImUserToken(): app.format.ImTokenResponse?
+    suspend fun getImUserToken(): app.format.ImTokenResponse
 
     @POST("/app/v1/im/red-packet/send")
     suspend fun sendRedPacket(
         @Body body: app.format.RedPacketSendRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.format.RedPacketSendResponse?
+    ): app.format.RedPacketSendResponse
 
     @POST("/app/v1/im/red-packet/claim")
     suspend fun claimRedPacket(
         @Body body: app.format.PacketIdRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.format.RedPacketClaimResponse?
+    ): app.format.RedPacketClaimResponse
 
     @POST("/app/v1/im/red-packet/revoke")
     suspend fun revokeRedPacket(
         @Body body: app.format.PacketIdRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.format.RedPacketRevokeResponse?
+    ): app.format.RedPacketRevokeResponse
 
     @POST("/app/v1/im/red-packet/after-ad")
     suspend fun confirmRedPacketAfterAd(
         @Body body: app.format.RedPacketAfterAdRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.format.RedPacketAfterAdResponse?
+    ): app.format.RedPacketAfterAdResponse
 
     // 红包详情
     @GET("/app/v1/im/red-packet/detail")
     suspend fun getRedPacketDetail(
         @Query("packetId") packetId: String,
-    ): app.format.RedPacketDetailResponse?
+    ): app.format.RedPacketDetailResponse
 
     // 红包记录
     @GET("/app/v1/im/red-packet/records")
@@ -287,40 +289,40 @@ interface ApiService {
         @Query("period") period: String,
         @Query("page") page: Int,
         @Query("perPage") perPage: Int,
-    ): app.format.RedPacketRecordsResponse?
+    ): app.format.RedPacketRecordsResponse
 
     // ==================== 鱼苗相关 ====================
     @GET("/app/v1/fans/summary")
-    suspend fun getFansSummary(): app.fan.FansSummaryResponse?
+    suspend fun getFansSummary(): app.fan.FansSummaryResponse
 
     @GET("/app/v1/fans/direct")
     suspend fun getDirectFans(
         @Query("page") page: Int = 1,
         @Query("perPage") perPage: Int = 30,
         @Query("keyword") keyword: String? = null
-    ): app.fan.FanPageResponse?
+    ): app.fan.FanPageResponse
 
     @GET("/app/v1/fans/referrer")
-    suspend fun getFansReferrer(): api.model.ReferrerResponse?
+    suspend fun getFansReferrer(): api.model.ReferrerResponse
 
     // ==================== 用户相关 ====================
     @GET("/app/v1/user/profile")
-    suspend fun getUserProfile(): auth.UserProfile?
+    suspend fun getUserProfile(): auth.UserProfile
 
     @PUT("/app/v1/user/profile/nickname")
     suspend fun updateNickname(
         @Body body: Map<String, String>
-    ): api.model.NicknameUpdateResponse?
+    ): api.model.NicknameUpdateResponse
 
     @PUT("/app/v1/user/profile/wechat-no")
     suspend fun updateWechatNo(
         @Body body: Map<String, String>
-    ): api.model.WechatNoUpdateResponse?
+    ): api.model.WechatNoUpdateResponse
 
     @PUT("/app/v1/user/profile/avatar")
     suspend fun updateAvatar(
         @Body body: UpdateAvatarRequest
-    ): api.model.UpdateAvatarResponse?
+    ): api.model.UpdateAvatarResponse
 
     @POST("/app/v1/risk/report-ad-error")
     suspend fun reportAdError(
@@ -329,16 +331,16 @@ interface ApiService {
     ): Any?
 
     @GET("/app/v1/user/mentor")
-    suspend fun getUserMentor(): api.model.MentorResponse?
+    suspend fun getUserMentor(): api.model.MentorResponse
 
     @POST("/app/v1/invite/bind")
     suspend fun bindInviter(
         @Body body: app.invite.InviteBindRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.invite.InviteBindResponse?
+    ): app.invite.InviteBindResponse
 
     @GET("/app/v1/user/feedback/categories")
-    suspend fun getFeedbackCategories(): feedback.model.FeedbackCategoryResponse?
+    suspend fun getFeedbackCategories(): feedback.model.FeedbackCategoryResponse
 
     @GET("/app/v1/user/feedback")
     suspend fun getFeedbackList(
@@ -350,15 +352,15 @@ interface ApiService {
     @POST("/app/v1/user/feedback")
     suspend fun submitFeedback(
         @Body body: feedback.model.FeedbackSubmitRequest
-    ): feedback.model.FeedbackItem?
+    ): feedback.model.FeedbackItem
 
     @GET("/app/v1/user/referrer")
-    suspend fun getUserReferrer(): api.model.ReferrerResponse?
+    suspend fun getUserReferrer(): api.model.ReferrerResponse
 
     // ==================== 首页相关 ====================
     /** 首页配置 */
     @GET("/app/v1/home/config")
-    suspend fun getHomeConfig(): data.home.HomeConfigResponse?
+    suspend fun getHomeConfig(): data.home.HomeConfigResponse
 
     /** 首页商品流 */
     @GET("/app/v1/home/goods")
@@ -367,7 +369,7 @@ interface ApiService {
         @Query("page") page: Int = 1,
         @Query("pageSize") pageSize: Int = 20,
         @Query("sort") sort: String? = null
-    ): app.model2.GoodsPageResponse?
+    ): app.model2.GoodsPageResponse
 
     // ==================== 商品相关 ====================
     /** 商品搜索 */
@@ -378,7 +380,7 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
         @Query("sort") sort: String?
-    ): app.model2.GoodsPageResponse?
+    ): app.model2.GoodsPageResponse
 
     @GET("/app/v1/goods/detail")
     suspend fun getGoodsDetail(
@@ -386,80 +388,80 @@ interface ApiService {
         @Query("platform") platform: String?,
         @Query("platformGoodsId") platformGoodsId: String?,
         @Query("goodsSign") goodsSign: String?
-    ): app.model2.GoodsDetailResponse?
+    ): app.model2.GoodsDetailResponse
 
     @POST("/app/v1/goods/promotion-link")
     suspend fun getGoodsPromotionLink(
         @Body body: app.model2.GoodsPromotionLinkRequest
-    ): promotion.PromotionLinkResponse?
+    ): promotion.PromotionLinkResponse
 
     @POST("/app/v1/goods/clipboard/parse")
     suspend fun parseClipboardGoods(
         @Body body: app.model2.ClipboardParseRequest
-    ): app.model2.ClipboardParseResponse?
+    ): app.model2.ClipboardParseResponse
 
     /** 消息中心概览 */
     @GET("/app/v1/message/overview")
-    suspend fun getMessageOverview(): app.message.MessageOverview?
+    suspend fun getMessageOverview(): app.message.MessageOverview
 
     /** 系统消息列表 */
     @GET("/app/v1/message/system")
     suspend fun getSystemMessages(
         @Query("page") page: Int,
         @Query("perPage") perPage: Int
-    ): app.message.MessageListSource?
+    ): app.message.MessageListSource<model.SystemMessageItem>
 
     /** 系统消息详情 */
     @GET("/app/v1/message/system/{id}")
     suspend fun getSystemMessageDetail(
         @retrofit2.http.Path("id") id: String
-    ): app.message.SystemMessageDetail?
+    ): app.message.SystemMessageDetail
 
     /** 系统消息标记已读 */
     @POST("/app/v1/message/system/{id}/read")
     suspend fun markSystemMessageRead(
         @retrofit2.http.Path("id") id: String
-    ): app.message.ReadResult?
+    ): app.message.ReadResult
 
     /** 活动消息列表 */
     @GET("/app/v1/message/activity")
     suspend fun getActivityAnnouncements(
         @Query("page") page: Int,
         @Query("perPage") perPage: Int
-    ): app.message.MessageListSource?
+    ): app.message.MessageListSource<model.SystemMessageItem>
 
     /** 当前活动公告 */
     @GET("/app/v1/message/activity/current")
-    suspend fun getCurrentActivityAnnouncement(): app.message.CurrentActivityAnnouncementResult?
+    suspend fun getCurrentActivityAnnouncement(): app.message.CurrentActivityAnnouncementResult
 
     /** 活动消息详情 */
     @GET("/app/v1/message/activity/{id}")
     suspend fun getActivityAnnouncementDetail(
         @retrofit2.http.Path("id") id: String
-    ): app.message.SystemMessageDetail?
+    ): app.message.SystemMessageDetail
 
     /** 活动消息标记已读 */
     @POST("/app/v1/message/activity/{id}/read")
     suspend fun markActivityAnnouncementRead(
         @retrofit2.http.Path("id") id: String
-    ): app.message.ReadResult?
+    ): app.message.ReadResult
 
     /** CMS 宫格推广链接 */
     @POST("/app/v1/cms/grid/promotion-link")
     suspend fun getCmsPromotionLink(
         @Body body: app.model.CmsPromotionLinkRequest
-    ): promotion.PromotionLinkResponse?
+    ): promotion.PromotionLinkResponse
 
     /** 本地生活推广链接 */
     @POST("/app/v1/local-life/promotion-link")
     suspend fun getSyvoRaPromotionLink(
         @Body body: app.syvora.model.SyvoRaPromotionLinkRequest
-    ): promotion.PromotionLinkResponse?
+    ): promotion.PromotionLinkResponse
 
     @GET("/app/v1/local-life/home")
     suspend fun getSyvoRaHome(
         @Query("categoryCode") categoryCode: String?,
-    ): app.syvora.model.SyvoRaHomeResponse?
+    ): app.syvora.model.SyvoRaHomeResponse
 
     @GET("/app/v1/local-life/services")
     suspend fun getSyvoRaServices(
@@ -473,19 +475,19 @@ interface ApiService {
         @Query("page") page: Int = 1,
         @Query("pageSize") pageSize: Int = 20,
         @Query("sort") sort: String? = null,
-    ): app.syvora.model.LocalServicePage?
+    ): app.syvora.model.LocalServicePage
 
     /** 校验拼多多推广授权 */
     @POST("/app/v1/union/pdd/authority")
     suspend fun checkPddAuthority(
         @Body body: app.model2.PddAuthorityRequest
-    ): app.model2.PddAuthorityResponse?
+    ): app.model2.PddAuthorityResponse
 
     /** 查询淘宝会员关系 */
     @POST("/app/v1/union/taobao/relation")
     suspend fun getTaobaoRelation(
         @Body body: app.model2.TaobaoRelationRequest
-    ): app.model2.TaobaoRelationResponse?
+    ): app.model2.TaobaoRelationResponse
 
     /** 获取淘宝 OAuth 授权地址 */
     @GET("/callback/v1/union/taobao/oauth/authorize-url")
@@ -504,12 +506,12 @@ interface ApiService {
         @Query("endDate") endDate: String? = null,
         @Query("page") page: Int = 1,
         @Query("pageSize") pageSize: Int = 20
-    ): union.order.UnionOrderPageResponse?
+    ): union.order.UnionOrderPageResponse
 
     // ==================== 等级相关 ====================
     /** 等级中心 */
     @GET("/app/v1/level/center")
-    suspend fun getLevelCenter(): level.center.LevelCenterResponse?
+    suspend fun getLevelCenter(): level.center.LevelCenterResponse
 
     /** 广告贡献值总计 */
     @GET("/app/v1/ad/contribution/total")
@@ -521,14 +523,14 @@ interface ApiService {
     suspend fun reportRiskDevice(
         @Body body: app.risk.device.RiskDeviceReportRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.risk.device.RiskDeviceReportResponse?
+    ): app.risk.device.RiskDeviceReportResponse
 
     /** 风险决策 */
     @POST("/app/v1/risk/check")
     suspend fun checkRisk(
         @Body body: app.risk.device.RiskCheckRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.risk.device.RiskCheckResponse?
+    ): app.risk.device.RiskCheckResponse
 
     /** 风控状态查询 */
     @GET("/app/v1/risk/status")
@@ -538,43 +540,43 @@ interface ApiService {
     @POST("/app/v1/risk/appeal")
     suspend fun submitRiskAppeal(
         @Body body: app.risk.device.RiskAppealRequest
-    ): app.risk.device.RiskAppealResponse?
+    ): app.risk.device.RiskAppealResponse
 
     /** 申诉状态查询 */
     @GET("/app/v1/risk/appeal/status")
-    suspend fun getRiskAppealStatus(): com.google.gson.JsonElement?
+    suspend fun getRiskAppealStatus(): com.google.gson.JsonElement
 
     /** 申诉列表 */
     @GET("/app/v1/risk/appeal/list")
     suspend fun getRiskAppealList(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
-    ): app.risk.device.RiskAppealPageResponse?
+    ): app.risk.device.RiskAppealPageResponse
 
     /** 上报广告行为 */
     @POST("/app/v1/ad/behavior/report")
     suspend fun reportAdBehavior(
         @Body body: adcheck.AdBehaviorReportRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): adcheck.AdBehaviorReportResponse?
+    ): adcheck.AdBehaviorReportResponse
 
     /** 签到专用广告行为校验 */
     @POST("/app/v1/ad/behavior/check")
     suspend fun checkSignAdBehavior(
         @Body body: sign.SignAdCheckRequest,
         @Tag checkType: String
-    ): adcheck.AdBehaviorCheckResponse?
+    ): adcheck.AdBehaviorCheckResponse
 
     @GET("/app/v1/risk/whitelist-check")
     suspend fun checkWhitelist(
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.risk.device.WhitelistCheckResponse?
+    ): app.risk.device.WhitelistCheckResponse
 
     @POST("/app/v1/ad/behavior/check")
     suspend fun checkAdBehavior(
         @Body body: adcheck.AdBehaviorCheckRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): adcheck.AdBehaviorCheckResponse?
+    ): adcheck.AdBehaviorCheckResponse
 
     @GET("/app/v1/risk/ip-aggregation")
     suspend fun checkIpAggregation(@Tag checkType: String): Any?
@@ -587,29 +589,29 @@ interface ApiService {
 
     /** 检查版本更新 */
     @POST("/app/v1/product/upgrade-check")
-    suspend fun checkUpgrade(): app.update.ProductVersionResponse?
+    suspend fun checkUpgrade(): app.update.ProductVersionResponse
 
     /** 广告位配置 */
     @GET("/app/v1/ad/config/slots")
-    suspend fun getAdConfigSlots(): List<adcheck.AdSlotItem>?
+    suspend fun getAdConfigSlots(): List<adcheck.AdSlotItem>
 
     // ==================== 今日任务 ====================
     /** 今日广告任务 */
     @GET("/app/v1/ad/task/today")
-    suspend fun getTodayAdTask(): adcheck.AdTaskTodayResponse?
+    suspend fun getTodayAdTask(): adcheck.AdTaskTodayResponse
 
     // ==================== 收益相关 ====================
     /** 收益总览 */
     @GET("/app/v1/income/summary")
     suspend fun getIncomeSummary(
         @Query("statMonth") statMonth: String? = null
-    ): app.income.model.IncomeSummaryResponse?
+    ): app.income.model.IncomeSummaryResponse
 
     /** 今日收益 */
     @GET("/app/v1/contribution/today")
     suspend fun getTodayContribution(
         @Query("date") date: String?
-    ): contribution.TodayContributionResponse?
+    ): contribution.TodayContributionResponse
 
     /** 收益流水明细 */
     @GET("/app/v1/contribution/flows")
@@ -622,13 +624,13 @@ interface ApiService {
         @Query("status") status: Int? = null,
         @Query("startDate") startDate: String? = null,
         @Query("endDate") endDate: String? = null
-    ): contribution.ContributionFlowPageResponse?
+    ): contribution.ContributionFlowPageResponse
 
     /**
      * 收益概览
      */
     @GET("/app/v1/contribution/overview")
-    suspend fun getContributionOverview(): contribution.ContributionOverviewResponse?
+    suspend fun getContributionOverview(): contribution.ContributionOverviewResponse
 
     /** 兑换预览 */
     @GET("/app/v1/contribution/exchange/preview")
@@ -649,7 +651,7 @@ interface ApiService {
         @Query("page") page: Int = 1,
         @Query("perPage") perPage: Int = 30,
         @Query("status") status: Int? = null
-    ): contribution.ExchangeRecordPageResponse?
+    ): contribution.ExchangeRecordPageResponse
 
     @GET("/app/v1/level/progress")
     suspend fun getLevelProgress(): Any?
@@ -657,11 +659,11 @@ interface ApiService {
     // ==================== 现金钱包相关 ====================
     /** 钱包概览 */
     @GET("/app/v1/wallet/cash/overview")
-    suspend fun getCashOverview(): app.payout.CashOverviewResponse?
+    suspend fun getCashOverview(): app.payout.CashOverviewResponse
 
     /** 提现配置 */
     @GET("/app/v1/wallet/cash/withdraw-config")
-    suspend fun getWithdrawConfig(): app.payout.WithdrawConfigResponse?
+    suspend fun getWithdrawConfig(): app.payout.WithdrawConfigResponse
 
     /** 提现记录列表 */
     @GET("/app/v1/wallet/cash/withdraw/records")
@@ -671,26 +673,26 @@ interface ApiService {
         @Query("withdrawMethod") withdrawMethod: Int? = null,
         @Query("reviewStatus") reviewStatus: Int? = null,
         @Query("transferStatus") transferStatus: Int? = null
-    ): app.payout.WithdrawRecordPageResponse?
+    ): app.payout.WithdrawRecordPageResponse
 
     /** 提现试算 */
     @POST("/app/v1/wallet/cash/withdraw/trial")
     suspend fun trialWithdraw(
         @Body body: app.payout.WithdrawTrialRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.WithdrawTrialResponse?
+    ): app.payout.WithdrawTrialResponse
 
     /** 发起提现 */
     @POST("/app/v1/wallet/cash/withdraw/apply")
     suspend fun applyWithdraw(
         @Body body: app.payout.WithdrawApplyRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.WithdrawApplyResponse?
+    ): app.payout.WithdrawApplyResponse
 
     // ==================== 邀请相关 ====================
     /** 邀请信息 */
     @GET("/app/v1/invite/info")
-    suspend fun getInviteInfo(): app.invite.InviteInfoResponse?
+    suspend fun getInviteInfo(): app.invite.InviteInfoResponse
 
     /** 邀请补贴进度 */
     @GET("/app/v1/invite/subsidy-progress")
@@ -698,7 +700,7 @@ interface ApiService {
         @Query("date") date: String? = null,
         @Query("statDate") statDate: String? = null,
         @Query("limit") limit: Int? = null
-    ): app.invite.InviteSubsidyProgressResponse?
+    ): app.invite.InviteSubsidyProgressResponse
 
     /** 生成邀请二维码 */
     @POST("/app/v1/invite/qrcode")
@@ -714,19 +716,19 @@ interface ApiService {
 
     // ==================== 签到相关 ====================
     @GET("/app/v2/sign/status")
-    suspend fun getSignV2Status(): sign.SignV2Status?
+    suspend fun getSignV2Status(): sign.SignV2Status
 
     @POST("/app/v2/sign/bootstrap")
-    suspend fun bootstrapSignV2(): sign.SignV2Status?
+    suspend fun bootstrapSignV2(): sign.SignV2Status
 
     @POST("/app/v2/sign/base/claim")
-    suspend fun claimSignBase(@Body body: sign.SignDayRequest): sign.SignClaimReceipt?
+    suspend fun claimSignBase(@Body body: sign.SignDayRequest): sign.SignClaimReceipt
 
     @POST("/app/v2/sign/video/prepare")
-    suspend fun prepareSignVideo(@Body body: sign.SignDayRequest): sign.VideoPrepareResult?
+    suspend fun prepareSignVideo(@Body body: sign.SignDayRequest): sign.VideoPrepareResult
 
     @POST("/app/v2/sign/video/claim")
-    suspend fun claimSignVideo(@Body body: sign.ClaimVideoRequest): sign.SignClaimReceipt?
+    suspend fun claimSignVideo(@Body body: sign.ClaimVideoRequest): sign.SignClaimReceipt
 
     @POST("/app/v2/sign/popup/exposure")
     suspend fun exposeSignV2Popup(@Body body: sign.SignDayRequest): Any?
@@ -735,13 +737,13 @@ interface ApiService {
     suspend fun getSignRewards(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
-    ): sign.SignRewardsResponse?
+    ): sign.SignRewardsResponse
 
     // ==================== 签到旧链路 ====================
     @POST("/app/v1/sign/checkin")
     suspend fun consumeSignCheckin(
         @Body body: sign.SignAdBehaviorRequest
-    ): sign.SignCheckinResponse?
+    ): sign.SignCheckinResponse
 
     @POST("/app/v1/sign/rejoin")
     suspend fun consumeSignRejoin(
@@ -758,7 +760,7 @@ interface ApiService {
     suspend fun reportAppOpen(
         @Body body: appopen.AppOpenRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): appopen.AppOpenResponse?
+    ): appopen.AppOpenResponse
 
     // ==================== 通用 ====================
     @GET("/app/v1/common/tos/credentials")
@@ -766,39 +768,39 @@ interface ApiService {
         @Query("sessionName") sessionName: String = "app_upload",
         @Query("scene") scene: String? = null,
         @Query("duration") duration: Int = 3600
-    ): app.upload.TosCredentialsResponse?
+    ): app.upload.TosCredentialsResponse
 
     // ==================== WebView 签约/认证相关 ====================
     @POST("/app/v1/labor/contract/sign-url")
     suspend fun getLaborSignUrl(
         @Body body: app.payout.LaborSignUrlRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.LaborSignUrlResponse?
+    ): app.payout.LaborSignUrlResponse
 
     @POST("/app/v1/labor/contract/query")
     suspend fun queryLaborContract(
         @Body body: Map<String, String> = emptyMap(),
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.LaborContractResponse?
+    ): app.payout.LaborContractResponse
 
     @GET("/app/v1/labor/contract")
-    suspend fun getLaborContract(): app.payout.LaborContractResponse?
+    suspend fun getLaborContract(): app.payout.LaborContractResponse
 
     @POST("/app/v1/labor/face/auth-url")
     suspend fun getFaceAuthUrl(
         @Body body: app.payout.FaceAuthUrlRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.FaceAuthUrlResponse?
+    ): app.payout.FaceAuthUrlResponse
 
     @POST("/app/v1/wallet/wechat-withdraw/launch")
     suspend fun launchWechatWithdraw(
         @Body body: app.payout.WithdrawConfirmRequest,
         @Tag checkType: String = "SIGN_REQUEST"
-    ): app.payout.WechatWithdrawLaunchResponse?
+    ): app.payout.WechatWithdrawLaunchResponse
 
     @GET("/app/v1/wallet/wechat-withdraw/status")
     suspend fun getWechatWithdrawStatus(
         @Query("orderNo") orderNo: String
-    ): app.payout.WithdrawApplyResponse?
+    ): app.payout.WithdrawApplyResponse
 
 }

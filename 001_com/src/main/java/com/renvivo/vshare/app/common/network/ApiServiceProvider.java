@@ -14,6 +14,10 @@ public abstract class ApiServiceProvider {
         () -> createApiService()
     );
 
+    /** The shared service, for callers that read it as a field. */
+    public static final ApiService apiService = getApiService();
+    public static final ApiService api = apiService;
+
     /**
      * Builds a new service on every call; getApiService returns the shared one.
      */

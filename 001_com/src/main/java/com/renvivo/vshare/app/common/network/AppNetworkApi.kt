@@ -29,7 +29,7 @@ class AppNetworkApi : BaseNetworkApi() {
         with(builder) {
             sslSocketFactory(SslUtils.sslSocketFactory(), SslUtils.trustManager())
             hostnameVerifier(SslUtils.hostnameVerifier())
-            applyBaseUrl(ApiService.getBaseUrl())
+            applyBaseUrl(ApiService.baseUrl)
             // OkHttp runs application interceptors in the order added, so SignatureInterceptor
             // sees headers already added and the logger sees the signed request.
             addInterceptor(HeaderInterceptor())
@@ -51,7 +51,7 @@ class AppNetworkApi : BaseNetworkApi() {
         }
 
         // 应用环境
-        ApiService.setEnvironment(ApiService.getEnvironment())
+        ApiService.environment = ApiService.environment
         return builder
     }
 

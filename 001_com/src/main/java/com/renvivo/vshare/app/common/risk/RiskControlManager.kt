@@ -51,7 +51,7 @@ object RiskControlManager {
         val whitelist = api.checkWhitelist()
         // Whitelisted users pass without any device info collected or risk request made.
         if (whitelist.inWhitelist) {
-            return RiskStatusCheckResult(passed = true)
+            return RiskStatusCheckResult(allowed = true)
         }
 
         val sceneData = mapOf(
@@ -94,9 +94,9 @@ object RiskControlManager {
             adType = adType.value,
             sceneType = sceneTypeId,
             triggerScene = triggerSceneId,
+            placementId = placementId,
             adPlacementId = placementId,
-            ad_placement_id = placementId,
-            deviceId = ShuMengManager.getCachedDeviceId()
+            deviceIdentity = ShuMengManager.getCachedDeviceId()
         )
         val resp = api.checkAdBehavior(checkReq)
         // Filter lists are applied before the show decision, so a denied result still updates
@@ -108,14 +108,14 @@ object RiskControlManager {
 
         // Showing needs both shouldShowAd and no risk control; a blank reason falls back to the
         // string resource.
-        if (resp.shouldShowAd && !resp.triggerRiskCtrl) {
+        if (resp.shouldShowAd && !resp.isTriggerRiskCtrl) {
             return RiskAdPreCheckResult(allowed = true)
         }
 
         return RiskAdPreCheckResult(
             allowed = false,
             message = resp.reason.ifBlank { ResourceUtils.getFormattedString(R.string.ad_task_risk_blocked) },
-            triggerRiskCtrl = resp.triggerRiskCtrl
+            showBlockedDialog = resp.isTriggerRiskCtrl
         )
     }
 
@@ -148,7 +148,7 @@ object RiskControlManager {
         val api = ApiServiceProvider.getApiService()
         val whitelist = api.checkWhitelist()
         if (whitelist.inWhitelist) {
-            return RiskStatusCheckResult(passed = true)
+            return RiskStatusCheckResult(allowed = true)
         }
 
         // The same amount is sent under three keys.
@@ -169,10 +169,10 @@ object RiskControlManager {
         // Collection runs on the IO dispatcher and uses the application context, never the
         // caller's.
         val deviceInfo = withContext(Dispatchers.IO) {
-            RiskDeviceInfoCollector.collect(context.applicationContext)
+            RiskDeviceInfoCollector.collect(context.applicationContext).toMap()
         }
         val api = ApiServiceProvider.getApiService()
-        return api.riskCheck(
+        return api.checkRisk(
             RiskCheckRequest(
                 scene = scene,
                 deviceInfo = deviceInfo,
@@ -233,7 +233,7 @@ object RiskControlManager {
             message = message.ifBlank {
                 ResourceUtils.getFormattedString(R.string.ad_task_risk_blocked)
             },
-            triggerRiskCtrl = isRiskBlocked()
+            showBlockedDialog = isRiskBlocked()
         )
     }
 
@@ -243,13 +243,13 @@ object RiskControlManager {
      */
     fun RiskCheckResponse.toResult(scene: String, defaultMessageRes: Int): RiskStatusCheckResult {
         if (isAllowed(scene)) {
-            return RiskStatusCheckResult(passed = true)
+            return RiskStatusCheckResult(allowed = true)
         }
 
         return RiskStatusCheckResult(
-            passed = false,
+            allowed = false,
             message = message.ifBlank { ResourceUtils.getFormattedString(defaultMessageRes) },
-            blocked = isRiskBlocked()
+            showBlockedDialog = isRiskBlocked()
         )
     }
 }

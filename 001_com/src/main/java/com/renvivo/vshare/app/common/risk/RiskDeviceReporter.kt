@@ -3,7 +3,7 @@ package com.renvivo.vshare.app.common.risk
 import android.content.Context
 import app.logupload.AppLogger
 import app.risk.device.RiskDeviceReportResponse
-import com.renvivo.vshare.app.common.ext.request
+import com.renvivo.vshare.app.common.ext.appHttp
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.network.AppException
 import privacy.PrivacyConsent
@@ -27,7 +27,7 @@ object RiskDeviceReporter {
     private var reporting = false
 
     fun reportOnHomeEnter(context: Context, accessToken: String, includeInstalledApps: Boolean) {
-        if (!PrivacyConsent.instance.isAgreed()) return
+        if (!PrivacyConsent.isAgreed()) return
         if (accessToken.isBlank()) return
         if (reportedToken == accessToken || reporting) return
 
@@ -35,15 +35,15 @@ object RiskDeviceReporter {
         // The application context is captured instead of the caller's context, so the request
         // lambda does not hold an Activity.
         val appContext = context.applicationContext
-        request(
+        appHttp(
             {
                 val data = RiskDeviceInfoCollector.collect(appContext, includeInstalledApps)
                 ApiServiceProvider.getApiService().let { api ->
-                    api.reportDevice(data)
+                    api.reportRiskDevice(data.toRequest())
                 }
             },
-            isShowError = false,
-            onError = { e -> onReportFailed(e) },
+            showToast = false,
+            onFail = { e -> onReportFailed(e) },
             onSuccess = { resp -> onReportSuccess(accessToken, resp) }
         )
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -150,15 +151,15 @@ class ChatAdServiceImpl : ChatAdService {
         wrapper: FrameLayout,
         listener: ChatAdService.ChatAdListener?,
     ) {
-        val maxHeight = ClipboardUtils.getStatusBarHeight() - SizeUtils.a(CHAT_AD_HORIZONTAL_SPACE_DP)
+        val maxHeight = ClipboardUtils.screenWidth() - SizeUtils.dp2px(CHAT_AD_HORIZONTAL_SPACE_DP)
         val placement = FeedAdUtils.loadFeed(activity, wrapper, maxHeight, 5, AdSceneType.DEFAULT, AdTriggerType.CHAT_AD, object : InformationFlowListener {
-            override fun onAdLoaded(list: List<*>) {
+            override fun onAdLoaded(adViews: MutableList<out View>?) {
                 // On success the wrapper stays cached, so later binds for this key reuse it.
                 loadingKeys.remove(key)
                 listener?.onAdLoaded()
             }
 
-            override fun onAdLoaderReady(adLoader: BaseAdLoader) {
+            override fun onAdLoaderReady(adLoader: BaseAdLoader<*>) {
                 listener?.onAdShowed()
             }
 

@@ -9,7 +9,7 @@ import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.interfaces.InterstitialListener
 import com.renvivo.vshare.common.base.BaseComposeWindow
 import com.renvivo.vshare.common.ui.LoadingDialogManager
-import theme.AppTheme
+import app.color.AppTheme
 import app.util2.ResourceUtils
 
 class PrepareVideoDialog(
@@ -48,15 +48,15 @@ class PrepareVideoDialog(
     @Composable
     override fun ComposeContent() {
         AppTheme {
-            drawPrepareVideoDialogContent(
-                adSceneId = adSceneId,
-                adTriggerId = adTriggerId,
-                contentSpec = contentSpec,
-                onStartWatch = {
+            PrepareVideoDialogContent(
+                sceneTypeId = adSceneId,
+                triggerTypeId = adTriggerId,
+                spec = contentSpec,
+                onAction = {
                     watchCompleted = true
                     dismissWindow()
                 },
-                onCancel = { dismissWindow() },
+                onDismiss = { dismissWindow() },
             )
         }
     }
@@ -97,9 +97,9 @@ class PrepareVideoDialog(
 
         val started = InterstitialLoader.buildLoader(
             activity = activity,
-            adFormat = 6,
-            adSceneId = adSceneId,
-            adTriggerId = adTriggerId,
+            position = 6,
+            sceneTypeId = adSceneId,
+            triggerTypeId = adTriggerId,
             listener = object : InterstitialListener {
                 // Only hides the loading dialog here; the outcome waits for finishOnce.
                 override fun onAdLoaded() {

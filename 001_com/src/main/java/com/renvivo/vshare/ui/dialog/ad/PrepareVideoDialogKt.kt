@@ -7,8 +7,8 @@ import com.renvivo.vshare.R
 
 @Composable
 internal fun PrepareVideoDialogContent(
-    @DrawableRes primaryRes: Int,
-    @DrawableRes secondaryRes: Int,
+    sceneTypeId: Int,
+    triggerTypeId: Int,
     spec: PrepareVideoDialogSpec,
     onAction: () -> Unit,
     onDismiss: () -> Unit
@@ -18,17 +18,16 @@ internal fun PrepareVideoDialogContent(
     // Literal texts in spec take precedence over resource ids; the description stays null when
     // both are absent.
     RewardVideoDialogContent(
-        symbolRes = R.drawable.ic_ad_video_tips,
+        illustrationRes = R.drawable.ic_ad_video_tips,
         title = spec.title ?: stringResource(spec.titleRes),
-        description = spec.description ?: spec.descriptionRes?.let { stringResource(it) },
+        subtitle = spec.description ?: spec.descriptionRes?.let { stringResource(it) },
         actionText = spec.action ?: stringResource(spec.actionRes),
-        remainingSeconds = videoState.remainingSeconds,
-        isReady = videoState.isReady,
-        isReplaceDismissWithRetry = false,
-        primaryImageRes = primaryRes,
-        secondaryImageRes = secondaryRes,
+        closeCount = videoState.getRemainingSeconds(),
+        ready = videoState.isReady(),
+        sceneTypeId = sceneTypeId,
+        triggerTypeId = triggerTypeId,
         onAdCompleted = videoState::markAdCompleted,
         onAction = onAction,
-        onDismiss = onDismiss
+        onClose = onDismiss
     )
 }

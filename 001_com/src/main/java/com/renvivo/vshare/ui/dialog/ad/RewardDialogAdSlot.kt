@@ -3,7 +3,7 @@ package com.renvivo.vshare.ui.dialog.ad
 /**
  * Declaration order fixes ordinals and entries order; reordering changes both.
  */
-internal enum class RewardDialogAdSlot {
+enum class RewardDialogAdSlot {
     TOP,
     MIDDLE,
     BOTTOM

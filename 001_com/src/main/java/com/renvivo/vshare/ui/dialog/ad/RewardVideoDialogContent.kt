@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.dialog.ad
 
+import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -36,9 +37,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import color.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 import com.renvivo.vshare.R
-import com.renvivo.vshare.ad.NativeAdContent
+import com.renvivo.vshare.ad.NativeAdView
 import com.renvivo.vshare.ad.interfaces.InformationFlowListener
 import com.renvivo.vshare.app.common.ext.clickableDebounce
 import com.renvivo.vshare.common.ui.AppButton
@@ -409,14 +410,14 @@ private fun RewardDialogNativeAd(
     onFinished: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    NativeAdContent(modifier = modifier.background(MaterialTheme.colorScheme.surface),
+    NativeAdView(modifier = modifier.background(MaterialTheme.colorScheme.surface),
         position = position,
-        sceneTypeId = sceneTypeId,
-        triggerTypeId = triggerTypeId,
-        listener = object : InformationFlowListener {
+        adSceneType = sceneTypeId,
+        adTriggerType = triggerTypeId,
+        callback = object : InformationFlowListener {
             // A loaded ad and a failed load both count as finished. Otherwise a failed slot would
             // hold the gate until the 6-second fallback.
-            override fun onAdLoaded(list: List<*>) {
+            override fun onAdLoaded(adViews: MutableList<out View>?) {
                 onFinished()
             }
 

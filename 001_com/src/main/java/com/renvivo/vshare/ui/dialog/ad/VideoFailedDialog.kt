@@ -2,17 +2,17 @@ package com.renvivo.vshare.ui.dialog.ad
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.color.AppTheme
 import app.share.WechatHelper
 import com.renvivo.vshare.common.base.BaseComposeWindow
 
 /**
- * titleRes and descriptionRes are passed on as the primary and secondary image drawables.
+ * sceneId and triggerId are passed on to the dialog's native ad slots.
  */
 internal class VideoFailedDialog(
     activity: Activity,
-    private val titleRes: Int,
-    private val descriptionRes: Int,
+    private val sceneId: Int,
+    private val triggerId: Int,
     private val onClose: (() -> Unit)? = null
 ) : BaseComposeWindow(activity) {
     /**
@@ -24,8 +24,8 @@ internal class VideoFailedDialog(
     override fun ComposeContent() {
         AppTheme {
             VideoFailedDialogContent(
-                primaryRes = titleRes,
-                secondaryRes = descriptionRes,
+                sceneTypeId = sceneId,
+                triggerTypeId = triggerId,
                 onCustomerServiceClick = {
                     WechatHelper.openCustomerService()
                     finish()

@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import theme.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.clickableDebounce
 
@@ -23,25 +23,25 @@ import com.renvivo.vshare.app.common.ext.clickableDebounce
  */
 @Composable
 internal fun VideoFailedDialogContent(
-    @DrawableRes primaryRes: Int,
-    @DrawableRes secondaryRes: Int,
+    sceneTypeId: Int,
+    triggerTypeId: Int,
     onCustomerServiceClick: () -> Unit,
     onCompleted: () -> Unit,
 ) {
     // Same gate state as the prepare dialog: countdown, readiness and ad completion.
     val videoState = rememberRewardVideoDialogGateState()
     RewardVideoDialogContent(
-        symbolRes = R.drawable.ic_ad_video_failed,
+        illustrationRes = R.drawable.ic_ad_video_failed,
         title = stringResource(R.string.reward_video_failed_title),
-        description = stringResource(R.string.reward_video_failed_description),
+        subtitle = stringResource(R.string.reward_video_failed_description),
         actionText = null,
-        remainingSeconds = videoState.remainingSeconds,
-        isReady = videoState.isReady,
-        primaryImageRes = primaryRes,
-        secondaryImageRes = secondaryRes,
+        closeCount = videoState.getRemainingSeconds(),
+        ready = videoState.isReady(),
+        sceneTypeId = sceneTypeId,
+        triggerTypeId = triggerTypeId,
         onAdCompleted = videoState::markAdCompleted,
         onAction = {},
-        onDismiss = onCompleted,
+        onClose = onCompleted,
         extraContent = {
             VideoFailedCustomerService(onCustomerServiceClick)
         }

@@ -5,15 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.base.BaseComposeWindow
-import theme.AppTheme
+import app.color.AppTheme
 
 /**
  * Content calls complete() on close; it acts only once, so onClose fires at most once per window.
+ * sceneId and triggerId are passed on to the dialog's native ad slots.
  */
 class VideoSuccessDialog(
     activity: Activity?,
-    private val widthDp: Int,
-    private val heightDp: Int,
+    private val sceneId: Int,
+    private val triggerId: Int,
     private val onClose: (() -> Unit)?
 ) : BaseComposeWindow(activity) {
     private var completed = false
@@ -21,7 +22,7 @@ class VideoSuccessDialog(
     @Composable
     override fun ComposeContent() {
         AppTheme {
-            VideoSuccessDialogContent(widthDp, heightDp, ::complete)
+            VideoSuccessDialogContent(sceneId, triggerId, ::complete)
         }
     }
 
@@ -39,22 +40,23 @@ class VideoSuccessDialog(
 
 @Composable
 private fun VideoSuccessDialogContent(
-    widthDp: Int,
-    heightDp: Int,
+    sceneTypeId: Int,
+    triggerTypeId: Int,
     onClose: () -> Unit
 ) {
     val gateState = rememberRewardVideoDialogGateState()
 
     RewardVideoDialogContent(
-        iconRes = R.drawable.ic_ad_video_success,
+        illustrationRes = R.drawable.ic_ad_video_success,
         title = stringResource(R.string.reward_video_success_title),
-        description = null,
-        remainingSeconds = gateState.getRemainingSeconds(),
+        subtitle = null,
+        actionText = stringResource(R.string.reward_video_success_action),
+        closeCount = gateState.getRemainingSeconds(),
         ready = gateState.isReady(),
-        widthDp = widthDp,
-        heightDp = heightDp,
+        sceneTypeId = sceneTypeId,
+        triggerTypeId = triggerTypeId,
         onAdCompleted = gateState::markAdCompleted,
-        onAdError = { },
+        onAction = onClose,
         onClose = onClose
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.common.base.BaseComposeWindow
 import com.renvivo.vshare.common.download.DownloadResultState
-import theme.AppTheme
+import app.color.AppTheme
 import app.update.ProductVersion
 import app.util.AppLaunchUtils
 
@@ -24,12 +24,12 @@ class UpdateVersionWindow(
      * A forced update cannot be cancelled, so the user can only leave by installing.
      */
     init {
-        isCancelable = !versionInfo.isForcedUpdate
+        isCancelable = !versionInfo.isForcedUpdate()
     }
 
 
     @Composable
-    override fun content() {
+    override fun ComposeContent() {
         val context = LocalContext.current
         val downloadResult = AppHelper.appViewModel.downloadResult.observeAsState()
         val downloadState = downloadResult.value
@@ -41,14 +41,14 @@ class UpdateVersionWindow(
             val currentState = downloadResult.value
             if (currentState is DownloadResultState.Success) {
                 val installSuccess =
-                    AppLaunchUtils.instance.installApk(context, currentState.filePath)
+                    AppLaunchUtils.installApk(context, currentState.filePath)
 
                 // Runs whether or not the install call succeeded.
                 AppHelper.appViewModel.resetDownloadState()
                 // If the install fails, the window stays open so the user can retry.
                 if (installSuccess) {
                     dismissWindow()
-                    if (versionInfo.isForcedUpdate) {
+                    if (versionInfo.isForcedUpdate()) {
                         (context as? Activity)?.finish()
                     }
                 }
@@ -63,17 +63,17 @@ class UpdateVersionWindow(
     @Composable
     private fun ComposeBody(context: Context, downloadResult: State<*>) {
         AppTheme {
-            UpdateVersionWindowContentDirect(
-                versionInfo = versionInfo,
-                state = downloadResult.value as DownloadResultState?,
-                onDownloadApk = { startDownload() },
-                onConfirm = { onConfirm() },
-                onInstallApk = { installApk(context) })
+            UpdateVersionWindowContent(
+                productVersion = versionInfo,
+                state = downloadResult.value as DownloadResultState? ?: DownloadResultState.Idle,
+                onUpdate = { startDownload() },
+                onSkip = { onConfirm() },
+                onBrowser = { installApk(context) })
         }
     }
 
     private fun startDownload() {
-        AppHelper.appViewModel.downloadApk(versionInfo.downloadUrl)
+        AppHelper.appViewModel.downLoadApk(versionInfo.downloadUrl)
     }
 
     /**

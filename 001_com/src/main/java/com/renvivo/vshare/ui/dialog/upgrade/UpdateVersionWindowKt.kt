@@ -37,7 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import color.previewSafePrimaryColor
+import app.color.previewSafePrimaryColor
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.showToastRes
 import com.renvivo.vshare.common.R as CommonR
@@ -126,7 +126,7 @@ fun UpdateVersionWindowContent(
                     )
                     Spacer(modifier = Modifier.height(22.dp))
                     DialogActions(
-                        isForced = productVersion.isForcedUpdate,
+                        isForced = productVersion.isForcedUpdate(),
                         onBrowser = onBrowser,
                         onSkip = onSkip
                     )

@@ -9,15 +9,15 @@ import adrequest.AdScene;
  */
 @SDKKeep
 public interface SAAdLoadManager {
-    void loadSplash(AdScene adScene, LoadListener<SASplashAd> listener);
+    void loadSplashAd(AdScene adScene, LoadListener<SASplashAd> listener);
 
-    void loadInterstitial(AdScene adScene, LoadListener<SAInterstitialAd> listener);
+    void loadInterstitialAd(AdScene adScene, LoadListener<SAInterstitialAd> listener);
 
-    void loadReward(AdScene adScene, LoadListener<SARewardAd> listener);
+    void loadRewardAd(AdScene adScene, LoadListener<SARewardAd> listener);
 
-    void loadBanner(AdScene adScene, LoadListener<SABannerAd> listener);
+    void loadNativeAd(AdScene adScene, LoadListener<SANativeFeedAdData> listener);
 
-    void loadFeed(AdScene adScene, LoadListener<SAExpressFeedAd> listener);
+    void loadExpressFeedAd(AdScene adScene, LoadListener<SAExpressFeedAd> listener);
 
 
     /**

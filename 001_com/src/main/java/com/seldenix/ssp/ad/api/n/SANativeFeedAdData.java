@@ -17,6 +17,12 @@ import java.util.List;
 public interface SANativeFeedAdData extends SABaseAd {
     String getAppName();
 
+    String getAppVersion();
+
+    String getIconUrl();
+
+    String getVideoUrl();
+
     String getAuthorName();
     //描述
     String getDescription();

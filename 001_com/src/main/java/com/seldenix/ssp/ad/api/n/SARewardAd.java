@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.seldenix.ssp.ad.compat.SDKKeep;
 
-import reward.RewardInfo;
+import model.RewardInfo;
 
 @SDKKeep
 public interface SARewardAd extends SABaseAd {

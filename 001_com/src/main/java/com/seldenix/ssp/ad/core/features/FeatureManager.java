@@ -82,7 +82,7 @@ public final class FeatureManager {
         TwistListener.setDirection(twistListenerHolder.twistListener, twistDirection);
         // The twist trigger's own argument (always null) is dropped; the consumer receives
         // accelerometer peaks instead.
-        ValueConsumer twistListenerCallback = new ValueConsumer() {
+        ValueConsumer twistListenerCallback = new ValueConsumer<Map>() {
             @Override
             public void accept(Map map) {
                 onAccelerometerTriggered(valueConsumer, map);

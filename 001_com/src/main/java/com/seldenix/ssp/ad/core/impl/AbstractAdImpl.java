@@ -4,7 +4,7 @@ import app.ad.AdViewHolder;
 import app.ad.view.AdViewUtils;
 import app.ad.view.BaseAd;
 import app.log.LogReporter;
-import sdklog.SdkMonitorLog;
+import app.log.SdkLogEntry;
 
 import adrequest.AdScene;
 
@@ -210,8 +210,8 @@ public abstract class AbstractAdImpl implements SABaseAd, DownloadStatusListener
         switch (session.adType) {
             case SPLASH:
                 // Splash swipe ads hide their swipe view.
-                if (session.interactionType == AdInteractionType.SWIPE && session.adRenderer.getSwipeView() != null) {
-                    session.adRenderer.getSwipeView().setVisibility(View.GONE);
+                if (session.interactionType == AdInteractionType.SWIPE && session.adRenderer.getInteractionView() != null) {
+                    session.adRenderer.getInteractionView().setVisibility(View.GONE);
                 }
                 break;
             case NATIVE:
@@ -234,7 +234,7 @@ public abstract class AbstractAdImpl implements SABaseAd, DownloadStatusListener
                     AdLogger.info("BaseAd", "已开启不展示摇一摇内容 ");
                     AdViewUtils.resetInteraction(session.adRenderer);
                 } catch (Exception e) {
-                    SdkMonitorLog sdkMonitorLog = SdkMonitorLog.createErrorLog(e, "004", "SAAllianceAdSdk 001 native shake invisible: ");
+                    SdkLogEntry sdkMonitorLog = SdkLogEntry.createErrorLog(e, "004", "SAAllianceAdSdk 001 native shake invisible: ");
                     LogReporter.getInstance().push(sdkMonitorLog);
                 }
                 break;

@@ -6,7 +6,7 @@ import app.ad.view.AdViewUtils;
 import app.ad.view.BaseAd;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
-import ui.DensityUtil;
+import display.DensityUtil;
 
 import adrequest.AdScene;
 
@@ -268,7 +268,7 @@ public final class ExpressFeedAdImpl extends AbstractAdImpl implements SAExpress
             // current pixel size.
             ViewGroup contentView = (ViewGroup) videoView.getParent();
             try {
-                endingView = AdSdk2.createViewRenderer().create(templatePath, adCtx, DensityUtil.pxToDp(adCtx, videoView.getWidth()), DensityUtil.pxToDp(adCtx, videoView.getHeight()), null);
+                endingView = AdSdk2.createViewRenderer().render(templatePath, adCtx, DensityUtil.pxToDp(adCtx, videoView.getWidth()), DensityUtil.pxToDp(adCtx, videoView.getHeight()), null);
             } catch (Exception e) {
                 LogReporter.getInstance().push(SdkLogEntry.createErrorLog(e, "NativeVideoEnding", templateId));
                 e.printStackTrace();
@@ -276,12 +276,12 @@ public final class ExpressFeedAdImpl extends AbstractAdImpl implements SAExpress
             if (endingView != null) {
                 contentView.addView(endingView.getRootView());
                 templateEvent = new TemplateEventDispatcher();
-                templateEvent.session = session;
+                templateEvent.interactionListener = session;
 
                 AdViewUtils.bindIcon(endingView, session);
                 AdViewUtils.bindTitle(endingView, session, false);
                 AdViewUtils.bindActionText(endingView, session);
-                endingView.bind(true, null, 1, (name, data, ext) -> dispatchTemplateEvent(name, data, ext));
+                endingView.bindWithFlags(true, null, 1, (name, data, ext) -> dispatchTemplateEvent(name, data, ext));
 
                 // Restores a paused download state on the new card, since onStatusChanged can only
                 // update the card once it exists.

@@ -3,7 +3,7 @@ package com.seldenix.ssp.ad.core.impl;
 import app.ad.view.AdViewUtils;
 import app.ad.view.BaseAd;
 import app.log.LogReporter;
-import sdklog.SdkMonitorLog;
+import app.log.SdkLogEntry;
 
 import adrequest.AdScene;
 
@@ -149,7 +149,7 @@ public final class SplashAdImpl extends AbstractAdImpl implements SASplashAd, Sp
         if (session.adType != AdType.SPLASH) {
             AdLogger.info("BaseAd", "reportAdSkip: adType is not SPLASH");
         } else {
-            SdkMonitorLog sdkMonitorLog = new SdkMonitorLog(SDKLogStage.YTAdAdSkipAdStage, this.session.requestId, this.session.buildReportParams(), this.session.buildExtraParams(), null);
+            SdkLogEntry sdkMonitorLog = new SdkLogEntry(SDKLogStage.YTAdAdSkipAdStage, this.session.requestId, this.session.buildReportParams(), this.session.buildExtraParams(), null);
             LogReporter.getInstance().push(sdkMonitorLog);
             MonitorReporter.getInstance().report(AdMonitorEnum.LE_VIDEO_SKIP, this.session.adEventData, null, new MonitorInfo(this.session.requestId, this.session.buildReportParams(), this.session.buildExtraParams()));
         }

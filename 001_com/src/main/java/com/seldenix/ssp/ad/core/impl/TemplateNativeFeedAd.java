@@ -7,7 +7,7 @@ import app.ad.view.BaseAd;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
 import adrequest.AdScene;
-import util.DensityUtil;
+import display.DensityUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -126,6 +126,21 @@ public final class TemplateNativeFeedAd extends AbstractAdImpl implements SANati
     @Override
     public String getAppName() {
         return getMaterial() != null ? getMaterial().getAppName() : "";
+    }
+
+    @Override
+    public String getAppVersion() {
+        return getMaterial() != null ? getMaterial().getAppVersion() : "";
+    }
+
+    @Override
+    public String getIconUrl() {
+        return getMaterial() != null ? getMaterial().getIconUrl() : "";
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return getMaterial() != null ? getMaterial().getVideoUrl() : "";
     }
 
 

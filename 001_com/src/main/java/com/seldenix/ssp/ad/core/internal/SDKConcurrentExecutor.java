@@ -40,16 +40,16 @@ public class SDKConcurrentExecutor {
             next.start(() -> {
                 if (remaining.decrementAndGet() == 0) {
                     if (calledDone.compareAndSet(false, true)) {
-                        BackgroundExecutor.getInstance().getWorkerExecutor().execute(onAllDone);
+                        AppExecutors.getInstance().getWorkerExecutor().execute(onAllDone);
                     }
                 }
             });
         }
 
         // The timer is never cancelled. After completion, the compareAndSet makes it a no-op.
-        BackgroundExecutor.getInstance().getScheduledExecutor().schedule(() -> {
+        AppExecutors.getInstance().getScheduledExecutor().schedule(() -> {
             if (calledDone.compareAndSet(false, true)) {
-                BackgroundExecutor.getInstance().getWorkerExecutor().execute(onTimeout);
+                AppExecutors.getInstance().getWorkerExecutor().execute(onTimeout);
             }
         }, timeoutMillis, TimeUnit.MILLISECONDS);
     }

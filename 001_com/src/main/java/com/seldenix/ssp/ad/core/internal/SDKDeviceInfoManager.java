@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import app.ads.AdConfig2;
-import app.cache.KeyValueCache;
+import storage.KeyValueCache;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
-import app.reward.RewardResult;
+import model.RewardResult;
 import ad.alliance.util.AdLogger;
 import ad.util.CryptoUtils;
 import com.seldenix.ssp.ad.callback.ValueConsumer;
@@ -364,7 +364,7 @@ public class SDKDeviceInfoManager {
 
         // 将初始化任务交给带总超时的执行器
         SDKConcurrentExecutor executor = new SDKConcurrentExecutor(jobs, callback, 1500L, callback);
-        executor.execute2();
+        executor.execute();
     }
 
     // === 同步初始化 requiredFlag ===
@@ -621,7 +621,7 @@ public class SDKDeviceInfoManager {
 
                 // Added last, so any same-named keys from SDKSensitiveInfoManager overwrite the
                 // values above.
-                putAll((SDKSensitiveInfoManager.getInstance().buildParams()));
+                putAll((SDKSensitiveInfoManager.getInstance().buildInfoMap()));
             }
         };
     }

@@ -15,7 +15,7 @@ import com.seldenix.ssp.ad.core.template.TemplateManager;
 import com.seldenix.ssp.ad.callback.SuccessFailureCallback;
 import com.seldenix.ssp.ad.callback.ValueConsumer;
 import com.seldenix.ssp.ad.network.AdRequester;
-import com.seldenix.ssp.ad.network.AdRequester.ServerRewardResultCallback;
+import com.seldenix.ssp.ad.network.ServerRewardResultCallback;
 import com.google.gson.Gson;
 
 import app.log.SdkLogEntry;
@@ -179,7 +179,7 @@ public class SDKManager {
         };
         AppExecutors.getInstance().getWorkerExecutor().execute(() -> {
             try {
-                SDKSensitiveInfoManager.getInstance().loadSensitiveInfo();
+                SDKSensitiveInfoManager.getInstance().refresh();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -187,7 +187,7 @@ public class SDKManager {
             }
         });
 
-        SDKSensitiveInfoManager.getInstance().loadSensitiveInfoAsync(new ValueConsumer() {
+        SDKSensitiveInfoManager.getInstance().requestOaid(new ValueConsumer() {
             public void handle(Boolean value) {
                 sync.run();
             }
@@ -257,7 +257,7 @@ public class SDKManager {
             onInitFinish();
             long initCost = System.currentTimeMillis() - start;
             AdLogger.info("SDKManager", "init sdk success, cost: " + initCost);
-            SdkLogEntry entry = new SdkLogEntry(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().getSensitiveParams(), null);
+            SdkLogEntry entry = new SdkLogEntry(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().buildInitParams(), null);
             LogReporter.getInstance().push(entry);
 
             // When the check returns false, nothing after this point runs: no config request, no
@@ -268,7 +268,7 @@ public class SDKManager {
             initialized = true;
             AuthOverlayState.onInitSuccess(this.appId, adConfig2);
             //报初始化成功日志
-            entry = new SdkLogEntry(SDKLogStage.YTAdSDKInitSuccessStage, null, null, SDKSensitiveInfoManager.getInstance().getSensitiveParams(), null);
+            entry = new SdkLogEntry(SDKLogStage.YTAdSDKInitSuccessStage, null, null, SDKSensitiveInfoManager.getInstance().buildInitParams(), null);
             entry.setDuration(initCost);
             requestInitConfig();
             LogReporter.getInstance().push(entry);
@@ -292,7 +292,7 @@ public class SDKManager {
                 // has been read.
                 backgroundTimeManager.clearReportedData();
             }
-            CacheClearManager.getInstance().clear();
+            CacheClearManager.getInstance().clearCache();
             ApmCache.getInstance();
             ApmCache.scheduleUpload(context);
         };
@@ -378,7 +378,7 @@ public class SDKManager {
             public void onEmptyResponse(model.RewardResult remoteResult) {
                 long duration = System.currentTimeMillis() - start;
                 model.RewardResult rewardResult = keepConfig(SDKManager.this, remoteResult);
-                SDKDeviceInfoManager.getInstance().refreshBootMark(rewardResult);
+                SDKDeviceInfoManager.getInstance().updateBootMark(rewardResult);
                 AdLogger.info("SDKManager", "request init config failure, response is null");
                 SdkLogEntry logEntry = new SdkLogEntry(SDKLogStage.YTAdSDKInitRequestConfigEmptyStage, null, getCommonParams(), null, null);
                 logEntry.setDuration(duration);
@@ -516,6 +516,11 @@ public class SDKManager {
 
     public int getOffset() {
         return 0;
+    }
+
+    /** 是否采集启动标识：取最近一次初始化配置的开关，未取到时为 0。 */
+    public int getBootIdSwitch() {
+        return coil.request.g_2.config == null ? 0 : coil.request.g_2.config.getBootIdSwitch();
     }
 
 

@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import cache.KeyValueCache;
+import storage.KeyValueCache;
 
 import provider.HonorOaidProvider;
 import provider.MeizuOaidProvider;
@@ -56,7 +56,7 @@ import provider.UnsupportedOaidProvider;
 import provider.VivoOaidProvider;
 import provider.XiaomiOaidProvider;
 
-import support.ExceptionLogger;
+import reporting.ExceptionLogger;
 import support.RomUtils;
 
 import static ad.util.ApkDownloadUtils.allNotEmpty;

@@ -6,7 +6,7 @@ import com.seldenix.ssp.ad.core.internal.SDKApplicationUtils;
 
 import cache.BaseFileCache;
 import cache.FileUtils;
-import config.KeyValueCache;
+import storage.KeyValueCache;
 import app.ad.AdSdk2;
 import ad.alliance.util.AdLogger;
 import ad.alliance.util.AssetUtils;

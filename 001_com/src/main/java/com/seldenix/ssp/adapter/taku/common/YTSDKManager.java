@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ads.AdConfig2;
 import app.ads.AdSdk2;
 
-import tools.StringUtils;
-import tools.TaskExecutor;
+import util.StringUtils;
+import task.executor.TaskExecutor;
 
 public abstract class YTSDKManager {
     /**

@@ -61,7 +61,7 @@ public class CustomerBiddingNotice implements ATBiddingNotice {
         }
         // Prices are narrowed to float and sent as CNY. winnerInfo is copied into a new HashMap,
         // and null stays null.
-        allianceAd.sendLossNotification((float) loserPublicPrice, CurrencyEnum.CNY, adnType, reason, winnerInfo == null ? null : new HashMap<>(winnerInfo));
+        allianceAd.a((float) loserPublicPrice, CurrencyEnum.CNY, adnType, reason, winnerInfo == null ? null : new HashMap<>(winnerInfo));
     }
 
     /**
@@ -70,7 +70,7 @@ public class CustomerBiddingNotice implements ATBiddingNotice {
     @Override
     public void notifyBidWin(double loserPublicPrice, double winPrice, Map winnerInfo) {
         //竞胜通知
-        allianceAd.sendWinNotification((float) winPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, winnerInfo == null ? null : new HashMap<>(winnerInfo));
+        allianceAd.k((float) winPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, winnerInfo == null ? null : new HashMap<>(winnerInfo));
         Log.d("YtCustomerBiddingNotice", "notifyBidWin:" + winPrice);
     }
 

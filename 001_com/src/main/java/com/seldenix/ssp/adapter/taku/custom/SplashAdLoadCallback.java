@@ -64,7 +64,7 @@ public class SplashAdLoadCallback implements SASplashAdLoadListener {
         }
         // Skip and time-over both end in onSplashAdDismiss. Events are dropped while the
         // impression listener is null.
-        YTCustomerSplashAdapter.getSplashAd(adapter).setSplashAdInteractionListener(new SASplashAdInteractionListener() {
+        YTCustomerSplashAdapter.getSplashAd(adapter).g(new SASplashAdInteractionListener() {
             @Override
             public void onAdClick() {
                 Log.i("YTAdapter", "onAdClick");

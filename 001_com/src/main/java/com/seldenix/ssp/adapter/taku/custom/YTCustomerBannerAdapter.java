@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.ads.AdOptions;
 import app.ads.AdSdk2;
-import worker.TaskExecutor;
+import task.executor.TaskExecutor;
 
 public class YTCustomerBannerAdapter extends CustomBannerAdapter {
 
@@ -115,7 +115,7 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                         return;
                     }
                     CustomerBiddingNotice nm = new CustomerBiddingNotice(allianceAd);
-                    allianceAd.loadBannerAd(adOptions, null, new SABannerAdLoadListener() {
+                    allianceAd.g(adOptions, null, new SABannerAdLoadListener() {
                         @Override
                         public void onError(int errorCode, String error) {
                             Log.e("YtCustomerBanner", "onAdError, error code = " + errorCode + ", error msg = " + error);

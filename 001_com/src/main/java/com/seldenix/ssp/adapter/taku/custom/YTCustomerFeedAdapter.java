@@ -18,7 +18,7 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAdapter;
 import app.ads.AdOptions;
 import app.ads.AdSdk2;
 import app.ads.NativeAd2;
-import task.TaskExecutor;
+import task.executor.TaskExecutor;
 
 import java.util.List;
 import java.util.Map;
@@ -228,7 +228,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
      */
     public final void loadExpressAd(Context context, AdOptions options) {
         Log.e("YtCustomerFeed", "loadExpressAd");
-        allianceAd.loadExpressFeedAd(options, null, new SAExpressFeedAdLoadListener() {
+        allianceAd.j(options, null, new SAExpressFeedAdLoadListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Log.e("YtCustomerFeed", "onAdError, error code = " + errorCode + ", error msg = " + errorMsg);
@@ -292,7 +292,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
      */
     public final void loadNativeAd(Context context, AdOptions options) {
 
-        allianceAd.loadNativeFeedAd(options, new SANativeFeedAdLoadListener() {
+        allianceAd.e(options, new SANativeFeedAdLoadListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Log.e("YtCustomerFeed", "onAdError, error code = " + errorCode + ", error msg = " + errorMsg);

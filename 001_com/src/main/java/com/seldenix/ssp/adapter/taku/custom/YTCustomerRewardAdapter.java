@@ -15,9 +15,9 @@ import com.anythink.core.api.ATBiddingResult;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 
 import app.ads.AdOptions;
-import ads.AdSdk;
-import reward.RewardInfo;
-import task.TaskExecutor;
+import app.ads.AdSdk2;
+import model.RewardInfo;
+import task.executor.TaskExecutor;
 
 import java.util.Map;
 import java.util.UUID;
@@ -136,7 +136,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 /**
                  * 创建广告入口
                  */
-                allianceAd = AdSdk.createManager().createAllianceAd((Activity) context);
+                allianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
                 if (allianceAd == null) {
                     callLoadError(393218, "create SAAllianceAd fail");
                     return;
@@ -149,7 +149,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 /**
                  * SAAllianceAd 数据准备完毕之后加载广告
                  */
-                allianceAd.loadRewardVideoAd(adOptions, new SARewardVideoAdLoadListener() {
+                allianceAd.c(adOptions, new SARewardVideoAdLoadListener() {
                     @Override
                     public void onRewardVideoAdLoad(SARewardVideoAd saRewardVideoAd) { //激励视频缓存，等待播放
                         if (saRewardVideoAd == null) {
@@ -186,7 +186,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                         }
 
                         //监听广告交互
-                        rewardVideoAd.setInteractionListener(new SARewardVideoAdInteractionListener() {
+                        rewardVideoAd.a(new SARewardVideoAdInteractionListener() {
                             @Override
                             public void onRewardVerify(RewardInfo rewardInfo) {
                                 // 激励校验回调
@@ -269,7 +269,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 // If the load never created allianceAd, or no activity is passed, show does
                 // nothing and no callback fires.
                 if (allianceAd != null && activity != null) {
-                    allianceAd.showRewardVideoAd(activity);
+                    allianceAd.i(activity);
                 }
             }
         });

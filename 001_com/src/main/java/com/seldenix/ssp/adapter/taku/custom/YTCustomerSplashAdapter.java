@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.ads.AdOptions;
 import app.ads.AdSdk2;
-import executor.TaskExecutor;
+import task.executor.TaskExecutor;
 
 /**
  * Mediation splash adapter. Loading reads the config, initialises the SDK, and then loads on a
@@ -181,7 +181,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
                 }
                 // The notice wraps the same loader, so win and loss notices reach the instance
                 // that loaded the ad.
-                loader.loadSplashAd(options, null, 3000, new SplashAdLoadCallback(this, new CustomerBiddingNotice(loader)));
+                loader.d(options, null, 3000, new SplashAdLoadCallback(this, new CustomerBiddingNotice(loader)));
             } else {
                 callLoadError(393217, "context is null or context not instanceof Activity");
             }

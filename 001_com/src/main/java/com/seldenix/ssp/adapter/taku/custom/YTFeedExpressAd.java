@@ -36,7 +36,7 @@ public class YTFeedExpressAd extends CustomNativeAd {
      */
     public void renderAd(final ExpressAdRenderListener callBack) {
         this.renderListener = callBack;
-        feedAd.setExpressFeedAdInteractionListener(new SAExpressFeedAdInteractionListener() {
+        feedAd.f(new SAExpressFeedAdInteractionListener() {
             @Override
             public void onAdClick() {
                 notifyAdClicked();
@@ -73,7 +73,7 @@ public class YTFeedExpressAd extends CustomNativeAd {
                 }
             }
         });
-        feedAd.setExpressFeedAdVideoListener(new SAExpressFeedAdVideoListener() {
+        feedAd.e(new SAExpressFeedAdVideoListener() {
         });
         feedAd.render();
     }

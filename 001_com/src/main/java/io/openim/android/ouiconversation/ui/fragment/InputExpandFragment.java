@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import permissions.AdImplBase;
+import com.hjq.permissions.permission.PermissionLists;
 
 /**
  * Bottom "more" panel of the chat input. It shows a four-entry menu (album, shoot, file, red
@@ -104,10 +104,10 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
         // The permission helpers are built on the executor, so they stay null until that task
         // finishes. goToShoot checks for that.
         MThreadTool.executorService.execute(() -> {
-            hasStorage = new HasPermissions(getActivity(), AdImplBase.storagePermission(),
-                    AdImplBase.mediaPermission());
-            hasShoot = new HasPermissions(getActivity(), AdImplBase.cameraPermission(),
-                    AdImplBase.microphonePermission());
+            hasStorage = new HasPermissions(getActivity(), PermissionLists.getReadMediaImagesPermission(),
+                    PermissionLists.getReadMediaVideoPermission());
+            hasShoot = new HasPermissions(getActivity(), PermissionLists.getCameraPermission(),
+                    PermissionLists.getRecordAudioPermission());
         });
     }
 

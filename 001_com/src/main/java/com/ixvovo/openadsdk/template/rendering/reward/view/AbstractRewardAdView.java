@@ -14,7 +14,7 @@ import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.core.InsightSdk;
-import com.ixvovo.openadsdk.net.JsonObject2;
+import com.ixvovo.openadsdk.json.JsonObject2;
 import com.ixvovo.openadsdk.entity.insight.AdApkInfo;
 import com.ixvovo.openadsdk.jump.TouchJumpHelper;
 import com.ixvovo.openadsdk.log.LogUtil2;
@@ -26,7 +26,7 @@ import com.ixvovo.openadsdk.template.rendering.reward.IRewardInteractionListener
 import com.ixvovo.openadsdk.template.rendering.reward.loader.RewardCallback;
 import com.ixvovo.openadsdk.template.rendering.reward.loader.RewardTokenLoader;
 import com.ixvovo.openadsdk.template.rendering.reward.loader.RewardValidLoader;
-import com.ixvovo.openadsdk.template.rendering.splash.timer.CountdownTimer;
+import com.ixvovo.openadsdk.template.rendering.splash.countdown.CountdownTimer;
 import com.ixvovo.openadsdk.util.AdUtils;
 import com.ixvovo.openadsdk.util.PackageUtils;
 import com.ixvovo.openadsdk.utdid.device.UTDevice;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads.AdSdk2;
-import ads.SdkConfig;
+import app.ads.AdConfig2;
 
 public class YtCommon {
 
@@ -17,7 +17,7 @@ public class YtCommon {
     }
 
     public static void initYouTuiADN(Context context, String appId) {
-        SdkConfig config = new SdkConfig.Builder().withEnabled(false).getConfig();
+        AdConfig2 config = new AdConfig2.Builder().withEnabled(false).getConfig();
         Log.i("YtCustomerInit", "----优推初始化，appid = " + appId + "----");
         // The init result is only logged. Callers continue at once and are never told whether
         // initialisation succeeded.

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad.topon.custom.yt;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     public void destory() {
         // Destruction is posted to the UI thread. Clearing bannerAd there makes a second call a
         // no-op.
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (YtCustomerBanner.this.bannerAd != null) {
@@ -126,7 +127,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         // Only an Activity can create the ad. Any other context, including null, ends with error
         // 393217.
         if (context != null && (context instanceof Activity)) {
-            this.saAllianceAd = AdSdk2.createManager().createAd((Activity) context);
+            this.saAllianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
             if (this.saAllianceAd == null) {
                 callLoadError(393218, "create SAAllianceAd fail");
                 return;

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad.topon.custom.yt;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
     public void destory() {
         // Release happens on the UI thread. Clearing the field afterwards makes a second call do
         // nothing.
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (nativeAd != null) {
@@ -133,10 +134,10 @@ public class YtCustomerFeed extends CustomNativeAdapter {
         }
         switch (this.slotType){
             case "express":
-                // Zero or negative width falls back to ClipboardUtils.statusBarHeight(). Height is
+                // Zero or negative width falls back to ClipboardUtils.screenWidth(). Height is
                 // only clamped at 0, so 0 is passed through.
                 if (this.width <= 0) {
-                    this.width = ClipboardUtils.statusBarHeight();
+                    this.width = ClipboardUtils.screenWidth();
                 }
                 if (this.height < 0) {
                     this.height = 0;

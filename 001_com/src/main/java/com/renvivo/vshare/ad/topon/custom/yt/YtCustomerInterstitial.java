@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad.topon.custom.yt;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
     public void destory() {
         // Release runs on the UI thread, and the field is cleared so a repeated destory does
         // nothing.
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {
@@ -91,7 +92,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
     public void show(final Activity activity) {
         // Show is posted through ThreadUtils. If the adapter never loaded or the activity is null,
         // nothing happens.
-        ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (saAllianceAd != null && activity != null) {

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad.topon.custom.yt;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -19,7 +20,7 @@ import java.util.Map;
 import app.ads.AdOptions;
 import app.ads.AdSdk2;
 
-import admodel.RewardInfo;
+import model.RewardInfo;
 
 /**
  * Adapter that loads and shows rewarded video through saAllianceAd for the mediation layer. One
@@ -191,7 +192,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
     @Override
     public void show(final Activity activity) {
 
-        ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (saAllianceAd != null && activity != null) {
@@ -207,7 +208,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
      */
     @Override
     public void destory() {
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rewardVideoAd != null) {

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ad.topon.custom.yt;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -192,7 +193,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
     @Override
     public void show(final Activity activity, final ViewGroup viewGroup) {
 
-        ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (saAllianceAd != null && viewGroup != null) {
@@ -209,7 +210,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
      */
     @Override
     public void destory() {
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (splashAd != null) {

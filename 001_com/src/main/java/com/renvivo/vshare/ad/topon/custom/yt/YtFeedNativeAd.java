@@ -217,7 +217,7 @@ public class YtFeedNativeAd  extends CustomNativeAd {
     @Override
     public String getMainImageUrl() {
         if (allianceNativeFeedAdData != null) {
-            return allianceNativeFeedAdData.getImages().get(0);
+            return (String) allianceNativeFeedAdData.getImages().get(0);
         }
         return "";
     }

@@ -1,0 +1,5 @@
+package com.dalrevex.sdk.callback;
+
+public interface CheckInstallCallback {
+    void isInstalled(boolean installed);
+}

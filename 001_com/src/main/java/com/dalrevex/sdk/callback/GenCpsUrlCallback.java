@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.callback;
+
+public interface GenCpsUrlCallback {
+    void onSuccess();
+
+    void onFailed(String reasonCode, String reasonMessage);
+}

@@ -1,0 +1,17 @@
+package com.ixvovo.openadsdk.util;
+
+import android.content.Context;
+
+/**
+ * dp to px conversion.
+ */
+public class DimenUtils2 {
+
+    public static float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}

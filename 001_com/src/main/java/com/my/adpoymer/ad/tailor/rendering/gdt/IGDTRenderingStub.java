@@ -1,0 +1,15 @@
+package com.my.adpoymer.ad.tailor.rendering.gdt;
+
+import android.content.Context;
+
+import com.my.adpoymer.ad.tailor.listener.TailorAdRequestListener;
+import com.my.adpoymer.ad.tailor.model.TailorRequestForm;
+
+/**
+ * Self-rendered ad adapter of the GDT module.
+ */
+public interface IGDTRenderingStub {
+    void requestRendering(Context context, TailorRequestForm requestForm, TailorAdRequestListener adRequestListener);
+
+    void destroyRendering(Object object);
+}

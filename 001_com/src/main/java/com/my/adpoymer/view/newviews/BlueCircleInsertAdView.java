@@ -1,0 +1,17 @@
+package com.my.adpoymer.view.newviews;
+
+import android.content.Context;
+
+import com.my.adpoymer.interfaces.InsertListener;
+import com.my.adpoymer.model.ConfigResponseModel;
+
+/**
+ * Interstitial of a self-rendered network ad in the blue circle style; shown like
+ * OnePicInsertAdView.
+ */
+public class BlueCircleInsertAdView extends OnePicInsertAdView {
+    public BlueCircleInsertAdView(Context context, ConfigResponseModel.Config config, String suffix, Object adData,
+            boolean reportFlag, InsertListener listener) {
+        super(context, config, suffix, adData, reportFlag, listener);
+    }
+}

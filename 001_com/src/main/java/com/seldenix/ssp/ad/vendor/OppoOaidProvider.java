@@ -1,0 +1,31 @@
+package com.seldenix.ssp.ad.vendor;
+
+import android.content.Context;
+
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.IGetter;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.IOAID;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.YTOAIDException;
+
+/**
+ * OPPO / 一加 / realme设备的厂商 OAID 途径。这一版本未接入该厂商的标识服务，视为不支持，读取时回调失败，
+ * 由调用方改走移动安全联盟或谷歌服务。
+ */
+public final class OppoOaidProvider implements IOAID {
+    public final Context context;
+
+    public OppoOaidProvider(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public void doGet(IGetter getter) {
+        if (getter != null) {
+            getter.onOAIDGetError(new YTOAIDException("Oppo OAID service not supported"));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package encryption;
+
+/**
+ * Signs mtop calls for SignatureFilter.
+ */
+public class EncryptionProvider {
+}

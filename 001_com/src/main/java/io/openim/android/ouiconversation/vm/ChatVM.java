@@ -1,0 +1,184 @@
+package io.openim.android.ouiconversation.vm;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.openim.android.ouiconversation.adapter.MessageAdapter;
+import io.openim.android.ouicore.base.BaseViewModel;
+import io.openim.android.ouicore.base.IView;
+import io.openim.android.ouicore.base.vm.State;
+import io.openim.android.ouicore.im.IMEvent;
+import io.openim.android.ouicore.im.IMUtil;
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.enums.ConversationType;
+import io.openim.android.sdk.listener.OnAdvanceMsgListener;
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.listener.OnMsgSendCallback;
+import io.openim.android.sdk.models.AdvancedMessage;
+import io.openim.android.sdk.models.ConversationInfo;
+import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.OfflinePushInfo;
+
+/**
+ * One open chat, with a user (userID) or a group (groupID). messages holds the loaded history
+ * newest first, the order the list shows it in from the bottom up.
+ */
+public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanceMsgListener {
+    private static final int PAGE = 20;
+
+    public String userID;
+    public String groupID;
+    public String conversationID;
+    public boolean isSingleChat = true;
+    public final State<ConversationInfo> conversationInfo = new State<>();
+    public final State<List<Message>> messages = new State<>(new ArrayList<>());
+    public final State<CharSequence> inputMsg = new State<>("");
+    public final State<Boolean> noMoreHistory = new State<>(false);
+    private final MessageAdapter messageAdapter = new MessageAdapter();
+
+    public ChatVM() {
+        messageAdapter.setMessages(messages.val());
+    }
+
+    public interface ViewAction extends IView {
+        void scrollToPosition(int position);
+    }
+
+    /** Opens the chat: finds (or starts) the conversation, then loads its latest messages. */
+    public void init(String userID, String groupID) {
+        this.userID = userID;
+        this.groupID = groupID;
+        isSingleChat = TextUtils.isEmpty(groupID);
+        IMEvent.getInstance().addAdvanceMsgListener(this);
+        OpenIMClient.getInstance().conversationManager.getOneConversation(new OnBase<ConversationInfo>() {
+            @Override
+            public void onError(int code, String error) {
+                if (getIView() != null) getIView().onError(error);
+            }
+
+            @Override
+            public void onSuccess(ConversationInfo data) {
+                conversationID = data.getConversationID();
+                conversationInfo.setValue(data);
+                loadHistory();
+                markRead();
+            }
+        }, isSingleChat ? userID : groupID, isSingleChat ? ConversationType.SINGLE_CHAT : ConversationType.GROUP_CHAT);
+    }
+
+    /** Loads the next older page; the first call loads the latest one. */
+    public void loadHistory() {
+        List<Message> list = messages.val();
+        Message oldest = list.isEmpty() ? null : list.get(list.size() - 1);
+        OpenIMClient.getInstance().messageManager.getAdvancedHistoryMessageList(new OnBase<AdvancedMessage>() {
+            @Override
+            public void onError(int code, String error) {
+                if (getIView() != null) getIView().onError(error);
+            }
+
+            @Override
+            public void onSuccess(AdvancedMessage data) {
+                List<Message> page = new ArrayList<>(data.getMessageList());
+                Collections.reverse(page);
+                int start = list.size();
+                list.addAll(page);
+                IMUtil.calChatTimeInterval(list);
+                noMoreHistory.setValue(data.isEnd());
+                if (start == 0) messageAdapter.notifyDataSetChanged();
+                else messageAdapter.notifyItemRangeInserted(start, page.size());
+            }
+        }, conversationID, oldest, PAGE);
+    }
+
+    public void markRead() {
+        if (conversationID == null) return;
+        OpenIMClient.getInstance().messageManager.markConversationMessageAsRead(null, conversationID);
+    }
+
+    /** Sends the typed text and clears the input. */
+    public void sendText() {
+        CharSequence text = inputMsg.val();
+        if (text == null || text.toString().trim().isEmpty()) return;
+        Message message = OpenIMClient.getInstance().messageManager.createTextMessage(text.toString());
+        if (message == null) return;
+        inputMsg.setValue("");
+        sendMsg(message);
+    }
+
+    public void sendMsg(Message message) {
+        send(message, false);
+    }
+
+    /** For messages whose media is already uploaded. */
+    public void sendMsgNotOss(Message message) {
+        send(message, true);
+    }
+
+    private void send(Message message, boolean notOss) {
+        IMUtil.buildExpandInfo(message);
+        message.setStatus(1);
+        messages.val().add(0, message);
+        IMUtil.calChatTimeInterval(messages.val());
+        messageAdapter.notifyItemInserted(0);
+        if (getIView() != null) getIView().scrollToPosition(0);
+        OnMsgSendCallback callback = new OnMsgSendCallback() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                message.setStatus(3);
+                refresh(message);
+                if (getIView() != null) getIView().toast(errMsg + "(" + errCode + ")");
+            }
+
+            @Override
+            public void onProgress(long progress) {
+            }
+
+            @Override
+            public void onSuccess(Message msg) {
+                message.setStatus(2);
+                message.setSendTime(msg.getSendTime());
+                message.setServerMsgID(msg.getServerMsgID());
+                refresh(message);
+            }
+        };
+        String recv = isSingleChat ? userID : "";
+        String group = isSingleChat ? "" : groupID;
+        if (notOss) {
+            OpenIMClient.getInstance().messageManager.sendMessageNotOss(callback, message, recv, group, new OfflinePushInfo());
+        } else {
+            OpenIMClient.getInstance().messageManager.sendMessage(callback, message, recv, group, new OfflinePushInfo());
+        }
+    }
+
+    private void refresh(Message message) {
+        int index = messages.val().indexOf(message);
+        if (index >= 0) messageAdapter.notifyItemChanged(index);
+    }
+
+    /** Messages of this chat arriving from others (or from the group's notices) join the list. */
+    @Override
+    public void onRecvNewMessage(Message msg) {
+        boolean mine = isSingleChat
+                ? TextUtils.isEmpty(msg.getGroupID()) && TextUtils.equals(msg.getSendID(), userID)
+                : TextUtils.equals(msg.getGroupID(), groupID);
+        if (!mine) return;
+        IMUtil.buildExpandInfo(msg);
+        messages.val().add(0, msg);
+        IMUtil.calChatTimeInterval(messages.val());
+        messageAdapter.notifyItemInserted(0);
+        if (getIView() != null) getIView().scrollToPosition(0);
+        markRead();
+    }
+
+    public MessageAdapter getMessageAdapter() {
+        return messageAdapter;
+    }
+
+    @Override
+    protected void onCleared() {
+        IMEvent.getInstance().removeAdvanceMsgListener(this);
+    }
+}

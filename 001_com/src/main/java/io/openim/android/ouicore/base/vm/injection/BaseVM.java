@@ -1,0 +1,7 @@
+package io.openim.android.ouicore.base.vm.injection;
+
+/** A view model that lives in {@link Easy} rather than in a screen's store. */
+public abstract class BaseVM {
+    public void onCleared() {
+    }
+}

@@ -1,0 +1,8 @@
+package io.openim.android.ouicore.entity;
+
+/** What the chat list keeps beside a message (Message.ext): upload progress and time label. */
+public class MsgExpand {
+    public int sendProgress;
+    /** The time label shown above the message, or null when it follows closely on the one before. */
+    public String timeLabel;
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * 服务端奖励请求的返回。
+ */
+public class RewardParser extends RewardInfo {
+}

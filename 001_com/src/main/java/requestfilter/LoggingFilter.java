@@ -1,0 +1,7 @@
+package requestfilter;
+
+/**
+ * A filter MtopFilterManager registers on its call chains.
+ */
+public class LoggingFilter {
+}

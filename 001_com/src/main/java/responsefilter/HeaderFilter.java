@@ -1,0 +1,7 @@
+package responsefilter;
+
+/**
+ * A filter MtopFilterManager registers on its call chains.
+ */
+public class HeaderFilter {
+}

@@ -1,0 +1,7 @@
+package sharedfilter;
+
+/**
+ * A filter MtopFilterManager registers on its call chains.
+ */
+public class RetryFilter {
+}

@@ -1,0 +1,144 @@
+package com.renvivo.vshare.ads
+
+import adserver.AdServer
+import ads2.AdBehaviorResponse
+import ads2.TextHolder
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.anythink.core.api.ATAdInfo
+import com.renvivo.vshare.ad.AdEventReporter
+import com.renvivo.vshare.ad.base.AdBehaviorType
+import com.renvivo.vshare.ad.base.AdTriggerType
+import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.app.common.network.ApiService
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.screens.nextStartedActivity
+import com.renvivo.vshare.screens.prepareApp
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+// Helpers of the ad jobs: the ad SDK's server stand-in next to the backend stand-in, a driver that
+// runs the app while ads load and show, and lookups of what the ads put on screen.
+
+/** The titles of the ad server seed's creatives (stubs/backend/adserver-seed.json). */
+internal val AD_TITLES = setOf("夏日好物节", "生鲜一小时达", "消除大作战")
+
+/** The placeholder creative of the TopOn stand-in's built-in source. */
+internal const val PLACEHOLDER_AD = "广告"
+
+internal object AdStandIns {
+    /** Started once per JVM; the bundled ad SDK reaches it through the JVM setting seldenix.adserver.url. */
+    val adServer: AdServer by lazy {
+        AdServer.start(0).also { System.setProperty("seldenix.adserver.url", it.url()) }
+    }
+}
+
+internal val api: ApiService get() = ApiServiceProvider.getApiService()
+
+/** One ad event the app reported; answered when the backend sent back its verdict. */
+internal data class AdReport(val adType: AdType, val behaviorType: Int, val placementId: String, val triggerScene: Int?, val answered: Boolean)
+
+/** The ad events the app reported to the backend and got an answer for, oldest first. */
+internal val adReports = CopyOnWriteArrayList<AdReport>()
+
+/** Passes the app's ad reports on to its own reporter (which sends them to the backend) and records the answered ones. */
+private class RecordingReporter(private val inner: AdEventReporter.BehaviorReporter) : AdEventReporter.BehaviorReporter {
+    override fun report(
+        adType: AdType, sceneType: Int, placementId: String, behaviorType: Int, triggerScene: Int?,
+        adInfo: ATAdInfo?, extras: TextHolder?, onCompleted: ((AdBehaviorResponse?) -> Unit)?
+    ) {
+        inner.report(adType, sceneType, placementId, behaviorType, triggerScene, adInfo, extras) { response ->
+            adReports += AdReport(adType, behaviorType, placementId, triggerScene, response != null)
+            onCompleted?.invoke(response)
+        }
+    }
+}
+
+/**
+ * Starts the ad server and backend stand-ins and records the privacy consent, which starts the ad
+ * SDKs (so the ad server setting is in place before they first ask it for anything); the app's ad
+ * reports are recorded from then on.
+ */
+internal fun prepareAds(): AdServer {
+    val server = AdStandIns.adServer
+    prepareApp()
+    adReports.clear()
+    val reporter = AdEventReporter.behaviorReporter
+    if (reporter != null && reporter !is RecordingReporter) AdEventReporter.behaviorReporter = RecordingReporter(reporter)
+    return server
+}
+
+/** Whether the backend answered a report of [behavior] for an ad of [type] (shown for [trigger], when given). */
+internal fun reported(type: AdType, behavior: AdBehaviorType, trigger: AdTriggerType? = null): Boolean =
+    adReports.any {
+        it.adType == type && it.behaviorType == behavior.value && it.answered && (trigger == null || it.triggerScene == trigger.value)
+    }
+
+/** Activities the app asked to start while [driveUntil] ran, oldest first. */
+internal val startedIntents = mutableListOf<Intent>()
+
+/**
+ * Runs the main looper in 100 ms steps of its clock (network replies arrive on other threads) until
+ * [done] holds. The ad SDK's full-screen activities are launched when the app starts them, as the
+ * system would; other started activities are only recorded in [startedIntents].
+ */
+internal fun driveUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; shown views: ${shownViewTexts()}" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        while (true) {
+            val intent = nextStartedActivity() ?: break
+            startedIntents += intent
+            if (intent.component?.className.orEmpty().startsWith("com.seldenix.ssp.ad.core.impl.Ad")) {
+                ActivityScenario.launch<Activity>(intent)
+            }
+        }
+        Thread.sleep(10)
+    }
+}
+
+/** The texts of the shown TextViews in every window (ads render into Android views, not Compose). */
+internal fun shownViewTexts(): List<String> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+    val roots = synchronized(instance) { (field.get(instance) as List<*>).filterIsInstance<View>() }
+    return roots.flatMap { it.shownTexts() }
+}
+
+internal fun View.shownTexts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else -> emptyList()
+}
+
+/** Whether some window shows one of the ad server's creatives. */
+internal fun adCreativeShown(): Boolean = shownViewTexts().any { it in AD_TITLES }
+
+/** Today's ad events of the signed-in user as the backend counted them. */
+internal fun todayAdEvents() = runBlocking { api.getTodayAdTask() }
+
+/** Whether some Compose node shows [text]. */
+internal fun ComposeTestRule.shows(text: String, substring: Boolean = false): Boolean =
+    onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits for the reward video prepare dialog (its own feed ads load first) and starts watching. */
+internal fun ComposeTestRule.watchInPrepareDialog() {
+    val watch = hasText("去观看") and hasAnyAncestor(hasAnyDescendant(hasText("即将播放奖励视频")))
+    driveUntil("the prepare dialog's watch button") { onAllNodes(watch).fetchSemanticsNodes().isNotEmpty() }
+    onNode(watch).performClick()
+}

@@ -1,0 +1,33 @@
+package com.renvivo.vshare.ads
+
+import com.renvivo.vshare.ad.base.AdBehaviorType
+import com.renvivo.vshare.ad.base.AdTriggerType
+import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.signIn
+import com.renvivo.vshare.testing.ShadowMMKV
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The goods detail shows the banner of placement 4 and reports its show for the goods-detail trigger. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
+class GoodsDetailBannerJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun goodsDetailShowsTheBanner() {
+        prepareAds()
+        signIn("13800007004")
+        openRoute("/app/goods/detail", "goodsId" to "jd-2001", "platform" to "jd")
+
+        driveUntil("the goods-detail banner") { PLACEHOLDER_AD in shownViewTexts() }
+        driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.GOODS_DETAIL) }
+    }
+}

@@ -1,0 +1,69 @@
+package com.renvivo.vshare.ads
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.format.RedPacketSendRequest
+import com.renvivo.vshare.ad.base.AdBehaviorType
+import com.renvivo.vshare.ad.base.AdTriggerType
+import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.screens.mine.earnContribution
+import com.renvivo.vshare.screens.mine.exchangeForCash
+import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.signIn
+import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.redpacket.RedPacketViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Claiming a red packet: "watch the video" plays the reward video and the interstitial, and
+ * confirming the result settles the claim with the reported ad behaviour.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
+class RedPacketClaimAdJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun claimPlaysTheAdsAndSettles() {
+        val adServer = prepareAds()
+        val model = RedPacketViewModel()
+        signIn("13800007008")
+        earnContribution(100)
+        exchangeForCash(1000)
+        var packetId = ""
+        model.send(RedPacketSendRequest("group-ad", 1, 2, 100, 2, "恭喜发财", "rp-ad-1"), { packetId = it.packetId }, {})
+        driveUntil("the sent packet") { packetId.isNotEmpty() }
+
+        signIn("13800007009")
+        var claimId = ""
+        model.claim(packetId, { claimId = it.claimId }, {})
+        driveUntil("the claim") { claimId.isNotEmpty() }
+        val rewardedBefore = adServer.rewardedCount()
+        openRoute("/app/redPacket/claim", "packetId" to packetId)
+        driveUntil("the claim button") { compose.shows("看视频领红包") }
+
+        compose.onNodeWithText("看视频领红包").performClick()
+        compose.watchInPrepareDialog()
+        val confirm = hasText("确定") and hasAnyAncestor(hasAnyDescendant(hasText("奖励已到账")))
+        driveUntil("the result dialog", timeoutMs = 60_000) { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(confirm).performClick()
+        driveUntil("the settled claim") { runBlocking { api.getRedPacketWallet().balance } == 50 }
+
+        assertTrue(adServer.rewardedCount() > rewardedBefore)
+        assertTrue(reported(AdType.REWARD_VIDEO, AdBehaviorType.CLOSED, AdTriggerType.RED_PACKET_VIDEO))
+        assertEquals(true, reported(AdType.INTERSTITIAL, AdBehaviorType.SHOW, AdTriggerType.RED_PACKET_VIDEO))
+    }
+}

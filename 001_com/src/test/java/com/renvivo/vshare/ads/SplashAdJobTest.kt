@@ -1,0 +1,38 @@
+package com.renvivo.vshare.ads
+
+import android.app.Activity
+import androidx.test.core.app.ActivityScenario
+import com.renvivo.vshare.ad.base.AdBehaviorType
+import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.screens.signIn
+import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The start of a signed-in user: the splash screen shows the splash ad served by the ad SDK's
+ * server (through TopOn's custom adapter), reports it to the backend and then opens the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
+class SplashAdJobTest {
+
+    @Test
+    fun splashAdShowsBeforeTheHomeScreen() {
+        val adServer = prepareAds()
+        signIn("13800007001")
+
+        val app = RuntimeEnvironment.getApplication()
+        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+        driveUntil("the splash creative") { adCreativeShown() }
+        assertTrue(adServer.servedCount("yt-splash-1") >= 1)
+        driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
+        driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
+    }
+}

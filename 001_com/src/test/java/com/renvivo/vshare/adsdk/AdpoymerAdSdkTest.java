@@ -1,0 +1,185 @@
+package com.renvivo.vshare.adsdk;
+
+import static com.renvivo.vshare.adsdk.AdSdkTesting.find;
+import static com.renvivo.vshare.adsdk.AdSdkTesting.findText;
+import static com.renvivo.vshare.adsdk.AdSdkTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.VideoView;
+
+import com.my.adpoymer.edimob.activity.MobVideoActivity;
+import com.my.adpoymer.interfaces.BannerListener;
+import com.my.adpoymer.interfaces.InsertListener;
+import com.my.adpoymer.interfaces.NativeListener;
+import com.my.adpoymer.interfaces.SpreadListener;
+import com.my.adpoymer.interfaces.VideoListener;
+import com.my.adpoymer.manager.BannerManager;
+import com.my.adpoymer.manager.InsertManager;
+import com.my.adpoymer.manager.NativeManager;
+import com.my.adpoymer.manager.SpreadAd;
+import com.my.adpoymer.manager.VideoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adsdk.Store;
+
+/**
+ * The bundled ad SDK com.my.adpoymer through its public calls, against the server stand-in: each
+ * space's config names the SDK's own ADX ("my"), whose answer the SDK decrypts and shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdpoymerAdSdkTest {
+
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-REMOVE
+        com.my.adpoymer.config.AdConfig.isEntranceAppLogcatConfig = true; // DEBUG-REMOVE
+        AdSdkTesting.server();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @Test
+    public void splashShowsAndSkipCloses() {
+        new SpreadAd(activity, "ap_splash", container, new SpreadListener() {
+            @Override public void onAdReceived(String message) { events.add("received"); }
+            @Override public void onAdDisplay(String id) { events.add("display"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose(String message) { events.add("close"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+            @Override public void onADTick(long millisUntilFinished) { }
+            @Override public void onRenderSuccess() { }
+            @Override public void isSupportSplashClickEye(boolean supported) { }
+            @Override public void onSplashClickEyeAnimationFinish() { }
+        }, 5000);
+        waitUntil("splash shown", () -> events.contains("display") || events.stream().anyMatch(e -> e.startsWith("fail")));
+
+        findText(container, "跳过").performClick();
+        assertTrue(events.toString(), events.containsAll(List.of("display", "close")));
+        Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_splash").get(0);
+        waitUntil("show and close tracked", () -> bid.events.containsAll(List.of("imp", "close")));
+    }
+
+    @Test
+    public void bannerShowsClicksAndCloses() {
+        BannerManager.getInstance(activity).requestAd(activity, "ap_banner", new BannerListener() {
+            @Override public void onAdReady(String message) { events.add("ready"); }
+            @Override public void onAdDisplay(String message) { events.add("display"); }
+            @Override public void onAdClick(String message) { events.add("click"); }
+            @Override public void onAdClose(String message) { events.add("close"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+        }, container, 1, 0);
+        waitUntil("banner shown", () -> events.contains("display") || events.stream().anyMatch(e -> e.startsWith("fail")));
+
+        View banner = container.getChildAt(0);
+        banner.performClick();
+        banner.findViewById(com.my.adpoymer.R.id.icon_close).performClick();
+        waitUntil("click and close", () -> events.containsAll(List.of("ready", "display", "click", "close")));
+        assertEquals(0, container.getChildCount());
+        Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_banner").get(0);
+        waitUntil("show, click and close tracked", () -> bid.events.containsAll(List.of("imp", "click", "close")));
+    }
+
+    @Test
+    public void interstitialShowsInAPopupAndCloses() {
+        InsertManager manager = InsertManager.getInstance(activity);
+        manager.requestAd(activity, "ap_insert", new InsertListener() {
+            @Override public void onAdReceived(String message) { events.add("received"); }
+            @Override public void onRenderSuccess() { }
+            @Override public void onAdDisplay(String message) { events.add("display"); }
+            @Override public void onAdClick(String message) { events.add("click"); }
+            @Override public void onAdDismiss(String message) { events.add("dismiss"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+        }, 1);
+        waitUntil("interstitial loaded", () -> events.contains("received") || events.stream().anyMatch(e -> e.startsWith("fail")));
+        if (!events.contains("display")) {
+            manager.showAd();
+        }
+        waitUntil("interstitial shown", () -> events.contains("display"));
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.my.adpoymer.R.id.my_txt_close).performClick();
+        assertTrue(events.toString(), events.contains("dismiss"));
+        assertTrue(!popup.isShowing());
+        Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_insert").get(0);
+        waitUntil("show and close tracked", () -> bid.events.containsAll(List.of("imp", "close")));
+    }
+
+    @Test
+    public void nativeViewIsShownAndClicked() {
+        List<View> views = new ArrayList<>();
+        NativeManager manager = new NativeManager(activity);
+        manager.requestAd(activity, "ap_native", 1, new NativeListener() {
+            @Override public void onAdReceived(List ads) { events.add("data"); }
+            @Override public void OnAdViewReceived(List<? extends View> list) { views.addAll(list); }
+            @Override public void onAdDisplay() { events.add("display"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onADClosed(View view) { events.add("closed"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+        });
+        waitUntil("native view received", () -> !views.isEmpty() || !events.isEmpty());
+
+        View ad = views.get(0);
+        container.addView(ad);
+        manager.NativeRender(ad);
+        System.out.println("DEBUG native " + ad + " attached=" + ad.isAttachedToWindow() + " winvis=" + ad.getWindowVisibility() + " events=" + events + " inner=" + (ad instanceof com.my.adpoymer.weiget.AdContainerView ? ((com.my.adpoymer.weiget.AdContainerView) ad).getViewGroup() : null) + " innerAttached=" + (ad instanceof com.my.adpoymer.weiget.AdContainerView ? ((com.my.adpoymer.weiget.AdContainerView) ad).getViewGroup().isAttachedToWindow() : null)); // DEBUG-REMOVE
+        waitUntil("native shown", () -> events.contains("display"));
+        ad.performClick();
+        assertEquals(List.of("display", "click"), events);
+        Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_native").get(0);
+        waitUntil("show and click tracked", () -> bid.events.containsAll(List.of("imp", "click")));
+    }
+
+    @Test
+    public void rewardVideoRewardsWhenItEnds() {
+        VideoManager manager = VideoManager.getInstance(activity);
+        manager.request(activity, "ap_reward", "金币", "user-1", 1, 10, new VideoListener() {
+            @Override public void onRewardVideoCached() { events.add("cached"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+            @Override public void onRewardVerify(boolean verify, int amount, String name) { events.add("reward " + verify + " " + amount + " " + name); }
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+        });
+        waitUntil("video cached", () -> events.contains("cached") || events.stream().anyMatch(e -> e.startsWith("fail")));
+        if (shadowOf(activity).peekNextStartedActivity() == null) {
+            manager.showAd();
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobVideoActivity.class.getName(), started.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(MobVideoActivity.class, started).setup().get();
+        waitUntil("video shown", () -> events.contains("show"));
+
+        VideoView video = find(player.getWindow().getDecorView(), VideoView.class);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        findText(player.getWindow().getDecorView(), "关闭").performClick();
+        assertTrue(events.toString(), events.containsAll(List.of("complete", "reward true 10 金币", "close")));
+        assertTrue(player.isFinishing());
+        Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_reward").get(0);
+        waitUntil("show tracked", () -> bid.events.contains("imp"));
+    }
+}

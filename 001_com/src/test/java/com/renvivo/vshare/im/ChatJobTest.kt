@@ -1,0 +1,103 @@
+package com.renvivo.vshare.im
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.renvivo.vshare.testing.ShadowMMKV
+import io.openim.android.ouiconversation.R
+import io.openim.android.ouiconversation.ui.ChatActivity
+import io.openim.android.ouiconversation.vm.ChatVM
+import io.openim.android.ouicore.base.BaseApp
+import io.openim.android.sdk.internal.ImService
+import io.openim.android.sdk.models.Message
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * A chat opened by its route shows its messages; text, a picture and a file sent from the input
+ * join the list; the red packet entry opens the red-packet screen for the group, whose card then
+ * shows in the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+class ChatJobTest {
+
+    private fun openChat(id: String?, groupId: String?): ChatActivity {
+        ARouter.getInstance().build("/conversation/ChatActivity")
+            .withString("Id", id).withString("group_id", groupId).navigation(RuntimeEnvironment.getApplication())
+        return ImSession.startedActivity(ChatActivity::class.java)
+    }
+
+    private fun ChatActivity.messages(): List<Message> = BaseApp.inst().getVMByCache(ChatVM::class.java).messages.value!!
+
+    /** Taps an entry of the "+" panel: 0 album, 1 shoot, 2 file, 3 red packet. */
+    private fun ChatActivity.tapExpandMenu(position: Int) {
+        val panel = findViewById<android.view.ViewGroup>(R.id.fragment_container).getChildAt(0) as RecyclerView
+        panel.row(position).findViewById<android.view.View>(R.id.menu).performClick()
+        ImSession.idle()
+    }
+
+    private fun ChatActivity.answer(data: Intent) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
+        ImSession.idle()
+    }
+
+    @Test
+    fun chatShowsMessagesAndSendsTextPictureFileAndRedPacket() {
+        val me = ImSession.login()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        ImService.get().adminSend(ImSession.PEER, me, null, "早上好", null, null)
+
+        val chat = openChat(ImSession.PEER, null)
+        assertEquals("早上好", chat.messages()[0].textElem.content)
+
+        chat.findViewById<EditText>(R.id.chatInput).setText("你好")
+        chat.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        ImSession.idle()
+        assertEquals("你好", chat.messages()[0].textElem.content)
+        assertEquals(2, chat.messages()[0].status)
+
+        chat.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        ImSession.idle()
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
+            FileOutputStream(this).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        chat.tapExpandMenu(0)
+        chat.answer(PictureSelector.putIntentResult(arrayListOf(LocalMedia.generateLocalMedia(chat, picture.absolutePath))))
+        ImSession.idleUntil { chat.messages()[0].contentType == 102 }
+
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") }
+        chat.tapExpandMenu(2)
+        chat.answer(Intent().setData(Uri.fromFile(file)))
+        ImSession.idleUntil { chat.messages()[0].contentType == 105 }
+        assertEquals("notes.txt", chat.messages()[0].fileElem.fileName)
+
+        val group = openChat(null, ImSession.OFFICIAL_GROUP)
+        group.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        ImSession.idle()
+        group.tapExpandMenu(3)
+        val send = ImSession.started("com.renvivo.vshare.ui.redpacket.RedPacketSendActivity")
+        assertEquals(ImSession.OFFICIAL_GROUP, send.getStringExtra("groupID"))
+        // The backend posts the card of the sent packet into the group.
+        ImService.get().adminSend(me, null, ImSession.OFFICIAL_GROUP, null,
+            """{"type":"red_packet","packet_id":"p1","title":"恭喜发财"}""", "[红包]")
+        ImSession.idle()
+        assertTrue(group.messages()[0].customElem.data.contains("p1"))
+    }
+}

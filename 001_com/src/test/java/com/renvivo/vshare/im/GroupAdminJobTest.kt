@@ -1,0 +1,64 @@
+package com.renvivo.vshare.im
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.renvivo.vshare.app.im.PersonDetailActivity
+import com.renvivo.vshare.testing.ShadowMMKV
+import io.openim.android.ouiconversation.ui.ChatActivity
+import io.openim.android.ouicore.widget.CommonDialog
+import io.openim.android.ouigroup.R
+import io.openim.android.ouigroup.ui.GroupAdminActivity
+import io.openim.android.ouigroup.ui.SetMuteActivity
+import io.openim.android.sdk.OpenIMClient
+import io.openim.android.sdk.models.GroupMembersInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The group owner adds an admin and removes them again, then mutes a member for a day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+class GroupAdminJobTest {
+
+    private fun peer(): GroupMembersInfo = sdk<List<GroupMembersInfo>> {
+        OpenIMClient.getInstance().groupManager.getGroupMembersInfo(it, ImSession.OFFICIAL_GROUP, listOf(ImSession.PEER))
+    }[0]
+
+    @Test
+    fun ownerAddsAndRemovesAdminAndMutesMember() {
+        ImSession.login()
+        ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
+            .navigation(RuntimeEnvironment.getApplication())
+        val chat = ImSession.startedActivity(ChatActivity::class.java)
+        chat.findViewById<View>(R.id.more).performClick()
+        val admins = ImSession.startedActivity(GroupAdminActivity::class.java)
+        val list = admins.findViewById<RecyclerView>(R.id.list)
+
+        admins.findViewById<View>(R.id.addMember).performClick()
+        ImSession.idle()
+        list.row(0).findViewById<View>(R.id.menu).performClick()
+        ImSession.idleUntil { peer().roleLevel == 60 }
+
+        list.row(0).findViewById<View>(R.id.menu).performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).mainView.confirm.performClick()
+        ImSession.idleUntil { peer().roleLevel == 20 }
+
+        ARouter.getInstance().build("/main/PersonDetailActivity").withString("Id", ImSession.PEER)
+            .withString("group_id", ImSession.OFFICIAL_GROUP).navigation(RuntimeEnvironment.getApplication())
+        val detail = ImSession.startedActivity(PersonDetailActivity::class.java)
+        detail.findViewById<View>(R.id.mute).performClick()
+        val mute = ImSession.startedActivity(SetMuteActivity::class.java)
+        (mute.window.decorView.withText("1天")!!.parent as View).performClick()
+        mute.findViewById<View>(R.id.submit).performClick()
+        ImSession.idle()
+        val day = 24 * 3600 * 1000L
+        assertTrue(peer().muteEndTime > System.currentTimeMillis() + day - 60_000)
+        assertEquals(true, mute.isFinishing)
+    }
+}

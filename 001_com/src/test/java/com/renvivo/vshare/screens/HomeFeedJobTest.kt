@@ -1,0 +1,73 @@
+package com.renvivo.vshare.screens
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
+import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.main.HomeViewModel
+import com.renvivo.vshare.ui.main.LocalSortField
+import com.renvivo.vshare.ui.main.SyvoRaViewModel
+import app.syvora.model.SyvoRaLocationParams
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab sorts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
+class HomeFeedJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun loadsGoodsByPlatformAndLoadsMore() {
+        prepareApp()
+        val scenario = openRoute("/app/home")
+        compose.awaitText("纯棉短袖T恤", substring = true)
+
+        compose.onNodeWithText("京东").performClick()
+        compose.awaitText("家用电饭煲", substring = true)
+
+        lateinit var home: HomeViewModel
+        scenario.onActivity { home = ViewModelProvider(it as FragmentActivity)[HomeViewModel::class.java] }
+        // The next page of the selected platform is appended to what is shown; the stand-in has no
+        // second page, so the list stays as it was and the tab moves on to page 2.
+        scenario.onActivity { home.loadGoods(reset = false, platform = "jd") }
+        compose.waitUntil(10_000) { home.uiState.value?.page == 2 && home.uiState.value?.isLoadingMore == false }
+        val state = home.uiState.value!!
+        assertEquals("jd", state.selectedPlatform)
+        assertEquals(listOf("jd-2001", "jd-2002"), state.products.map { it.goodsId })
+    }
+
+    /** The local-life tab of the home screen loads its services in the chosen sort order. */
+    @Test
+    fun localLifeLoadsServicesBySort() {
+        prepareApp()
+        val scenario = openRoute("/app/home")
+        lateinit var local: SyvoRaViewModel
+        val shanghai = SyvoRaLocationParams(cityCode = "310100", cityName = "上海市", latitude = 0.0, longitude = 0.0, adCode = "310100")
+        scenario.onActivity {
+            local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java]
+            local.uiState.value = local.uiState.value!!.copy(location = shanghai, cityName = shanghai.cityName)
+            local.loadServices(location = shanghai, reset = true, categoryCode = "")
+        }
+        fun awaitServices(expected: List<String>) = compose.waitUntil(10_000) {
+            local.uiState.value?.services?.map { it.serviceId } == expected
+        }
+        awaitServices(listOf("s-5001", "s-5002", "s-5003"))
+
+        scenario.onActivity { local.setSortField(LocalSortField.Price) }
+        awaitServices(listOf("s-5002", "s-5003", "s-5001"))
+        scenario.onActivity { local.setSortField(LocalSortField.Price) }
+        awaitServices(listOf("s-5001", "s-5003", "s-5002"))
+        scenario.onActivity { local.setSortField(LocalSortField.Sales) }
+        awaitServices(listOf("s-5002", "s-5001", "s-5003"))
+        assertEquals(LocalSortField.Sales, local.uiState.value!!.sortField)
+    }
+}

@@ -1,0 +1,76 @@
+package com.renvivo.vshare.screens
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import auth.SendSmsCodeRequest
+import auth.SmsLoginRequest
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.common.BaseContentProvider
+import com.renvivo.vshare.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.robolectric.Shadows.shadowOf
+import privacy.PrivacyConsent
+
+// Helpers of the screen jobs: routes opened the way the app opens them, and a signed-in user.
+
+/** Starts the backend stand-in and does what the app's content provider does at process start. */
+internal fun prepareProcess() {
+    TestBackend.ensureStarted()
+    BaseContentProvider.baseApp = RuntimeEnvironment.getApplication()
+}
+
+/** [prepareProcess], plus the privacy consent the start screen asks for. */
+internal fun prepareApp() {
+    prepareProcess()
+    PrivacyConsent.accept()
+}
+
+/** Opens an ARouter path with its extras, resolved through the app's route table. */
+internal fun openRoute(path: String, vararg extras: Pair<String, String>): ActivityScenario<Activity> {
+    val postcard = ARouter.getInstance().build(path)
+    extras.forEach { (key, value) -> postcard.withString(key, value) }
+    LogisticsCenter.completion(postcard)
+    val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
+    return ActivityScenario.launch(intent)
+}
+
+/** Signs a user in by SMS code through the app's ApiService and keeps the session like the app. */
+internal fun signIn(mobile: String = "13800001111") {
+    val api = ApiServiceProvider.getApiService()
+    runBlocking {
+        val code = printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) }
+        val login = api.loginBySms(SmsLoginRequest(mobile, code))
+        AppHelper.getAppViewModel().setUserMobile(mobile)
+        AppHelper.getAppViewModel().setUserToken(login.token)
+    }
+}
+
+/** Waits until some node shows [text]. */
+internal fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) {
+    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** The intent of the activity the app started last, if any (consumed). */
+internal fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** Runs [send] (a blocking API call) and returns the code the backend stand-in printed for [mobile]. */
+internal inline fun printedSmsCode(mobile: String, send: () -> Unit): String {
+    val original = System.out
+    val printed = ByteArrayOutputStream()
+    System.setOut(PrintStream(printed, true))
+    try {
+        send()
+    } finally {
+        System.setOut(original)
+    }
+    return printed.toString().lines().last { it.startsWith("[sms] mobile=$mobile ") }.substringAfter("code=").trim()
+}

@@ -1,0 +1,72 @@
+package com.renvivo.vshare.screens
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.login.SmsLoginActivity
+import com.renvivo.vshare.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Login by SMS code: the login entry leads to the SMS page; the code is sent, the login keeps the session and the main screen opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
+class SmsLoginJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun smsLoginLandsOnMain() {
+        prepareApp()
+        val mobile = "13700002222"
+        // The login entry has no carrier one-click login here and goes on to the SMS page.
+        openRoute("/app/login")
+        var smsPage: Intent? = null
+        compose.waitUntil(10_000) {
+            smsPage = nextStartedActivity() ?: smsPage
+            smsPage != null
+        }
+        assertEquals(SmsLoginActivity::class.java.name, smsPage!!.component?.className)
+        ActivityScenario.launch<Activity>(smsPage!!)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
+
+        // The stand-in prints each code it sends; read it while the page sends one.
+        val original = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(printed, true))
+        val code = try {
+            compose.onNodeWithText("获取验证码").performClick()
+            compose.waitUntil(10_000) { printed.toString().contains("[sms] mobile=$mobile ") }
+            printed.toString().lines().last { it.startsWith("[sms] mobile=$mobile ") }.substringAfter("code=").trim()
+        } finally {
+            System.setOut(original)
+        }
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(code)
+        compose.onNodeWithText("登录即表示同意").performClick()
+        compose.onNodeWithText("登录").performClick()
+
+        var opened: String? = null
+        compose.waitUntil(10_000) {
+            opened = nextStartedActivity()?.component?.className ?: opened
+            opened != null
+        }
+        assertEquals(MainActivity::class.java.name, opened)
+        assertTrue(AppHelper.getAppViewModel().isLoggedIn())
+        assertEquals(mobile, AppHelper.getAppViewModel().userMobile.value)
+    }
+}

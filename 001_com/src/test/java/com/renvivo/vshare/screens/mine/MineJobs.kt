@@ -1,0 +1,39 @@
+package com.renvivo.vshare.screens.mine
+
+import android.os.Looper
+import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.app.common.network.ApiService
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import contribution.ExchangeRequest
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+// Helpers of the mine/wallet/red-packet/check-in/message jobs.
+
+internal val api: ApiService get() = ApiServiceProvider.getApiService()
+
+/**
+ * Earns contribution the way the app does: [ads] shown-ad events, each built and signed by
+ * AppHelper.buildTrackingEvent and reported through the app's ApiService (10 points each).
+ */
+internal fun earnContribution(ads: Int) = runBlocking {
+    repeat(ads) {
+        api.reportAdBehavior(AppHelper.buildTrackingEvent(1, 1, "p-task", 2, 2, null))
+    }
+}
+
+/** Turns [points] contribution into cash (1000 points make 1 yuan). */
+internal fun exchangeForCash(points: Int) = runBlocking {
+    api.exchangeContribution(ExchangeRequest(points, UUID.randomUUID().toString()))
+}
+
+/** Runs the main looper until [done] holds (network replies arrive on other threads). */
+internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,66 @@
+package com.renvivo.vshare.screens.mine
+
+import app.format.RedPacketSendRequest
+import com.renvivo.vshare.AppHelper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.prepareApp
+import com.renvivo.vshare.screens.signIn
+import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.redpacket.RedPacketViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A red packet sent from the cash balance is claimed by another user after the ad step, shows in
+ * the detail and the records, and revoking returns what is left to the sender.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+class RedPacketJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun sendClaimDetailRecordsRevoke() {
+        prepareApp()
+        val model = RedPacketViewModel()
+
+        signIn("13800002003")
+        earnContribution(100)
+        exchangeForCash(1000)
+        var packetId = ""
+        model.send(RedPacketSendRequest("group-rp", 1, 2, 100, 2, "恭喜发财", "rp-key-1"), { packetId = it.packetId }, {})
+        idleUntil { packetId.isNotEmpty() }
+        assertEquals(0, runBlocking { api.getCashOverview().balance })
+
+        signIn("13800002004")
+        var claimId = ""
+        model.claim(packetId, { claimId = it.claimId }, {})
+        idleUntil { claimId.isNotEmpty() }
+        val behavior = runBlocking { api.reportAdBehavior(AppHelper.buildTrackingEvent(1, 1, "p-rp", 2, 13, null)) }
+        var settled = false
+        model.confirmAfterAd(claimId, behavior.adBehaviorId, { settled = true }, {})
+        idleUntil { settled }
+        assertEquals(50, runBlocking { api.getRedPacketWallet().balance })
+
+        openRoute("/app/redPacket/detail", "packetId" to packetId)
+        compose.awaitText("用户2004")
+        val received = runBlocking { api.getRedPacketRecords("received", "all", 1, 20) }.list
+        assertTrue(received.any { it.packetId == packetId && it.amount == 50 })
+
+        signIn("13800002003")
+        var revoked = false
+        model.revoke(packetId, { revoked = true }, {})
+        idleUntil { revoked }
+        assertEquals(50, runBlocking { api.getCashOverview().balance })
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvavik.fusionsdk.ads.nativ;
+
+import com.pelvavik.fusionsdk.ads.CommonListener;
+
+public interface NativeAdListener extends CommonListener {
+}

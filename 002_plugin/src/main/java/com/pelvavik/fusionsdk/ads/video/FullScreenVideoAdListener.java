@@ -1,0 +1,6 @@
+package com.pelvavik.fusionsdk.ads.video;
+
+import com.pelvavik.fusionsdk.ads.CommonListener;
+
+public interface FullScreenVideoAdListener extends CommonListener {
+}

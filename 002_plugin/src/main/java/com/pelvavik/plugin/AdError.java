@@ -1,0 +1,23 @@
+package com.pelvavik.plugin;
+
+/**
+ * Kinds of ad error; the code and message go to the listener beside it.
+ */
+public enum AdError {
+    CLICK_FREQUENCY_LIMITED,
+    CONTINUOUS_FAILURE_LIMITED,
+    DATA_PARSE_ERROR,
+    FUSION_REQUEST_TIMEOUT,
+    LOAD_FREQUENCY_LIMITED,
+    NO_FILL_AD_AVAILABLE,
+    REQUEST_FREQUENCY_LIMITED,
+    REWARD_FREQUENCY_LIMITED,
+    SDK_ERROR1,
+    SDK_ERROR2,
+    SDK_ERROR3,
+    SDK_ERROR7,
+    SDK_ERROR8,
+    SHOW_FREQUENCY_LIMITED,
+    SPLASH_AD_TIMEOUT,
+    UNION_ADAPTER_ERROR_LOAD_AD_FAIL
+}

@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * How an ad reacts to a click (its interaction type).
+ */
+public class AdInteraction {
+    public int type;
+}

@@ -1,0 +1,9 @@
+package com.pelvavik.plugin;
+
+public interface AdInteractionCallback {
+    void onAdClicked();
+
+    void onAdClose();
+
+    void onAdShow();
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * One ad waiting in an AdQueue.
+ */
+public class AdItem {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Base of the combined ad listeners.
+ */
+public interface AdListenerBase {
+}

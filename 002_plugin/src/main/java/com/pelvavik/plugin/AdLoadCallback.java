@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Marks listeners of ad loads.
+ */
+public interface AdLoadCallback {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * The shared ad manager (AdManagerHolder.INSTANCE).
+ */
+public class AdManager {
+}

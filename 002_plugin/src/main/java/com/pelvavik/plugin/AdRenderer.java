@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Renders an ad's view.
+ */
+public interface AdRenderer {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Listens to an ad's state.
+ */
+public interface AdStateListener {
+}

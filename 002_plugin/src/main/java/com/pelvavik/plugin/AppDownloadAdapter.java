@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * An ad's app download.
+ */
+public class AppDownloadAdapter {
+    public DownloadAppInfo appInfo;
+}

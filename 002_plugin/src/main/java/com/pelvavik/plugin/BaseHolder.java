@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Base of the plug-in's view holders.
+ */
+public class BaseHolder {
+}

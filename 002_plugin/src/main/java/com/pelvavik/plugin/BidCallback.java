@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears the outcome of a bid.
+ */
+public interface BidCallback {
+}

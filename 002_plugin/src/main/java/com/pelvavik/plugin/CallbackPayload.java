@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * What one callback delivers.
+ */
+public class CallbackPayload {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * A source of content ads.
+ */
+public class ContentSource {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * A draw (vertical video) ad of a union.
+ */
+public interface DrawAd {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * The error a request ended with.
+ */
+public class ErrorInfo {
+}

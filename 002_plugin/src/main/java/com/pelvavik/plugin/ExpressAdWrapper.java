@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * An express ad behind a NativeExpressAd.
+ */
+public class ExpressAdWrapper {
+}

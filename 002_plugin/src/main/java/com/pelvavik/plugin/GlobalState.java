@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Plug-in wide state, shared through GlobalHolder.
+ */
+public class GlobalState {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onAdFailed(int code, String msg);
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears one activity's lifecycle (registered with ActivityLifecycleMonitor).
+ */
+public interface LifecycleCallback {
+}

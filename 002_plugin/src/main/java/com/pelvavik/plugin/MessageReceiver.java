@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * Takes the messages ListenerNotifier passes on.
+ */
+public interface MessageReceiver {
+    void onMessage(String message);
+}

@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public class Network {
+    public static final NetworkClient client = new NetworkClient();
+}

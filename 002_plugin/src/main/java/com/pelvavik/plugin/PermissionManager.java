@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Owns the permission checkers.
+ */
+public class PermissionManager {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Settings of an AdQueue.
+ */
+public class QueueConfig {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public interface RefreshListener {
+    void onRefreshSuccess();
+
+    void onRefreshFailed();
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears how an ad's render went.
+ */
+public interface RenderCallback {
+}

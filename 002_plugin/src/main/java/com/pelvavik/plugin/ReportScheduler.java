@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Schedules ReportRunnable tasks.
+ */
+public class ReportScheduler {
+}

@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public class RequestTypes {
+    public static final String CALLBACK = "callback";
+}

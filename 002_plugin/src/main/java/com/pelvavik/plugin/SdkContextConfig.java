@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public class SdkContextConfig {
+    public final PrivacyConfig privacy = new PrivacyConfig();
+}

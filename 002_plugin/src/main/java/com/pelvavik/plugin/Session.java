@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * A render session.
+ */
+public interface Session {
+    void release();
+}

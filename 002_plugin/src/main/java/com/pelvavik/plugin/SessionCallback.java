@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears about sessions a SessionFactory makes.
+ */
+public interface SessionCallback {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Settings a config holder keeps.
+ */
+public class SettingsModel {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Stored SDK settings, shared through SharedConfig.
+ */
+public class SettingsStore {
+}

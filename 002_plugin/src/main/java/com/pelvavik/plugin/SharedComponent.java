@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * A component shared through SharedInstanceHolder.
+ */
+public class SharedComponent {
+}

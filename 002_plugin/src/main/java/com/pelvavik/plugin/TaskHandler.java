@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * Work handed to AdUtils.enqueueTask.
+ */
+public interface TaskHandler {
+    void run();
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * A component held by Wrapper.
+ */
+public class WrappedComponent {
+}
