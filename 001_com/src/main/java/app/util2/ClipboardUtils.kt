@@ -3,7 +3,6 @@ package app.util2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
@@ -16,12 +15,6 @@ object ClipboardUtils {
 
     @JvmStatic
     fun screenHeight(): Int = ScreenUtils.getScreenHeight()
-
-    @JvmStatic
-    fun statusBarHeight(): Int = BarUtils.getStatusBarHeight()
-
-    @JvmStatic
-    fun getStatusBarHeight(): Int = statusBarHeight()
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = SizeUtils.dp2px(dp.toFloat())

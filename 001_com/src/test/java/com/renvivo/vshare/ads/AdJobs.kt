@@ -47,8 +47,12 @@ internal object AdStandIns {
 
 internal val api: ApiService get() = ApiServiceProvider.getApiService()
 
-/** One ad event the app reported; answered when the backend sent back its verdict. */
-internal data class AdReport(val adType: AdType, val behaviorType: Int, val placementId: String, val triggerScene: Int?, val answered: Boolean)
+/** One ad event the app reported, with the backend's verdict (null when it did not answer). */
+internal data class AdReport(
+    val adType: AdType, val behaviorType: Int, val placementId: String, val triggerScene: Int?, val response: AdBehaviorResponse?
+) {
+    val answered: Boolean get() = response != null
+}
 
 /** The ad events the app reported to the backend and got an answer for, oldest first. */
 internal val adReports = CopyOnWriteArrayList<AdReport>()
@@ -60,7 +64,7 @@ private class RecordingReporter(private val inner: AdEventReporter.BehaviorRepor
         adInfo: ATAdInfo?, extras: TextHolder?, onCompleted: ((AdBehaviorResponse?) -> Unit)?
     ) {
         inner.report(adType, sceneType, placementId, behaviorType, triggerScene, adInfo, extras) { response ->
-            adReports += AdReport(adType, behaviorType, placementId, triggerScene, response != null)
+            adReports += AdReport(adType, behaviorType, placementId, triggerScene, response)
             onCompleted?.invoke(response)
         }
     }
@@ -75,6 +79,7 @@ internal fun prepareAds(): AdServer {
     val server = AdStandIns.adServer
     prepareApp()
     adReports.clear()
+    startedIntents.clear()
     val reporter = AdEventReporter.behaviorReporter
     if (reporter != null && reporter !is RecordingReporter) AdEventReporter.behaviorReporter = RecordingReporter(reporter)
     return server
@@ -90,14 +95,16 @@ internal fun reported(type: AdType, behavior: AdBehaviorType, trigger: AdTrigger
 internal val startedIntents = mutableListOf<Intent>()
 
 /**
- * Runs the main looper in 100 ms steps of its clock (network replies arrive on other threads) until
- * [done] holds. The ad SDK's full-screen activities are launched when the app starts them, as the
- * system would; other started activities are only recorded in [startedIntents].
+ * Runs the app in 100 ms steps of its clocks (the main looper's and Compose's; network replies
+ * arrive on other threads) until [done] holds. The ad SDK's full-screen activities are launched when
+ * the app starts them, as the system would; other started activities are only recorded in
+ * [startedIntents].
  */
-internal fun driveUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
+internal fun ComposeTestRule.driveUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what; shown views: ${shownViewTexts()}" }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; windows:\n${windowTree()}" }
+        mainClock.advanceTimeBy(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         while (true) {
             val intent = nextStartedActivity() ?: break
@@ -110,13 +117,26 @@ internal fun driveUntil(what: String, timeoutMs: Long = 30_000, done: () -> Bool
     }
 }
 
-/** The texts of the shown TextViews in every window (ads render into Android views, not Compose). */
-internal fun shownViewTexts(): List<String> {
+/** The root views of every window. */
+private fun windowRoots(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
     val instance = global.getMethod("getInstance").invoke(null)
     val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-    val roots = synchronized(instance) { (field.get(instance) as List<*>).filterIsInstance<View>() }
-    return roots.flatMap { it.shownTexts() }
+    return synchronized(instance) { (field.get(instance) as List<*>).filterIsInstance<View>() }
+}
+
+/** The texts of the shown TextViews in every window (ads render into Android views, not Compose). */
+internal fun shownViewTexts(): List<String> = windowRoots().flatMap { it.shownTexts() }
+
+/** The view trees of every window, for a failure message. */
+private fun windowTree(): String = buildString {
+    fun add(view: View, depth: Int) {
+        append("  ".repeat(depth)).append(view.javaClass.simpleName).append(if (view.isShown) "" else " (hidden)")
+        if (view is TextView) append(" \"").append(view.text).append('"')
+        append('\n')
+        if (view is ViewGroup) (0 until view.childCount).forEach { add(view.getChildAt(it), depth + 1) }
+    }
+    windowRoots().forEach { add(it, 1) }
 }
 
 internal fun View.shownTexts(): List<String> = when {

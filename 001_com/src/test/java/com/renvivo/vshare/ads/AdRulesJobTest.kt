@@ -20,6 +20,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
 class AdRulesJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun unblock() {
@@ -83,7 +88,7 @@ class AdRulesJobTest {
         })
 
         // TopOn's own source fills instead; the ad SDK's server is not asked.
-        driveUntil("the feed") { loaded && PLACEHOLDER_AD in box.shownTexts() }
+        compose.driveUntil("the feed") { loaded && PLACEHOLDER_AD in box.shownTexts() }
         assertTrue(box.shownTexts().none { it in AD_TITLES })
         assertEquals(served, adServer.servedCount("yt-feed-1"))
     }

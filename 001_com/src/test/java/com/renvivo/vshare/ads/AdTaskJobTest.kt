@@ -35,12 +35,12 @@ class AdTaskJobTest {
         signIn("13800007007")
         val rewardedBefore = adServer.rewardedCount()
         val scenario = openRoute("/app/mine/adTask")
-        driveUntil("the watch button") { compose.shows("去观看") }
+        compose.driveUntil("the watch button") { compose.shows("去观看") }
 
         compose.onAllNodesWithText("去观看").onFirst().performClick()
         compose.watchInPrepareDialog()
         var rewarded = false
-        driveUntil("the task reward", timeoutMs = 60_000) {
+        compose.driveUntil("the task reward", timeoutMs = 60_000) {
             scenario.onActivity { rewarded = (it as AdTaskActivity).mineViewModel.rewardEvent.value != null }
             rewarded
         }

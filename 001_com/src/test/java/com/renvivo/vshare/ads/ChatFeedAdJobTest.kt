@@ -12,6 +12,8 @@ import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouicore.services.ChatAdService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
 class ChatFeedAdJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun chatAdMessageShowsAFeedAd() {
@@ -47,10 +52,10 @@ class ChatFeedAdJobTest {
             override fun onAdClosed() {}
         })
 
-        driveUntil("the chat feed ad") { showed || failed }
+        compose.driveUntil("the chat feed ad") { showed || failed }
         assertTrue(showed)
         assertTrue(adServer.servedCount("yt-feed-1") > served)
         assertTrue(adCreativeShown())
-        driveUntil("the chat ad show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.CHAT_AD) }
+        compose.driveUntil("the chat ad show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.CHAT_AD) }
     }
 }

@@ -33,12 +33,12 @@ class FeedAdJobTest {
         signIn("13800007002")
 
         openRoute("/app/home")
-        driveUntil("the home feed ad") { adCreativeShown() && adServer.servedCount("yt-feed-1") >= 1 }
-        driveUntil("the home feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.HOME) }
+        compose.driveUntil("the home feed ad") { adCreativeShown() && adServer.servedCount("yt-feed-1") >= 1 }
+        compose.driveUntil("the home feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.HOME) }
 
         val served = adServer.servedCount("yt-feed-1")
         compose.onAllNodesWithText("本地生活").onFirst().performClick()
-        driveUntil("the local feed ad") { adServer.servedCount("yt-feed-1") > served && adCreativeShown() }
-        driveUntil("the local feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.LOCAL_LIFE) }
+        compose.driveUntil("the local feed ad") { adServer.servedCount("yt-feed-1") > served && adCreativeShown() }
+        compose.driveUntil("the local feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.LOCAL_LIFE) }
     }
 }

@@ -27,7 +27,7 @@ class GoodsDetailBannerJobTest {
         signIn("13800007004")
         openRoute("/app/goods/detail", "goodsId" to "jd-2001", "platform" to "jd")
 
-        driveUntil("the goods-detail banner") { PLACEHOLDER_AD in shownViewTexts() }
-        driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.GOODS_DETAIL) }
+        compose.driveUntil("the goods-detail banner") { PLACEHOLDER_AD in shownViewTexts() }
+        compose.driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.GOODS_DETAIL) }
     }
 }

@@ -7,6 +7,8 @@ import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +22,20 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class HomeInterstitialJobTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun homeInterstitialComesAfterTheInterval() {
         val adServer = prepareAds()
         signIn("13800007005")
         openRoute("/app/home")
 
-        driveUntil("the home interstitial", timeoutMs = 90_000) {
+        compose.driveUntil("the home interstitial", timeoutMs = 90_000) {
             reported(AdType.INTERSTITIAL, AdBehaviorType.SHOW, AdTriggerType.HOME)
         }
         assertTrue(adServer.servedCount("yt-inter-1") >= 1)
         assertTrue(startedIntents.any { it.component?.className.orEmpty().startsWith("com.seldenix.ssp.ad.core.impl.Ad") })
-        driveUntil("the interstitial close report") { reported(AdType.INTERSTITIAL, AdBehaviorType.CLOSED, AdTriggerType.HOME) }
+        compose.driveUntil("the interstitial close report") { reported(AdType.INTERSTITIAL, AdBehaviorType.CLOSED, AdTriggerType.HOME) }
     }
 }

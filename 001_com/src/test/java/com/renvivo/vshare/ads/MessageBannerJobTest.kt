@@ -33,10 +33,10 @@ class MessageBannerJobTest {
         signIn("13800007003")
         openRoute("/app/home")
         // The tab appears once the IM session of the signed-in user is up.
-        driveUntil("the message tab") { compose.onAllNodesWithText("消息").fetchSemanticsNodes().isNotEmpty() }
+        compose.driveUntil("the message tab") { compose.onAllNodesWithText("消息").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onAllNodesWithText("消息").onFirst().performClick()
-        driveUntil("the message banner") { PLACEHOLDER_AD in shownViewTexts() }
-        driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.MESSAGE) }
+        compose.driveUntil("the message banner") { PLACEHOLDER_AD in shownViewTexts() }
+        compose.driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.MESSAGE) }
     }
 }

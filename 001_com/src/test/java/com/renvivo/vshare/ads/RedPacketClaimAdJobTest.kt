@@ -45,22 +45,22 @@ class RedPacketClaimAdJobTest {
         exchangeForCash(1000)
         var packetId = ""
         model.send(RedPacketSendRequest("group-ad", 1, 2, 100, 2, "恭喜发财", "rp-ad-1"), { packetId = it.packetId }, {})
-        driveUntil("the sent packet") { packetId.isNotEmpty() }
+        compose.driveUntil("the sent packet") { packetId.isNotEmpty() }
 
         signIn("13800007009")
         var claimId = ""
         model.claim(packetId, { claimId = it.claimId }, {})
-        driveUntil("the claim") { claimId.isNotEmpty() }
+        compose.driveUntil("the claim") { claimId.isNotEmpty() }
         val rewardedBefore = adServer.rewardedCount()
         openRoute("/app/redPacket/claim", "packetId" to packetId)
-        driveUntil("the claim button") { compose.shows("看视频领红包") }
+        compose.driveUntil("the claim button") { compose.shows("看视频领红包") }
 
         compose.onNodeWithText("看视频领红包").performClick()
         compose.watchInPrepareDialog()
         val confirm = hasText("确定") and hasAnyAncestor(hasAnyDescendant(hasText("奖励已到账")))
-        driveUntil("the result dialog", timeoutMs = 60_000) { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.driveUntil("the result dialog", timeoutMs = 60_000) { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(confirm).performClick()
-        driveUntil("the settled claim") { runBlocking { api.getRedPacketWallet().balance } == 50 }
+        compose.driveUntil("the settled claim") { runBlocking { api.getRedPacketWallet().balance } == 50 }
 
         assertTrue(adServer.rewardedCount() > rewardedBefore)
         assertTrue(reported(AdType.REWARD_VIDEO, AdBehaviorType.CLOSED, AdTriggerType.RED_PACKET_VIDEO))

@@ -8,6 +8,8 @@ import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.ui.main.MainActivity
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +24,21 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
 class SplashAdJobTest {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun splashAdShowsBeforeTheHomeScreen() {
         val adServer = prepareAds()
         signIn("13800007001")
+        val served = adServer.servedCount("yt-splash-1")
 
         val app = RuntimeEnvironment.getApplication()
         ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
-        driveUntil("the splash creative") { adCreativeShown() }
-        assertTrue(adServer.servedCount("yt-splash-1") >= 1)
-        driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
-        driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
+        compose.driveUntil("the splash creative") { adCreativeShown() }
+        assertTrue(adServer.servedCount("yt-splash-1") > served)
+        compose.driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
+        compose.driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
     }
 }

@@ -31,7 +31,7 @@ class GoodsDetailJobTest {
         compose.onNodeWithText("自购省", substring = true).performClick()
 
         var opened: android.content.Intent? = null
-        compose.waitUntil(10_000) {
+        compose.awaitCondition("an activity started for the promotion link", { compose.dumpUi() }) {
             opened = nextStartedActivity() ?: opened
             opened != null
         }

@@ -6,9 +6,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.renvivo.vshare.testing.ShadowMMKV
 
 /** The home dialog chain: steps go in order, late callbacks are ignored, another user restarts it at the risk step. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class HomeDialogChainTest {
 
     @Test

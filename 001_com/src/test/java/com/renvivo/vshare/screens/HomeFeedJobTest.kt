@@ -39,7 +39,9 @@ class HomeFeedJobTest {
         // The next page of the selected platform is appended to what is shown; the stand-in has no
         // second page, so the list stays as it was and the tab moves on to page 2.
         scenario.onActivity { home.loadGoods(reset = false, platform = "jd") }
-        compose.waitUntil(10_000) { home.uiState.value?.page == 2 && home.uiState.value?.isLoadingMore == false }
+        compose.awaitCondition("page 2 of jd", { home.uiState.value }) {
+            home.uiState.value?.page == 2 && home.uiState.value?.isLoadingMore == false
+        }
         val state = home.uiState.value!!
         assertEquals("jd", state.selectedPlatform)
         assertEquals(listOf("jd-2001", "jd-2002"), state.products.map { it.goodsId })
@@ -57,7 +59,7 @@ class HomeFeedJobTest {
             local.uiState.value = local.uiState.value!!.copy(location = shanghai, cityName = shanghai.cityName)
             local.loadServices(location = shanghai, reset = true, categoryCode = "")
         }
-        fun awaitServices(expected: List<String>) = compose.waitUntil(10_000) {
+        fun awaitServices(expected: List<String>) = compose.awaitCondition("services $expected", { local.uiState.value }) {
             local.uiState.value?.services?.map { it.serviceId } == expected
         }
         awaitServices(listOf("s-5001", "s-5002", "s-5003"))

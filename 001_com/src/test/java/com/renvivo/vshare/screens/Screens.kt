@@ -2,7 +2,10 @@ package com.renvivo.vshare.screens
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import auth.SendSmsCodeRequest
@@ -18,12 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import privacy.PrivacyConsent
 
 // Helpers of the screen jobs: routes opened the way the app opens them, and a signed-in user.
 
 /** Starts the backend stand-in and does what the app's content provider does at process start. */
 internal fun prepareProcess() {
+    ShadowLog.stream = System.out
     TestBackend.ensureStarted()
     BaseContentProvider.baseApp = RuntimeEnvironment.getApplication()
 }
@@ -54,10 +59,43 @@ internal fun signIn(mobile: String = "13800001111") {
     }
 }
 
-/** Waits until some node shows [text]. */
+/** Waits until some node shows [text]; on timeout the failure shows what the screens hold. */
 internal fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) {
-    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+    awaitCondition("a node with text '$text'", { dumpUi() }) {
+        onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+    }
 }
+
+/** Waits until [condition] holds; on timeout the failure names [what], [describe]s the state and the busy threads. */
+internal fun ComposeTestRule.awaitCondition(
+    what: String,
+    describe: () -> Any? = { "" },
+    timeoutMs: Long = 10_000,
+    condition: () -> Boolean
+) {
+    try {
+        // Replies arrive on network threads and resume on the main looper, which only runs when idled.
+        waitUntil(timeoutMs) {
+            shadowOf(Looper.getMainLooper()).idle()
+            condition()
+        }
+    } catch (e: Exception) {
+        throw AssertionError("timed out waiting for $what\n--- state\n${describe().toString().take(6000)}\n--- threads\n${networkThreads()}", e)
+    }
+}
+
+/** The semantics trees of all compose roots (activity windows and dialogs). */
+internal fun ComposeTestRule.dumpUi(): String = runCatching {
+    val roots = onAllNodes(isRoot())
+    val count = roots.fetchSemanticsNodes(atLeastOneRootRequired = false).size
+    (0 until count).joinToString("\n") { roots[it].printToString(maxDepth = 30) }
+        .ifEmpty { "(no compose roots)" }
+}.getOrElse { "(dump failed: $it)" }
+
+private fun networkThreads(): String = Thread.getAllStackTraces().entries
+    .filter { (t, _) -> t.name.contains("OkHttp") || t.name.contains("DefaultDispatcher") || t.name.contains("main", ignoreCase = true) }
+    .joinToString("\n") { (t, frames) -> "${t.name} ${t.state}: " + frames.take(8).joinToString(" <- ") }
+    .take(6000)
 
 /** The intent of the activity the app started last, if any (consumed). */
 internal fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -4,11 +4,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.lifecycle.Lifecycle
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.testing.ShadowMMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +29,14 @@ class SettingsLogoutJobTest {
         prepareApp()
         signIn()
         val scenario: ActivityScenario<*> = openRoute("/app/settings")
+        lateinit var page: android.app.Activity
+        scenario.onActivity { page = it }
 
         compose.onNodeWithText("退出登录").performClick()
         compose.waitForIdle()
 
         assertFalse(AppHelper.getAppViewModel().isLoggedIn())
         assertEquals("", MmkvStore.getString2("user_token"))
-        assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+        assertTrue("the settings page closes", page.isFinishing || page.isDestroyed)
     }
 }

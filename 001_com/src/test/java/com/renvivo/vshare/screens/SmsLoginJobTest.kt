@@ -37,7 +37,7 @@ class SmsLoginJobTest {
         // The login entry has no carrier one-click login here and goes on to the SMS page.
         openRoute("/app/login")
         var smsPage: Intent? = null
-        compose.waitUntil(10_000) {
+        compose.awaitCondition("the SMS login page to start", { compose.dumpUi() }) {
             smsPage = nextStartedActivity() ?: smsPage
             smsPage != null
         }
@@ -51,7 +51,7 @@ class SmsLoginJobTest {
         System.setOut(PrintStream(printed, true))
         val code = try {
             compose.onNodeWithText("获取验证码").performClick()
-            compose.waitUntil(10_000) { printed.toString().contains("[sms] mobile=$mobile ") }
+            compose.awaitCondition("the SMS code to be sent") { printed.toString().contains("[sms] mobile=$mobile ") }
             printed.toString().lines().last { it.startsWith("[sms] mobile=$mobile ") }.substringAfter("code=").trim()
         } finally {
             System.setOut(original)
@@ -61,7 +61,7 @@ class SmsLoginJobTest {
         compose.onNodeWithText("登录").performClick()
 
         var opened: String? = null
-        compose.waitUntil(10_000) {
+        compose.awaitCondition("the main screen to start", { compose.dumpUi() }) {
             opened = nextStartedActivity()?.component?.className ?: opened
             opened != null
         }

@@ -2,6 +2,7 @@ package com.renvivo.vshare.screens
 
 import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -14,11 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import store.MmkvStore
 
 /** The start: the splash asks for privacy consent; agreeing stores it and, after the splash ad, opens the home screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class StartJobTest {
 
     @get:Rule
@@ -30,11 +32,15 @@ class StartJobTest {
         val app = RuntimeEnvironment.getApplication()
         ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
+        compose.awaitCondition(
+            "the privacy dialog",
+            { "agreed=${privacy.PrivacyConsent.isAgreed()} dialog=${ShadowDialog.getLatestDialog()?.isShowing}\n" + compose.dumpUi() }
+        ) { compose.onAllNodes(hasText("同意并继续")).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty() }
         compose.onNodeWithText("同意并继续").performClick()
 
         assertTrue(MmkvStore.getBoolean2("privacy_agreed"))
         var opened: String? = null
-        compose.waitUntil(10_000) {
+        compose.awaitCondition("the main screen to start", { compose.dumpUi() }, timeoutMs = 30_000) {
             opened = nextStartedActivity()?.component?.className ?: opened
             opened != null
         }

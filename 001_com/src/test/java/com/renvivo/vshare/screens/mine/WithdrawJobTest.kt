@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import api.model.WechatBindRequest
 import app.util.formatCents
@@ -39,7 +40,7 @@ class WithdrawJobTest {
         openRoute("/app/withdraw")
         compose.awaitText("已绑定", substring = true)
         compose.onNode(hasSetTextAction()).performTextInput("1")
-        compose.onNodeWithText("立即提现").performClick()
+        compose.onNodeWithText("立即提现").performScrollTo().performClick()
 
         compose.waitUntil(10_000) { runBlocking { api.getCashOverview().balance } == 0 }
         val record = runBlocking { api.getWithdrawRecords() }.list.single()
@@ -47,6 +48,6 @@ class WithdrawJobTest {
         assertEquals(1, record.withdrawMethod)
 
         openRoute("/app/mine/withdrawRecords")
-        compose.awaitText(formatCents(100), substring = true)
+        compose.awaitText(formatCents(100) + "元")
     }
 }
