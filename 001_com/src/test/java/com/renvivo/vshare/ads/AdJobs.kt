@@ -54,10 +54,10 @@ internal data class AdReport(
     val answered: Boolean get() = response != null
 }
 
-/** The ad events the app reported to the backend and got an answer for, oldest first. */
+/** The ad events the app reported to the backend since [prepareAds], oldest first. */
 internal val adReports = CopyOnWriteArrayList<AdReport>()
 
-/** Passes the app's ad reports on to its own reporter (which sends them to the backend) and records the answered ones. */
+/** Passes the app's ad reports on to its own reporter (which sends them to the backend) and records each with its answer. */
 private class RecordingReporter(private val inner: AdEventReporter.BehaviorReporter) : AdEventReporter.BehaviorReporter {
     override fun report(
         adType: AdType, sceneType: Int, placementId: String, behaviorType: Int, triggerScene: Int?,
@@ -139,6 +139,7 @@ private fun windowTree(): String = buildString {
     windowRoots().forEach { add(it, 1) }
 }
 
+/** The texts of the shown TextViews under this view. */
 internal fun View.shownTexts(): List<String> = when {
     !isShown -> emptyList()
     this is TextView -> listOf(text.toString())

@@ -59,6 +59,18 @@ final class AdSdkTesting {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /**
+     * Lets the ixvovo SDK's click throttle pass: it ignores a tap within 500 ms (real time) of the
+     * last accepted one, whichever view it was on.
+     */
+    static void pastClickThrottle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** The first TextView under root whose text starts with prefix, or null. */
     static TextView findText(View root, String prefix) {
         if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import com.my.adpoymer.edimob.activity.MobVideoActivity;
+import com.my.adpoymer.edimob.view.MobAdView;
 import com.my.adpoymer.interfaces.BannerListener;
 import com.my.adpoymer.interfaces.InsertListener;
 import com.my.adpoymer.interfaces.NativeListener;
@@ -54,8 +55,6 @@ public class AdpoymerAdSdkTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-REMOVE
-        com.my.adpoymer.config.AdConfig.isEntranceAppLogcatConfig = true; // DEBUG-REMOVE
         AdSdkTesting.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
@@ -75,7 +74,8 @@ public class AdpoymerAdSdkTest {
             @Override public void isSupportSplashClickEye(boolean supported) { }
             @Override public void onSplashClickEyeAnimationFinish() { }
         }, 5000);
-        waitUntil("splash shown", () -> events.contains("display") || events.stream().anyMatch(e -> e.startsWith("fail")));
+        waitUntil("splash shown", () -> events.contains("display") || failed());
+        assertTrue(events.toString(), events.contains("display"));
 
         findText(container, "跳过").performClick();
         assertTrue(events.toString(), events.containsAll(List.of("display", "close")));
@@ -92,7 +92,8 @@ public class AdpoymerAdSdkTest {
             @Override public void onAdClose(String message) { events.add("close"); }
             @Override public void onAdFailed(String message) { events.add("fail " + message); }
         }, container, 1, 0);
-        waitUntil("banner shown", () -> events.contains("display") || events.stream().anyMatch(e -> e.startsWith("fail")));
+        waitUntil("banner shown", () -> events.contains("display") || failed());
+        assertTrue(events.toString(), events.contains("display"));
 
         View banner = container.getChildAt(0);
         banner.performClick();
@@ -114,11 +115,9 @@ public class AdpoymerAdSdkTest {
             @Override public void onAdDismiss(String message) { events.add("dismiss"); }
             @Override public void onAdFailed(String message) { events.add("fail " + message); }
         }, 1);
-        waitUntil("interstitial loaded", () -> events.contains("received") || events.stream().anyMatch(e -> e.startsWith("fail")));
-        if (!events.contains("display")) {
-            manager.showAd();
-        }
-        waitUntil("interstitial shown", () -> events.contains("display"));
+        // Not fetch-only: the interstitial shows as soon as it is loaded.
+        waitUntil("interstitial shown", () -> events.contains("display") || failed());
+        assertTrue(events.toString(), events.containsAll(List.of("received", "display")));
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(com.my.adpoymer.R.id.my_txt_close).performClick();
@@ -140,14 +139,18 @@ public class AdpoymerAdSdkTest {
             @Override public void onADClosed(View view) { events.add("closed"); }
             @Override public void onAdFailed(String message) { events.add("fail " + message); }
         });
-        waitUntil("native view received", () -> !views.isEmpty() || !events.isEmpty());
+        waitUntil("native view received", () -> !views.isEmpty() || failed());
+        assertEquals(events.toString(), 1, views.size());
 
         View ad = views.get(0);
         container.addView(ad);
         manager.NativeRender(ad);
-        System.out.println("DEBUG native " + ad + " attached=" + ad.isAttachedToWindow() + " winvis=" + ad.getWindowVisibility() + " events=" + events + " inner=" + (ad instanceof com.my.adpoymer.weiget.AdContainerView ? ((com.my.adpoymer.weiget.AdContainerView) ad).getViewGroup() : null) + " innerAttached=" + (ad instanceof com.my.adpoymer.weiget.AdContainerView ? ((com.my.adpoymer.weiget.AdContainerView) ad).getViewGroup().isAttachedToWindow() : null)); // DEBUG-REMOVE
+        // The view reports its show when its window becomes visible; Robolectric leaves the
+        // test window's visibility at GONE, so the window's change is dispatched here.
+        container.dispatchWindowVisibilityChanged(View.VISIBLE);
         waitUntil("native shown", () -> events.contains("display"));
-        ad.performClick();
+        find(ad, MobAdView.class).performClick();
+        waitUntil("native clicked", () -> events.contains("click"));
         assertEquals(List.of("display", "click"), events);
         Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_native").get(0);
         waitUntil("show and click tracked", () -> bid.events.containsAll(List.of("imp", "click")));
@@ -165,10 +168,9 @@ public class AdpoymerAdSdkTest {
             @Override public void onAdClose() { events.add("close"); }
             @Override public void onAdFailed(String message) { events.add("fail " + message); }
         });
-        waitUntil("video cached", () -> events.contains("cached") || events.stream().anyMatch(e -> e.startsWith("fail")));
-        if (shadowOf(activity).peekNextStartedActivity() == null) {
-            manager.showAd();
-        }
+        waitUntil("video ready", () -> (manager.isReady() && events.contains("cached")) || failed());
+        assertTrue(events.toString(), events.contains("cached"));
+        manager.showAd();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MobVideoActivity.class.getName(), started.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(MobVideoActivity.class, started).setup().get();
@@ -181,5 +183,9 @@ public class AdpoymerAdSdkTest {
         assertTrue(player.isFinishing());
         Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_reward").get(0);
         waitUntil("show tracked", () -> bid.events.contains("imp"));
+    }
+
+    private boolean failed() {
+        return events.stream().anyMatch(e -> e.startsWith("fail"));
     }
 }

@@ -75,8 +75,7 @@ public class IxvovoAdSdkTest {
         container.findViewById(com.ixvovo.openadsdk.R.id.fanti_ad_count_and_skip_container_ex).performClick();
         assertEquals(List.of("rendered", "show", "skipped", "closed"), events);
         Store.Impression impression = AdSdkTesting.server().store().impressionsOf("fanti_splash").get(0);
-        waitUntil("skip reported", () -> impression.events.contains("skip"));
-        assertTrue(impression.events.contains("expose"));
+        waitUntil("show and skip reported", () -> impression.events.containsAll(List.of("expose", "skip")));
     }
 
     @Test
@@ -92,6 +91,7 @@ public class IxvovoAdSdkTest {
         });
         waitUntil("feed shown", () -> events.contains("show"));
 
+        AdSdkTesting.pastClickThrottle();
         container.findViewById(com.ixvovo.openadsdk.R.id.fanti_feed_ad_image).performClick();
         container.findViewById(com.ixvovo.openadsdk.R.id.fanti_feed_close).performClick();
         assertEquals(List.of("rendered", "show", "click", "closed"), events);
@@ -134,6 +134,7 @@ public class IxvovoAdSdkTest {
             @Override public void onAdClicked(INativeAd nativeAd) { events.add("click"); }
         });
         waitUntil("native shown", () -> events.contains("show"));
+        AdSdkTesting.pastClickThrottle();
         title.performClick();
         assertEquals(List.of("show", "click"), events);
         Store.Impression impression = AdSdkTesting.server().store().impressionsOf("fanti_native").get(0);

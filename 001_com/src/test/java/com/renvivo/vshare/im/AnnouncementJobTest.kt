@@ -28,17 +28,17 @@ class AnnouncementJobTest {
         ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
             .navigation(RuntimeEnvironment.getApplication())
         val chat = ImSession.startedActivity(ChatActivity::class.java)
-        chat.findViewById<View>(R.id.announcementBar).performClick()
+        chat.requireViewById<View>(R.id.announcementBar).performClick()
         val edit = ImSession.startedActivity(EditAnnouncementActivity::class.java)
         val text = "周末停服维护 " + System.nanoTime()
-        edit.findViewById<EditText>(R.id.editContent).setText(text)
-        edit.findViewById<View>(R.id.btnSave).performClick()
+        edit.requireViewById<EditText>(R.id.editContent).setText(text)
+        edit.requireViewById<View>(R.id.btnSave).performClick()
         ImSession.idle()
 
         val group: List<GroupInfo> = sdk {
             OpenIMClient.getInstance().groupManager.getGroupsInfo(it, listOf(ImSession.OFFICIAL_GROUP))
         }
         assertEquals(text, group[0].notification)
-        assertEquals(text, chat.findViewById<TextView>(R.id.announcementText).text.toString())
+        assertEquals(text, chat.requireViewById<TextView>(R.id.announcementText).text.toString())
     }
 }

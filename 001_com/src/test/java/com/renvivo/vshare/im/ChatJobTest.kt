@@ -46,8 +46,8 @@ class ChatJobTest {
 
     /** Taps an entry of the "+" panel: 0 album, 1 shoot, 2 file, 3 red packet. */
     private fun ChatActivity.tapExpandMenu(position: Int) {
-        val panel = findViewById<android.view.ViewGroup>(R.id.fragment_container).getChildAt(0) as RecyclerView
-        panel.row(position).findViewById<android.view.View>(R.id.menu).performClick()
+        val panel = requireViewById<android.view.ViewGroup>(R.id.fragment_container).getChildAt(0) as RecyclerView
+        panel.row(position).requireViewById<android.view.View>(R.id.menu).performClick()
         ImSession.idle()
     }
 
@@ -67,13 +67,13 @@ class ChatJobTest {
         val chat = openChat(ImSession.PEER, null)
         assertEquals("早上好", chat.messages()[0].textElem.content)
 
-        chat.findViewById<EditText>(R.id.chatInput).setText("你好")
-        chat.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        chat.requireViewById<EditText>(R.id.chatInput).setText("你好")
+        chat.requireViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
         ImSession.idle()
         assertEquals("你好", chat.messages()[0].textElem.content)
         assertEquals(2, chat.messages()[0].status)
 
-        chat.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        chat.requireViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
         ImSession.idle()
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
             FileOutputStream(this).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -89,7 +89,7 @@ class ChatJobTest {
         assertEquals("notes.txt", chat.messages()[0].fileElem.fileName)
 
         val group = openChat(null, ImSession.OFFICIAL_GROUP)
-        group.findViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
+        group.requireViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
         ImSession.idle()
         group.tapExpandMenu(3)
         val send = ImSession.started("com.renvivo.vshare.ui.redpacket.RedPacketSendActivity")

@@ -36,26 +36,26 @@ class GroupAdminJobTest {
         ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
             .navigation(RuntimeEnvironment.getApplication())
         val chat = ImSession.startedActivity(ChatActivity::class.java)
-        chat.findViewById<View>(R.id.more).performClick()
+        chat.requireViewById<View>(R.id.more).performClick()
         val admins = ImSession.startedActivity(GroupAdminActivity::class.java)
-        val list = admins.findViewById<RecyclerView>(R.id.list)
+        val list = admins.requireViewById<RecyclerView>(R.id.list)
 
-        admins.findViewById<View>(R.id.addMember).performClick()
+        admins.requireViewById<View>(R.id.addMember).performClick()
         ImSession.idle()
-        list.row(0).findViewById<View>(R.id.menu).performClick()
+        list.row(0).requireViewById<View>(R.id.menu).performClick()
         ImSession.idleUntil { peer().roleLevel == 60 }
 
-        list.row(0).findViewById<View>(R.id.menu).performClick()
+        list.row(0).requireViewById<View>(R.id.menu).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).mainView.confirm.performClick()
         ImSession.idleUntil { peer().roleLevel == 20 }
 
         ARouter.getInstance().build("/main/PersonDetailActivity").withString("Id", ImSession.PEER)
             .withString("group_id", ImSession.OFFICIAL_GROUP).navigation(RuntimeEnvironment.getApplication())
         val detail = ImSession.startedActivity(PersonDetailActivity::class.java)
-        detail.findViewById<View>(R.id.mute).performClick()
+        detail.requireViewById<View>(R.id.mute).performClick()
         val mute = ImSession.startedActivity(SetMuteActivity::class.java)
         (mute.window.decorView.withText("1天")!!.parent as View).performClick()
-        mute.findViewById<View>(R.id.submit).performClick()
+        mute.requireViewById<View>(R.id.submit).performClick()
         ImSession.idle()
         val day = 24 * 3600 * 1000L
         assertTrue(peer().muteEndTime > System.currentTimeMillis() + day - 60_000)

@@ -46,14 +46,14 @@ class MergerMediaJobTest {
         ARouter.getInstance().build("/conversation/ChatActivity").withString("Id", ImSession.PEER)
             .navigation(RuntimeEnvironment.getApplication())
         val chat = ImSession.startedActivity(ChatActivity::class.java)
-        val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = chat.requireViewById<RecyclerView>(R.id.recyclerView)
 
-        list.row(0).findViewById<View>(R.id.content2).performClick()
+        list.row(0).requireViewById<View>(R.id.content2).performClick()
         val viewer = ImSession.startedActivity(ChatMediaPreviewActivity::class.java)
-        assertEquals(1, viewer.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        assertEquals(1, viewer.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).adapter!!.itemCount)
 
-        list.row(1).findViewById<View>(R.id.content2).performClick()
+        list.row(1).requireViewById<View>(R.id.content2).performClick()
         val merged = ImSession.startedActivity(MergerMsgListActivity::class.java)
-        assertEquals(2, merged.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(2, merged.requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

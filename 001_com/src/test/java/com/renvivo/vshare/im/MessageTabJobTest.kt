@@ -33,10 +33,11 @@ class MessageTabJobTest {
             .add(android.R.id.content, ConversationListFragment()).commitNow()
         ImSession.idle()
 
-        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
-        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.nickName).text.toString() }
+        val list = host.requireViewById<RecyclerView>(R.id.recyclerView)
+        val rows = (0 until list.adapter!!.itemCount).map { list.row(it) }
+        val names = rows.map { it.requireViewById<TextView>(R.id.nickName).text.toString() }
         assertTrue(names.containsAll(listOf("小助手", "官方交流群")))
-        val badges = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.badge) }
+        val badges = rows.map { it.requireViewById<TextView>(R.id.badge) }
         assertEquals(View.VISIBLE, badges[names.indexOf("小助手")].visibility)
         // The tab's badge is the total of the rows' unread counts.
         val shown = badges.filter { it.visibility == View.VISIBLE }.sumOf { it.text.toString().toInt() }

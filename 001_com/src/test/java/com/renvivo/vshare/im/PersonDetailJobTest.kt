@@ -41,17 +41,17 @@ class PersonDetailJobTest {
             .navigation(RuntimeEnvironment.getApplication())
         val chat = ImSession.startedActivity(ChatActivity::class.java)
 
-        chat.findViewById<View>(R.id.more).performClick()
+        chat.requireViewById<View>(R.id.more).performClick()
         val detail = ImSession.startedActivity(PersonDetailActivity::class.java)
-        val dnd = detail.findViewById<View>(R.id.dndSwitch)
+        val dnd = detail.requireViewById<View>(R.id.dndSwitch)
         dnd.performClick()
         ImSession.idle()
         assertEquals(1, conversation().recvMsgOpt)
-        detail.findViewById<View>(R.id.pinSwitch).performClick()
+        detail.requireViewById<View>(R.id.pinSwitch).performClick()
         ImSession.idle()
         assertTrue(conversation().isPinned)
 
-        detail.findViewById<View>(R.id.clearChatHistory).performClick()
+        detail.requireViewById<View>(R.id.clearChatHistory).performClick()
         (ShadowDialog.getLatestDialog() as CommonDialog).mainView.confirm.performClick()
         ImSession.idle()
         val history: AdvancedMessage = sdk {

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.BaseContentProvider
+import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,9 @@ import privacy.PrivacyConsent
 /** Starts the backend stand-in and does what the app's content provider does at process start. */
 internal fun prepareProcess() {
     ShadowLog.stream = System.out
+    // The MMKV stand-in keeps its values in a static map that Robolectric doesn't reset between
+    // tests of one sandbox (its @Resetter runs only for shadows it generated), so each job starts clean.
+    ShadowMMKV.reset()
     TestBackend.ensureStarted()
     BaseContentProvider.baseApp = RuntimeEnvironment.getApplication()
 }
