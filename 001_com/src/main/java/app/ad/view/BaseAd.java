@@ -91,6 +91,8 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
     public String exposed = "0";
     public boolean isVideoEnded;
     public boolean isDestroy;
+    /** 落地页在返回后关闭时由 WebViewActivity 置位。 */
+    public static boolean isAdLoading;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final TemplateEventDispatcher dispatcher = new TemplateEventDispatcher();

@@ -17,7 +17,7 @@ import com.alratec.ad.widget.ShakeView;
 
 import java.util.Random;
 
-import logging.Logger2;
+import ad.alliance.util.AdLogger;
 import ad.model.AdParams;
 import ad.model.DeviceInfo;
 
@@ -273,7 +273,7 @@ public class ShakeDetector
         }
         catch (Exception localException)
         {
-          Logger2.error("OctopusAd", "An Exception Caught", localException);
+          AdLogger.error("OctopusAd", "An Exception Caught", localException);
         }
       }
     }
@@ -332,7 +332,7 @@ public class ShakeDetector
 
   public View createShakeView(View paramView1, View paramView2, float paramFloat, String text, AdFormat getShakeView_adformat, boolean paramBoolean)
   {
-    Logger2.debug("OctopusAd", "enter getShakeView");
+    AdLogger.debug("OctopusAd", "enter getShakeView");
     // If sensitivity and minShakeCount are both 0, the trigger condition in onSensorChanged holds
     // on every event, so no view is built for that setting.
     if ((this.context == null) || (paramView1 == null) || (paramView2 == null) || ((this.sensitivity == 0) && (this.minShakeCount == 0)))
@@ -390,8 +390,8 @@ public class ShakeDetector
     int heightInt = DisplayUtils.dpToPx(this.context, height);
     int centerXInt = DisplayUtils.dpToPx(this.context, centerX);
     int centerYInt = DisplayUtils.dpToPx(this.context, centerY);
-    Logger2.debug("OctopusAd", "widthInt = " + widthInt + ",heightInt = " + heightInt);
-    Logger2.debug("OctopusAd", "centerYInt = " + centerYInt + ",centerXInt = " + centerXInt + ",adWidthDp = " + adWidthDp + ",adHeightDp = " + adHeightDp);
+    AdLogger.debug("OctopusAd", "widthInt = " + widthInt + ",heightInt = " + heightInt);
+    AdLogger.debug("OctopusAd", "centerYInt = " + centerYInt + ",centerXInt = " + centerXInt + ",adWidthDp = " + adWidthDp + ",adHeightDp = " + adHeightDp);
     // A centre Y of 0 places the view at the container's vertical middle.
     if (centerYInt == 0)
       centerYInt = DisplayUtils.dpToPx(this.context, adHeightDp) / 2;
@@ -427,7 +427,7 @@ public class ShakeDetector
       localLayoutParams.topMargin = (centerYInt - heightInt / 2);
       localLayoutParams.leftMargin = (centerXInt - widthInt / 2);
       this.shakeView.setLayoutParams(localLayoutParams);
-      Logger2.debug("OctopusAd", "topMargin = " + localLayoutParams.topMargin + ",leftMargin = " + localLayoutParams.leftMargin + ",widthInt = " + widthInt + ",heightInt = " + heightInt);
+      AdLogger.debug("OctopusAd", "topMargin = " + localLayoutParams.topMargin + ",leftMargin = " + localLayoutParams.leftMargin + ",widthInt = " + widthInt + ",heightInt = " + heightInt);
     }
     else
     {
@@ -462,11 +462,11 @@ public class ShakeDetector
       long now = System.currentTimeMillis();
       if (now - lastShakeTime > 1000L)
       {
-        Logger2.debug("OctopusAd", "enter callBackShakeHappened and mShakeStateListener != null ? " + (this.listener != null) + ",!isCallBack = " + (!this.isCallBack));
+        AdLogger.debug("OctopusAd", "enter callBackShakeHappened and mShakeStateListener != null ? " + (this.listener != null) + ",!isCallBack = " + (!this.isCallBack));
         // isCallBack keeps the callback to one until resetState or resetAll clears it.
         if ((this.listener != null) && (!this.isCallBack))
         {
-          Logger2.debug("OctopusAd", "callback onShakeHappened()");
+          AdLogger.debug("OctopusAd", "callback onShakeHappened()");
           this.listener.onShake(deviceInfo);
           this.isCallBack = true;
           if (this.afterShakeAction == 1)
@@ -595,13 +595,13 @@ public class ShakeDetector
     }
     catch (Exception localException)
     {
-      Logger2.error("OctopusAd", "An Exception Caught", localException);
+      AdLogger.error("OctopusAd", "An Exception Caught", localException);
     }
   }
 
   public void stopShakeListening()
   {
-    Logger2.debug("OctopusAd", "enter unRegisterShakeListenerAndSetDefault");
+    AdLogger.debug("OctopusAd", "enter unRegisterShakeListenerAndSetDefault");
     // The view is removed before resetAll drops the reference to it. In the other order, the view
     // would stay attached.
     removeShakeView();

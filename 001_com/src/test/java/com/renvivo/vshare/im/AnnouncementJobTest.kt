@@ -11,6 +11,7 @@ import io.openim.android.ouigroup.ui.EditAnnouncementActivity
 import io.openim.android.sdk.OpenIMClient
 import io.openim.android.sdk.models.GroupInfo
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class AnnouncementJobTest {
+
+    @After
+    fun closeScreens() = ImSession.close()
 
     @Test
     fun ownerEditsAnnouncement() {

@@ -18,6 +18,7 @@ import io.openim.android.sdk.internal.ImService
 import io.openim.android.sdk.models.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,9 @@ import java.io.FileOutputStream
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class ChatJobTest {
 
+    @After
+    fun closeScreens() = ImSession.close()
+
     private fun openChat(id: String?, groupId: String?): ChatActivity {
         ARouter.getInstance().build("/conversation/ChatActivity")
             .withString("Id", id).withString("group_id", groupId).navigation(RuntimeEnvironment.getApplication())
@@ -51,8 +55,9 @@ class ChatJobTest {
         ImSession.idle()
     }
 
+    /** Answers the screen started last for a result (earlier starts are skipped). */
     private fun ChatActivity.answer(data: Intent) {
-        val started = shadowOf(this).nextStartedActivityForResult
+        val started = generateSequence { shadowOf(this).nextStartedActivityForResult }.last()
         shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
         ImSession.idle()
     }

@@ -14,6 +14,7 @@ import io.openim.android.sdk.OpenIMClient
 import io.openim.android.sdk.models.GroupMembersInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class GroupAdminJobTest {
+
+    @After
+    fun closeScreens() = ImSession.close()
 
     private fun peer(): GroupMembersInfo = sdk<List<GroupMembersInfo>> {
         OpenIMClient.getInstance().groupManager.getGroupMembersInfo(it, ImSession.OFFICIAL_GROUP, listOf(ImSession.PEER))

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -40,6 +41,7 @@ internal object ImSession {
         val api = ApiServiceProvider.getApiService()
         val code = smsCodeSentBy(MOBILE) { runBlocking { api.sendSmsCode(SendSmsCodeRequest(MOBILE, "login")) } }
         val login = runBlocking { api.loginBySms(SmsLoginRequest(MOBILE, code)) }
+        AppHelper.getAppViewModel().setUserMobile(MOBILE)
         AppHelper.getAppViewModel().setUserToken(login.token)
         idleUntil { OpenImSessionCoordinator.sessionState.value?.status == ImSessionStatus.READY }
         return OpenIMClient.getInstance().loginUserID
@@ -70,7 +72,21 @@ internal object ImSession {
 
     /** The next activity of that class the app asked to start, started for real. */
     fun <T : Activity> startedActivity(type: Class<T>): T =
-        Robolectric.buildActivity(type, started(type.name)).setup().get().also { idle() }
+        track(Robolectric.buildActivity(type, started(type.name))).setup().get().also { idle() }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** An activity of the test, closed by [close]. */
+    fun <T : Activity> track(controller: ActivityController<T>): ActivityController<T> = controller.also { opened += it }
+
+    /**
+     * Closes the test's screens as leaving them would: the IM service and the IM modules' listeners
+     * outlive a test, and an open chat marks the messages of its peer read.
+     */
+    fun close() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+    }
 }
 
 /** Calls the SDK and waits for its answer on the main thread. */

@@ -14,6 +14,7 @@ import io.openim.android.sdk.models.Message
 import io.openim.android.sdk.models.OfflinePushInfo
 import io.openim.android.sdk.models.PictureInfo
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class MergerMediaJobTest {
+
+    @After
+    fun closeScreens() = ImSession.close()
 
     private fun send(message: Message) {
         OpenIMClient.getInstance().messageManager.sendMessage(object : OnMsgSendCallback {

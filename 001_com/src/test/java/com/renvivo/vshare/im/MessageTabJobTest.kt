@@ -2,45 +2,67 @@ package com.renvivo.vshare.im
 
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.screens.awaitCondition
+import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.R
 import io.openim.android.ouiconversation.ui.fragment.ConversationListFragment
 import io.openim.android.sdk.internal.ImService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** After login the IM session connects; the conversation list shows each chat with its unread count. */
+/** After login the IM session connects; the message tab lists each chat with its unread count. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class MessageTabJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun closeScreens() = ImSession.close()
+
+    private fun FragmentActivity.conversations(): RecyclerView? = supportFragmentManager.fragments
+        .filterIsInstance<ConversationListFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
 
     @Test
     fun loginConnectsAndListsConversationsWithUnreadCounts() {
+        prepareApp()
         val me = ImSession.login()
         ImService.get().adminSend(ImSession.PEER, me, null, "在吗", null, null)
-        ImSession.idle()
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ConversationListFragment()).commitNow()
-        ImSession.idle()
+        openRoute("/app/home").use { main ->
+            compose.awaitText("消息")
+            compose.onAllNodesWithText("消息").onFirst().performClick()
+            var list: RecyclerView? = null
+            compose.awaitCondition("the conversation list") {
+                main.onActivity { list = (it as FragmentActivity).conversations() }
+                (list?.adapter?.itemCount ?: 0) >= 2
+            }
 
-        val list = host.requireViewById<RecyclerView>(R.id.recyclerView)
-        val rows = (0 until list.adapter!!.itemCount).map { list.row(it) }
-        val names = rows.map { it.requireViewById<TextView>(R.id.nickName).text.toString() }
-        assertTrue(names.containsAll(listOf("小助手", "官方交流群")))
-        val badges = rows.map { it.requireViewById<TextView>(R.id.badge) }
-        assertEquals(View.VISIBLE, badges[names.indexOf("小助手")].visibility)
-        // The tab's badge is the total of the rows' unread counts.
-        val shown = badges.filter { it.visibility == View.VISIBLE }.sumOf { it.text.toString().toInt() }
-        assertEquals(shown, AppHelper.getAppViewModel().badgeCount.value)
+            val rows = (0 until list!!.adapter!!.itemCount).map { list!!.row(it) }
+            val names = rows.map { it.requireViewById<TextView>(R.id.nickName).text.toString() }
+            assertTrue(names.containsAll(listOf("小助手", "官方交流群")))
+            val badges = rows.map { it.requireViewById<TextView>(R.id.badge) }
+            assertEquals(View.VISIBLE, badges[names.indexOf("小助手")].visibility)
+            // The tab's badge is the total of the rows' unread counts.
+            val shown = badges.filter { it.visibility == View.VISIBLE }.sumOf { it.text.toString().toInt() }
+            assertEquals(shown, AppHelper.getAppViewModel().badgeCount.value)
+        }
     }
 }

@@ -14,6 +14,7 @@ import io.openim.android.sdk.models.AdvancedMessage
 import io.openim.android.sdk.models.ConversationInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class PersonDetailJobTest {
 
+    @After
+    fun closeScreens() = ImSession.close()
+
     private fun conversation(): ConversationInfo = sdk {
         OpenIMClient.getInstance().conversationManager.getOneConversation(it, ImSession.PEER, 1)
     }
@@ -35,7 +39,7 @@ class PersonDetailJobTest {
     fun profileTogglesDoNotDisturbAndPinAndClearsHistory() {
         ImSession.login()
         // The message tab's list is open underneath, as when the chat was opened from it.
-        val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = ImSession.track(Robolectric.buildActivity(FragmentActivity::class.java)).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, ConversationListFragment()).commitNow()
         ARouter.getInstance().build("/conversation/ChatActivity").withString("Id", ImSession.PEER)
             .navigation(RuntimeEnvironment.getApplication())

@@ -8,10 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import auth.SendSmsCodeRequest
+import auth.SmsLoginRequest
 import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.ui.login.SmsLoginActivity
 import com.renvivo.vshare.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,6 +38,9 @@ class SmsLoginJobTest {
     fun smsLoginLandsOnMain() {
         prepareApp()
         val mobile = "13700002222"
+        // A returning user lands on the main screen (a new one is first offered to bind an inviter): sign up once.
+        val api = ApiServiceProvider.getApiService()
+        runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
         // The login entry has no carrier one-click login here and goes on to the SMS page.
         openRoute("/app/login")
         var smsPage: Intent? = null

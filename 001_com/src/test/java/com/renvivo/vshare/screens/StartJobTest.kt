@@ -1,6 +1,7 @@
 package com.renvivo.vshare.screens
 
 import android.app.Activity
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,9 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import store.MmkvStore
+import java.time.Duration
 
 /** The start: the splash asks for privacy consent; agreeing stores it and, after the splash ad, opens the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,8 @@ class StartJobTest {
         assertTrue(MmkvStore.getBoolean2("privacy_agreed"))
         var opened: String? = null
         compose.awaitCondition("the main screen to start", { compose.dumpUi() }, timeoutMs = 30_000) {
+            // The splash ad closes itself after a few seconds of the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             opened = nextStartedActivity()?.component?.className ?: opened
             opened != null
         }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** A request started with showDialog keeps the loading window up until it finishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,9 @@ class LoadingWindowTest {
 
     @Test
     fun loadingWindowShownWhileRequestRuns() {
+        // The window's loading dots animate forever: with frames running on their own, idling the
+        // main looper would never end, so frames wait for the clock.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         KtxActivityManger.addActivity(activity)
         val viewModel = BaseViewModel()

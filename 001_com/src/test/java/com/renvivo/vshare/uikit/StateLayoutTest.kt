@@ -43,7 +43,9 @@ class StateLayoutTest {
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { StateLayout(state = state.value, onRetry = { retries++ }) { Text("内容") } }
         }
-        // The loading dots animate forever; advance frames by hand instead of waiting for idle.
+        // The loading dots animate forever; advance frames by hand. With the clock held, waitForIdle
+        // only lets a state change reach the recomposer (it runs the main looper), and the frame after
+        // it recomposes.
         compose.mainClock.autoAdvance = false
         compose.mainClock.advanceTimeByFrame()
 
@@ -52,17 +54,20 @@ class StateLayoutTest {
         compose.onNodeWithText("重试").assertDoesNotExist()
 
         state.value = PageState.ErrorState()
+        compose.waitForIdle()
         compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("加载失败，请重试").assertExists()
         compose.onNodeWithText("重试").performClick()
         assertEquals(1, retries)
 
         state.value = PageState.LoadingState
+        compose.waitForIdle()
         compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("加载失败，请重试").assertDoesNotExist()
         compose.onNodeWithText("内容").assertDoesNotExist()
 
         state.value = PageState.ContentState
+        compose.waitForIdle()
         compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithText("内容").assertExists()
     }

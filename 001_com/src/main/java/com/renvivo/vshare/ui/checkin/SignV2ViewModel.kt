@@ -185,11 +185,10 @@ class SignV2ViewModel : BaseViewModel() {
                 val serverNow = parseDateToMillis(result.serverTime)
                 val expire = parseDateToMillis(getCurrentState().statusInfo?.nextEligibleTime ?: "")
                 if (serverNow != null && expire != null) {
-                    // Moves the claim deadline back from nextEligibleTime by the time the server
-                    // reported as remaining at prepare; e.g. nextEligibleTime 100_000 with 30_000
-                    // ms remaining gives 70_000. If either time fails to parse, the previous
-                    // expiryTime stays.
-                    expiryTime = nextEligibleTime - (expire - serverNow).coerceAtLeast(0L)
+                    // Sets the claim deadline to now plus the time the server reported as
+                    // remaining at prepare; e.g. elapsed 100_000 with 30_000 ms remaining gives
+                    // 130_000. If either time fails to parse, the previous expiryTime stays.
+                    expiryTime = SystemClock.elapsedRealtime() + (expire - serverNow).coerceAtLeast(0L)
                 }
                 preparedVideo = result
                 onPrepared(result)

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ui.main
 
+import android.view.LayoutInflater
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,14 +24,18 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.format.BusinessGroupItem
 import app.util.JumpUtils
@@ -43,10 +48,11 @@ import com.renvivo.vshare.app.im.ImSessionStatus
 import com.renvivo.vshare.app.im.ImSessionUiState
 import com.renvivo.vshare.ui.message.MessageCenterViewModel
 import com.renvivo.vshare.ui.message.MessageOverviewUiState
+import io.openim.android.ouiconversation.ui.fragment.ConversationListFragment
 
 /**
  * Message tab: the overview entries (system messages, the current activity, business groups that
- * can be joined again) once the IM session is ready, else the session status.
+ * can be joined again) and the conversations once the IM session is ready, else the session status.
  */
 @Composable
 internal fun ConversationListPage(
@@ -136,8 +142,8 @@ internal fun renderMessagePageContent(
                 action = stringResource(R.string.message_retry),
                 onAction = onMessageRetry
             )
-            else -> Column(
-                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
+            else -> Column(modifier = Modifier.fillMaxSize()) { Column(
+                modifier = Modifier.verticalScroll(rememberScrollState()).padding(12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 if (messageOverviewState.loadFailed) {
@@ -167,7 +173,25 @@ internal fun renderMessagePageContent(
                     }
                 }
             }
+                ConversationListHost(modifier = Modifier.weight(1f))
+            }
         }
+    }
+}
+
+/** The IM conversation list, a fragment of the hosting activity built by its fragment factory. */
+@Composable
+private fun ConversationListHost(modifier: Modifier) {
+    val activity = LocalContext.current as FragmentActivity
+    AndroidView(
+        factory = { context -> LayoutInflater.from(context).inflate(R.layout.fragment_host_layout, null) },
+        modifier = modifier.fillMaxWidth()
+    )
+    DisposableEffect(activity) {
+        val fragments = activity.supportFragmentManager
+        val list = fragments.fragmentFactory.instantiate(activity.classLoader, ConversationListFragment::class.java.name)
+        fragments.beginTransaction().replace(R.id.fragment_container_in_compose, list).commit()
+        onDispose { if (!fragments.isStateSaved) fragments.beginTransaction().remove(list).commit() }
     }
 }
 

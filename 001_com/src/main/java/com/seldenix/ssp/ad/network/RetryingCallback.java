@@ -50,8 +50,6 @@ public final class RetryingCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Only the status is read; the body is released at once so the connection is reused.
-        response.close();
         if (response.isSuccessful()) {
             this.callback.onSuccess(null);
             // params must hold "value". A missing key throws NullPointerException after onSuccess

@@ -242,7 +242,7 @@ public final class RewardTaskDialog extends Dialog {
                                 }
                             }
                         } catch (Exception e) {
-                            AdLogger.error("set color error rewardStatusTip" + e.getMessage());
+                            AdLogger.errorWithTag(tag, "set color error rewardStatusTip" + e.getMessage());
                         }
 
                         try {
@@ -259,7 +259,7 @@ public final class RewardTaskDialog extends Dialog {
                                 }
                             }
                         } catch (Exception e) {
-                            AdLogger.error("set color error CTATIP" + e.getMessage());
+                            AdLogger.errorWithTag(tag, "set color error CTATIP" + e.getMessage());
                         }
                     }
                     // Title and duration are read only when description exists, and duration only

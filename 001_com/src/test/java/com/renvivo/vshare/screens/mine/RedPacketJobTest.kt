@@ -1,9 +1,15 @@
 package com.renvivo.vshare.screens.mine
 
+import android.content.Intent
 import app.format.RedPacketSendRequest
 import com.renvivo.vshare.AppHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.nextStartedActivity
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
@@ -19,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A red packet sent from the cash balance is claimed by another user after the ad step, shows in
+ * A red packet sent from the cash balance is opened and claimed by another user after the ad step, shows in
  * the detail and the records, and revoking returns what is left to the sender.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +49,16 @@ class RedPacketJobTest {
         assertEquals(0, runBlocking { api.getCashOverview().balance })
 
         signIn("13800002004")
-        var claimId = ""
-        model.claim(packetId, { claimId = it.claimId }, {})
-        idleUntil { claimId.isNotEmpty() }
+        openRoute("/app/redPacket/open", "packetId" to packetId)
+        compose.awaitCondition("the open button") {
+            compose.onAllNodesWithContentDescription("开").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithContentDescription("开").performClick()
+        var claimPage: Intent? = null
+        compose.awaitCondition("the claim page") {
+            nextStartedActivity()?.takeIf { it.hasExtra("claimId") }?.also { claimPage = it } != null
+        }
+        val claimId = claimPage!!.getStringExtra("claimId")!!
         val behavior = runBlocking { api.reportAdBehavior(AppHelper.buildTrackingEvent(1, 1, "p-rp", 2, 13, null)) }
         var settled = false
         model.confirmAfterAd(claimId, behavior.adBehaviorId, { settled = true }, {})

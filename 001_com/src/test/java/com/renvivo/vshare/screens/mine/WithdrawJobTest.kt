@@ -8,7 +8,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import api.model.WechatBindRequest
 import app.util.formatCents
+import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
@@ -42,7 +44,7 @@ class WithdrawJobTest {
         compose.onNode(hasSetTextAction()).performTextInput("1")
         compose.onNodeWithText("立即提现").performScrollTo().performClick()
 
-        compose.waitUntil(10_000) { runBlocking { api.getCashOverview().balance } == 0 }
+        compose.awaitCondition("the withdrawal", { compose.dumpUi() }) { runBlocking { api.getCashOverview().balance } == 0 }
         val record = runBlocking { api.getWithdrawRecords() }.list.single()
         assertEquals(100, record.amount)
         assertEquals(1, record.withdrawMethod)

@@ -526,7 +526,7 @@ public class SDKManager {
 
     /* ------------------------------------------ end tool method ------------------------------------------ */
 
-    public model.AppCodeList getConfigInfo() {
+    public ConfigInfo getConfigInfo() {
         return null;
     }
 }

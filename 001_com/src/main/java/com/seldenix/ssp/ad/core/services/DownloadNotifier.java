@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.j_2;
 
 import com.seldenix.ssp.ad.core.internal.SDKApplicationUtils;
 
@@ -39,7 +38,7 @@ public final class DownloadNotifier {
         if (appContext != null) {
             this.notificationManager = (NotificationManager) appContext.getSystemService("notification");
             if (Build.VERSION.SDK_INT >= 26) {
-                this.channel = j_2.a("download_channel_id", "Download Channel", 2);
+                this.channel = new NotificationChannel("download_channel_id", "Download Channel", 2);
                 this.channel.enableLights(false);
                 this.channel.enableVibration(false);
                 this.channel.setSound(null, null);

@@ -195,8 +195,8 @@ public final class AdDownloadManager implements DownloadListener,
         // Show notification
         DownloadNotifier notifier = adDownloadManager.notifier;
         String title = "" + apkName;
-        if (notifier.notificationEnabled && notifier.notificationManager != null) {
-            Context context = DownloadNotifier.getContext();
+        if (notifier.enabled && notifier.notificationManager != null) {
+            Context context = DownloadNotifier.getAppContext();
             if (context != null) {
                 Intent clickIntent = new Intent(context, YTSDKDownloadService.class);
                 clickIntent.setAction("SA_TARGET_YT_NOTIFICATION_CLICK");
@@ -209,7 +209,7 @@ public final class AdDownloadManager implements DownloadListener,
                 PendingIntent.getService(context, notificationId, cancelIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 try {
-                    NotificationCompat.Builder builder = notifier.createBuilder(notificationId);
+                    NotificationCompat.Builder builder = notifier.getBuilder(notificationId);
                     if (builder != null) {
                         builder.setContentTitle(title).setContentText("");
                         notifier.notificationManager.notify(notificationId, builder.build());
@@ -219,7 +219,7 @@ public final class AdDownloadManager implements DownloadListener,
                 }
             }
         }
-        DownloadTask task = AdRequester.getInstance().downloadWithProgress(downloadUrl, null, adDownloadManager, adDownloadManager);
+        DownloadTask task = AdRequester.getInstance().downloadWithResultCallback(downloadUrl, null, adDownloadManager, adDownloadManager);
         adDownloadManager.downloadTasks.put(apkName, task);
     }
 
@@ -262,7 +262,7 @@ public final class AdDownloadManager implements DownloadListener,
                     if (downloadUrl != null) {
                         // Only when a download task exists, this logic is executed. Otherwise, only the UI state will change.
                         if (downloadTask != null) {
-                            DownloadTask task = AdRequester.getInstance().downloadWithProgress(downloadUrl, null, this, this);
+                            DownloadTask task = AdRequester.getInstance().downloadWithResultCallback(downloadUrl, null, this, this);
                             this.downloadTasks.put(realName, task);
                         }
                     }

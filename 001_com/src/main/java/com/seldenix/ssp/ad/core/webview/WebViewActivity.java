@@ -166,9 +166,9 @@ public class WebViewActivity extends Activity {
             WebViewLifeCycle lifeCycle = WebViewLifeCycle.CREATE;
             BaseAd session = adSession.session;
             if (session != null) {
-                SdkLogEntry entry = new SdkLogEntry(SDKLogStage.YTAdAdLandingPageSuccessStage, session.adData,
-                        session.getAdSlotId(), session.getRequestId(), null);
-                LogReporter.getInstance().report(entry);
+                SdkLogEntry entry = new SdkLogEntry(SDKLogStage.YTAdAdLandingPageSuccessStage, session.getRequestId(),
+                        session.buildReportParams(), session.buildExtraParams(), null);
+                LogReporter.getInstance().push(entry);
             }
             landingPageReported = true;
         }

@@ -1,0 +1,7 @@
+package mraid;
+
+/**
+ * Listener handed to MraidWebView with its context.
+ */
+public interface MraidListener {
+}

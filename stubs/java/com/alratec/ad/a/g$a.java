@@ -1,0 +1,6 @@
+// Stand-in for the Octopus ad SDK (com.alratec.ad): its shrunk type g.a, held by ad.model.AdData as the
+// ad's callback. No member of it is used.
+package com.alratec.ad.a;
+
+public interface g$a {
+}
