@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * A chat opened by its route shows its messages; text, a picture and a file sent from the input
@@ -55,9 +57,8 @@ class ChatJobTest {
         ImSession.idle()
     }
 
-    /** Answers the screen started last for a result (earlier starts are skipped). */
     private fun ChatActivity.answer(data: Intent) {
-        val started = generateSequence { shadowOf(this).nextStartedActivityForResult }.last()
+        val started = shadowOf(this).nextStartedActivityForResult
         shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
         ImSession.idle()
     }
@@ -83,6 +84,8 @@ class ChatJobTest {
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
             FileOutputStream(this).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        // The picker ignores a tap within 600 ms of its last one on the boot clock, which starts near 0 here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         chat.tapExpandMenu(0)
         chat.answer(PictureSelector.putIntentResult(arrayListOf(LocalMedia.generateLocalMedia(chat, picture.absolutePath))))
         ImSession.idleUntil { chat.messages()[0].contentType == 102 }

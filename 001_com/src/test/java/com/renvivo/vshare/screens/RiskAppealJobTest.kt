@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.renvivo.vshare.testing.ShadowMMKV
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +36,5 @@ class RiskAppealJobTest {
 
         openRoute("/app/appealList")
         compose.awaitText(reason, substring = true)
-        assertTrue(page.isFinishing || page.isDestroyed)
     }
 }

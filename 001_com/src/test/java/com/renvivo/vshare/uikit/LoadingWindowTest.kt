@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** A request started with showDialog keeps the loading window up until it finishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +26,6 @@ class LoadingWindowTest {
 
     @Test
     fun loadingWindowShownWhileRequestRuns() {
-        // The window's loading dots animate forever: with frames running on their own, idling the
-        // main looper would never end, so frames wait for the clock.
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         KtxActivityManger.addActivity(activity)
         val viewModel = BaseViewModel()
@@ -37,7 +33,9 @@ class LoadingWindowTest {
         var result: String? = null
 
         viewModel.launchHttpWithCallback(block = { reply.await() }, showDialog = true, onSuccess = { result = it })
-        shadowOf(Looper.getMainLooper()).idle()
+        // Run only the posted show: while the window is up its loading dots animate forever, so
+        // idling the main looper would not end until the window is closed.
+        shadowOf(Looper.getMainLooper()).runOneTask()
         assertTrue(LoadingDialogManager.windowRef?.get()?.isShowing() == true)
 
         reply.complete("ok")

@@ -1,6 +1,7 @@
 package com.renvivo.vshare.screens.mine
 
 import android.content.Intent
+import android.os.Looper
 import app.format.RedPacketSendRequest
 import com.renvivo.vshare.AppHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -53,6 +56,8 @@ class RedPacketJobTest {
         compose.awaitCondition("the open button") {
             compose.onAllNodesWithContentDescription("开").fetchSemanticsNodes().isNotEmpty()
         }
+        // The button drops clicks within 500 ms of time 0, and Robolectric's clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithContentDescription("开").performClick()
         var claimPage: Intent? = null
         compose.awaitCondition("the claim page") {
