@@ -242,7 +242,8 @@ final class WalletApi {
     }
 
     private Object todayContribution(Req r) {
-        String date = r.q("date").isEmpty() ? s.today() : r.q("date");
+        String date = r.q("date").isEmpty() || r.q("date").equals("today") ? s.today() : r.q("date");
+        if (date.equals("yesterday")) date = s.nowTime().toLocalDate().minusDays(1).toString();
         List<Map<String, Object>> personal = new ArrayList<>();
         List<Map<String, Object>> team = new ArrayList<>();
         int personalSum = 0;

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasText
@@ -24,7 +25,6 @@ import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.screens.nextStartedActivity
 import com.renvivo.vshare.screens.prepareApp
-import com.renvivo.vshare.screens.dumpUi
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -104,7 +104,11 @@ internal val startedIntents = mutableListOf<Intent>()
 internal fun ComposeTestRule.driveUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what; windows:\n${windowTree()}\nDIAG token=${com.renvivo.vshare.AppHelper.getAppViewModel().userToken.value?.take(6)} mobile=${com.renvivo.vshare.AppHelper.getAppViewModel().userMobile.value}\n${dumpUi()}\nDIAG2 roots=${windowRoots().map { System.identityHashCode(it) }} wmg=${System.identityHashCode(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null))}\n${androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().let { m -> androidx.test.runner.lifecycle.Stage.values().flatMap { st -> m.getActivitiesInStage(st).map { a -> "${st} ${a.javaClass.simpleName} decor=${System.identityHashCode(a.window.decorView)} attached=${a.window.decorView.isAttachedToWindow} wm=${System.identityHashCode(org.robolectric.util.ReflectionHelpers.getField<Any>(a.windowManager, "mGlobal"))}\n" + diagTree(a.window.decorView) } } }}" }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; windows:\n${windowTree()}" }
+        // Sends the state writes made outside composition (LiveData observers) to the recomposer, as
+        // Compose's global snapshot manager does: its static dispatch stops once a main-looper message
+        // of its is dropped at the end of an earlier test in this JVM.
+        Snapshot.sendApplyNotifications()
         mainClock.advanceTimeBy(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         while (true) {
@@ -116,16 +120,6 @@ internal fun ComposeTestRule.driveUntil(what: String, timeoutMs: Long = 30_000, 
         }
         Thread.sleep(10)
     }
-}
-
-internal fun diagTree(root: View): String = buildString {
-    fun add(view: View, depth: Int) {
-        append("  ".repeat(depth)).append(view.javaClass.simpleName).append(if (view.isShown) "" else " (hidden)")
-        if (view is TextView) append(" \"").append(view.text).append('"')
-        append('\n')
-        if (view is ViewGroup) (0 until view.childCount).forEach { add(view.getChildAt(it), depth + 1) }
-    }
-    add(root, 1)
 }
 
 /** The root views of every window. */

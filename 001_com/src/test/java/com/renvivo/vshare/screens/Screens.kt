@@ -83,7 +83,7 @@ internal fun ComposeTestRule.awaitCondition(
             shadowOf(Looper.getMainLooper()).idle()
             condition()
         }
-    } catch (e: Exception) {
+    } catch (e: Throwable) { // ComposeTimeoutException is a Throwable, not an Exception
         throw AssertionError("timed out waiting for $what\n--- state\n${describe().toString().take(6000)}\n--- threads\n${networkThreads()}", e)
     }
 }

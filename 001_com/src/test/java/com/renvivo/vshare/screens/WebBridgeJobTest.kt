@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -32,7 +33,7 @@ class WebBridgeJobTest {
     @Test
     fun pageOpensARouteAndClosesThroughTheBridge() {
         prepareApp()
-        JumpUtils.jump("https://web.example/prod/help/index.html", isFull = true)
+        JumpUtils.jump("https://web.example/prod/help/index.html", isFull = true, context = RuntimeEnvironment.getApplication())
         val web = nextStartedActivity()!!
         assertEquals(CommonWebActivity::class.java.name, web.component?.className)
         lateinit var page: Activity

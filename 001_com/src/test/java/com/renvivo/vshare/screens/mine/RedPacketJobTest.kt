@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.nextStartedActivity
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
@@ -60,7 +61,7 @@ class RedPacketJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithContentDescription("开").performClick()
         var claimPage: Intent? = null
-        compose.awaitCondition("the claim page") {
+        compose.awaitCondition("the claim page", { compose.dumpUi() }) {
             nextStartedActivity()?.takeIf { it.hasExtra("claimId") }?.also { claimPage = it } != null
         }
         val claimId = claimPage!!.getStringExtra("claimId")!!
