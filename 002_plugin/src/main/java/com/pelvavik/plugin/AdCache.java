@@ -20,4 +20,11 @@ public class AdCache {
     public String buildKey(AdUnit ad) {
         return ad.source + ad.slotId + ad.config.id;
     }
+
+    /**
+     * The key of a download: its url, directory and file name.
+     */
+    public String generateKey(DownloadRequest request) {
+        return request.url + request.parentFile + request.filenameHolder.name;
+    }
 }

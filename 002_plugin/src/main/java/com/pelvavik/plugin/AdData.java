@@ -1,9 +1,9 @@
 package com.pelvavik.plugin;
 
 /**
- * One ad as the ad server returned it.
+ * One ad as the ad server returned it; as a request context it stands for itself.
  */
-public class AdData {
+public class AdData extends AdRequestContext {
     public String requestId;
     public String appName;
     public String iconUrl;
@@ -13,4 +13,12 @@ public class AdData {
      */
     public long expireSeconds;
     public AdInteraction interaction = new AdInteraction();
+    public AdAction action = new AdAction();
+    public ClickConfig clickConfig = new ClickConfig();
+    public String videoUrl;
+    public ImageInfo image;
+
+    public AdData() {
+        this.adData = this;
+    }
 }

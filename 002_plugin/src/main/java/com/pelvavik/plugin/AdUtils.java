@@ -109,6 +109,13 @@ public class AdUtils {
     }
 
     /**
+     * How many ads the request's candidate pool holds, at least one.
+     */
+    public static int getCacheLimit(RequestHolder holder) {
+        return Math.max(1, holder.info.cacheLimit);
+    }
+
+    /**
      * The int value of key, or def when it is missing or not a number.
      */
     public static int getInt(Map params, String key, int def) {

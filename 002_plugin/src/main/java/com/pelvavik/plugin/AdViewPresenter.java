@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  */
 public class AdViewPresenter extends GesturePresenter implements GestureHost {
     @Override
-    public void bindView(@NonNull AdViewHolder adViewHolder, @NonNull RenderContext renderContext) {
+    public void bindView(@NonNull ComponentViewHolder adViewHolder, @NonNull RenderContext renderContext) {
         SensorViewHolder holder = (SensorViewHolder) adViewHolder;
         super.bindView(holder, renderContext);
         // The gesture helper attaches to the root first, then the sensor view is registered for
@@ -33,7 +33,7 @@ public class AdViewPresenter extends GesturePresenter implements GestureHost {
 
     @Override
     @NonNull
-    public AdViewHolder createViewHolder() {
+    public ComponentViewHolder createViewHolder() {
         SensorViewHolder holder = new SensorViewHolder();
         holder.root = new FrameLayout(this.context);
         holder.sensorView = new SensorView(this.context);

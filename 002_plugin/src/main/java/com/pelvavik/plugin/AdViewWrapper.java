@@ -10,10 +10,18 @@ import java.util.Map;
 public class AdViewWrapper extends BaseAdView {
     public final CustomAd ad;
 
-    public AdViewWrapper(@NonNull AdPlatform platform, @NonNull CustomAd ad) {
+    public AdViewWrapper(@NonNull AdRequestContext platform, @NonNull CustomAd ad) {
         super(platform);
         this.ad = ad;
         this.ad.setListener(new AdEventBridge(this));
+    }
+
+    /**
+     * The network ad draws itself; its events come back through an AdEventBridge.
+     */
+    @Override
+    public AdRenderer createRenderer() {
+        return new AdEventBridge(this);
     }
 
     @Override

@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 public class BannerAdPresenter extends ComponentPresenter {
     @Override
     public void onRender(RenderSize renderSize) {
-        ComponentKind mediaKind = ComponentKind.MediaComp;
+        ComponentId mediaKind = ComponentId.MediaComp;
         // Media fills the root in both directions.
         LayoutSpec mediaSpec = new LayoutSpec();
         SizeMode matchParent = SizeMode.MATCH_PARENT;
         mediaSpec.widthMode = matchParent;
         mediaSpec.heightMode = matchParent;
-        ComponentLayout mediaLayout = new ComponentLayout(mediaSpec);
+        ComponentParams mediaLayout = new ComponentParams(mediaSpec);
         addComponent((View) this.viewHolder.root, mediaKind, mediaLayout);
-        ComponentKind contentKind = this.renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
+        ComponentId contentKind = this.renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
         LayoutSpec contentSpec = new LayoutSpec();
         contentSpec.widthMode = matchParent;
         contentSpec.heightMode = SizeMode.WRAP_CONTENT;
@@ -29,7 +29,7 @@ public class BannerAdPresenter extends ComponentPresenter {
         LayoutSpec contentSpecWithMargins = contentSpec.withMargins(dp(20.0d), 0, dp(20.0d), dp(60.0d));
         // bottom | center_horizontal
         contentSpecWithMargins.gravity = 81;
-        ComponentLayout contentLayout = new ComponentLayout(contentSpecWithMargins);
+        ComponentParams contentLayout = new ComponentParams(contentSpecWithMargins);
         addComponent((View) this.viewHolder.root, contentKind, contentLayout);
         addCloseButton();
         addLogoView();
@@ -37,7 +37,7 @@ public class BannerAdPresenter extends ComponentPresenter {
 
     @Override
     @NonNull
-    public AdViewHolder createViewHolder() {
+    public ComponentViewHolder createViewHolder() {
         ContentViewHolder holder = new ContentViewHolder();
         holder.root = new FrameLayout(this.context);
         holder.mediaContainer = new FrameLayout(this.context);
@@ -56,17 +56,17 @@ public class BannerAdPresenter extends ComponentPresenter {
     public void addCloseButton() {
         // The top margin adds the status bar height, so the 30dp close button sits 20dp below the
         // status bar and not under it.
-        int statusBarHeight = UiUtils.getStatusBarHeight(getHostActivity());
-        ComponentKind closeKind = this.renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
-        ComponentLayout closeLayout = new ComponentLayout(new LayoutSpec().withWidth(dp(30.0d)).withHeight(dp(30.0d)).withMargins(dp(20.0d), statusBarHeight + dp(20.0d), dp(20.0d), dp(20.0d)));
+        int statusBarHeight = Utils.getStatusBarHeight(requireContext());
+        ComponentId closeKind = this.renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
+        ComponentParams closeLayout = new ComponentParams(new LayoutSpec().withWidth(dp(30.0d)).withHeight(dp(30.0d)).withMargins(dp(20.0d), statusBarHeight + dp(20.0d), dp(20.0d), dp(20.0d)));
         addComponent((View) this.viewHolder.root, closeKind, closeLayout);
     }
 
     @Override
     public void addLogoView() {
-        ComponentKind logoKind = this.renderContext.componentRegistry.kindOf(ComponentType.LOGO);
+        ComponentId logoKind = this.renderContext.componentRegistry.kindOf(ComponentType.LOGO);
         // The logo is 43×15 dp, with 15dp margins on three sides and 30dp at the bottom.
-        ComponentLayout logoLayout = new ComponentLayout(new LayoutSpec().withWidth(dp(43.0d)).withHeight(dp(15.0d)).withMargins(dp(15.0d), dp(15.0d), dp(15.0d), dp(30.0d)));
+        ComponentParams logoLayout = new ComponentParams(new LayoutSpec().withWidth(dp(43.0d)).withHeight(dp(15.0d)).withMargins(dp(15.0d), dp(15.0d), dp(15.0d), dp(30.0d)));
         addComponent((View) this.viewHolder.root, logoKind, logoLayout);
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
 
     public void addCloseButton() {
-        ComponentId closeComponentType = session.components.resolve(ComponentType.CLOSE);
+        ComponentId closeComponentType = renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
         LayoutSpec closeButtonBuilder = new LayoutSpec()
                 .withWidth(dp(20.0))
                 .withHeight(dp(20.0));
         ComponentParams closeButtonParams = new ComponentParams(closeButtonBuilder);
-        addComponent((View) holder.root, closeComponentType, closeButtonParams);
+        addComponent((View) viewHolder.root, closeComponentType, closeButtonParams);
     }
 
     public void addLogoView() {
-        ComponentId logoViewComponentType = session.components.resolve(ComponentType.LOGO);
+        ComponentId logoViewComponentType = renderContext.componentRegistry.kindOf(ComponentType.LOGO);
         LayoutSpec logoViewBuilder = new LayoutSpec()
                 .withWidth(dp(43.0))
                 .withHeight(dp(15.0));
         ComponentParams logoViewParams = new ComponentParams(logoViewBuilder);
-        addComponent((View) holder.root, logoViewComponentType, logoViewParams);
+        addComponent((View) viewHolder.root, logoViewComponentType, logoViewParams);
     }
 
     @NonNull
@@ -31,7 +31,7 @@ public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
 
 
     @Override
-    public void onBindView(@NonNull ComponentViewHolder viewHolder, @NonNull BindContext bindContext) {
+    public void onBindView(@NonNull ComponentViewHolder viewHolder, @NonNull RenderContext bindContext) {
         if (RenderMode.MATCH == ((ExpressAdConfig) this.config).mode) {
             String.valueOf(((ExpressAdConfig) this.config).mode);
         }

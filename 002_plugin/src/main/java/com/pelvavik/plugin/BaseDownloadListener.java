@@ -69,12 +69,12 @@ public abstract class BaseDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public final void onStartFromBeginning(DownloadRequest downloadTask, ResumeInfo metadata, ResumeFailCause cause) {
+    public final void onStartFromBeginning(DownloadRequest downloadTask, DownloadInfo metadata, DirtyCause cause) {
         dispatcher.initModel(downloadTask, metadata, false);
     }
 
     @Override
-    public final void onResumeFromBreakpoint(DownloadRequest downloadTask, ResumeInfo metadata) {
+    public final void onResumeFromBreakpoint(DownloadRequest downloadTask, DownloadInfo metadata) {
         dispatcher.initModel(downloadTask, metadata, true);
     }
 
@@ -92,14 +92,14 @@ public abstract class BaseDownloadListener implements DownloadEventListener {
                 }
                 SpeedDownloadListener dashboards = listener.listener;
                 if (dashboards != null) {
-                    ChunkInfo chunkInfo = (ChunkInfo) state.info.blocks.get(chunkIndex);
+                    BlockInfo chunkInfo = (BlockInfo) state.info.blocks.get(chunkIndex);
                     SpeedCalculator trackUi = (SpeedCalculator) progressState.blockSpeeds.get(chunkIndex);
                     ProgressDownloadListener mainDashboard = (ProgressDownloadListener) dashboards;
                 }
             } else {
                 BaseDownloadListener basicDashboards = dispatcher.callback;
                 if (basicDashboards != null) {
-                    ChunkInfo chunkInfo = (ChunkInfo) state.info.blocks.get(chunkIndex);
+                    BlockInfo chunkInfo = (BlockInfo) state.info.blocks.get(chunkIndex);
                     SpeedDownloadListener speedListener = (SpeedDownloadListener) basicDashboards;
                 }
             }
@@ -107,11 +107,11 @@ public abstract class BaseDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public final void onTaskEnd(DownloadRequest downloadTask, EndReason endReason, Exception exception) {
+    public final void onTaskEnd(DownloadRequest downloadTask, EndCause endReason, Exception exception) {
         DownloadProgressAssist dispatcher = this.dispatcher;
         synchronized (dispatcher) {
             ModelStore cache = dispatcher.modelStore;
-            ResumeInfo info = downloadTask.getInfo();
+            DownloadInfo info = downloadTask.getInfo();
             cache.getClass();
             int taskId = downloadTask.id;
             ProgressModel model;
@@ -144,7 +144,7 @@ public abstract class BaseDownloadListener implements DownloadEventListener {
                 SpeedDownloadListener dashboards = listener.listener;
                 if (dashboards != null) {
                     ProgressDownloadListener progressListener = (ProgressDownloadListener) dashboards;
-                    if (endReason == EndReason.COMPLETED) {
+                    if (endReason == EndCause.COMPLETED) {
                         progressListener.currentOffset = 0L;
                         progressListener.totalLength = 0L;
                         TaskDownloadListener taskListener = (TaskDownloadListener) progressListener;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.util.Pair;
 import android.widget.FrameLayout;
 
-public class BitmapSizeAdjuster implements BitmapLoadListener {
+public class BitmapSizeAdjuster implements BitmapCallback {
     public final ImageAdPresenter parent;
     public final RenderSize request;
     public final FrameLayout.LayoutParams layoutParams;
@@ -21,7 +21,7 @@ public class BitmapSizeAdjuster implements BitmapLoadListener {
      * render size. Null or recycled bitmaps are skipped.
      */
     @Override
-    public void onBitmapLoaded(@NonNull Bitmap bitmap) {
+    public void onBitmapReady(@NonNull Bitmap bitmap) {
         try {
             if (bitmap != null) {
                 if (!bitmap.isRecycled()) {
@@ -36,7 +36,7 @@ public class BitmapSizeAdjuster implements BitmapLoadListener {
                     if (second != null) {
                         ((Integer) second).intValue();
                     }
-                    BasePresenter presenter = this.parent;
+                    ComponentPresenter presenter = this.parent;
                     RenderSize renderSize = this.request;
                     // fitSize returns {width, height}, which are written into the shared layout
                     // params below.

@@ -16,30 +16,30 @@ public class BlockFetcher implements ChunkFetcher {
     public final int blockIndex;
     public final InputStream inputStream;
     public final byte[] buffer;
-    public final BlockWriter task;
+    public final BlockOutputWriter task;
     public final DownloadRequest request;
     public final SyncPolicy limiter;
 
-    public BlockFetcher(int blockIndex, InputStream inputStream, BlockWriter task, DownloadRequest request) {
+    public BlockFetcher(int blockIndex, InputStream inputStream, BlockOutputWriter task, DownloadRequest request) {
         this.blockIndex = blockIndex;
         this.inputStream = inputStream;
         this.buffer = new byte[request.getReadBufferSize()];
         this.task = task;
         this.request = request;
-        this.limiter = DownloadManager.getInstance().getSyncPolicy();
+        this.limiter = DownloadEngine.getInstance().getSyncPolicy();
     }
 
 
     @Override
-    public long fetch(FetchChain chunk) {
+    public long fetch(Chain chunk) {
         try {
             int bytesRead = -1;
 
-            if (chunk.state.isInterrupted()) throw InterruptSignal.SIGNAL;
-            DownloadManager.getInstance().fetchMonitor.onFetch(chunk.task);
+            if (chunk.state.isInterrupted()) throw InterruptSignal.INSTANCE;
+            DownloadEngine.getInstance().fetchMonitor.onFetch(chunk.task);
             bytesRead = inputStream.read(buffer);
             if (bytesRead != -1) {
-                BlockWriter task = this.task;
+                BlockOutputWriter task = this.task;
                 int blockIndex = this.blockIndex;
                 byte[] inputBuffer = this.buffer;
                 synchronized (task) {
@@ -67,7 +67,7 @@ public class BlockFetcher implements ChunkFetcher {
                                         uri = task.request.uri;
                                     }
 
-                                    Context context = DownloadManager.getInstance().context;
+                                    Context context = DownloadEngine.getInstance().context;
                                     int bufferSize = task.bufferSize;
                                     FileBlockOutputStream fileOutput = new FileBlockOutputStream(context, uri, bufferSize);
 
@@ -80,7 +80,7 @@ public class BlockFetcher implements ChunkFetcher {
                                     }
 
                                     if (task.firstOutput) {
-                                        task.store.markStarted(task.request.id);
+                                        task.store.onTaskStart(task.request.id);
                                     }
 
                                     DownloadInfo info = task.info;
@@ -133,7 +133,7 @@ public class BlockFetcher implements ChunkFetcher {
                         if (task.syncFuture == null) {
                             synchronized (task.syncRunnable) {
                                 if (task.syncFuture == null) {
-                                    task.syncFuture = BlockWriter.SYNC_EXECUTOR.submit(task.syncRunnable);
+                                    task.syncFuture = BlockOutputWriter.SYNC_EXECUTOR.submit(task.syncRunnable);
                                 }
                             }
                         }
@@ -142,9 +142,9 @@ public class BlockFetcher implements ChunkFetcher {
 
                 chunk.fetchedBytes += (long) bytesRead;
                 DownloadRequest request = this.request;
-                long intervalDownloadMs = request.syncIntervalMs;
+                long intervalDownloadMs = request.minIntervalMillis;
                 long realElapsedTime = SystemClock.uptimeMillis();
-                long realInterval = realElapsedTime - request.lastSyncTime.get();
+                long realInterval = realElapsedTime - request.lastCallbackTime.get();
                 boolean isNeedSync = !(intervalDownloadMs > 0L && realInterval < intervalDownloadMs);
                 if (isNeedSync) {
                     chunk.flush();

@@ -30,7 +30,7 @@ public class CancelTask implements Runnable {
             try {
                 // Early returns here still pass through the finally, so blocks are closed and
                 // CANCELED is reported.
-                if (task.pendingSyncLength.get() <= 0) {
+                if (task.allNoSyncLength.get() <= 0) {
 
                     return;
                 }
@@ -59,7 +59,7 @@ public class CancelTask implements Runnable {
 
                 }
 
-                task.store.onTaskEnd(task.downloadTask.id, EndCause.CANCELED, null);
+                task.store.onTaskEnd(task.request.id, EndCause.CANCELED, null);
             }
         }
     }

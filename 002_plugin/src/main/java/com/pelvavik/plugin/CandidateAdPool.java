@@ -66,10 +66,10 @@ public class CandidateAdPool {
                 Collections.sort(list, new ScoreComparator());
             }
             if (list.size() <= maxSize) {
-                config.addRecord("");
+                config.recordEvent("");
                 listener.onAdsReady(list);
             } else {
-                config.addRecord("");
+                config.recordEvent("");
                 List list1 = list.subList(0, maxSize);
                 List list2 = list.subList(maxSize, list.size());
                 listener.onAdsReady(list1);
@@ -84,7 +84,7 @@ public class CandidateAdPool {
 
     public void reportNoFillReason(int reason) {
         try {
-            config.addRecord("" + reason);
+            config.recordEvent("" + reason);
             if (!requesting.getAndSet(true)) {
                 ArrayList list;
                 ArrayList list1;
@@ -131,7 +131,7 @@ public class CandidateAdPool {
 
     public final void dispatchWithBackup(List list, List list1) {
         try {
-            config.addRecord("");
+            config.recordEvent("");
             if (list.size() > 1) {
                 Collections.sort(list, new ScoreComparator());
             }

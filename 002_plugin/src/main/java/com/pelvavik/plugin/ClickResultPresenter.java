@@ -17,7 +17,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
     @Override
     public void addCloseButton() {
         int statusBarHeight = Utils.getStatusBarHeight(requireContext());
-        ComponentId closeComponentType = session.components.resolve(ComponentType.CLOSE);
+        ComponentId closeComponentType = renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
         LayoutSpec closeButtonBuilder = new LayoutSpec();
         closeButtonBuilder.heightMode = closeButtonBuilder.widthMode = SizeMode.WRAP_CONTENT;
         LayoutSpec closeButtonSpec = closeButtonBuilder
@@ -27,7 +27,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
                 .withExtra("closeOnClickCallback", new CloseClickCallback(this))
                 .withExtra("proxyCallback", new CloseProxyCallback(this));
         ComponentParams closeButtonParams = new ComponentParams(closeButtonSpec);
-        addComponent((View) holder.root, closeComponentType, closeButtonParams);
+        addComponent((View) viewHolder.root, closeComponentType, closeButtonParams);
     }
 
     // 辅助方法：显示结果弹窗
@@ -41,7 +41,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
         LayoutSpec popViewSpec = popViewMargins
                 .withExtra("resultListener_PresetCustom", new ResultPopListener(parent, result));
         ComponentParams popViewParams = new ComponentParams(popViewSpec);
-        parent.addComponent((View) parent.holder.root, popViewComponentType, popViewParams);
+        parent.addComponent((View) parent.viewHolder.root, popViewComponentType, popViewParams);
     }
 
     public static boolean setFinished(ClickResultPresenter presenter, boolean finished) {
@@ -62,13 +62,13 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
     @Override
     public void addLogoView() {
         int statusBarHeight = Utils.getStatusBarHeight(requireContext());
-        ComponentId logoViewComponentType = session.components.resolve(ComponentType.LOGO);
+        ComponentId logoViewComponentType = renderContext.componentRegistry.kindOf(ComponentType.LOGO);
         LayoutSpec logoViewBuilder = new LayoutSpec()
                 .withWidth(dp(43.0))
                 .withHeight(dp(15.0))
                 .withMargins(dp(15.0), statusBarHeight + dp(15.0), dp(15.0), dp(30.0));
         ComponentParams logoViewParams = new ComponentParams(logoViewBuilder);
-        addComponent((View) holder.root, logoViewComponentType, logoViewParams);
+        addComponent((View) viewHolder.root, logoViewComponentType, logoViewParams);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
     }
 
     @Override
-    public void onBindView(@NonNull ComponentViewHolder viewHolder, @NonNull BindContext bindContext) {
+    public void onBindView(@NonNull ComponentViewHolder viewHolder, @NonNull RenderContext bindContext) {
         super.onBindView(viewHolder, bindContext);
         listener.addListener(new BindCallback(this));
     }
@@ -111,15 +111,15 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
                 .withExtra("showMute_MaterialCustom", true)
                 .withExtra("proxyCallback_MaterialCustom", new MediaProxyCallback(this));
         ComponentParams mediaParams = new ComponentParams(mediaSpec);
-        addComponent((View) holder.root, mediaCompType, mediaParams);
+        addComponent((View) viewHolder.root, mediaCompType, mediaParams);
 
-        ComponentId contentCompType = session.components.resolve(ComponentType.CONTENT);
+        ComponentId contentCompType = renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
         LayoutSpec contentPresentation = new LayoutSpec().withMargins(dp(20.0), 0, dp(20.0), dp(60.0));
         contentPresentation.widthMode = matchParent;
         contentPresentation.heightMode = SizeMode.WRAP_CONTENT;
         contentPresentation.gravity = 81;
         ComponentParams contentParams = new ComponentParams(contentPresentation);
-        addComponent((View) holder.root, contentCompType, contentParams);
+        addComponent((View) viewHolder.root, contentCompType, contentParams);
 
         addLogoView();
         addCloseButton();

@@ -40,7 +40,7 @@ public class DownloadCheck {
                         resumeAvailable = true;
                         for (int i = 0; i < sameBlockCount; ++i) {
                             BlockInfo block = this.info.getBlock(i);
-                            if (block.length <= 0L) {
+                            if (block.contentLength <= 0L) {
                                 resumeAvailable = false;
                                 break;
                             }

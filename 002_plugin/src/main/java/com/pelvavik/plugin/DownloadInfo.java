@@ -67,7 +67,7 @@ public class DownloadInfo {
      * Directory and URL must match. Then either the names are equal, or both sides take the name
      * from the response and the task has no name yet.
      */
-    public boolean isSameTask(final DownloadTask task) {
+    public boolean isSameTask(final DownloadRequest task) {
         boolean b = false;
         if (this.dir.equals(task.parentFile) && this.url.equals(task.url)) {
             final String name = task.filenameHolder.name;

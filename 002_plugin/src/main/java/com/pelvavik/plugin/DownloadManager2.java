@@ -78,7 +78,7 @@ public class DownloadManager2 {
     public void init(Context context) {
         try {
             // When disabled, nothing is set up and context stays null.
-            if (SdkContext.INSTANCE.config.crashConfig.enabled) {
+            if (SdkContext.holder.config.crashConfig.enabled) {
                 this.context = context.getApplicationContext();
                 if (this.executor == null) {
                     // The queue is unbounded, so a ThreadPoolExecutor never grows past its single

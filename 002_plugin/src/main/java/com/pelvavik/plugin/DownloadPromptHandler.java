@@ -72,12 +72,12 @@ public class DownloadPromptHandler extends ClickHandler {
                         String downloadUrl = action.downloadUrl;
                         String packageName = action.packageName;
                         String appName = current.appInfo.appName;
-                        DownloadSettings downloadSettings = DownloadConfig.INSTANCE;
+                        DownloadConfig downloadSettings = DownloadConfig.INSTANCE;
                         DownloadManager manager = DownloadManagerHolder.INSTANCE;
                         DownloadTask task = manager.createTask(downloadUrl, packageName, appName);
                         // An existing cached task for the same download takes precedence over the
                         // newly created one.
-                        DownloadTask existing = (DownloadTaskImpl) manager.taskCache.find(task);
+                        DownloadTask existing = (DownloadTask) manager.taskCache.find(task);
                         if ((existing == null ? task : existing).getStatus() == DownloadStatus.RUNNING) {
                             Context appContext = SeekOperationToken.appContext;
                             ToastRequest toast = new ToastRequest(appContext, "下载中");

@@ -43,7 +43,7 @@ public class DownloadStore implements InfoStore {
             throw new IOException("Info not on store!");
         }
         BlockInfo block = (BlockInfo) currentInfoOnStore.blocks.get(blockIndex);
-        block.progress.addAndGet(increaseBytes);
+        block.currentOffset.addAndGet(increaseBytes);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DownloadStore implements InfoStore {
     @Override
     public DownloadInfo createAndInsert(DownloadRequest request) {
         int id = request.id;
-        DownloadInfo info = new DownloadInfo(id, request.url, request.parentFile, request.filenameHolder.filename);
+        DownloadInfo info = new DownloadInfo(id, request.url, request.parentFile, request.filenameHolder.name);
 
         synchronized (this) {
             infos.put(id, info);
@@ -64,13 +64,13 @@ public class DownloadStore implements InfoStore {
     }
 
     @Override
-    public void onTaskEnd(int id, TaskStatus status, Exception e) {
-        if (status == TaskStatus.COMPLETED) remove(id);
+    public void onTaskEnd(int id, EndCause status, Exception e) {
+        if (status == EndCause.COMPLETED) remove(id);
     }
 
     @Override
     public boolean update(DownloadInfo info) {
-        String name = info.filenameInfo.filename;
+        String name = info.filenameInfo.name;
         if (info.chunked && name != null) {
             fileNames.put(info.url, name);
         }
@@ -121,10 +121,10 @@ public class DownloadStore implements InfoStore {
             sortedIds.remove(Integer.valueOf(id));
         }
         AdCache keyIndex = this.keyIndex;
-        String key = (String) keyIndex.idToKey.get(id);
+        String key = (String) keyIndex.idMap.get(id);
         if (key != null) {
-            keyIndex.keyToId.remove(key);
-            keyIndex.idToKey.remove(id);
+            keyIndex.keyMap.remove(key);
+            keyIndex.idMap.remove(id);
         }
     }
 
@@ -136,7 +136,7 @@ public class DownloadStore implements InfoStore {
     @Override
     public int findOrCreateId(DownloadRequest request) {
         synchronized (this) {
-            Integer integer = (Integer) keyIndex.keyToId.get(keyIndex.generateKey(request));
+            Integer integer = (Integer) keyIndex.keyMap.get(keyIndex.generateKey(request));
             if (integer != null) {
                 return integer;
             }
@@ -208,8 +208,8 @@ public class DownloadStore implements InfoStore {
 
             pendingInfos.put(id, new DownloadTaskInfo(id, request));
             String key = keyIndex.generateKey(request);
-            keyIndex.keyToId.put(key, id);
-            keyIndex.idToKey.put(id, key);
+            keyIndex.keyMap.put(key, id);
+            keyIndex.idMap.put(id, key);
 
             return id;
         }

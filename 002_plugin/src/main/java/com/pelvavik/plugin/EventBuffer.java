@@ -7,4 +7,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class EventBuffer {
     public final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+    /**
+     * When the request started; cached ads and bids are checked against it.
+     */
+    public final long timestamp = System.currentTimeMillis();
 }

@@ -18,7 +18,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void connectEnd(final DownloadTask task, final int n, final int n2, final Map map) {
+    public void connectEnd(final DownloadRequest task, final int n, final int n2, final Map map) {
         if (task.callbackOnUiThread) {
             this.handler.post(new ConnectEndRunnable(this, task, n, n2, map));
         } else {
@@ -27,7 +27,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void connectStart(final DownloadTask task, final int n, final Map map) {
+    public void connectStart(final DownloadRequest task, final int n, final Map map) {
         if (task.callbackOnUiThread) {
             this.handler.post(new ConnectStartRunnable(this, task, n, map));
         } else {
@@ -36,7 +36,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void fetchProgress(final DownloadTask task, final int n, final long n2) {
+    public void fetchProgress(final DownloadRequest task, final int n, final long n2) {
         // Only records the time when an interval is set, and never skips the callback.
         // uptimeMillis is monotonic, so it suits interval checks.
         if (task.minIntervalMillis > 0L) {
@@ -53,7 +53,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void connectTrialEnd(final DownloadTask task, final int n, final Map map) {
+    public void connectTrialEnd(final DownloadRequest task, final int n, final Map map) {
         if (task.callbackOnUiThread) {
             this.handler.post(new ConnectTrialEndRunnable(this, task, n, map));
         } else {
@@ -62,7 +62,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void fetchEnd(final DownloadTask task, final int n, final long n2) {
+    public void fetchEnd(final DownloadRequest task, final int n, final long n2) {
         if (task.callbackOnUiThread) {
             this.handler.post(new FetchEndRunnable(this, task, n, n2));
         } else {
@@ -71,7 +71,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void connectTrialStart(final DownloadTask task, final Map map) {
+    public void connectTrialStart(final DownloadRequest task, final Map map) {
         if (task.callbackOnUiThread) {
             this.handler.post(new ConnectTrialStartRunnable(this, task, map));
         } else {
@@ -80,7 +80,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void downloadFromBeginning(final DownloadTask task, final DownloadInfo downloadInfo, final ResumeFailedCause cause) {
+    public void downloadFromBeginning(final DownloadRequest task, final DownloadInfo downloadInfo, final DirtyCause cause) {
         if (task.callbackOnUiThread) {
             this.handler.post(new DownloadFromBeginningRunnable(this, task, downloadInfo, cause));
         } else {
@@ -89,7 +89,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void downloadFromBreakpoint(final DownloadTask task, final DownloadInfo downloadInfo) {
+    public void downloadFromBreakpoint(final DownloadRequest task, final DownloadInfo downloadInfo) {
         if (task.callbackOnUiThread) {
             this.handler.post(new DownloadFromBreakpointRunnable(this, task, downloadInfo));
         } else {
@@ -98,7 +98,7 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void fetchStart(final DownloadTask task, final int n, final long n2) {
+    public void fetchStart(final DownloadRequest task, final int n, final long n2) {
         if (task.callbackOnUiThread) {
             this.handler.post(new FetchStartRunnable(this, task, n, n2));
         } else {
@@ -107,16 +107,16 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void taskEnd(final DownloadTask task, final EndCause cause, final Exception ex) {
+    public void taskEnd(final DownloadRequest task, final EndCause cause, final Exception ex) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new TaskEndRunnable(this, task, cause, ex));
+            this.handler.post(new ErrorCallbackTask(this, task, cause, ex));
         } else {
             task.listener.taskEnd(task, cause, ex);
         }
     }
 
     @Override
-    public void taskStart(final DownloadTask task) {
+    public void taskStart(final DownloadRequest task) {
         if (task.callbackOnUiThread) {
             this.handler.post(new TaskStartRunnable(this, task));
         } else {

@@ -30,7 +30,7 @@ public class LayerLoader implements Action {
     public final void reportBidding(final BiddingResult result) {
         try {
             if (!result.ads.isEmpty()) {
-                this.context.addRecord("8.4");
+                this.context.recordEvent("8.4");
                 for (final AdWrapper ad : (List<AdWrapper>) result.ads) {
                     TierInfo tier = null;
                     final Iterator iterator2 = this.tiers.iterator();
@@ -58,15 +58,15 @@ public class LayerLoader implements Action {
         try {
             final AdWrapper cachedAd = AdCachePool.INSTANCE.getCachedAd(tier.tierId, this.context.buffer.timestamp);
             if (cachedAd != null) {
-                this.context.addRecord("8.5");
+                this.context.recordEvent("8.5");
                 SdkUtils.recordAdResult(this.context, cachedAd.getAdInfo(), priceType, tier, this.request);
                 cachedAd.getAdInfo();
-                EventReporter.report("ctrl_bin_climb", new EventParams("cache_ad").put("layer_index", this.index).put("layer_data", tier.toString()).map, cachedAd);
+                EventReporter.report("ctrl_bin_climb", new EventBuilder("cache_ad").put("layer_index", this.index).put("layer_data", tier.toString()).params, cachedAd);
                 final ArrayList list = new ArrayList<AdWrapper>();
                 list.add(cachedAd);
                 this.layer.onAdsReady(priceType, list);
             } else {
-                this.context.addRecord("8.6");
+                this.context.recordEvent("8.6");
                 this.layer.onLoadFailed(SdkUtils.buildLoadError(this.context, priceType, tier, this.request));
             }
         } catch (Throwable ex) {
@@ -76,13 +76,13 @@ public class LayerLoader implements Action {
     @Override
     public void run() {
         try {
-            this.context.addRecord("8.1:" + this.request.tiers.size() + " index:" + this.index);
+            this.context.recordEvent("8.1:" + this.request.tiers.size() + " index:" + this.index);
             // Both the bidding query and the tier lookups use the request buffer's timestamp.
             final BiddingResult result = AdCachePool.INSTANCE.queryBidding(this.context.config.getPositionId(), SdkUtils.getBidKey(this.context), this.context.buffer.timestamp);
             // When the query fails but still returns ads, those ads are delivered and the tiers
             // are tried as well.
             if (!result.success || result.ads.isEmpty()) {
-                this.context.addRecord("8.3");
+                this.context.recordEvent("8.3");
                 this.reportBidding(result);
                 final Iterator iterator = this.tiers.iterator();
 
@@ -90,7 +90,7 @@ public class LayerLoader implements Action {
                     this.loadLayer(PriceType.BIDDING_PRICE, (TierInfo) iterator.next());
                 }
             } else {
-                this.context.addRecord("8.2");
+                this.context.recordEvent("8.2");
                 // The hit is signalled before the ads arrive.
                 this.layer.onBiddingHit(PriceType.BIDDING_PRICE);
                 this.reportBidding(result);

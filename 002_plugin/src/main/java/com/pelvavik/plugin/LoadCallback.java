@@ -13,7 +13,7 @@ public class LoadCallback implements ConfigLoadCallback {
 
     @Override
     public void onSuccess(@Nullable FlagState response) {
-        ConfigResponse data = (ConfigResponse) response;
+        AdConfigState data = (AdConfigState) response;
         this.owner.request.addRecord("");
         RequestInfo stats = this.owner.request.info;
         stats.getClass();
@@ -35,7 +35,7 @@ public class LoadCallback implements ConfigLoadCallback {
                     AdLoadListener listener = owner.listener;
                     if (listener != null) {
                         AdError reason = AdError.DATA_PARSE_ERROR;
-                        listener.onError(661005, "");
+                        listener.onAdFailed(661005, "");
                     }
                     return;
                 }
@@ -50,31 +50,31 @@ public class LoadCallback implements ConfigLoadCallback {
                     switch (code) {
                         case 100101:
                             AdError reason = AdError.REQUEST_FREQUENCY_LIMITED;
-                            listener2.onError(661011, "当前广告位的请求次数已经达到上限");
+                            listener2.onAdFailed(661011, "当前广告位的请求次数已经达到上限");
                             return;
                         case 100102:
                             AdError reason2 = AdError.SHOW_FREQUENCY_LIMITED;
-                            listener2.onError(661006, "当前广告位的展示次数已经达到上限");
+                            listener2.onAdFailed(661006, "当前广告位的展示次数已经达到上限");
                             return;
                         case 100103:
                             AdError reason3 = AdError.CLICK_FREQUENCY_LIMITED;
-                            listener2.onError(6610010, "当前广告位的点击次数已经达到上限");
+                            listener2.onAdFailed(6610010, "当前广告位的点击次数已经达到上限");
                             return;
                         case 100105:
                             AdError reason4 = AdError.LOAD_FREQUENCY_LIMITED;
-                            listener2.onError(661007, "在一定时间间隔内广告位的加载次数达到上限");
+                            listener2.onAdFailed(661007, "在一定时间间隔内广告位的加载次数达到上限");
                             return;
                         case 100107:
                             AdError reason5 = AdError.CONTINUOUS_FAILURE_LIMITED;
-                            listener2.onError(661008, "在一定时间间隔内广告位的连续失败达到上限");
+                            listener2.onAdFailed(661008, "在一定时间间隔内广告位的连续失败达到上限");
                             return;
                         case 100109:
                             AdError reason6 = AdError.REWARD_FREQUENCY_LIMITED;
-                            listener2.onError(661009, "当前广告位的激励奖励次数已经达到上限");
+                            listener2.onAdFailed(661009, "当前广告位的激励奖励次数已经达到上限");
                             return;
                         default:
                             AdError reason7 = AdError.SDK_ERROR7;
-                            listener2.onError(669999, "no ad match 7");
+                            listener2.onAdFailed(669999, "no ad match 7");
                             return;
                     }
                 } else {
@@ -93,9 +93,9 @@ public class LoadCallback implements ConfigLoadCallback {
         if (!this.owner.useLocalConfig.get()) {
             AdLoadListener listener = this.owner.listener;
             if (listener != null) {
-                listener.onError(code, message);
+                listener.onAdFailed(code, message);
             }
         }
-        EventReporter.report("", new EventParams("load_fail").put("isUseLocalConfig", Boolean.valueOf(this.owner.useLocalConfig.get())).put("code", Integer.valueOf(code)).put("msg", message).map, null, this.owner.request);
+        EventReporter.report("", new EventBuilder("load_fail").put("isUseLocalConfig", Boolean.valueOf(this.owner.useLocalConfig.get())).put("code", Integer.valueOf(code)).put("msg", message).params, null, this.owner.request);
     }
 }

@@ -17,4 +17,13 @@ public class PluginSdk {
             return false;
         }
     }
+
+    /**
+     * The slot of a request, as the load service takes it.
+     */
+    public static AdSlotInfo buildSlot(AdRequestContext request) {
+        AdSlotInfo slot = new AdSlotInfo();
+        slot.config = request.config;
+        return slot;
+    }
 }

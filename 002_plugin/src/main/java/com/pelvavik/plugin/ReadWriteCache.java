@@ -30,7 +30,7 @@ public class ReadWriteCache {
                 config.adType = 0;
             }
 
-            RequestHolder requestHolder = new RequestHolder(PluginSdk.appContext, AdHelper.wrapListener(request.callback, ""), config);
+            RequestHolder requestHolder = new RequestHolder(SeekOperationToken.appContext, AdHelper.wrapListener(request.callback, ""), config);
             synchronized (requestHolder) {
                 requestHolder.ready = true;
             }

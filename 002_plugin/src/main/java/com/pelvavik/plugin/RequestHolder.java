@@ -9,6 +9,7 @@ public class RequestHolder {
     public final AdRequestConfig config;
     public final RequestListener listener;
     public final EventBuffer buffer;
+    public final SlotStrategy info = new SlotStrategy();
     public boolean ready;
 
     public RequestHolder(Context context, RequestListener listener, AdRequestConfig config) {

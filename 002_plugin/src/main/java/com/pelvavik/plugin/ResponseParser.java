@@ -37,7 +37,7 @@ public class ResponseParser implements ResponseHandler {
             if (object.has("data")) {
                 String data = object.optString("data", "");
                 if (d.config.encrypted) {
-                    data = Crypto.decrypt(data);
+                    data = AdUtils.decryptAes(data);
                 }
                 ApiConfig config = d.config;
                 if (config.logEnabled) {

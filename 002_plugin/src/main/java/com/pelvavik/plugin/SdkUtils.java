@@ -22,6 +22,10 @@ public class SdkUtils {
         }
     }
 
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
     public static void reportEvent(String eventName, Map params) {
         EventLogger.log(eventName, params);
     }
@@ -30,5 +34,32 @@ public class SdkUtils {
         if (request != null && request.listener != null) {
             request.listener.onError(code, message);
         }
+    }
+
+    /**
+     * The key of a request's bids: its position and ad type.
+     */
+    public static String getBidKey(RequestHolder holder) {
+        return holder.config.getPositionId() + "_" + holder.config.adType;
+    }
+
+    /**
+     * Marks the ad with the request's bid key and records which tier and layer it came from.
+     */
+    public static void recordAdResult(RequestHolder holder, AdInfo info, PriceType priceType, TierInfo tier, LayerRequest request) {
+        info.bidKey = getBidKey(holder);
+        holder.recordEvent("ad:" + priceType + ":" + (tier == null ? "" : tier.tierId) + ":" + request.index);
+    }
+
+    /**
+     * The no-fill error of one tier.
+     */
+    public static LayerLoadError buildLoadError(RequestHolder holder, PriceType priceType, TierInfo tier, LayerRequest request) {
+        holder.recordEvent("no_fill:" + priceType + ":" + tier.tierId + ":" + request.index);
+        return new LayerLoadError(661001, "no cached ad for tier " + tier.tierId, priceType, tier);
+    }
+
+    public static AdManager getAdManager() {
+        return AdManagerHolder.INSTANCE;
     }
 }

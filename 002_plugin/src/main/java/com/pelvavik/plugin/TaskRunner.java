@@ -14,25 +14,25 @@ public class TaskRunner extends BaseDownloadHandler {
 
     @Override
     public void onFailed(DownloadJob task, int code, String message) {
-        Context context = SeekOperationToken.context;
-        Executor executor = ExecutorHolder.get();
+        Context context = SeekOperationToken.appContext;
+        Executor executor = TaskExecutors.get();
         ContextTask contextTask = new ContextTask(context);
-        DelegatingExecutor delegatingExecutor = (DelegatingExecutor) executor;
+        TaskExecutor delegatingExecutor = (TaskExecutor) executor;
         Executor realExecutor = delegatingExecutor.delegate;
         if (realExecutor != null) {
-            realExecutor.execute(new DelegatedRunnable(delegatingExecutor, contextTask));
+            realExecutor.execute(new ExecutorTask(delegatingExecutor, contextTask));
         }
     }
 
     @Override
     public void onCompleted(DownloadJob task, File file) {
-        Context context = SeekOperationToken.context;
-        Executor executor = ExecutorHolder.get();
+        Context context = SeekOperationToken.appContext;
+        Executor executor = TaskExecutors.get();
         ContextTask contextTask = new ContextTask(context);
-        DelegatingExecutor delegatingExecutor = (DelegatingExecutor) executor;
+        TaskExecutor delegatingExecutor = (TaskExecutor) executor;
         Executor realExecutor = delegatingExecutor.delegate;
         if (realExecutor != null) {
-            realExecutor.execute(new DelegatedRunnable(delegatingExecutor, contextTask));
+            realExecutor.execute(new ExecutorTask(delegatingExecutor, contextTask));
         }
     }
 

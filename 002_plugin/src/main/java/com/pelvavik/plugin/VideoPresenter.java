@@ -26,11 +26,11 @@ public class VideoPresenter extends MediaPresenter {
         // 偏移量取尺寸的65%
         int animOffset = (int) (config.height * 0.65f);
 
-        ((GuideViewHolder) holder).guideView.setSlideOffset(animOffset);
-        ((GuideViewHolder) holder).guideView.setViewTouchMonitor(new GuideTouchMonitor(this));
+        ((GuideViewHolder) viewHolder).guideView.setSlideOffset(animOffset);
+        ((GuideViewHolder) viewHolder).guideView.setViewTouchMonitor(new GuideTouchMonitor(this));
 
         // 启动循环往返的引导动画
-        SlideGuideView guideView = ((GuideViewHolder) holder).guideView;
+        SlideGuideView guideView = ((GuideViewHolder) viewHolder).guideView;
         if (guideView != null && !guideView.animating) {
             guideView.animating = true;
             if (guideView.animator == null) {
@@ -49,7 +49,7 @@ public class VideoPresenter extends MediaPresenter {
     public void destroy() {
         super.destroy();
 
-        SlideGuideView demandLayout = ((GuideViewHolder) holder).guideView;
+        SlideGuideView demandLayout = ((GuideViewHolder) viewHolder).guideView;
         if (demandLayout != null) {
             demandLayout.animating = false;
 

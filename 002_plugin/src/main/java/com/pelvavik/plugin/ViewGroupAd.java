@@ -19,15 +19,15 @@ public class ViewGroupAd extends BaseAdView implements ViewGroupAdApi {
     }
 
     @Override
-    public AdListener createRenderer() {
+    public AdRenderer createRenderer() {
         return new ViewGroupAdEventBridge(this);
     }
 
     @Override
     public void showAd(ViewGroup viewGroup) {
-        AdController controller = mAdController;
+        AdViewController controller = adController;
         if (controller != null) {
-            AdRenderer renderer = controller.renderer;
+            AdViewRenderer renderer = controller.renderer;
             renderer.displayMode = DisplayMode.VIEW_GROUP;
             viewGroup.post(new ShowInGroupTask(renderer, viewGroup));
         }

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears that a reward ad was closed.
+ */
+public interface AdCloseListener {
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Handles the ads of one loader.
+ */
+public interface AdHandler {
+}

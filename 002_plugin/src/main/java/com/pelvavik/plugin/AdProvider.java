@@ -1,0 +1,9 @@
+package com.pelvavik.plugin;
+
+/**
+ * An ad provider: its name and id.
+ */
+public class AdProvider {
+    public String name;
+    public String id;
+}

@@ -1,0 +1,10 @@
+package com.pelvavik.plugin;
+
+/**
+ * How a download ended.
+ */
+public enum EndCause {
+    COMPLETED,
+    CANCELED,
+    ERROR
+}

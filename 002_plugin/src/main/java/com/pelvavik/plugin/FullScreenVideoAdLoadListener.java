@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public interface FullScreenVideoAdLoadListener extends AdListener {
+    void onFullScreenVideoAdLoad(FullScreenVideoAd ad);
+}

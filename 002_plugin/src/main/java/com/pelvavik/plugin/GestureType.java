@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+/**
+ * Gestures an ad can be opened with; FORWARD is a swipe up.
+ */
+public enum GestureType {
+    FORWARD
+}

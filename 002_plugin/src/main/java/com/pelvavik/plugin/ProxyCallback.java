@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears a proxied loader's ads.
+ */
+public interface ProxyCallback {
+}

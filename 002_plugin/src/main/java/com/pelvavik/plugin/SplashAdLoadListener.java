@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public interface SplashAdLoadListener extends AdListener {
+    void onSplashAdLoad(SplashAd ad);
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * Hears the interaction events of a ViewGroupAd.
+ */
+public interface ViewGroupAdInteractionListener {
+}

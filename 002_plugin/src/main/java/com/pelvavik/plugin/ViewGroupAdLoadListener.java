@@ -1,0 +1,5 @@
+package com.pelvavik.plugin;
+
+public interface ViewGroupAdLoadListener extends AdListener {
+    void onViewGroupAdLoad(ViewGroupAd ad);
+}
