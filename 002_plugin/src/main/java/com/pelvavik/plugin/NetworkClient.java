@@ -10,6 +10,16 @@ public class NetworkClient {
      * Posts body as JSON; the callback gets the HTTP code, or -1 when the post failed.
      */
     public void post(String url, String body, ReportCallback callback) {
+        int code = post(url, body);
+        if (callback != null) {
+            callback.onResult(code);
+        }
+    }
+
+    /**
+     * Posts body as JSON on the calling thread and returns the HTTP code, or -1 when the post failed.
+     */
+    public int post(String url, String body) {
         int code;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -24,8 +34,6 @@ public class NetworkClient {
         } catch (Exception e) {
             code = -1;
         }
-        if (callback != null) {
-            callback.onResult(code);
-        }
+        return code;
     }
 }

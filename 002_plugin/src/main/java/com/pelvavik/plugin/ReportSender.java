@@ -1,10 +1,5 @@
 package com.pelvavik.plugin;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Posts a report's JSON on the calling thread; the callback gets the HTTP code, or -1.
  */
@@ -16,20 +11,7 @@ public class ReportSender {
     }
 
     public void send(String url, String body, Callback callback) {
-        int code;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            code = connection.getResponseCode();
-            connection.disconnect();
-        } catch (Exception e) {
-            code = -1;
-        }
+        int code = Network.client.post(url, body);
         if (callback != null) {
             callback.onResult(code);
         }
