@@ -2,6 +2,9 @@
 // ("my") with AES-encrypted bids, tracking URLs of the bids, status statistics and bidding reports.
 package adsdk;
 
+import static adsdk.AdSdkServer.contains;
+import static adsdk.AdSdkServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -186,19 +189,5 @@ final class AdpoymerApi {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         return o;
-    }
-
-    private static boolean contains(JsonArray array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

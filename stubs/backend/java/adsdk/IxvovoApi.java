@@ -2,6 +2,9 @@
 // URLs, metric reports and the server-side reward check.
 package adsdk;
 
+import static adsdk.AdSdkServer.contains;
+import static adsdk.AdSdkServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -151,19 +154,5 @@ final class IxvovoApi {
         JsonArray array = new JsonArray();
         array.add(url);
         return array;
-    }
-
-    private static boolean contains(JsonArray array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

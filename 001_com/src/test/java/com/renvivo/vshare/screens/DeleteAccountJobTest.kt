@@ -1,7 +1,6 @@
 package com.renvivo.vshare.screens
 
 import android.app.Activity
-import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
@@ -35,14 +34,10 @@ class DeleteAccountJobTest {
         signIn()
         val settings = openRoute("/app/settings")
         compose.onNodeWithText("注销账号").performClick()
-        var page: Intent? = null
-        compose.awaitCondition("the delete account page to start", { compose.dumpUi() }) {
-            page = nextStartedActivity() ?: page
-            page != null
-        }
-        assertEquals(DeleteAccountActivity::class.java.name, page!!.component?.className)
+        val page = compose.awaitStartedActivity("the delete account page to start")
+        assertEquals(DeleteAccountActivity::class.java.name, page.component?.className)
         settings.close()
-        ActivityScenario.launch<Activity>(page!!)
+        ActivityScenario.launch<Activity>(page)
 
         // The page's title and its button both read so; the button comes last, then the dialog's confirm.
         compose.onAllNodesWithText("注销账号").onLast().performClick()

@@ -30,12 +30,8 @@ class GoodsDetailJobTest {
 
         compose.onNodeWithText("自购省", substring = true).performClick()
 
-        var opened: android.content.Intent? = null
-        compose.awaitCondition("an activity started for the promotion link", { compose.dumpUi() }) {
-            opened = nextStartedActivity() ?: opened
-            opened != null
-        }
-        assertEquals(CommonWebActivity::class.java.name, opened!!.component?.className)
-        assertTrue(opened!!.getStringExtra("url").orEmpty().contains("jd.com"))
+        val opened = compose.awaitStartedActivity("an activity started for the promotion link")
+        assertEquals(CommonWebActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.getStringExtra("url").orEmpty().contains("jd.com"))
     }
 }

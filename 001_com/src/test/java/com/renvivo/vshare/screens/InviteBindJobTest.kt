@@ -45,11 +45,7 @@ class InviteBindJobTest {
         compose.onNode(hasSetTextAction()).performTextInput(inviterCode)
         compose.onNodeWithText("确认绑定").performClick()
 
-        var opened: String? = null
-        compose.awaitCondition("the main screen to start", { compose.dumpUi() }) {
-            opened = nextStartedActivity()?.component?.className ?: opened
-            opened != null
-        }
+        val opened = compose.awaitStartedActivity("the main screen to start").component?.className
         assertEquals(MainActivity::class.java.name, opened)
         assertEquals(inviterCode, runBlocking { api.getInviteInfo().inviteBinding.binding?.inviteCode })
     }

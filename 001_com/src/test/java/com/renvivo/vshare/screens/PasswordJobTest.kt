@@ -58,11 +58,7 @@ class PasswordJobTest {
         compose.onNodeWithText("登录即表示同意").performClick()
         compose.onNodeWithText("登录").performClick()
 
-        var opened: String? = null
-        compose.awaitCondition("the main screen to start", { compose.dumpUi() }) {
-            opened = nextStartedActivity()?.component?.className ?: opened
-            opened != null
-        }
+        val opened = compose.awaitStartedActivity("the main screen to start").component?.className
         assertEquals(MainActivity::class.java.name, opened)
         assertTrue(AppHelper.getAppViewModel().isLoggedIn())
     }

@@ -104,6 +104,16 @@ private fun networkThreads(): String = Thread.getAllStackTraces().entries
 /** The intent of the activity the app started last, if any (consumed). */
 internal fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+/** Waits until the app starts an activity and returns its intent; on timeout the failure names [what]. */
+internal fun ComposeTestRule.awaitStartedActivity(what: String): Intent {
+    var started: Intent? = null
+    awaitCondition(what, { dumpUi() }) {
+        started = nextStartedActivity() ?: started
+        started != null
+    }
+    return started!!
+}
+
 /** Runs [send] (a blocking API call) and returns the code the backend stand-in printed for [mobile]. */
 internal inline fun printedSmsCode(mobile: String, send: () -> Unit): String {
     val original = System.out

@@ -1,8 +1,8 @@
 package com.renvivo.vshare.screens
 
 import android.app.Activity
-import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Login by SMS code: the login entry leads to the SMS page; the code is sent, the login keeps the session and the main screen opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,35 +41,22 @@ class SmsLoginJobTest {
         runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
         // The login entry has no carrier one-click login here and goes on to the SMS page.
         openRoute("/app/login")
-        var smsPage: Intent? = null
-        compose.awaitCondition("the SMS login page to start", { compose.dumpUi() }) {
-            smsPage = nextStartedActivity() ?: smsPage
-            smsPage != null
-        }
-        assertEquals(SmsLoginActivity::class.java.name, smsPage!!.component?.className)
-        ActivityScenario.launch<Activity>(smsPage!!)
+        val smsPage = compose.awaitStartedActivity("the SMS login page to start")
+        assertEquals(SmsLoginActivity::class.java.name, smsPage.component?.className)
+        ActivityScenario.launch<Activity>(smsPage)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
 
         // The stand-in prints each code it sends; read it while the page sends one.
-        val original = System.out
-        val printed = ByteArrayOutputStream()
-        System.setOut(PrintStream(printed, true))
-        val code = try {
+        val code = printedSmsCode(mobile) {
             compose.onNodeWithText("获取验证码").performClick()
-            compose.awaitCondition("the SMS code to be sent") { printed.toString().contains("[sms] mobile=$mobile ") }
-            printed.toString().lines().last { it.startsWith("[sms] mobile=$mobile ") }.substringAfter("code=").trim()
-        } finally {
-            System.setOut(original)
+            // The send button turns into the countdown once the code is sent.
+            compose.awaitCondition("the SMS code to be sent") { compose.onAllNodes(hasText("获取验证码")).fetchSemanticsNodes().isEmpty() }
         }
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(code)
         compose.onNodeWithText("登录即表示同意").performClick()
         compose.onNodeWithText("登录").performClick()
 
-        var opened: String? = null
-        compose.awaitCondition("the main screen to start", { compose.dumpUi() }) {
-            opened = nextStartedActivity()?.component?.className ?: opened
-            opened != null
-        }
+        val opened = compose.awaitStartedActivity("the main screen to start").component?.className
         assertEquals(MainActivity::class.java.name, opened)
         assertTrue(AppHelper.getAppViewModel().isLoggedIn())
         assertEquals(mobile, AppHelper.getAppViewModel().userMobile.value)

@@ -69,15 +69,11 @@ class WechatBindMobileJobTest {
         })
         ActivityScenario.launch<Activity>(reply!!)
 
-        var bindPage: Intent? = null
-        compose.awaitCondition("the bind page to start", { compose.dumpUi() }) {
-            bindPage = nextStartedActivity() ?: bindPage
-            bindPage != null
-        }
-        assertEquals(WechatBindMobileActivity::class.java.name, bindPage!!.component?.className)
+        val bindPage = compose.awaitStartedActivity("the bind page to start")
+        assertEquals(WechatBindMobileActivity::class.java.name, bindPage.component?.className)
         // The SMS page finished itself; Robolectric keeps its window until the scenario is closed.
         smsPage.close()
-        ActivityScenario.launch<Activity>(bindPage!!)
+        ActivityScenario.launch<Activity>(bindPage)
         compose.awaitText("绑定并登录")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
         val code = printedSmsCode(mobile) {
@@ -91,11 +87,7 @@ class WechatBindMobileJobTest {
         compose.onNodeWithText("登录即表示同意").performClick()
         compose.onNodeWithText("绑定并登录").performClick()
 
-        var opened: String? = null
-        compose.awaitCondition("the main screen to start", { compose.dumpUi() }) {
-            opened = nextStartedActivity()?.component?.className ?: opened
-            opened != null
-        }
+        val opened = compose.awaitStartedActivity("the main screen to start").component?.className
         assertEquals(MainActivity::class.java.name, opened)
         assertEquals(mobile, AppHelper.getAppViewModel().userMobile.value)
         assertTrue(AppHelper.getAppViewModel().isLoggedIn())
