@@ -1,7 +1,7 @@
 // Stand-in for the ad server of the bundled seldenix ad SDK (its config, ad request, server reward and log
 // endpoints). JDK HttpServer + Gson; ads come from the apps, slots, creatives and templates of a seed file,
-// served in rotation per slot; a reward is granted once per served reward ad. Started by the tests that need
-// it; the SDK reaches it through the JVM setting seldenix.adserver.url.
+// served in rotation per slot; a reward is granted once per served reward ad. Started by the launcher and by
+// the tests that need it; the SDK reaches it through the JVM setting seldenix.adserver.url.
 package adserver;
 
 import com.google.gson.Gson;

@@ -1,4 +1,5 @@
-// Stand-in for the app's backend server (the ApiService endpoints under /app/v1/ and /app/v2/).
+// Stand-in for the app's backend server (the ApiService endpoints under /app/v1/ and /app/v2/, and the
+// H5 pages under legal/ and help/ that the app opens from its API base).
 // JDK HttpServer + Gson; every answer is computed from the request and the in-memory Store.
 // No envelope: a 2xx body is the model; errors are non-2xx {code, reason, message, metadata}.
 package backend;
@@ -40,11 +41,13 @@ public final class BackendServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    private final Path pages;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private BackendServer(int port, Store store) throws IOException {
+    private BackendServer(int port, Store store, Path pages) throws IOException {
         this.store = store;
+        this.pages = pages;
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         new AuthApi(store).register(this);
         new UserApi(store).register(this);
@@ -55,13 +58,15 @@ public final class BackendServer {
         new MessageApi(store).register(this);
         new AdRiskApi(store).register(this);
         http.createContext("/", this::serve);
+        http.createContext("/legal/", this::page);
+        http.createContext("/help/", this::page);
         http.setExecutor(executor);
     }
 
-    /** Starts on [port] (0 = any free port) with the seed from [seedFile]. */
+    /** Starts on [port] (0 = any free port) with the seed from [seedFile] and the H5 pages of the pages/ folder next to it. */
     public static BackendServer start(int port, Path seedFile) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
-        BackendServer server = new BackendServer(port, new Store(seed));
+        BackendServer server = new BackendServer(port, new Store(seed), seedFile.resolveSibling("pages"));
         server.http.start();
         return server;
     }
@@ -122,6 +127,18 @@ public final class BackendServer {
         byte[] out = GSON.toJson(body == null ? obj() : body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** An H5 page: the HTML file at the request's path under the pages folder, else 404. */
+    private void page(HttpExchange ex) throws IOException {
+        Path file = pages.resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+        boolean found = file.startsWith(pages) && Files.isRegularFile(file);
+        byte[] out = found ? Files.readAllBytes(file) : "<h1>404</h1>".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(found ? 200 : 404, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

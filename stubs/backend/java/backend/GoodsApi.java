@@ -40,7 +40,10 @@ final class GoodsApi {
 
     // ---- goods ----
 
-    /** Seed goods of one platform (all when blank), with the user's share of the commission as estimatedRebate. */
+    /**
+     * Seed goods of one platform (all when blank), with the user's share of the commission as estimatedRebate
+     * and the discount off the price (the coupon, in yuan) as promotionFee.
+     */
     private List<Map<String, Object>> goods(String platform) {
         List<Map<String, Object>> out = new ArrayList<>();
         int share = s.seedInt("rebateSharePercent");
@@ -49,7 +52,7 @@ final class GoodsApi {
             for (Map<String, Object> g : s.seedList("goods", p)) {
                 int commission = num(g, "price") * num(g, "commissionRate") / 100;
                 g.put("platform", p);
-                g.put("promotionFee", String.format("%.2f", commission / 100.0));
+                g.put("promotionFee", String.format("%.2f", num(g, "couponAmount") / 100.0));
                 g.put("estimatedRebate", commission * share / 100);
                 g.put("goodsStatus", 1);
                 out.add(g);

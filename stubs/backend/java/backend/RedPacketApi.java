@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: IM groups and user token, red packets (send, claim, confirm
-// after the ad, revoke, detail, records) and the red-packet wallet.
+// after the ad, revoke, detail, records) and the red-packet wallet. It reaches the IM stand-in
+// (io.openim.android.sdk.internal.ImService, in this process) through the IM server's admin calls.
 package backend;
 
 import static backend.BackendServer.SIGNED;
@@ -10,6 +11,8 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 import backend.BackendServer.Req;
+import io.openim.android.sdk.internal.ImService;
+import io.openim.android.sdk.models.GroupInfo;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +59,14 @@ final class RedPacketApi {
 
     // ---- IM ----
 
+    /** The official group from the seed; its mute state is the IM group's (status 3: members muted). */
     private Object officialGroup() {
         Map<String, Object> g = Store.toMap(s.seedObj("im", "officialGroup"));
         String groupId = str(g, "openimGroupId");
+        GroupInfo im = ImService.get().adminGetGroup(groupId);
+        boolean muted = im != null && im.getStatus() == 3;
+        g.put("muteAll", muted ? 1 : 0);
+        g.put("muteAllDesc", muted ? "全员禁言" : "未禁言");
         int members = 0;
         for (User u : s.users.values()) {
             for (Map<String, Object> m : u.groups) if (groupId.equals(m.get("groupId")) && num(m, "memberStatus") == 1) members++;
@@ -83,8 +91,10 @@ final class RedPacketApi {
     /**
      * IM login token for the IM stand-in. Format: "im-<imUserId>-<32 hex chars>", where imUserId is the
      * business userId; the IM stand-in accepts a token whose middle part equals the user id it logs in.
+     * The user is registered with the IM first, under their nickname and avatar.
      */
     private Object imToken(Req r) {
+        ImService.get().registerUser(r.user.userId, r.user.nickname, r.user.avatar);
         Map<String, Object> official = Store.toMap(s.seedObj("im", "officialGroup"));
         return obj("imUserId", r.user.userId, "imUserToken", "im-" + r.user.userId + "-" + s.randomHex(16),
             "expireAt", s.clock.millis() + 7L * 24 * 3600 * 1000, "openimGroupId", official.get("openimGroupId"),
@@ -131,7 +141,10 @@ final class RedPacketApi {
         s.message(sender, remark, "红包「" + p.title + "」退回 " + String.format("%.2f", left / 100.0) + " 元。");
     }
 
-    /** Takes the total from the chosen wallet (1 cash, 2 red-packet wallet) and splits it into shares. */
+    /**
+     * Takes the total from the chosen wallet (1 cash, 2 red-packet wallet), splits it into shares and posts
+     * the packet's card into the IM group as the sender.
+     */
     private Object send(Req r) {
         User u = r.user;
         String key = r.s("idempotencyKey");
@@ -143,6 +156,7 @@ final class RedPacketApi {
         int fundSource = r.i("fundSource");
         int type = r.i("packetType");
         if (r.s("openimGroupId").isEmpty()) throw bad("缺少会话");
+        if (!ImService.get().adminIsMember(r.s("openimGroupId"), u.userId)) throw bad("你不在该群聊中");
         if (count < 1 || count > s.seedInt("redPacket", "maxCount")) throw bad("红包个数需为1-" + s.seedInt("redPacket", "maxCount") + "个");
         if (total < count) throw bad("单个红包金额不能低于0.01元");
         if (fundSource != WalletApi.CASH && fundSource != WalletApi.RED_PACKET) throw bad("请选择资金来源");
@@ -150,7 +164,6 @@ final class RedPacketApi {
         Packet p = new Packet();
         p.id = s.packets.size() + 1;
         p.packetId = s.id("rp");
-        p.msgId = "msg-" + p.packetId;
         if (fundSource == WalletApi.CASH) s.addCash(u, -total);
         else s.addRedPacketWallet(u, 2, -total, "red_packet", p.packetId, "发红包");
         u.rpSent += total;
@@ -171,6 +184,10 @@ final class RedPacketApi {
             p.shares.add(share);
             left -= share;
         }
+        String card = BackendServer.GSON.toJson(obj("type", "red_packet", "packet_id", p.packetId, "sender_user_id", u.userId,
+            "sender_nickname", u.nickname, "title", p.title, "packet_type", p.packetType, "total_count", p.totalCount,
+            "status", p.status));
+        p.msgId = ImService.get().adminSend(u.userId, null, p.groupId, null, card, "[红包]").getServerMsgID();
         s.packets.put(p.packetId, p);
         return sendResult(p, u);
     }

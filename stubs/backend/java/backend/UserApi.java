@@ -275,9 +275,9 @@ final class UserApi {
             item.put("attemptCount", num(item, "attemptCount") + 1);
             return item;
         }
+        // The ad guide needs a valid ad watched; the app reports the shopping guide once a goods detail has loaded.
         boolean done = switch (r.s("guideCode")) {
-            case "watch_ad" -> s.validAds(u, null) > 0;
-            case "check_in" -> u.signDays.values().stream().anyMatch(d -> Boolean.TRUE.equals(d.get("signed")));
+            case "rewarded_ad" -> s.validAds(u, null) > 0;
             default -> true;
         };
         if (!done) throw new ApiError(400, 400, "GUIDE_NOT_DONE", "请先完成「" + item.get("guideName") + "」");

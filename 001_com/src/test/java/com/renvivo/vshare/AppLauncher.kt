@@ -22,8 +22,8 @@ import java.io.FileOutputStream
 /**
  * Starts the program with Robolectric as its host (not part of the test suite):
  *   mvn -q test -Dtest=AppLauncher [-Dlaunch=<activity class or ARouter path>] [-Dshot=<png>]
- * It starts the stand-in backend, launches the manifest's launcher activity (or the given one), lets it
- * settle and writes a screenshot of its window.
+ * It starts the stand-in servers (the backend and the bundled ad SDK's ad server), launches the
+ * manifest's launcher activity (or the given one), lets it settle and writes a screenshot of its window.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,7 @@ class AppLauncher {
     @Test
     fun launch() {
         TestBackend.ensureStarted()
+        TestBackend.adServer
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(BaseContentProvider::class.java, "${app.packageName}.base-provider")
         val target = System.getProperty("launch").orEmpty()

@@ -189,11 +189,20 @@ public final class ImService {
         }
     }
 
-    private void user(String id, String nickname) {
+    private UserInfo user(String id, String nickname) {
         UserInfo u = new UserInfo();
         u.setUserID(id);
         u.setNickname(nickname);
         users.put(id, u);
+        return u;
+    }
+
+    /**
+     * The IM server's user registration: the app backend registers its user with their name and
+     * avatar before handing out an IM token (a user it never registered is named by their id).
+     */
+    public synchronized void registerUser(String userID, String nickname, String faceURL) {
+        user(userID, nickname).setFaceURL(faceURL);
     }
 
     private void join(GroupInfo g, String userID, int role, String inviter) {
@@ -288,6 +297,17 @@ public final class ImService {
         }
         deliver(m, recvID, groupID, true);
         return m;
+    }
+
+    /** The IM server's admin query of a group (a copy, null when there is none). */
+    public synchronized GroupInfo adminGetGroup(String groupID) {
+        GroupInfo g = groups.get(groupID);
+        return g == null ? null : copy(g);
+    }
+
+    /** The IM server's admin query: whether the user is a member of the group. */
+    public synchronized boolean adminIsMember(String groupID, String userID) {
+        return member(groupID, userID) != null;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.screens.nextStartedActivity
 import com.renvivo.vshare.screens.prepareApp
+import com.renvivo.vshare.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -38,13 +39,6 @@ internal val AD_TITLES = setOf("夏日好物节", "生鲜一小时达", "消除�
 
 /** The placeholder creative of the TopOn stand-in's built-in source. */
 internal const val PLACEHOLDER_AD = "广告"
-
-internal object AdStandIns {
-    /** Started once per JVM; the bundled ad SDK reaches it through the JVM setting seldenix.adserver.url. */
-    val adServer: AdServer by lazy {
-        AdServer.start(0).also { System.setProperty("seldenix.adserver.url", it.url()) }
-    }
-}
 
 internal val api: ApiService get() = ApiServiceProvider.getApiService()
 
@@ -77,7 +71,7 @@ private class RecordingReporter(private val inner: AdEventReporter.BehaviorRepor
  * reports are recorded from then on.
  */
 internal fun prepareAds(): AdServer {
-    val server = AdStandIns.adServer
+    val server = TestBackend.adServer
     prepareApp()
     adReports.clear()
     startedIntents.clear()

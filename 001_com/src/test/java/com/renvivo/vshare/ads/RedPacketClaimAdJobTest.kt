@@ -10,8 +10,10 @@ import app.format.RedPacketSendRequest
 import com.renvivo.vshare.ad.base.AdBehaviorType
 import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.im.ImSession
 import com.renvivo.vshare.screens.mine.earnContribution
 import com.renvivo.vshare.screens.mine.exchangeForCash
+import com.renvivo.vshare.screens.mine.imReady
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
@@ -41,10 +43,11 @@ class RedPacketClaimAdJobTest {
         val adServer = prepareAds()
         val model = RedPacketViewModel()
         signIn("13800007008")
+        compose.driveUntil("the IM session") { imReady() }
         earnContribution(100)
         exchangeForCash(1000)
         var packetId = ""
-        model.send(RedPacketSendRequest("group-ad", 1, 2, 100, 2, "恭喜发财", "rp-ad-1"), { packetId = it.packetId }, {})
+        model.send(RedPacketSendRequest(ImSession.OFFICIAL_GROUP, 1, 2, 100, 2, "恭喜发财", "rp-ad-1"), { packetId = it.packetId }, {})
         compose.driveUntil("the sent packet") { packetId.isNotEmpty() }
 
         signIn("13800007009")

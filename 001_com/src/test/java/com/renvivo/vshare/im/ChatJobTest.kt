@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,15 +14,16 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.R
 import io.openim.android.ouiconversation.ui.ChatActivity
+import io.openim.android.ouiconversation.ui.ShootActivity
 import io.openim.android.ouiconversation.vm.ChatVM
 import io.openim.android.ouicore.base.BaseApp
 import io.openim.android.sdk.internal.ImService
 import io.openim.android.sdk.models.Message
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +33,8 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * A chat opened by its route shows its messages; text, a picture and a file sent from the input
- * join the list; the red packet entry opens the red-packet screen for the group, whose card then
- * shows in the chat.
+ * A chat opened by its route shows its messages; text, a picture, a file and a photo taken with the
+ * shoot entry's camera join the list; the red packet entry opens the red-packet screen for the group.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -67,7 +68,8 @@ class ChatJobTest {
     fun chatShowsMessagesAndSendsTextPictureFileAndRedPacket() {
         val me = ImSession.login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.CAMERA", "android.permission.RECORD_AUDIO")
         ImService.get().adminSend(ImSession.PEER, me, null, "早上好", null, null)
 
         val chat = openChat(ImSession.PEER, null)
@@ -96,16 +98,20 @@ class ChatJobTest {
         ImSession.idleUntil { chat.messages()[0].contentType == 105 }
         assertEquals("notes.txt", chat.messages()[0].fileElem.fileName)
 
+        chat.tapExpandMenu(1)
+        val shoot = Robolectric.buildActivity(ShootActivity::class.java, shadowOf(chat).peekNextStartedActivityForResult().intent)
+            .setup().get()
+        // The camera view's capture button.
+        shoot.requireViewById<ViewGroup>(R.id.cameraView).getChildAt(0).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(shoot).resultCode)
+        chat.answer(shadowOf(shoot).resultIntent)
+        ImSession.idleUntil { chat.messages()[0].contentType == 102 }
+
         val group = openChat(null, ImSession.OFFICIAL_GROUP)
         group.requireViewById<android.view.View>(R.id.chatMoreOrSend).performClick()
         ImSession.idle()
         group.tapExpandMenu(3)
         val send = ImSession.started("com.renvivo.vshare.ui.redpacket.RedPacketSendActivity")
         assertEquals(ImSession.OFFICIAL_GROUP, send.getStringExtra("groupID"))
-        // The backend posts the card of the sent packet into the group.
-        ImService.get().adminSend(me, null, ImSession.OFFICIAL_GROUP, null,
-            """{"type":"red_packet","packet_id":"p1","title":"恭喜发财"}""", "[红包]")
-        ImSession.idle()
-        assertTrue(group.messages()[0].customElem.data.contains("p1"))
     }
 }

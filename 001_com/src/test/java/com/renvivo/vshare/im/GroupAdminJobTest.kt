@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.app.im.PersonDetailActivity
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.ui.ChatActivity
+import io.openim.android.ouicore.im.GroupMutePolicy
+import io.openim.android.ouicore.services.GroupMuteService
 import io.openim.android.ouicore.widget.CommonDialog
 import io.openim.android.ouigroup.R
 import io.openim.android.ouigroup.ui.GroupAdminActivity
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The group owner adds an admin and removes them again, then mutes a member for a day. */
+/**
+ * The group owner adds an admin and removes them again, then mutes a member for a day; with the
+ * whole group muted, the app's group mute service answers that members are muted.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class GroupAdminJobTest {
@@ -64,5 +69,18 @@ class GroupAdminJobTest {
         val day = 24 * 3600 * 1000L
         assertTrue(peer().muteEndTime > System.currentTimeMillis() + day - 60_000)
         assertEquals(true, mute.isFinishing)
+
+        sdk<String> { OpenIMClient.getInstance().groupManager.changeGroupMute(it, ImSession.OFFICIAL_GROUP, true) }
+        var answer: Pair<String, Int>? = null
+        val service = ARouter.getInstance().build("/app/service/groupMute").navigation() as GroupMuteService
+        service.query(chat, object : GroupMuteService.Callback {
+            override fun onSuccess(groupId: String, muteAll: Int) {
+                answer = groupId to muteAll
+            }
+
+            override fun onError(message: String) = Unit
+        })
+        ImSession.idleUntil { answer != null }
+        assertEquals(ImSession.OFFICIAL_GROUP to GroupMutePolicy.MEMBERS, answer)
     }
 }

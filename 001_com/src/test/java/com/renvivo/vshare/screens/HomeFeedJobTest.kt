@@ -15,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab sorts. */
@@ -24,6 +25,8 @@ class HomeFeedJobTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private val shanghai = SyvoRaLocationParams(cityCode = "310100", cityName = "上海市", latitude = 0.0, longitude = 0.0, adCode = "310100")
 
     @Test
     fun loadsGoodsByPlatformAndLoadsMore() {
@@ -53,7 +56,6 @@ class HomeFeedJobTest {
         prepareApp()
         val scenario = openRoute("/app/home")
         lateinit var local: SyvoRaViewModel
-        val shanghai = SyvoRaLocationParams(cityCode = "310100", cityName = "上海市", latitude = 0.0, longitude = 0.0, adCode = "310100")
         scenario.onActivity {
             local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java]
             local.uiState.value = local.uiState.value!!.copy(location = shanghai, cityName = shanghai.cityName)
@@ -71,5 +73,23 @@ class HomeFeedJobTest {
         scenario.onActivity { local.setSortField(LocalSortField.Sales) }
         awaitServices(listOf("s-5002", "s-5001", "s-5003"))
         assertEquals(LocalSortField.Sales, local.uiState.value!!.sortField)
+    }
+
+    /** The local-life tab's brand icons: each of the server's brands gets the app's badge of that brand. */
+    @Test
+    fun localLifeBrandIconsKeepTheirNames() {
+        prepareApp()
+        val scenario = openRoute("/app/home")
+        lateinit var local: SyvoRaViewModel
+        scenario.onActivity {
+            local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java]
+            local.loadHomeContent(location = shanghai, isRefresh = false)
+        }
+        compose.awaitCondition("the server's brand icons", { local.uiState.value }) {
+            local.uiState.value!!.brandIcons.let { it.isNotEmpty() && it.all { icon -> icon.gridId.isNotEmpty() } }
+        }
+        val icons = local.uiState.value!!.brandIcons
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(icons.map { it.title }, icons.map { app.getString(it.titleRes!!) })
     }
 }

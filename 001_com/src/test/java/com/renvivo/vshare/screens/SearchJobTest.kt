@@ -27,4 +27,14 @@ class SearchJobTest {
         val history = MmkvStore.defaultStore().decodeString("product_search_history").orEmpty()
         assertTrue(history, history.contains("保温杯"))
     }
+
+    /** A goods item's discount is its coupon: a ¥3 coupon on ¥19.9 shows "3元券" and pays ¥16.9. */
+    @Test
+    fun resultShowsTheCouponAsTheDiscount() {
+        prepareApp()
+        openRoute("/app/product/search", "initialKeyword" to "苹果", "initialPlatform" to "pdd")
+
+        compose.awaitText("3元券")
+        compose.awaitText("16.9", substring = true)
+    }
 }

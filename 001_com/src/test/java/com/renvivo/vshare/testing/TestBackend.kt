@@ -1,11 +1,12 @@
 package com.renvivo.vshare.testing
 
+import adserver.AdServer
 import backend.BackendServer
 
 /**
  * The backend stand-in for tests: started once per JVM on a free port, with the app's API base URL
  * (JVM setting `vshare.api.baseUrl`) pointed at it. Call [ensureStarted] before the app's network
- * layer is first used.
+ * layer is first used. [adServer] is the bundled ad SDK's server stand-in.
  */
 object TestBackend {
 
@@ -18,4 +19,9 @@ object TestBackend {
     fun ensureStarted(): BackendServer = server
 
     val baseUrl: String get() = "http://127.0.0.1:${server.port()}/"
+
+    /** Started once per JVM; the bundled ad SDK reaches it through the JVM setting seldenix.adserver.url. */
+    val adServer: AdServer by lazy {
+        AdServer.start(0).also { System.setProperty("seldenix.adserver.url", it.url()) }
+    }
 }

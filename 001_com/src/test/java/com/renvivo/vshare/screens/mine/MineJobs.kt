@@ -4,6 +4,8 @@ import android.os.Looper
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.app.im.ImSessionStatus
+import com.renvivo.vshare.app.im.OpenImSessionCoordinator
 import contribution.ExchangeRequest
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,9 @@ internal fun earnContribution(ads: Int) = runBlocking {
 internal fun exchangeForCash(points: Int) = runBlocking {
     api.exchangeContribution(ExchangeRequest(points, UUID.randomUUID().toString()))
 }
+
+/** Whether the app's IM session is connected; after each login the app connects it, which puts the user into the official group. */
+internal fun imReady() = OpenImSessionCoordinator.sessionState.value?.status == ImSessionStatus.READY
 
 /** Runs the main looper until [done] holds (network replies arrive on other threads). */
 internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

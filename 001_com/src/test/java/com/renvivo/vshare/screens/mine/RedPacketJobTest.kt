@@ -1,13 +1,21 @@
 package com.renvivo.vshare.screens.mine
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.format.RedPacketSendRequest
 import com.renvivo.vshare.AppHelper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.alibaba.android.arouter.launcher.ARouter
+import com.renvivo.vshare.im.ImSession
+import com.renvivo.vshare.im.row
+import com.renvivo.vshare.im.withText
 import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.screens.dumpUi
@@ -16,21 +24,26 @@ import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.redpacket.RedPacketOpenActivity
 import com.renvivo.vshare.ui.redpacket.RedPacketViewModel
+import io.openim.android.ouiconversation.ui.ChatActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A red packet sent from the cash balance is opened and claimed by another user after the ad step, shows in
- * the detail and the records, and revoking returns what is left to the sender.
+ * A red packet sent from the cash balance into the group shows as a card in the group chat, under its sender's
+ * name; another user opens it there and claims it after the ad step; it shows in the detail and the records,
+ * and revoking returns what is left to the sender.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -45,15 +58,24 @@ class RedPacketJobTest {
         val model = RedPacketViewModel()
 
         signIn("13800002003")
+        idleUntil { imReady() }
         earnContribution(100)
         exchangeForCash(1000)
         var packetId = ""
-        model.send(RedPacketSendRequest("group-rp", 1, 2, 100, 2, "恭喜发财", "rp-key-1"), { packetId = it.packetId }, {})
+        model.send(RedPacketSendRequest(ImSession.OFFICIAL_GROUP, 1, 2, 100, 2, "恭喜发财", "rp-key-1"), { packetId = it.packetId }, {})
         idleUntil { packetId.isNotEmpty() }
         assertEquals(0, runBlocking { api.getCashOverview().balance })
 
+        AppHelper.getAppViewModel().logout()
         signIn("13800002004")
-        openRoute("/app/redPacket/open", "packetId" to packetId)
+        idleUntil { imReady() }
+        ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
+            .navigation(RuntimeEnvironment.getApplication())
+        val chat = ImSession.startedActivity(ChatActivity::class.java)
+        chat.requireViewById<RecyclerView>(io.openim.android.ouiconversation.R.id.recyclerView).row(0)
+        assertNotNull(chat.window.decorView.withText("用户2003"))
+        (chat.window.decorView.withText("恭喜发财")!!.parent.parent as View).performClick()
+        ActivityScenario.launch<Activity>(ImSession.started(RedPacketOpenActivity::class.java.name))
         compose.awaitCondition("the open button") {
             compose.onAllNodesWithContentDescription("开").fetchSemanticsNodes().isNotEmpty()
         }
