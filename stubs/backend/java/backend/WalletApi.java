@@ -265,15 +265,21 @@ final class WalletApi {
             "teamContributionDetails", team);
     }
 
+    /**
+     * type personal or team keeps the flows of one's own or the fans' ads (changeType 1 or 2), empty keeps both.
+     * status names the app's list (1 contribution records, 2 exchangeable records); contribution settles at once
+     * here, so both lists hold the same flows.
+     */
     private Object contributionFlows(Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
-        String flowType = r.q("flowType").isEmpty() ? r.q("type") : r.q("flowType");
+        String flowType = r.q("flowType");
+        int source = r.q("type").equals("personal") ? 1 : r.q("type").equals("team") ? 2 : 0;
         for (Map<String, Object> f : r.user.contributionFlows) {
             int amount = num(f, "amount");
             String day = str(f, "createTime").substring(0, 10);
             if (flowType.equals("income") && amount <= 0 || flowType.equals("expense") && amount >= 0) continue;
+            if (source != 0 && num(f, "changeType") != source) continue;
             if (!r.q("changeType").isEmpty() && num(f, "changeType") != r.qi("changeType", 0)) continue;
-            if (!r.q("status").isEmpty() && num(f, "status") != r.qi("status", 0)) continue;
             if (!r.q("startDate").isEmpty() && day.compareTo(r.q("startDate")) < 0) continue;
             if (!r.q("endDate").isEmpty() && day.compareTo(r.q("endDate")) > 0) continue;
             list.add(f);

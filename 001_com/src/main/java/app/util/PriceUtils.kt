@@ -84,7 +84,7 @@ private fun GoodsItem.discountedPrice(minFee: Int): Int {
 }
 
 /**
- * 有优惠时展示实付，无优惠时为空。
+ * 有优惠时展示原价（划线价），无优惠时为空。
  *
  * @param minFee 最低优惠金额（分）
  */
@@ -97,8 +97,8 @@ fun GoodsItem.formatNetPriceIfChanged(minFee: Int = 0): String {
     }
     val discountedCents = discountedPrice(minFee)
     return formatCentsIfChanged(
-        before = basePriceInCents,
-        after = discountedCents
+        before = discountedCents,
+        after = basePriceInCents
     )
 }
 

@@ -8,6 +8,7 @@ import android.view.View
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.common.BaseContentProvider
+import com.renvivo.vshare.testing.ShadowTencentLocationManager
 import com.renvivo.vshare.testing.TestBackend
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +22,9 @@ import java.io.FileOutputStream
 
 /**
  * Starts the program with Robolectric as its host (not part of the test suite):
- *   mvn -q test -Dtest=AppLauncher [-Dlaunch=<activity class or ARouter path>] [-Dshot=<png>]
- * It starts the stand-in backend, launches the manifest's launcher activity (or the given one), lets it
- * settle and writes a screenshot of its window.
+ *   mvn -q test -Dtest=AppLauncher [-Dlaunch=<activity class or ARouter path>] [-Dshot=<png>] [-Dlocation=<lat>,<lng>,<city>]
+ * It starts the stand-in backend, sets the host's location if given (permission granted), launches the
+ * manifest's launcher activity (or the given one), lets it settle and writes a screenshot of its window.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ class AppLauncher {
     @Test
     fun launch() {
         TestBackend.ensureStarted()
+        System.getProperty("location")?.let(ShadowTencentLocationManager::setHostLocation)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(BaseContentProvider::class.java, "${app.packageName}.base-provider")
         val target = System.getProperty("launch").orEmpty()

@@ -660,6 +660,8 @@ public class AdUtils {
             capabilityConfig.notificationBuilderName = CommonNotificationCompat.Builder.class.getName();
         } catch (Throwable e) {
         }
+        // The delegate activity named above may now pick its delegates.
+        SeekOperationToken.delegateFactory = capabilityConfig;
 
         return buildConfigSlots(new FusionConfigAdapter(config), capabilityConfig);
     }

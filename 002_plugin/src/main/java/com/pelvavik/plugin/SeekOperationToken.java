@@ -23,8 +23,8 @@ import java.util.Map;
  */
 public class SeekOperationToken {
     /**
-     * Set by the host before it opens a delegate activity; ActivityDelegateRouter refuses to run
-     * without it.
+     * Set by AdUtils.buildFusionSlots when the host takes the plug-in's components;
+     * ActivityDelegateRouter refuses to run without it.
      */
     public static Object delegateFactory;
 

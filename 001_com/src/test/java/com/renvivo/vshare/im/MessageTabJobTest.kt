@@ -1,5 +1,6 @@
 package com.renvivo.vshare.im
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +20,7 @@ import io.openim.android.ouiconversation.ui.fragment.ConversationListFragment
 import io.openim.android.sdk.internal.ImService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +61,10 @@ class MessageTabJobTest {
             val names = rows.map { it.requireViewById<TextView>(R.id.nickName).text.toString() }
             assertTrue(names.containsAll(listOf("小助手", "官方交流群")))
             val badges = rows.map { it.requireViewById<TextView>(R.id.badge) }
-            assertEquals(View.VISIBLE, badges[names.indexOf("小助手")].visibility)
+            val unread = badges[names.indexOf("小助手")]
+            assertEquals(View.VISIBLE, unread.visibility)
+            // The count can be read: the badge's fill is not the colour of its text.
+            assertNotEquals(unread.currentTextColor, (unread.background as GradientDrawable).color!!.defaultColor)
             // The tab's badge is the total of the rows' unread counts.
             val shown = badges.filter { it.visibility == View.VISIBLE }.sumOf { it.text.toString().toInt() }
             assertEquals(shown, AppHelper.getAppViewModel().badgeCount.value)

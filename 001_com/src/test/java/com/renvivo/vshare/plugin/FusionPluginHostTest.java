@@ -5,9 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -30,6 +34,7 @@ import com.pelvavik.sdk.ads.config.FusionConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,8 +45,8 @@ import java.util.List;
 
 /**
  * Plays the host of the ad-union plug-in (002_plugin): it hands the plug-in its init config, gets back
- * the fusion slots, and loads a splash ad through a union built on AdLoaderBase, with the TopOn
- * stand-in as the ad network behind it.
+ * the fusion slots, opens a landing page in the activity they name, and loads a splash ad through a
+ * union built on AdLoaderBase, with the TopOn stand-in as the ad network behind it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -149,6 +154,13 @@ public class FusionPluginHostTest {
         ComponentNames names = (ComponentNames) slots.objectValue(4);
         assertEquals(AdDetailActivity.class.getName(), names.activityName);
         assertEquals(app.getPackageName() + ".XfpFileProvider", names.fileProviderAuthority);
+
+        // An ad click's landing page opens in the activity slot 4 names, in the plug-in's WebView.
+        Intent click = new Intent().setClassName(app, names.activityName)
+            .putExtra("intentKey", "landingPage").putExtra("url", "https://web.example/landing");
+        Activity landing = Robolectric.buildActivity(AdDetailActivity.class, click).setup().get();
+        WebView page = (WebView) ((ViewGroup) landing.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://web.example/landing", shadowOf(page).getLastLoadedUrl());
 
         // A splash load goes through the union's splash adapter to the ad network.
         TopOnUnion union = new TopOnUnion(app);

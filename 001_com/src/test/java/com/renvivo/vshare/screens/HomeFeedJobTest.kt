@@ -1,11 +1,14 @@
 package com.renvivo.vshare.screens
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.testing.ShadowTencentLocationManager
 import com.renvivo.vshare.ui.main.HomeViewModel
 import com.renvivo.vshare.ui.main.LocalSortField
 import com.renvivo.vshare.ui.main.SyvoRaViewModel
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab sorts. */
+/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab locates and sorts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class HomeFeedJobTest {
@@ -30,6 +33,8 @@ class HomeFeedJobTest {
         prepareApp()
         val scenario = openRoute("/app/home")
         compose.awaitText("纯棉短袖T恤", substring = true)
+        // Its net price ¥19.9 shows beside its original price ¥59.9, struck through.
+        compose.awaitText("¥59.9")
 
         compose.onNodeWithText("京东").performClick()
         compose.awaitText("家用电饭煲", substring = true)
@@ -45,6 +50,21 @@ class HomeFeedJobTest {
         val state = home.uiState.value!!
         assertEquals("jd", state.selectedPlatform)
         assertEquals(listOf("jd-2001", "jd-2002"), state.products.map { it.goodsId })
+    }
+
+    /** Tapping the local-life tab locates through the host and loads the services of its city's first category. */
+    @Test
+    fun localLifeTabLocatesAndLoadsItsCity() {
+        prepareApp()
+        ShadowTencentLocationManager.setHostLocation("31.2304,121.4737,上海市")
+        val scenario = openRoute("/app/home")
+        compose.onAllNodesWithText("本地生活").onFirst().performClick()
+        lateinit var local: SyvoRaViewModel
+        scenario.onActivity { local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java] }
+        compose.awaitCondition("the services of the located city", { local.uiState.value }) {
+            local.uiState.value?.services?.map { it.serviceId } == listOf("s-5001")
+        }
+        assertEquals(SyvoRaLocationParams("", "上海市", 31.2304, 121.4737, ""), local.uiState.value!!.location)
     }
 
     /** The local-life tab of the home screen loads its services in the chosen sort order. */

@@ -244,10 +244,7 @@ class MainActivity : BaseActivity() {
     private fun ReadClipboardWhenReady(hasFocus: Boolean) {
         // Keyed on focus, so the read is retried when focus comes back.
         LaunchedEffect(hasFocus) {
-            // The clipboard can only be read while the window has focus.
-            if (hasFocus) {
-                clipboardViewModel.parse(readClipboardText().orEmpty(), readClipboardTimestamp())
-            }
+            ReadClipboardWhenReadyAction(hasFocus, this@MainActivity).run()
         }
     }
 

@@ -2,7 +2,7 @@ package com.renvivo.vshare.ui.main
 
 import app.clipboard.ClipboardRecordStore
 
-private class ReadClipboardWhenReadyAction(
+internal class ReadClipboardWhenReadyAction(
     private val hasWindowFocus: Boolean,
     private val activity: MainActivity
 ) {

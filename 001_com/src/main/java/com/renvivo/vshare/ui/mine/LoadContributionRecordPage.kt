@@ -16,15 +16,15 @@ internal suspend fun loadContributionRecordPage(
         val service = ApiServiceProvider.getApiService()
         service.getContributionOverview()
     }
-    // Page size is fixed at 20 and only income flows are requested; type is passed as the type
-    // filter and status as the change type.
+    // Page size is fixed at 20 and only income flows are requested; type (personal/team, empty for
+    // both) and status (1 contribution records, 2 exchangeable records) pass under their own names.
     val service = ApiServiceProvider.getApiService()
     val response = service.getContributionFlows(
         page = page,
         perPage = 20,
         type = type,
         flowType = "income",
-        changeType = status,
+        status = status,
     )
     return current.mergeIncoming(
         incoming = response.list,
