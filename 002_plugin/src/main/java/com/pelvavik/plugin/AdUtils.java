@@ -660,8 +660,9 @@ public class AdUtils {
             capabilityConfig.notificationBuilderName = CommonNotificationCompat.Builder.class.getName();
         } catch (Throwable e) {
         }
-        // The delegate activity named above may now pick its delegates.
+        // The delegate activity named above may now pick its delegates; the plug-in's parts use the host's context.
         SeekOperationToken.delegateFactory = capabilityConfig;
+        SeekOperationToken.appContext = ctx.getApplicationContext();
 
         return buildConfigSlots(new FusionConfigAdapter(config), capabilityConfig);
     }

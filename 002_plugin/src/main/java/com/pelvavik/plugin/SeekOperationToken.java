@@ -29,7 +29,7 @@ public class SeekOperationToken {
     public static Object delegateFactory;
 
     /**
-     * The host's application context.
+     * The host's application context, set by AdUtils.buildFusionSlots.
      */
     public static Context appContext;
 
