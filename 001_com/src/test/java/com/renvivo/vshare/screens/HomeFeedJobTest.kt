@@ -14,6 +14,7 @@ import com.renvivo.vshare.ui.main.LocalSortField
 import com.renvivo.vshare.ui.main.SyvoRaViewModel
 import app.syvora.model.SyvoRaLocationParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab locates and sorts. */
+/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab locates, shows its brands and sorts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class HomeFeedJobTest {
@@ -55,7 +56,10 @@ class HomeFeedJobTest {
         assertEquals(listOf("jd-2001", "jd-2002"), state.products.map { it.goodsId })
     }
 
-    /** Tapping the local-life tab locates through the host and loads the services of its city's first category. */
+    /**
+     * Tapping the local-life tab locates through the host and loads the services of its city's first category,
+     * and the server's brand icons, each with the app's badge of that brand.
+     */
     @Test
     fun localLifeTabLocatesAndLoadsItsCity() {
         prepareApp()
@@ -68,6 +72,9 @@ class HomeFeedJobTest {
             local.uiState.value?.services?.map { it.serviceId } == listOf("s-5001")
         }
         assertEquals(SyvoRaLocationParams("", "上海市", 31.2304, 121.4737, ""), local.uiState.value!!.location)
+        val icons = local.uiState.value!!.brandIcons
+        assertTrue(icons.isNotEmpty() && icons.all { it.gridId.isNotEmpty() })
+        assertEquals(icons.map { it.title }, icons.map { RuntimeEnvironment.getApplication().getString(it.titleRes!!) })
     }
 
     /** The local-life tab of the home screen loads its services in the chosen sort order. */
@@ -93,23 +100,5 @@ class HomeFeedJobTest {
         scenario.onActivity { local.setSortField(LocalSortField.Sales) }
         awaitServices(listOf("s-5002", "s-5001", "s-5003"))
         assertEquals(LocalSortField.Sales, local.uiState.value!!.sortField)
-    }
-
-    /** The local-life tab's brand icons: each of the server's brands gets the app's badge of that brand. */
-    @Test
-    fun localLifeBrandIconsKeepTheirNames() {
-        prepareApp()
-        val scenario = openRoute("/app/home")
-        lateinit var local: SyvoRaViewModel
-        scenario.onActivity {
-            local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java]
-            local.loadHomeContent(location = shanghai, isRefresh = false)
-        }
-        compose.awaitCondition("the server's brand icons", { local.uiState.value }) {
-            local.uiState.value!!.brandIcons.let { it.isNotEmpty() && it.all { icon -> icon.gridId.isNotEmpty() } }
-        }
-        val icons = local.uiState.value!!.brandIcons
-        val app = RuntimeEnvironment.getApplication()
-        assertEquals(icons.map { it.title }, icons.map { app.getString(it.titleRes!!) })
     }
 }
