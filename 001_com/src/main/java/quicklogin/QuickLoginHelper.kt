@@ -1,11 +1,14 @@
 package quicklogin
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.logupload.AppLogger
 import com.blankj.utilcode.util.NetworkUtils
+import com.netease.nis.quicklogin.QuickLogin
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -15,6 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object QuickLoginHelper {
     private const val TAG = "QuickLoginHelper"
+    private const val MAX_RETRY = 2
+
+    /** The error [LoginFlowHandler][com.renvivo.vshare.ui.login.LoginFlowHandler] closes the login on. */
+    private const val USER_CANCELLED = "USER_CANCELLED"
 
     private val handler = Handler(Looper.getMainLooper())
     private val preFetchCounter = AtomicInteger(0)
@@ -40,6 +47,9 @@ object QuickLoginHelper {
 
     @Volatile
     private var expireTime = 0L
+
+    /** 等待预取号结果的登录页。 */
+    private var preFetchWaiter: ((Boolean) -> Unit)? = null
 
     /** 一键登录授权页是否正在显示。 */
     @Volatile
@@ -70,6 +80,8 @@ object QuickLoginHelper {
 
     fun quitAuthPage() {
         isQuickLoginShowing = false
+        preFetchWaiter = null
+        QuickLogin.getInstance().quitActivity()
     }
 
     fun setPreFetching(value: Boolean) {
@@ -114,29 +126,76 @@ object QuickLoginHelper {
     /** 预取号是否仍有效。 */
     private fun isPreFetchValid(): Boolean = preFetched && SystemClock.elapsedRealtime() < expireTime
 
-    /**
-     * 开始新一轮预取号（已有有效结果且非 [force] 时不重复）。
-     * 预取号由一键登录 SDK 完成；本构建中没有运营商通道，只登记请求序号。
-     */
-    fun refreshPreFetch(force: Boolean) {
-        if (preFetching || (!force && isPreFetchValid())) return
+    /** 开始新一轮预取号（正在预取或已有有效结果时不重复），结果由 [PreMobileListener] 写回。 */
+    fun preFetch() {
+        if (preFetching || isPreFetchValid()) return
+        preFetching = true
         val requestId = preFetchCounter.incrementAndGet()
-        AppLogger.debug(TAG, "refreshPreFetch: requestId=$requestId, force=$force, retry=$retryCount")
+        AppLogger.debug(TAG, "preFetch: requestId=$requestId, retry=$retryCount")
+        QuickLogin.getInstance().prefetchMobileNumber(PreMobileListener(requestId))
     }
 
+    /** 把预取号结果交给等待中的登录页。 */
+    fun refreshPreFetch(success: Boolean) {
+        val waiter = preFetchWaiter ?: return
+        preFetchWaiter = null
+        waiter(success)
+    }
+
+    /** 预取号失败时先重试（至多 [MAX_RETRY] 次），仍失败再告知登录页。 */
     fun notifyPreFetchResult(success: Boolean, message: String) {
         AppLogger.info(TAG, "preFetch result: success=$success, message=$message")
+        if (!success && retryCount < MAX_RETRY) {
+            retryCount++
+            preFetch()
+            return
+        }
+        refreshPreFetch(success)
+    }
+
+    /** 登录页取预取号结果：有有效结果时立即回调，否则等本轮（或新开始的）预取号。 */
+    fun awaitPreFetch(onResult: (Boolean) -> Unit) {
+        if (isPreFetchValid()) return onResult(true)
+        preFetchWaiter = onResult
+        preFetch()
+    }
+
+    /**
+     * 打开运营商授权页。用户确认后以运营商的 accessToken 与 SDK 的 token 回调 [onToken]（令牌只用一次，
+     * 预取号随之作废）；失败时以错误信息、取消时以 USER_CANCELLED 回调 [onError]。
+     */
+    fun showAuthPage(context: Context, onToken: (accessToken: String, token: String) -> Unit, onError: (String) -> Unit) {
+        loginInProgress = true
+        isQuickLoginShowing = true
+        QuickLogin.getInstance().onePass(context, object : QuickLoginTokenListener {
+            override fun onGetTokenSuccess(ydToken: String, accessCode: String) {
+                carrierVerified = true
+                resetPreFetchState()
+                onToken(accessCode, ydToken)
+            }
+
+            override fun onGetTokenError(ydToken: String, code: Int, msg: String) {
+                AppLogger.warn(TAG, "取号失败: ydToken=${maskToken(ydToken)}, code=$code, msg=$msg")
+                clearPendingState()
+                onError(msg)
+            }
+
+            override fun onCancelGetToken() {
+                clearPendingState()
+                onError(USER_CANCELLED)
+            }
+        })
     }
 
     /** 网络恢复时，未登录且无有效预取结果则重新预取。 */
     fun handleNetworkType(networkType: NetworkUtils.NetworkType?) {
         if (networkType == null || networkType == NetworkUtils.NetworkType.NETWORK_NO) return
-        if (!loginInProgress && !carrierVerified) refreshPreFetch(false)
+        if (!loginInProgress && !carrierVerified) preFetch()
     }
 
     /** 未登录时准备一键登录；已登录时清理一键登录状态。 */
     fun checkLogin(isLoggedIn: () -> Boolean) {
-        if (isLoggedIn()) onLoggedIn() else refreshPreFetch(false)
+        if (isLoggedIn()) onLoggedIn() else preFetch()
     }
 
     fun onLoggedIn() {

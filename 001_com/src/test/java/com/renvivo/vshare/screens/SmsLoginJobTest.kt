@@ -23,8 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Login by SMS code: the login entry leads to the SMS page; the code is sent, the login keeps the session and the main screen opens. */
+/** Login by SMS code: with no SIM for the one-click login, the login entry leads to the SMS page with a tip; the code is sent, the login keeps the session and the main screen opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class SmsLoginJobTest {
@@ -39,10 +40,11 @@ class SmsLoginJobTest {
         // A returning user lands on the main screen (a new one is first offered to bind an inviter): sign up once.
         val api = ApiServiceProvider.getApiService()
         runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
-        // The login entry has no carrier one-click login here and goes on to the SMS page.
+        // With no SIM set the carrier's one-click login is unavailable: the login entry goes on to the SMS page with a tip.
         openRoute("/app/login")
         val smsPage = compose.awaitStartedActivity("the SMS login page to start")
         assertEquals(SmsLoginActivity::class.java.name, smsPage.component?.className)
+        assertEquals("一键登录暂不可用，请使用验证码登录", ShadowToast.getTextOfLatestToast())
         ActivityScenario.launch<Activity>(smsPage)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
 

@@ -44,23 +44,42 @@ import com.renvivo.vshare.common.ui.ComponentDimens
 import com.renvivo.vshare.common.ui.loadingIndicator
 import com.renvivo.vshare.common.ui.topBar
 import kotlinx.coroutines.delay
+import quicklogin.QuickLoginHelper
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * Login entry. The carrier one-click login has no token source here, so the flow goes straight on
- * to the SMS login page; the loading box shows until this page closes.
+ * Login entry: once the carrier's number pre-fetch has succeeded, the carrier's authorisation page
+ * offers the one-click login, whose tokens log in through [LoginViewModel.oneClickLogin]; otherwise
+ * the flow goes on to the SMS login page with a tip. The loading box shows until this page closes.
  */
 @Composable
 internal fun updateLoginScreen(
     viewModel: LoginViewModel,
     context: LoginActivity,
-    @Suppress("UNUSED_PARAMETER") onNavigate: (LoginNavigation) -> Unit
+    onNavigate: (LoginNavigation) -> Unit
 ) {
     val fallbackTip = stringResource(R.string.login_quick_unavailable)
     val flowHandler = remember { LoginFlowHandler(context, viewModel, fallbackTip) }
     LoginActivityComposables.boxLoadingLambda()
-    LaunchedEffect(flowHandler) {
-        flowHandler.fallBackToSms(showTip = false)
+    DisposableEffect(flowHandler) {
+        val eventObserver = Observer<String?> { flowHandler.autofillCode(it) }
+        val uiStateObserver = Observer<LoginUiState> { flowHandler.onLoadingStateChanged(it) }
+        val toastObserver = Observer<String?> { it?.let(flowHandler::showError) }
+        val navigationObserver = Observer<LoginNavigation?> { destination ->
+            destination?.let { flowHandler.completeWith { onNavigate(it) } }
+        }
+        AppHelper.eventViewModel.pendingMessage.observeForever(eventObserver)
+        viewModel.uiState.observeForever(uiStateObserver)
+        viewModel.toastMessage.observeForever(toastObserver)
+        viewModel.navigationEvent.observeForever(navigationObserver)
+        QuickLoginHelper.awaitPreFetch { ready ->
+            if (ready) {
+                QuickLoginHelper.showAuthPage(context, viewModel::oneClickLogin, flowHandler::handleError)
+            } else {
+                flowHandler.fallBackToSms(showTip = true)
+            }
+        }
+        OneClickLoginDisposable(eventObserver, viewModel, uiStateObserver, toastObserver, navigationObserver, flowHandler)
     }
 }
 

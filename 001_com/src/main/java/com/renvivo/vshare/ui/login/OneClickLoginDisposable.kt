@@ -7,7 +7,7 @@ import com.renvivo.vshare.AppHelper
 /**
  * Each observer passed in must be the same instance that was added, or removing it has no effect.
  */
-private class OneClickLoginDisposable(
+internal class OneClickLoginDisposable(
     private val eventObserver: Observer<String?>,
     private val viewModel: LoginViewModel,
     private val uiStateObserver: Observer<LoginUiState>,
