@@ -8,6 +8,7 @@ import io.openim.android.sdk.internal.ImService;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnConnListener;
 import io.openim.android.sdk.manager.ConversationManager;
+import io.openim.android.sdk.manager.FriendshipManager;
 import io.openim.android.sdk.manager.GroupManager;
 import io.openim.android.sdk.manager.MessageManager;
 import io.openim.android.sdk.manager.UserInfoManager;
@@ -20,6 +21,7 @@ public class OpenIMClient {
     public final MessageManager messageManager = new MessageManager();
     public final GroupManager groupManager = new GroupManager();
     public final UserInfoManager userInfoManager = new UserInfoManager();
+    public final FriendshipManager friendshipManager = new FriendshipManager();
 
     public static OpenIMClient getInstance() {
         return INSTANCE;

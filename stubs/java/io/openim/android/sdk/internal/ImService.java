@@ -32,6 +32,7 @@ import io.openim.android.sdk.models.AdvancedMessage;
 import io.openim.android.sdk.models.ConversationInfo;
 import io.openim.android.sdk.models.ConversationReq;
 import io.openim.android.sdk.models.CustomElem;
+import io.openim.android.sdk.models.FriendshipInfo;
 import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
 import io.openim.android.sdk.models.Message;
@@ -690,6 +691,21 @@ public final class ImService {
         if (member(m.getGroupID(), loginUserID) == null) return;
         GroupMembersInfo info = copy(m);
         emit(() -> groupListener, l -> l.onGroupMemberInfoChanged(info));
+    }
+
+    /** The service keeps no friendships: every user answers as not a friend (result 0). */
+    public synchronized void checkFriend(OnBase<List<FriendshipInfo>> cb, List<String> userIDs) {
+        if (loginUserID == null) {
+            fail(cb, new Refused(ERR_NOT_LOGGED_IN, "not logged in"));
+            return;
+        }
+        List<FriendshipInfo> out = new ArrayList<>();
+        if (userIDs != null) for (String id : userIDs) {
+            FriendshipInfo f = new FriendshipInfo();
+            f.setUserID(id);
+            out.add(f);
+        }
+        ok(cb, out);
     }
 
     // ---- delivery to the main looper ----

@@ -2,6 +2,7 @@ package com.renvivo.vshare.im
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.app.im.PersonDetailActivity
 import com.renvivo.vshare.testing.ShadowMMKV
@@ -10,8 +11,10 @@ import io.openim.android.ouiconversation.ui.ChatActivity
 import io.openim.android.ouiconversation.ui.fragment.ConversationListFragment
 import io.openim.android.ouicore.widget.CommonDialog
 import io.openim.android.sdk.OpenIMClient
+import io.openim.android.sdk.internal.ImService
 import io.openim.android.sdk.models.AdvancedMessage
 import io.openim.android.sdk.models.ConversationInfo
+import io.openim.android.sdk.models.GroupInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -22,8 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
-/** From a chat's settings, the profile toggles do-not-disturb and pin, and clears the history. */
+/**
+ * From a chat's settings, the profile toggles do-not-disturb and pin, and clears the history; opened
+ * from a group chat, a member's profile follows the group's rules.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class PersonDetailJobTest {
@@ -66,5 +73,25 @@ class PersonDetailJobTest {
         dnd.performClick()
         ImSession.idle()
         assertEquals(0, conversation().recvMsgOpt)
+    }
+
+    @Test
+    fun memberProfileFromGroupChatFollowsGroupRules() {
+        ImSession.login()
+        // The group's settings on the IM server: members may not look at each other's info nor add each other.
+        ReflectionHelpers.getField<Map<String, GroupInfo>>(ImService.get(), "groups")[ImSession.OFFICIAL_GROUP]!!.apply {
+            lookMemberInfo = 1
+            applyMemberFriend = 1
+        }
+        ImService.get().adminSend(ImSession.PEER, null, ImSession.OFFICIAL_GROUP, "大家好", null, null)
+        ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
+            .navigation(RuntimeEnvironment.getApplication())
+        val chat = ImSession.startedActivity(ChatActivity::class.java)
+
+        chat.requireViewById<RecyclerView>(R.id.recyclerView).row(0).requireViewById<View>(R.id.avatar).performClick()
+        val detail = ImSession.startedActivity(PersonDetailActivity::class.java)
+        ImSession.idle()
+        assertEquals(View.GONE, detail.requireViewById<View>(R.id.userInfoLy).visibility)
+        assertEquals(View.GONE, detail.requireViewById<View>(R.id.userId).visibility)
     }
 }

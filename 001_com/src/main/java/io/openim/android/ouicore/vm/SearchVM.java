@@ -1,5 +1,9 @@
 package io.openim.android.ouicore.vm;
 
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +17,10 @@ import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.UserInfo;
 import io.reactivex.Observable;
 
-/** Looks a user up by id for the profile screen. */
+/**
+ * Looks a user up by id for the profile screen, with the user's friendship and, for a screen opened
+ * from a group (its "group_id" extra), that group's info, whose rules the screen applies.
+ */
 public class SearchVM extends BaseViewModel {
     public State<String> searchContent = new State<>("");
     public State<List<UserInfo>> userInfo = new State<>(new ArrayList<>());
@@ -21,8 +28,13 @@ public class SearchVM extends BaseViewModel {
     public State<List<FriendshipInfo>> friendshipInfo = new State<>(new ArrayList<>());
     public State<Boolean> isFriend = new State<>();
 
-    /** The user's public profile (the SDK answers on the main thread); errors if the user is unknown. */
+    /**
+     * The user's public profile (the SDK answers on the main thread); errors if the user is unknown.
+     * Loads the friendship and group states along with it.
+     */
     public Observable<Object> getUserData(String userID) {
+        loadFriendship(userID);
+        loadGroupInfo();
         return Observable.create(emitter ->
                 OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
                     @Override
@@ -40,6 +52,36 @@ public class SearchVM extends BaseViewModel {
                         emitter.onComplete();
                     }
                 }, Collections.singletonList(userID)));
+    }
+
+    private void loadFriendship(String userID) {
+        OpenIMClient.getInstance().friendshipManager.checkFriend(new OnBase<List<FriendshipInfo>>() {
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onSuccess(List<FriendshipInfo> data) {
+                friendshipInfo.setValue(data);
+                isFriend.setValue(!data.isEmpty() && data.get(0).getResult() == 1);
+            }
+        }, Collections.singletonList(userID));
+    }
+
+    private void loadGroupInfo() {
+        Context context = getContext();
+        String groupID = context instanceof Activity ? ((Activity) context).getIntent().getStringExtra("group_id") : null;
+        if (TextUtils.isEmpty(groupID)) return;
+        OpenIMClient.getInstance().groupManager.getGroupsInfo(new OnBase<List<GroupInfo>>() {
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onSuccess(List<GroupInfo> data) {
+                groupsInfo.setValue(data);
+            }
+        }, Collections.singletonList(groupID));
     }
 
     /** Fetches the profile again, e.g. after it was edited elsewhere. */
