@@ -125,6 +125,8 @@ final class GoodsApi {
         }
         Map<String, Object> link = link(r.user, platform, str(g, "itemUrl"));
         link.put("goodsId", g.get("goodsId"));
+        // PDD links also come as its WeChat mini-program's link, which the share sheet shows as a QR code.
+        if (platform.equals("pdd")) link.put("weAppInfo", obj("url", link.get("shortUrl")));
         return link;
     }
 

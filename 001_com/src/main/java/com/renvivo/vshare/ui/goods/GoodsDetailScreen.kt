@@ -1,6 +1,7 @@
 package com.renvivo.vshare.ui.goods
 
 import android.content.Context
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
@@ -27,10 +29,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.util.JumpUtils
+import app.util.QrCodeGenerator
 import app.util2.ClipboardUtils
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty
@@ -213,10 +218,11 @@ internal fun couponCard(coupon: CouponInfo, onClick: () -> Unit) {
     }
 }
 
-/** The share sheet of the goods: its link, copied on tap, and the code payload when there is one. */
+/** The share sheet of the goods: its link, copied on tap, and the QR code of its mini-program link when there is one. */
 @Composable
 internal fun GoodsDetailHeader(goods: GoodsDetailProductUi, shareUi: GoodsShareUi, onDismissPddQr: () -> Unit) {
     val copied = stringResource(R.string.mine_copy_success)
+    val context = LocalContext.current
     AlertDialog(
         onDismissRequest = onDismissPddQr,
         title = { Text(goods.title, maxLines = 2) },
@@ -224,7 +230,21 @@ internal fun GoodsDetailHeader(goods: GoodsDetailProductUi, shareUi: GoodsShareU
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(text = shareUi.link, style = MaterialTheme.typography.bodySmall)
                 if (shareUi.qrCodeUrl.isNotBlank()) {
-                    Text(text = shareUi.qrCodeUrl, style = MaterialTheme.typography.labelSmall)
+                    val qrCode = remember(shareUi.qrCodeUrl) {
+                        QrCodeGenerator.createQrBitmapWithLogo(
+                            context = context,
+                            content = shareUi.qrCodeUrl,
+                            logoResId = R.drawable.ic_app_logo,
+                            qrSize = 7,
+                            logoSize = 3,
+                            foregroundColor = android.graphics.Color.BLACK
+                        ).asImageBitmap()
+                    }
+                    Image(
+                        bitmap = qrCode,
+                        contentDescription = stringResource(R.string.goods_detail_share_qr),
+                        modifier = Modifier.size(160.dp).align(Alignment.CenterHorizontally)
+                    )
                 }
             }
         },
