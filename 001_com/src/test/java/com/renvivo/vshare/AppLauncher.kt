@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -45,6 +46,9 @@ class AppLauncher {
             else -> Intent(app, Class.forName(target))
         }
         val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+        // Frames only as the clock advances: an unpaused choreographer runs them at once, so a screen with an
+        // endless animation (a loading spinner) would never let the looper go idle.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
 
