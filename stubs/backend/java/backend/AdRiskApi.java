@@ -227,9 +227,17 @@ final class AdRiskApi {
         return 0;
     }
 
-    /** Short-lived upload credentials for the object store named in the seed (uploads themselves are not served here). */
+    /**
+     * Short-lived upload credentials for the object store named in the seed, or for the storage stand-in
+     * (ObjectStorage) at -Dbackend.tos.endpoint, whose objects are public under endpoint/bucket.
+     */
     private Object tosCredentials(Req r) {
         Map<String, Object> tos = Store.toMap(s.seedObj("tos"));
+        String endpoint = System.getProperty("backend.tos.endpoint");
+        if (endpoint != null) {
+            tos.put("endpoint", endpoint);
+            tos.put("customUrl", endpoint + "/" + tos.get("bucket"));
+        }
         int duration = Math.max(900, Math.min(43200, r.qi("duration", 3600)));
         tos.put("accessKeyId", "AK" + s.randomHex(10).toUpperCase());
         tos.put("secretAccessKey", s.randomHex(20));

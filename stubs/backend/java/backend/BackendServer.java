@@ -55,6 +55,7 @@ public final class BackendServer {
         new MessageApi(store).register(this);
         new AdRiskApi(store).register(this);
         http.createContext("/", this::serve);
+        http.createContext("/" + store.seedObj("tos").get("bucket").getAsString() + "/", new ObjectStorage());
         http.setExecutor(executor);
     }
 

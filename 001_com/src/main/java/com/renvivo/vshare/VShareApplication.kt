@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ad.AdSdk2
 import app.baichuan.BaichuanTradeHelper
 import app.baichuan.VipUnionTradeHelper
+import app.link.UrlUtils
 import app.logupload.LogUploadScheduler
 import app.share.WechatHelper
 import app.telemetry.SentryHelper
@@ -18,13 +19,17 @@ import com.renvivo.vshare.app.common.ad.AdBehaviorReporter
 import com.renvivo.vshare.app.common.attribution.AppOpenAttributionReporter
 import com.renvivo.vshare.app.common.event.AppViewModel
 import com.renvivo.vshare.app.common.event.EventViewModel
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.app.im.OpenImInitializer
 import com.renvivo.vshare.common.BaseApp
 import com.renvivo.vshare.common.log.LogUploadManager
+import com.renvivo.vshare.common.upload.TosMediaUploader
 import com.renvivo.vshare.ui.ErrorActivity
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
 import privacy.PrivacyConsent
 import quicklogin.ActivityTracker
+import store.MmkvStore
 
 /** 应用级全局 VM 的顶层入口。 */
 val appViewModel: AppViewModel get() = AppHelper.getAppViewModel()
@@ -53,6 +58,18 @@ class VShareApplication : BaseApp(), AdEnvironment {
         registerActivityLifecycleCallbacks(ActivityTracker())
         CaocConfig.Builder.create().errorActivity(ErrorActivity::class.java).apply()
         UmengHelper.preInit(this)
+        // Uploads (media and logs) ask the backend for a credential each time and keep their objects
+        // under the signed-in user's id (stored at login, before the token).
+        val uploadToken = {
+            runCatching { runBlocking { UrlUtils.toLinkInfo(ApiServiceProvider.getApiService().getTosCredentials()) } }.getOrNull()
+        }
+        val userDirectory = { MmkvStore.getString2("user_id") }
+        TosMediaUploader.setTokenProvider { uploadToken() }
+        TosMediaUploader.setUserDirectoryProvider { userDirectory() }
+        TosMediaUploader.setTempDir(cacheDir.absolutePath)
+        LogUploadManager.setProviders(object : LogUploadManager.TokenProvider {
+            override fun getToken() = uploadToken()
+        }, { getAppViewModel().isLoggedIn() }, userDirectory)
         PrivacyConsent.runWhenAccepted { initAfterConsent() }
     }
 

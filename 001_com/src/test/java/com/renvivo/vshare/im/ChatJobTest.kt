@@ -11,11 +11,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.testing.TestBackend
 import io.openim.android.ouiconversation.R
 import io.openim.android.ouiconversation.ui.ChatActivity
 import io.openim.android.ouiconversation.vm.ChatVM
 import io.openim.android.ouicore.base.BaseApp
 import io.openim.android.sdk.internal.ImService
+import io.openim.android.sdk.models.AdvancedMessage
 import io.openim.android.sdk.models.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,14 +28,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.time.Duration
 
 /**
- * A chat opened by its route shows its messages; text, a picture and a file sent from the input
- * join the list; the red packet entry opens the red-packet screen for the group, whose card then
- * shows in the chat.
+ * A chat opened by its route shows its messages; text, a picture, a file and a video sent from the
+ * input are uploaded to the storage stand-in and reach the IM service with their addresses; the red
+ * packet entry opens the red-packet screen for the group, whose card then shows in the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -64,7 +68,8 @@ class ChatJobTest {
     }
 
     @Test
-    fun chatShowsMessagesAndSendsTextPictureFileAndRedPacket() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun chatShowsMessagesAndSendsTextPictureFileVideoAndRedPacket() {
         val me = ImSession.login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
@@ -88,13 +93,29 @@ class ChatJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         chat.tapExpandMenu(0)
         chat.answer(PictureSelector.putIntentResult(arrayListOf(LocalMedia.generateLocalMedia(chat, picture.absolutePath))))
-        ImSession.idleUntil { chat.messages()[0].contentType == 102 }
+        ImSession.idleUntil { chat.messages()[0].contentType == 102 && chat.messages()[0].status == 2 }
 
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") }
         chat.tapExpandMenu(2)
         chat.answer(Intent().setData(Uri.fromFile(file)))
-        ImSession.idleUntil { chat.messages()[0].contentType == 105 }
+        ImSession.idleUntil { chat.messages()[0].contentType == 105 && chat.messages()[0].status == 2 }
         assertEquals("notes.txt", chat.messages()[0].fileElem.fileName)
+
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chat.tapExpandMenu(0)
+        chat.answer(PictureSelector.putIntentResult(arrayListOf(LocalMedia.generateLocalMedia(chat, clip.absolutePath))))
+        // The IM service holds the three with the addresses the storage stand-in serves them at (the
+        // video goes from its upload straight to the service).
+        val conversation = BaseApp.inst().getVMByCache(ChatVM::class.java).conversationID
+        fun sent() = sdk<AdvancedMessage> { ImService.get().history(it, conversation, null, 3) }.messageList
+        ImSession.idleUntil { sent().last().contentType == 104 }
+        val (image, sentFile, video) = sent()
+        val stored = listOf(image.pictureElem.sourcePicture.url, sentFile.fileElem.sourceUrl, video.videoElem.videoUrl)
+            .map { url -> url.also { assertTrue(it, it.startsWith(TestBackend.baseUrl + "vshare-upload/")) } }
+            .map { URL(it).readBytes() }
+        assertEquals("notes", String(stored[1]))
+        assertEquals(clip.readBytes().toList(), stored[2].toList())
 
         val group = openChat(null, ImSession.OFFICIAL_GROUP)
         group.requireViewById<android.view.View>(R.id.chatMoreOrSend).performClick()

@@ -42,6 +42,7 @@ internal object ImSession {
         val code = smsCodeSentBy(MOBILE) { runBlocking { api.sendSmsCode(SendSmsCodeRequest(MOBILE, "login")) } }
         val login = runBlocking { api.loginBySms(SmsLoginRequest(MOBILE, code)) }
         AppHelper.getAppViewModel().setUserMobile(MOBILE)
+        AppHelper.getAppViewModel().setUserId(login.user!!.userId)
         AppHelper.getAppViewModel().setUserToken(login.token)
         idleUntil { OpenImSessionCoordinator.sessionState.value?.status == ImSessionStatus.READY }
         return OpenIMClient.getInstance().loginUserID

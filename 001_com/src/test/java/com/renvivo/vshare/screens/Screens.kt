@@ -12,15 +12,22 @@ import auth.SendSmsCodeRequest
 import auth.SmsLoginRequest
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.common.BaseContentProvider
+import com.renvivo.vshare.im.withText
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.testing.TestBackend
+import com.yalantis.ucrop.UCropActivity
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import privacy.PrivacyConsent
@@ -59,6 +66,7 @@ internal fun signIn(mobile: String = "13800001111") {
         val code = printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) }
         val login = api.loginBySms(SmsLoginRequest(mobile, code))
         AppHelper.getAppViewModel().setUserMobile(mobile)
+        AppHelper.getAppViewModel().setUserId(login.user!!.userId)
         AppHelper.getAppViewModel().setUserToken(login.token)
     }
 }
@@ -125,4 +133,23 @@ internal inline fun printedSmsCode(mobile: String, send: () -> Unit): String {
         System.setOut(original)
     }
     return printed.toString().lines().last { it.startsWith("[sms] mobile=$mobile ") }.substringAfter("code=").trim()
+}
+
+/**
+ * Picks [picture] in the album that [open] opens from [activity], then confirms the crop: the album's
+ * screen answers through the listener the app gave it; the crop screen the app then starts is built
+ * from its intent, confirmed with 完成, and its result goes back to [activity].
+ */
+internal fun pickAndCrop(activity: Activity, picture: File, open: () -> Unit) {
+    // The picker ignores a tap within 600 ms of its last one on the boot clock, which starts near 0 here.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    open()
+    SelectorProviders.getInstance().selectorConfig.onResultCallListener
+        .onResult(arrayListOf(LocalMedia.generateLocalMedia(activity, picture.absolutePath)))
+    val crop = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+        .first { it.intent.component?.className == UCropActivity::class.java.name }
+    val screen = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+    screen.window.decorView.withText("完成")!!.performClick()
+    shadowOf(activity).receiveResult(crop.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
 }

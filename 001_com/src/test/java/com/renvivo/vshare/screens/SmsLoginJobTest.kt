@@ -8,11 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import app.util2.FileUtils
 import auth.SendSmsCodeRequest
 import auth.SmsLoginRequest
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.common.upload.TosMediaUploader
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.testing.TestBackend
 import com.renvivo.vshare.ui.login.SmsLoginActivity
 import com.renvivo.vshare.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -23,8 +26,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** Login by SMS code: the login entry leads to the SMS page; the code is sent, the login keeps the session and the main screen opens. */
+/**
+ * Login by SMS code: the login entry leads to the SMS page; the code is sent, the login keeps the
+ * session and the main screen opens; the logs of the day then go up to the storage stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class SmsLoginJobTest {
@@ -38,7 +49,11 @@ class SmsLoginJobTest {
         val mobile = "13700002222"
         // A returning user lands on the main screen (a new one is first offered to bind an inviter): sign up once.
         val api = ApiServiceProvider.getApiService()
-        runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
+        val userId = runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
+            .user!!.userId
+        // A log file of the day, named as the log upload expects (xw_<date>_<n>.log).
+        val log = File(FileUtils.getLogDirPath(), "xw_${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())}_0.log")
+            .apply { writeText("login log") }
         // The login entry has no carrier one-click login here and goes on to the SMS page.
         openRoute("/app/login")
         val smsPage = compose.awaitStartedActivity("the SMS login page to start")
@@ -60,5 +75,8 @@ class SmsLoginJobTest {
         assertEquals(MainActivity::class.java.name, opened)
         assertTrue(AppHelper.getAppViewModel().isLoggedIn())
         assertEquals(mobile, AppHelper.getAppViewModel().userMobile.value)
+        // The upload after login stores it under the user's directory.
+        val stored = TestBackend.baseUrl + "vshare-upload/" + TosMediaUploader.buildObjectKey(userId, "log/${log.name}")
+        compose.awaitCondition("the log upload") { runCatching { URL(stored).readText() }.getOrNull() == "login log" }
     }
 }

@@ -4,14 +4,16 @@ import backend.BackendServer
 
 /**
  * The backend stand-in for tests: started once per JVM on a free port, with the app's API base URL
- * (JVM setting `vshare.api.baseUrl`) pointed at it. Call [ensureStarted] before the app's network
- * layer is first used.
+ * (JVM setting `vshare.api.baseUrl`) and its upload credentials' storage endpoint (`backend.tos.endpoint`,
+ * the storage stand-in it hosts) pointed at it. Call [ensureStarted] before the app's network layer is
+ * first used.
  */
 object TestBackend {
 
     private val server: BackendServer by lazy {
         BackendServer.start(0).also {
             System.setProperty("vshare.api.baseUrl", "http://127.0.0.1:${it.port()}/")
+            System.setProperty("backend.tos.endpoint", "http://127.0.0.1:${it.port()}")
         }
     }
 

@@ -67,8 +67,8 @@ import com.renvivo.vshare.common.ui.loadingDialog
 import com.renvivo.vshare.common.ui.loadingIndicator
 import com.renvivo.vshare.common.viewmodel.UiState
 import com.renvivo.vshare.ui.main.NewUserRewardDialog
-import media.rememberCameraCapture
-import media.rememberMediaPicker
+import app.media.rememberCameraCapture
+import app.media.rememberMediaPicker
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds

@@ -54,7 +54,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import app.color.previewSafeColorResource
-import app.media.MediaPicker
+import app.media.rememberIdCardCameraCapture
+import app.media.rememberIdCardImagePicker
 
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty
@@ -157,17 +158,17 @@ private fun AlipayBindScreen(
 
     // Four separate launchers, one per side and source, so each result routes to the matching
     // front or back callback without extra state.
-    val frontIdCardPicker = MediaPicker.rememberIdCardImagePicker(
-        onPhotoPicked = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onFrontPhotoPicked) },
+    val frontIdCardPicker = rememberIdCardImagePicker(
+        onResult = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onFrontPhotoPicked) },
     )
-    val frontIdCardCamera = MediaPicker.rememberIdCardCameraCapture(
-        onPhotoCaptured = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onFrontPhotoPicked) },
+    val frontIdCardCamera = rememberIdCardCameraCapture(
+        onResult = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onFrontPhotoPicked) },
     )
-    val backIdCardPicker = MediaPicker.rememberIdCardImagePicker(
-        onPhotoPicked = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onBackPhotoPicked) },
+    val backIdCardPicker = rememberIdCardImagePicker(
+        onResult = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onBackPhotoPicked) },
     )
-    val backIdCardCamera = MediaPicker.rememberIdCardCameraCapture(
-        onPhotoCaptured = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onBackPhotoPicked) },
+    val backIdCardCamera = rememberIdCardCameraCapture(
+        onResult = { path -> deliverPickedPhoto(path, photoPickFailedMessage, onBackPhotoPicked) },
     )
 
     Column(

@@ -1,9 +1,15 @@
 package com.renvivo.vshare.screens.mine
 
+import android.app.Activity
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.openRoute
 import contribution.ExchangeRequest
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -36,4 +42,14 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** Opens the main screen on its mine tab, past the upgrade offer the stand-in makes at start; returns the main screen. */
+internal fun ComposeTestRule.openMineTab(): Activity {
+    lateinit var main: Activity
+    openRoute("/app/home").onActivity { main = it }
+    awaitText("暂不更新")
+    onNodeWithText("暂不更新").performClick()
+    onNodeWithText("我的").performClick()
+    return main
 }

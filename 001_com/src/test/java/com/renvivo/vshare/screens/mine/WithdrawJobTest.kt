@@ -1,29 +1,47 @@
 package com.renvivo.vshare.screens.mine
 
+import android.app.Activity
+import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import api.model.WechatBindRequest
 import app.util.formatCents
 import com.renvivo.vshare.screens.awaitCondition
+import com.renvivo.vshare.screens.awaitStartedActivity
 import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.pickAndCrop
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.testing.TestBackend
+import com.renvivo.vshare.ui.mine.WithdrawActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
 
-/** A withdrawal from the cash wallet to WeChat: trial and apply take it from the balance, and it shows in the records. */
+/**
+ * A withdrawal from the cash wallet to WeChat, started from the mine tab's 提现 button: trial and apply
+ * take it from the balance, and it shows in the records. The labour contract that withdrawals to Alipay
+ * need is submitted with both ID-card photos uploaded.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class WithdrawJobTest {
@@ -39,7 +57,11 @@ class WithdrawJobTest {
         exchangeForCash(1000)
         runBlocking { api.bindWechat(WechatBindRequest("wx-code-2002")) }
 
-        openRoute("/app/withdraw")
+        compose.openMineTab()
+        compose.onNodeWithText("提现").performClick()
+        val withdrawPage = compose.awaitStartedActivity("the withdraw page")
+        assertEquals(WithdrawActivity::class.java.name, withdrawPage.component?.className)
+        ActivityScenario.launch<Activity>(withdrawPage)
         compose.awaitText("已绑定", substring = true)
         compose.onNode(hasSetTextAction()).performTextInput("1")
         compose.onNodeWithText("立即提现").performScrollTo().performClick()
@@ -51,5 +73,38 @@ class WithdrawJobTest {
 
         openRoute("/app/mine/withdrawRecords")
         compose.awaitText(formatCents(100) + "元")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun contractUploadsIdCardPhotosAndSubmits() {
+        prepareApp()
+        signIn("13800002004")
+        lateinit var page: Activity
+        openRoute("/app/wallet/alipayBind").onActivity { page = it }
+        val fields = compose.onAllNodes(hasSetTextAction())
+        listOf("张三", "110101199001011234", "13800002004", "zhangsan@example.com")
+            .forEachIndexed { i, text -> fields[i].performTextInput(text) }
+        for (side in listOf("人像面", "国徽面")) {
+            val photo = File(RuntimeEnvironment.getApplication().cacheDir, "$side.png").apply {
+                outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            pickAndCrop(page, photo) {
+                compose.onNodeWithContentDescription("上传身份证$side").performClick()
+                compose.onNodeWithText("从相册选择").performClick()
+            }
+            compose.awaitCondition("the $side upload", { compose.dumpUi() }) {
+                compose.onAllNodes(hasText("图片上传中…")).fetchSemanticsNodes().isEmpty()
+            }
+        }
+        compose.onNodeWithText("提交").performClick()
+        compose.onNodeWithText("确认提交").performClick()
+        compose.awaitText("去签约")
+
+        val contract = runBlocking { api.getLaborContract() }
+        for (url in listOf(contract.idCardFrontUrl.orEmpty(), contract.idCardBackUrl.orEmpty())) {
+            assertTrue(url, url.startsWith(TestBackend.baseUrl + "vshare-upload/"))
+            assertTrue(URL(url).readBytes().isNotEmpty())
+        }
     }
 }
