@@ -60,6 +60,7 @@ public final class BackendServer {
         http.createContext("/", this::serve);
         http.createContext("/legal/", this::page);
         http.createContext("/help/", this::page);
+        http.createContext("/" + store.seedObj("tos").get("bucket").getAsString() + "/", new ObjectStorage());
         http.setExecutor(executor);
     }
 
