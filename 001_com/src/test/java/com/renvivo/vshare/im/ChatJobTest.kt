@@ -110,11 +110,11 @@ class ChatJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         chat.tapExpandMenu(0)
         chat.answer(PictureSelector.putIntentResult(arrayListOf(LocalMedia.generateLocalMedia(chat, clip.absolutePath))))
-        // The IM service holds the three with the addresses the storage stand-in serves them at (the
-        // video goes from its upload straight to the service).
+        // The video's placeholder is sent once its upload is done; the IM service holds the three with the
+        // addresses the storage stand-in serves them at.
+        ImSession.idleUntil { chat.messages()[0].contentType == 104 && chat.messages()[0].status == 2 }
         val conversation = BaseApp.inst().getVMByCache(ChatVM::class.java).conversationID
         fun sent() = sdk<AdvancedMessage> { ImService.get().history(it, conversation, null, 3) }.messageList
-        ImSession.idleUntil { sent().last().contentType == 104 }
         val (image, sentFile, video) = sent()
         val stored = listOf(image.pictureElem.sourcePicture.url, sentFile.fileElem.sourceUrl, video.videoElem.videoUrl)
             .map { url -> url.also { assertTrue(it, it.startsWith(TestBackend.baseUrl + "vshare-upload/")) } }

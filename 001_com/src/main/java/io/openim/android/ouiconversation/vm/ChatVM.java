@@ -10,8 +10,10 @@ import io.openim.android.ouiconversation.adapter.MessageAdapter;
 import io.openim.android.ouicore.base.BaseViewModel;
 import io.openim.android.ouicore.base.IView;
 import io.openim.android.ouicore.base.vm.State;
+import io.openim.android.ouicore.entity.MsgExpand;
 import io.openim.android.ouicore.im.IMEvent;
 import io.openim.android.ouicore.im.IMUtil;
+import io.openim.android.ouicore.utils.VideoUploadTaskManager;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.enums.ConversationType;
 import io.openim.android.sdk.listener.OnAdvanceMsgListener;
@@ -24,9 +26,10 @@ import io.openim.android.sdk.models.OfflinePushInfo;
 
 /**
  * One open chat, with a user (userID) or a group (groupID). messages holds the loaded history
- * newest first, the order the list shows it in from the bottom up.
+ * newest first, the order the list shows it in from the bottom up. A video's placeholder follows its
+ * upload (VideoUploadTaskManager) and is sent once the upload is done.
  */
-public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanceMsgListener {
+public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanceMsgListener, VideoUploadTaskManager.TaskListener {
     private static final int PAGE = 20;
 
     public String userID;
@@ -53,6 +56,7 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         this.groupID = groupID;
         isSingleChat = TextUtils.isEmpty(groupID);
         IMEvent.getInstance().addAdvanceMsgListener(this);
+        VideoUploadTaskManager.getInstance().addListener(this);
         OpenIMClient.getInstance().conversationManager.getOneConversation(new OnBase<ConversationInfo>() {
             @Override
             public void onError(int code, String error) {
@@ -124,6 +128,11 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         IMUtil.calChatTimeInterval(messages.val());
         messageAdapter.notifyItemInserted(0);
         if (getIView() != null) getIView().scrollToPosition(0);
+        deliver(message, message, notOss);
+    }
+
+    /** Sends [sent] and shows how it went on [message], the one in the list. */
+    private void deliver(Message message, Message sent, boolean notOss) {
         OnMsgSendCallback callback = new OnMsgSendCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -147,9 +156,9 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         String recv = isSingleChat ? userID : "";
         String group = isSingleChat ? "" : groupID;
         if (notOss) {
-            OpenIMClient.getInstance().messageManager.sendMessageNotOss(callback, message, recv, group, new OfflinePushInfo());
+            OpenIMClient.getInstance().messageManager.sendMessageNotOss(callback, sent, recv, group, new OfflinePushInfo());
         } else {
-            OpenIMClient.getInstance().messageManager.sendMessage(callback, message, recv, group, new OfflinePushInfo());
+            OpenIMClient.getInstance().messageManager.sendMessage(callback, sent, recv, group, new OfflinePushInfo());
         }
     }
 
@@ -178,7 +187,32 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
     }
 
     @Override
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    @Override
+    public void onTaskProgress(Message message, int progress) {
+        ((MsgExpand) message.getExt()).sendProgress = progress;
+        refresh(message);
+    }
+
+    /** The video is uploaded: its placeholder takes the uploaded video and the message built on it is sent. */
+    @Override
+    public void onTaskSuccess(Message placeholderMsg, Message realMsg) {
+        placeholderMsg.setVideoElem(realMsg.getVideoElem());
+        deliver(placeholderMsg, realMsg, true);
+    }
+
+    @Override
+    public void onTaskFailed(Message message) {
+        message.setStatus(3);
+        refresh(message);
+    }
+
+    @Override
     protected void onCleared() {
         IMEvent.getInstance().removeAdvanceMsgListener(this);
+        VideoUploadTaskManager.getInstance().removeListener(this);
     }
 }
