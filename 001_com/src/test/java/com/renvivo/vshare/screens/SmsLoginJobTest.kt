@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import app.util2.FileUtils
 import auth.SendSmsCodeRequest
 import auth.SmsLoginRequest
 import com.renvivo.vshare.AppHelper
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,9 +51,8 @@ class SmsLoginJobTest {
         val api = ApiServiceProvider.getApiService()
         val userId = runBlocking { api.loginBySms(SmsLoginRequest(mobile, printedSmsCode(mobile) { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) })) }
             .user!!.userId
-        // A log file of the day, named as the log upload expects (xw_<date>_<n>.log).
-        val log = File(FileUtils.getLogDirPath(), "xw_${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())}_0.log")
-            .apply { writeText("login log") }
+        // The app's log file of the day, named as the log upload expects (xw_<date>_<n>.log).
+        val log = "xw_${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())}_0.log"
         // With no SIM set the carrier's one-click login is unavailable: the login entry goes on to the SMS page with a tip.
         openRoute("/app/login")
         val smsPage = compose.awaitStartedActivity("the SMS login page to start")
@@ -79,7 +76,7 @@ class SmsLoginJobTest {
         assertTrue(AppHelper.getAppViewModel().isLoggedIn())
         assertEquals(mobile, AppHelper.getAppViewModel().userMobile.value)
         // The upload after login stores it under the user's directory.
-        val stored = TestBackend.baseUrl + "vshare-upload/" + TosMediaUploader.buildObjectKey(userId, "log/${log.name}")
-        compose.awaitCondition("the log upload") { runCatching { URL(stored).readText() }.getOrNull() == "login log" }
+        val stored = TestBackend.baseUrl + "vshare-upload/" + TosMediaUploader.buildObjectKey(userId, "log/$log")
+        compose.awaitCondition("the log upload") { runCatching { URL(stored).readText() }.getOrNull()?.contains(" I/LogUpload: ") == true }
     }
 }
