@@ -54,7 +54,11 @@ class AppLauncher {
         // endless animation (a loading spinner) would never let the looper go idle.
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        // Real time too, so the stand-in servers' answers arrive on the looper while the clock advances.
+        repeat(20) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
 
         // The activity's window, then any window above it (a dialog: dimmed behind, centred).
         val view = activity.window.decorView
