@@ -5,6 +5,11 @@ public class CustomEmoji {
     private String sourceUrl;
     private String thumbnailUrl;
 
+    public CustomEmoji(String sourceUrl, String thumbnailUrl) {
+        this.sourceUrl = sourceUrl;
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
     public String getSourceUrl() {
         return sourceUrl;
     }
