@@ -10,6 +10,8 @@ public final class MessageType {
     public static final int CUSTOM = 110;
     public static final int GROUP_CREATED_NTF = 1501;
     public static final int GROUP_INFO_SET_NTF = 1502;
+    public static final int MEMBER_QUIT_NTF = 1504;
+    public static final int GROUP_DISMISSED_NTF = 1511;
     public static final int GROUP_MEMBER_MUTED_NTF = 1512;
     public static final int GROUP_MEMBER_CANCEL_MUTED_NTF = 1513;
     public static final int GROUP_MUTED_NTF = 1514;

@@ -311,6 +311,23 @@ public final class ImService {
         return member(groupID, userID) != null;
     }
 
+    /** The IM server's admin call that creates a group of existing users, owned by the first; returns its id. */
+    public synchronized String adminCreateGroup(String groupName, String ownerID, String... memberIDs) {
+        if (!users.containsKey(ownerID) || !users.keySet().containsAll(Arrays.asList(memberIDs)))
+            throw new IllegalArgumentException("unknown user");
+        GroupInfo g = new GroupInfo();
+        g.setGroupID("group-" + UUID.randomUUID().toString().substring(0, 8));
+        g.setGroupName(groupName);
+        g.setOwnerUserID(ownerID);
+        g.setCreateTime(System.currentTimeMillis());
+        groups.put(g.getGroupID(), g);
+        members.put(g.getGroupID(), new LinkedHashMap<>());
+        join(g, ownerID, GroupRole.OWNER, ownerID);
+        for (String id : memberIDs) join(g, id, GroupRole.MEMBER, ownerID);
+        notice(g, member(g.getGroupID(), ownerID), MessageType.GROUP_CREATED_NTF, null, 0);
+        return g.getGroupID();
+    }
+
     /**
      * Stores the message and updates each participant's conversation. The signed-in user gets
      * onRecvNewMessage for messages of others and for notifications, and with echo also for their
@@ -483,6 +500,19 @@ public final class ImService {
             c.setLatestMsg("");
             c.setUnreadCount(0);
             changed(c, false);
+            unreadChanged();
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    /** Removes the conversation and its history for the signed-in user; a later message starts it anew. */
+    public synchronized void deleteConversationAndDeleteAllMsg(OnBase<String> cb, String conversationID) {
+        try {
+            own(conversationID);
+            clearedSeq.put(loginUserID + "/" + conversationID, seq);
+            conversations(loginUserID).remove(conversationID);
             unreadChanged();
             ok(cb, "");
         } catch (Refused e) {
@@ -681,6 +711,52 @@ public final class ImService {
             }
             notice(g, op, announce ? MessageType.GROUP_ANNOUNCEMENT_NTF : MessageType.GROUP_INFO_SET_NTF, null, 0);
             groupChanged(g);
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    /** A member sets their own nickname in the group. */
+    public synchronized void setGroupMemberNickname(OnBase<String> cb, String groupID, String userID, String nickname) {
+        try {
+            GroupMembersInfo me = self(groupID);
+            if (!me.getUserID().equals(userID)) throw new Refused(ERR_NO_PERMISSION, "no permission");
+            me.setNickname(nickname);
+            memberChanged(me);
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    /** A member other than the owner leaves the group; their conversation stays. */
+    public synchronized void quitGroup(OnBase<String> cb, String groupID) {
+        try {
+            GroupMembersInfo me = self(groupID);
+            if (me.getRoleLevel() == GroupRole.OWNER) throw new Refused(ERR_NO_PERMISSION, "the owner cannot quit");
+            GroupInfo g = group(groupID);
+            notice(g, me, MessageType.MEMBER_QUIT_NTF, null, 0);
+            members.get(groupID).remove(me.getUserID());
+            g.setMemberCount(members.get(groupID).size());
+            GroupInfo info = copy(g);
+            emit(() -> groupListener, l -> l.onJoinedGroupDeleted(info));
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    /** The owner dismisses the group (status 2); the members keep their conversations. */
+    public synchronized void dismissGroup(OnBase<String> cb, String groupID) {
+        try {
+            GroupMembersInfo me = self(groupID);
+            if (me.getRoleLevel() != GroupRole.OWNER) throw new Refused(ERR_NO_PERMISSION, "no permission");
+            GroupInfo g = group(groupID);
+            notice(g, me, MessageType.GROUP_DISMISSED_NTF, null, 0);
+            g.setStatus(2);
+            GroupInfo info = copy(g);
+            emit(() -> groupListener, l -> l.onGroupDismissed(info));
             ok(cb, "");
         } catch (Refused e) {
             fail(cb, e);

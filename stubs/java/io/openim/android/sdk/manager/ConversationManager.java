@@ -29,4 +29,8 @@ public class ConversationManager {
     public void clearConversationAndDeleteAllMsg(OnBase<String> base, String conversationID) {
         ImService.get().clearConversationAndDeleteAllMsg(base, conversationID);
     }
+
+    public void deleteConversationAndDeleteAllMsg(OnBase<String> base, String conversationID) {
+        ImService.get().deleteConversationAndDeleteAllMsg(base, conversationID);
+    }
 }

@@ -53,4 +53,16 @@ public class GroupManager {
     public void setGroupInfo(GroupInfo info, OnBase<String> base) {
         ImService.get().setGroupInfo(info, base);
     }
+
+    public void setGroupMemberNickname(OnBase<String> base, String groupID, String userID, String groupNickname) {
+        ImService.get().setGroupMemberNickname(base, groupID, userID, groupNickname);
+    }
+
+    public void quitGroup(OnBase<String> base, String groupID) {
+        ImService.get().quitGroup(base, groupID);
+    }
+
+    public void dismissGroup(OnBase<String> base, String groupID) {
+        ImService.get().dismissGroup(base, groupID);
+    }
 }

@@ -11,6 +11,7 @@ import io.openim.android.ouicore.services.GroupMuteService
 import io.openim.android.ouicore.widget.CommonDialog
 import io.openim.android.ouigroup.R
 import io.openim.android.ouigroup.ui.GroupAdminActivity
+import io.openim.android.ouigroup.ui.GroupMaterialActivity
 import io.openim.android.ouigroup.ui.SetMuteActivity
 import io.openim.android.sdk.OpenIMClient
 import io.openim.android.sdk.models.GroupMembersInfo
@@ -46,6 +47,7 @@ class GroupAdminJobTest {
             .navigation(RuntimeEnvironment.getApplication())
         val chat = ImSession.startedActivity(ChatActivity::class.java)
         chat.requireViewById<View>(R.id.more).performClick()
+        ImSession.startedActivity(GroupMaterialActivity::class.java).requireViewById<View>(R.id.groupManage).performClick()
         val admins = ImSession.startedActivity(GroupAdminActivity::class.java)
         val list = admins.requireViewById<RecyclerView>(R.id.list)
 

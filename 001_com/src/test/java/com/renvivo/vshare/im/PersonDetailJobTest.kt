@@ -54,6 +54,8 @@ class PersonDetailJobTest {
 
         chat.requireViewById<View>(R.id.more).performClick()
         val detail = ImSession.startedActivity(PersonDetailActivity::class.java)
+        // A single chat's detail has no group card.
+        listOf(R.id.groupInfo, R.id.manager).forEach { assertEquals(View.GONE, detail.requireViewById<View>(it).visibility) }
         val dnd = detail.requireViewById<View>(R.id.dndSwitch)
         dnd.performClick()
         ImSession.idle()

@@ -4,42 +4,57 @@ import android.view.View;
 
 import io.openim.android.ouicore.R;
 import io.openim.android.ouicore.base.BaseApp;
+import io.openim.android.ouicore.base.BasicActivity;
 import io.openim.android.ouicore.vm.ContactListVM;
 import io.openim.android.ouicore.widget.CommonDialog;
+import io.openim.android.ouicore.widget.SlideButton;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.ConversationInfo;
 import io.openim.android.sdk.models.ConversationReq;
 
 /**
- * Binds the conversation settings once the one-to-one conversation loads. A load error leaves them
- * unbound.
+ * Binds a screen's conversation settings (do-not-disturb, pin, clear history) once the
+ * conversation loads: a one-to-one chat's on its person detail, a group's on its settings. A load
+ * error leaves them unbound.
  */
 public class ConversationCallback implements OnBase<ConversationInfo> {
-    public final PersonDetailActivity activity;
+    public final BasicActivity<?> activity;
+    private final SlideButton dndSwitch;
+    private final SlideButton pinSwitch;
+    private final View clearHistory;
 
 
     public ConversationCallback(PersonDetailActivity activity) {
+        this(activity, activity.getBinding().dndSwitch, activity.getBinding().pinSwitch,
+                activity.getBinding().clearChatHistoryLayout);
+    }
+
+    public ConversationCallback(BasicActivity<?> activity, SlideButton dndSwitch, SlideButton pinSwitch,
+                                View clearHistory) {
         this.activity = activity;
+        this.dndSwitch = dndSwitch;
+        this.pinSwitch = pinSwitch;
+        this.clearHistory = clearHistory;
     }
 
 
     public final void bindConversation(ConversationInfo info) {
         // Any non-zero receive option shows the do-not-disturb switch as on.
         boolean enabled = info.getRecvMsgOpt() != 0;
-        activity.getBinding().dndSwitch.setCheckedWithAnimation(enabled);
+        dndSwitch.setCheckedWithAnimation(enabled);
         // The listeners capture this info, and later requests use its conversation ID.
-        activity.getBinding().dndSwitch.setOnSlideButtonClickListener(isChecked ->
+        dndSwitch.setOnSlideButtonClickListener(isChecked ->
                 setMessageReceive(info, isChecked)
         );
 
         boolean pinned = info.isPinned();
-        activity.getBinding().pinSwitch.setCheckedWithAnimation(pinned);
-        activity.getBinding().pinSwitch.setOnSlideButtonClickListener(isChecked ->
+        pinSwitch.setCheckedWithAnimation(pinned);
+        pinSwitch.setOnSlideButtonClickListener(isChecked ->
                 setPinned(info, isChecked));
 
 
-        activity.getBinding().clearChatHistoryLayout.setOnClickListener(v ->
+        clearHistory.setOnClickListener(v ->
                 showClearDialog(info, v)
         );
     }

@@ -1,5 +1,6 @@
 package io.openim.android.ouiconversation.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
             refreshSendable();
         });
         groupVM.isOwnerOrAdmin.observe(this, manager -> renderAnnouncement());
-        view.announcementBar.setOnClickListener(v -> openAnnouncement());
+        view.announcementBar.setOnClickListener(v -> openAnnouncement(this, groupVM));
         groupVM.getGroupsInfo();
         loadSelfMember(groupID);
         GroupMuteService muteService = (GroupMuteService) ARouter.getInstance().build("/app/service/groupMute").navigation();
@@ -173,30 +174,30 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
         view.announcementText.setText(hasNotice ? info.getNotification() : getString(R.string.im_announcement_hint));
     }
 
-    /** Owners and admins edit the announcement; members read it. */
-    private void openAnnouncement() {
+    /** Owners and admins edit the announcement; members read it (the chat's bar, the group settings). */
+    public static void openAnnouncement(Activity activity, GroupVM groupVM) {
         GroupInfo group = groupVM.groupsInfo.val();
         if (group == null) return;
         if (Boolean.TRUE.equals(groupVM.isOwnerOrAdmin.val())) {
-            startActivity(new Intent(this, EditAnnouncementActivity.class)
+            activity.startActivity(new Intent(activity, EditAnnouncementActivity.class)
                     .putExtra(EditAnnouncementActivity.EXTRA_CONTENT, group.getNotification()));
             return;
         }
-        DialogAnnouncementBinding dialogView = DialogAnnouncementBinding.inflate(LayoutInflater.from(this));
-        Dialog dialog = new Dialog(this);
+        DialogAnnouncementBinding dialogView = DialogAnnouncementBinding.inflate(LayoutInflater.from(activity));
+        Dialog dialog = new Dialog(activity);
         dialog.setContentView(dialogView.getRoot());
         dialogView.announcementContent.setText(group.getNotification());
         dialogView.btnClose.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
-    /** A user's profile and chat settings; a group's admin settings. */
+    /** A user's profile and chat settings; a group's settings. */
     private void openSettings() {
         if (vm.isSingleChat) {
             ARouter.getInstance().build("/main/PersonDetailActivity")
                     .withString("Id", vm.userID).navigation(this);
         } else {
-            ARouter.getInstance().build("/group/admins")
+            ARouter.getInstance().build("/group/material")
                     .withString("group_id", vm.groupID).navigation(this);
         }
     }

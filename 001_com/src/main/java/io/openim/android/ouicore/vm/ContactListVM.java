@@ -11,6 +11,7 @@ import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnConversationListener;
 import io.openim.android.sdk.models.ConversationInfo;
+import io.openim.android.sdk.models.ConversationReq;
 
 /** The signed-in user's conversations, reloaded whenever one changes. */
 public class ContactListVM extends BaseViewModel<IView> implements OnConversationListener {
@@ -36,7 +37,30 @@ public class ContactListVM extends BaseViewModel<IView> implements OnConversatio
 
     /** Empties the conversation's history for this user; the list then reloads. */
     public void clearConversationMessages(String conversationID) {
-        OpenIMClient.getInstance().conversationManager.clearConversationAndDeleteAllMsg(new OnBase<String>() {
+        OpenIMClient.getInstance().conversationManager.clearConversationAndDeleteAllMsg(reloadAfter(), conversationID);
+    }
+
+    /** Pins or unpins the conversation; the list then reloads, pinned ones first. */
+    public void pinConversation(String conversationID, boolean pinned) {
+        ConversationReq req = new ConversationReq();
+        req.setPinned(pinned);
+        OpenIMClient.getInstance().conversationManager.setConversation(reloadAfter(), conversationID, req);
+    }
+
+    /** Turns the conversation's notifications off (receive option 1) or on (0). */
+    public void setNotDisturb(String conversationID, boolean notDisturb) {
+        ConversationReq req = new ConversationReq();
+        req.setRecvMsgOpt(notDisturb ? 1 : 0);
+        OpenIMClient.getInstance().conversationManager.setConversation(reloadAfter(), conversationID, req);
+    }
+
+    /** Removes the conversation and its history for this user; the list then reloads. */
+    public void deleteConversation(String conversationID) {
+        OpenIMClient.getInstance().conversationManager.deleteConversationAndDeleteAllMsg(reloadAfter(), conversationID);
+    }
+
+    private OnBase<String> reloadAfter() {
+        return new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
                 if (getIView() != null) getIView().toast(error + "(" + code + ")");
@@ -46,7 +70,7 @@ public class ContactListVM extends BaseViewModel<IView> implements OnConversatio
             public void onSuccess(String data) {
                 getConversationList();
             }
-        }, conversationID);
+        };
     }
 
     @Override

@@ -1,5 +1,6 @@
 package io.openim.android.ouiconversation.ui.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.openim.android.ouiconversation.R;
 import io.openim.android.ouiconversation.databinding.FragmentContactListBinding;
+import io.openim.android.ouiconversation.databinding.LayoutConversationActionPopupBinding;
 import io.openim.android.ouicore.adapter.RecyclerViewAdapter;
 import io.openim.android.ouicore.base.BaseApp;
 import io.openim.android.ouicore.base.BaseFragment;
@@ -30,7 +33,8 @@ import io.openim.android.sdk.models.Message;
 
 /**
  * The message tab's list of conversations: newest first, pinned on top, each with its last message
- * and unread count. A tap opens the chat. Its ContactListVM is shared while it is shown.
+ * and unread count. A tap opens the chat, a long press its actions. Its ContactListVM is shared
+ * while it is shown.
  */
 public class ConversationListFragment extends BaseFragment<ContactListVM> {
     private FragmentContactListBinding view;
@@ -88,6 +92,10 @@ public class ConversationListFragment extends BaseFragment<ContactListVM> {
                 item.noDisturbIc.setVisibility(quiet ? View.VISIBLE : View.GONE);
                 item.setTop.setVisibility(data.isPinned() ? View.VISIBLE : View.GONE);
                 item.getRoot().setOnClickListener(v -> openChat(data));
+                item.getRoot().setOnLongClickListener(v -> {
+                    showActions(data);
+                    return true;
+                });
             }
         };
         view.recyclerView.setAdapter(adapter);
@@ -100,6 +108,30 @@ public class ConversationListFragment extends BaseFragment<ContactListVM> {
                 .withString("group_id", group ? info.getGroupID() : null)
                 .withString("name", info.getShowName())
                 .navigation(getContext());
+    }
+
+    /** The row's long-press actions: pin or unpin, notifications off or on, delete. */
+    private void showActions(ConversationInfo info) {
+        LayoutConversationActionPopupBinding actions = LayoutConversationActionPopupBinding.inflate(getLayoutInflater());
+        Dialog dialog = new Dialog(requireContext());
+        dialog.setContentView(actions.getRoot());
+        boolean notDisturb = info.getRecvMsgOpt() != 0;
+        actions.pinAction.setText(info.isPinned() ? R.string.im_unpin : R.string.im_pin);
+        actions.muteAction.setText(notDisturb ? R.string.im_not_disturb_off : R.string.im_not_disturb);
+        actions.pinAction.setOnClickListener(v -> {
+            dialog.dismiss();
+            vm.pinConversation(info.getConversationID(), !info.isPinned());
+        });
+        actions.muteAction.setOnClickListener(v -> {
+            dialog.dismiss();
+            vm.setNotDisturb(info.getConversationID(), !notDisturb);
+        });
+        actions.deleteAction.setOnClickListener(v -> {
+            dialog.dismiss();
+            vm.deleteConversation(info.getConversationID());
+        });
+        actions.cancelAction.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override
