@@ -34,22 +34,31 @@ fun rememberMediaPicker(
     return remember(context, maxSelectNum, mimeType) {
         {
             // PictureSelector needs an Activity, while LocalContext may be a wrapper around one.
-            context.findActivity()?.let { activity ->
-                try {
-                    PictureSelector.create(activity)
-                        .openGallery(mimeType)
-                        .setImageEngine(GlideImageEngine)
-                        .setMaxVideoSelectNum(maxSelectNum)
-                        .setMaxSelectNum(maxSelectNum)
-                        .setPermissionsInterceptListener(createInterceptor())
-                        .forResult(createResultListener(onResult))
-                } catch (error: Exception) {
-                    // A launch failure is reported as an empty list, the same as a cancel.
-                    AppLogger.logger.error(LOG_TAG, "openGallery failed", error)
-                    onResult(emptyList())
-                }
-            } ?: AppLogger.logger.warn(LOG_TAG, "rememberMediaPicker: host activity not found")
+            context.findActivity()?.let { activity -> openMediaPicker(activity, maxSelectNum, mimeType, onResult) }
+                ?: AppLogger.logger.warn(LOG_TAG, "rememberMediaPicker: host activity not found")
         }
+    }
+}
+
+/** The album of [rememberMediaPicker], opened from a screen that is not written in Compose. */
+fun openMediaPicker(
+    activity: Activity,
+    maxSelectNum: Int,
+    mimeType: Int,
+    onResult: (List<LocalMedia>) -> Unit,
+) {
+    try {
+        PictureSelector.create(activity)
+            .openGallery(mimeType)
+            .setImageEngine(GlideImageEngine)
+            .setMaxVideoSelectNum(maxSelectNum)
+            .setMaxSelectNum(maxSelectNum)
+            .setPermissionsInterceptListener(createInterceptor())
+            .forResult(createResultListener(onResult))
+    } catch (error: Exception) {
+        // A launch failure is reported as an empty list, the same as a cancel.
+        AppLogger.logger.error(LOG_TAG, "openGallery failed", error)
+        onResult(emptyList())
     }
 }
 
@@ -285,7 +294,7 @@ private fun createResultListener(
  * real, original and available paths. It returns an empty string when all are blank or unset (the
  * picker leaves the sandbox and compressed paths null when it makes no such copy).
  */
-private fun LocalMedia.getMediaPath(): String =
+fun LocalMedia.getMediaPath(): String =
     listOf(sandboxPath, compressPath, realPath, path, availablePath)
         .firstOrNull { !it.isNullOrBlank() }
         .orEmpty()

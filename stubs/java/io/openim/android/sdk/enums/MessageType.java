@@ -4,10 +4,12 @@ package io.openim.android.sdk.enums;
 public final class MessageType {
     public static final int TEXT = 101;
     public static final int PICTURE = 102;
+    public static final int SOUND = 103;
     public static final int VIDEO = 104;
     public static final int FILE = 105;
     public static final int MERGER = 107;
     public static final int CUSTOM = 110;
+    public static final int FACE = 115;
     public static final int GROUP_CREATED_NTF = 1501;
     public static final int GROUP_INFO_SET_NTF = 1502;
     public static final int GROUP_MEMBER_MUTED_NTF = 1512;

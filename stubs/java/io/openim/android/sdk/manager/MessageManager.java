@@ -13,12 +13,14 @@ import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.AdvancedMessage;
 import io.openim.android.sdk.models.CustomElem;
+import io.openim.android.sdk.models.FaceElem;
 import io.openim.android.sdk.models.FileElem;
 import io.openim.android.sdk.models.MergeElem;
 import io.openim.android.sdk.models.Message;
 import io.openim.android.sdk.models.OfflinePushInfo;
 import io.openim.android.sdk.models.PictureElem;
 import io.openim.android.sdk.models.PictureInfo;
+import io.openim.android.sdk.models.SoundElem;
 import io.openim.android.sdk.models.TextElem;
 import io.openim.android.sdk.models.VideoElem;
 
@@ -84,6 +86,31 @@ public class MessageManager {
     public Message createVideoMessageByURL(VideoElem videoElem) {
         Message m = ImService.get().newMessage(MessageType.VIDEO);
         if (m != null) m.setVideoElem(videoElem);
+        return m;
+    }
+
+    /** A recorded voice of duration seconds; the file is not uploaded until its sourceUrl is set. */
+    public Message createSoundMessageFromFullPath(String soundPath, long duration) {
+        Message m = ImService.get().newMessage(MessageType.SOUND);
+        if (m != null) {
+            SoundElem elem = new SoundElem();
+            elem.setSoundPath(soundPath);
+            elem.setDataSize(new File(soundPath).length());
+            elem.setDuration(duration);
+            m.setSoundElem(elem);
+        }
+        return m;
+    }
+
+    /** An emoji: index of a built-in one, or -1 and data describing the user's own picture. */
+    public Message createFaceMessage(int index, String data) {
+        Message m = ImService.get().newMessage(MessageType.FACE);
+        if (m != null) {
+            FaceElem elem = new FaceElem();
+            elem.setIndex(index);
+            elem.setData(data);
+            m.setFaceElem(elem);
+        }
         return m;
     }
 

@@ -25,6 +25,8 @@ public class Message {
     private CustomElem customElem;
     private MergeElem mergeElem;
     private NotificationElem notificationElem;
+    private SoundElem soundElem;
+    private FaceElem faceElem;
 
     public String getClientMsgID() { return clientMsgID; }
     public void setClientMsgID(String clientMsgID) { this.clientMsgID = clientMsgID; }
@@ -72,4 +74,8 @@ public class Message {
     public void setMergeElem(MergeElem mergeElem) { this.mergeElem = mergeElem; }
     public NotificationElem getNotificationElem() { return notificationElem; }
     public void setNotificationElem(NotificationElem notificationElem) { this.notificationElem = notificationElem; }
+    public SoundElem getSoundElem() { return soundElem; }
+    public void setSoundElem(SoundElem soundElem) { this.soundElem = soundElem; }
+    public FaceElem getFaceElem() { return faceElem; }
+    public void setFaceElem(FaceElem faceElem) { this.faceElem = faceElem; }
 }

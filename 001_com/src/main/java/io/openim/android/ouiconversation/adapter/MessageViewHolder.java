@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.flyjingfish.openimagelib.OpenImage;
 import com.flyjingfish.openimagelib.beans.OpenImageUrl;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,17 +38,22 @@ import io.openim.android.ouiconversation.databinding.LayoutMsgRedPacketLeftBindi
 import io.openim.android.ouiconversation.databinding.LayoutMsgRedPacketRightBinding;
 import io.openim.android.ouiconversation.databinding.LayoutMsgTxtLeftBinding;
 import io.openim.android.ouiconversation.databinding.LayoutMsgTxtRightBinding;
+import io.openim.android.ouiconversation.databinding.LayoutMsgVoiceLeftBinding;
+import io.openim.android.ouiconversation.databinding.LayoutMsgVoiceRightBinding;
 import io.openim.android.ouiconversation.ui.ChatMediaPreviewActivity;
 import io.openim.android.ouiconversation.ui.MergerMsgListActivity;
 import io.openim.android.ouiconversation.widget.ExoVideoFragmentCreate;
+import io.openim.android.ouicore.entity.CustomEmoji;
 import io.openim.android.ouicore.entity.MsgExpand;
 import io.openim.android.ouicore.im.CustomMsgParser;
 import io.openim.android.ouicore.im.IMUtil;
 import io.openim.android.ouicore.services.ChatAdService;
+import io.openim.android.ouicore.voice.SPlayer;
 import io.openim.android.ouicore.widget.AvatarImage;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.models.Message;
 import io.openim.android.sdk.models.PictureElem;
+import io.openim.android.sdk.models.SoundElem;
 import io.openim.android.sdk.models.VideoElem;
 
 /**
@@ -64,7 +70,10 @@ public class MessageViewHolder {
                 return new TXTView(parent);
             case 102:
             case 104:
+            case 115:
                 return new IMGView(parent);
+            case 103:
+                return new VoiceView(parent);
             case 105:
                 return new FileView(parent);
             case 107:
@@ -240,7 +249,7 @@ public class MessageViewHolder {
         }
     }
 
-    /** A picture or a video (its cover with a play mark); a tap opens the media viewer. */
+    /** A picture, a saved emoji or a video (its cover with a play mark); a tap opens the media viewer. */
     public static class IMGView extends MsgViewHolder {
         public IMGView(@NonNull ViewGroup parent) {
             super(parent);
@@ -313,6 +322,10 @@ public class MessageViewHolder {
                 return new MediaUrl(firstOf(video.getSnapshotUrl(), video.getSnapshotPath()),
                         firstOf(video.getVideoUrl(), video.getVideoPath()));
             }
+            if (message.getContentType() == 115 && message.getFaceElem() != null) {
+                CustomEmoji emoji = new Gson().fromJson(message.getFaceElem().getData(), CustomEmoji.class);
+                return new MediaUrl(emoji == null ? null : emoji.getSourceUrl(), null);
+            }
             PictureElem picture = message.getPictureElem();
             if (picture == null) return new MediaUrl(null, null);
             String url = picture.getBigPicture() != null ? picture.getBigPicture().getUrl() : null;
@@ -331,6 +344,46 @@ public class MessageViewHolder {
         @Override
         public String getVideoUrl() {
             return videoUrl;
+        }
+    }
+
+    /** A voice message: its seconds; a tap plays it. */
+    public static class VoiceView extends MsgViewHolder {
+        public VoiceView(@NonNull ViewGroup parent) {
+            super(parent);
+        }
+
+        @Override
+        protected int getLeftInflatedId() {
+            return R.layout.layout_msg_voice_left;
+        }
+
+        @Override
+        protected int getRightInflatedId() {
+            return R.layout.layout_msg_voice_right;
+        }
+
+        @Override
+        protected void bindLeft(View itemView, Message message) {
+            LayoutMsgVoiceLeftBinding v = LayoutMsgVoiceLeftBinding.bind(itemView);
+            bindSender(v.avatar, v.nickName, message);
+            bindVoice(v.voiceBubble, v.voiceDuration, message);
+        }
+
+        @Override
+        protected void bindRight(View itemView, Message message) {
+            LayoutMsgVoiceRightBinding v = LayoutMsgVoiceRightBinding.bind(itemView);
+            bindSender(v.avatar2, v.nickName2, message);
+            bindVoice(v.voiceBubble2, v.voiceDuration2, message);
+            v.sendState2.setSendState(message.getStatus());
+        }
+
+        private void bindVoice(View bubble, TextView duration, Message message) {
+            SoundElem sound = message.getSoundElem();
+            if (sound == null) return;
+            duration.setText(duration.getContext().getString(R.string.im_voice_duration, sound.getDuration()));
+            bubble.setOnClickListener(v -> SPlayer.instance().play(
+                    TextUtils.isEmpty(sound.getSourceUrl()) ? sound.getSoundPath() : sound.getSourceUrl()));
         }
     }
 

@@ -2,18 +2,27 @@ package io.openim.android.ouiconversation.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.media.MediaPickerKt;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.permissions.permission.PermissionLists;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.renvivo.vshare.common.upload.TosMediaUploader;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,16 +32,23 @@ import io.openim.android.ouiconversation.databinding.DialogAnnouncementBinding;
 import io.openim.android.ouiconversation.databinding.LayoutInputCoteBinding;
 import io.openim.android.ouiconversation.ui.fragment.InputExpandFragment;
 import io.openim.android.ouiconversation.vm.ChatVM;
+import io.openim.android.ouiconversation.vm.CustomEmojiVM;
+import io.openim.android.ouiconversation.widget.EmojiPanelView;
 import io.openim.android.ouicore.base.BaseActivity;
 import io.openim.android.ouicore.base.vm.injection.Easy;
 import io.openim.android.ouicore.im.GroupMutePolicy;
 import io.openim.android.ouicore.services.GroupMuteService;
+import io.openim.android.ouicore.utils.Common;
+import io.openim.android.ouicore.utils.Constants;
+import io.openim.android.ouicore.utils.HasPermissions;
+import io.openim.android.ouicore.vm.CounterVM;
 import io.openim.android.ouicore.vm.GroupVM;
 import io.openim.android.ouigroup.ui.EditAnnouncementActivity;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
+import kotlin.Unit;
 
 /**
  * A chat with the user of the "Id" extra, or with the group of the "group_id" extra; "name" is the
@@ -44,6 +60,12 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
     private GroupVM groupVM;
     private GroupMembersInfo selfMember;
     private int groupMuteStyle = GroupMutePolicy.NOT_APPLICABLE;
+    private EmojiPanelView emojiPanel;
+    private CounterVM counterVM;
+    private MediaRecorder recorder;
+    private File voiceFile;
+    private boolean voiceCancel;
+    private int newMsgCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +80,9 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
 
         initList();
         initInput();
+        initEmoji();
+        initVoice();
+        initNewMsgTip();
         if (!vm.isSingleChat) initGroup(groupID);
         view.back.setOnClickListener(v -> finish());
         view.more.setOnClickListener(v -> openSettings());
@@ -107,6 +132,176 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
             return;
         }
         container.setVisibility(container.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** The face button shows or hides the emoji panel under the input. */
+    private void initEmoji() {
+        view.layoutInputCote.emojiBtn.setOnClickListener(v -> {
+            if (emojiPanel != null) {
+                emojiPanel.setVisibility(emojiPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                return;
+            }
+            Easy.installVM(CustomEmojiVM.class);
+            emojiPanel = new EmojiPanelView(this);
+            emojiPanel.setEditText(view.layoutInputCote.chatInput);
+            emojiPanel.observeCustomEmojis(this);
+            emojiPanel.setCustomEmojiClickListener(vm::sendCustomEmoji);
+            emojiPanel.setAddEmojiClickListener(this::addCustomEmoji);
+            emojiPanel.resetToEmojiTab();
+            view.layoutInputCote.root.addView(emojiPanel);
+        });
+    }
+
+    /** The emoji panel's +: a picture from the album, uploaded like the chat's other media, joins the saved emojis. */
+    private void addCustomEmoji() {
+        MediaPickerKt.openMediaPicker(this, 1, SelectMimeType.ofImage(), medias -> {
+            if (medias.isEmpty()) return Unit.INSTANCE;
+            TosMediaUploader.uploadFileAuto(MediaPickerKt.getMediaPath(medias.get(0)), new TosMediaUploader.UploadProgressListener() {
+                @Override
+                public void onCompressing() {
+                }
+
+                @Override
+                public void onUploadProgress(int progress) {
+                }
+
+                @Override
+                public void onSuccess(String url, int width, int height) {
+                    Common.UIHandler.post(() -> Easy.find(CustomEmojiVM.class).addCustomEmoji(url, url));
+                }
+
+                @Override
+                public void onError(String message) {
+                    Common.UIHandler.post(() -> toast(message));
+                }
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * The voice button switches the input to hold-to-talk and back. Holding records while the
+     * seconds count; sliding off the button cancels, releasing on it sends.
+     */
+    private void initVoice() {
+        LayoutInputCoteBinding input = view.layoutInputCote;
+        input.voiceRecordBtn.setText(R.string.im_voice_hold_to_talk);
+        input.voiceBtn.setOnClickListener(v -> {
+            boolean voice = input.voiceRecordBtn.getVisibility() != View.VISIBLE;
+            input.voiceRecordBtn.setVisibility(voice ? View.VISIBLE : View.GONE);
+            input.chatInput.setVisibility(voice ? View.GONE : View.VISIBLE);
+            input.voiceBtn.setImageResource(voice ? R.mipmap.ic_chat_keyboard : R.mipmap.ic_chat_speech);
+        });
+        counterVM = Easy.installVM(CounterVM.class);
+        counterVM.num.observe(this, seconds -> renderRecording());
+        input.voiceRecordBtn.setOnTouchListener((button, event) -> {
+            boolean off = event.getX() < 0 || event.getY() < 0
+                    || event.getX() > button.getWidth() || event.getY() > button.getHeight();
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    startRecording();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    voiceCancel = off;
+                    renderRecording();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    stopRecording(!off);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopRecording(false);
+                    break;
+            }
+            return true;
+        });
+    }
+
+    private void startRecording() {
+        HasPermissions mic = new HasPermissions(this, PermissionLists.getRecordAudioPermission());
+        if (!mic.isAllGranted()) {
+            // Asks for the microphone; once it is granted, the next hold records.
+            mic.safeGo(() -> { });
+            return;
+        }
+        new File(Constants.AUDIO_DIR).mkdirs();
+        voiceFile = new File(Constants.AUDIO_DIR, System.currentTimeMillis() + ".m4a");
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(voiceFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            toast(getString(R.string.im_voice_record_failed));
+            return;
+        }
+        voiceCancel = false;
+        counterVM.setIncrease();
+        view.voiceRecordOverlay.setVisibility(View.VISIBLE);
+    }
+
+    private void renderRecording() {
+        view.layoutInputCote.voiceRecordBtn.setText(recorder == null
+                ? R.string.im_voice_hold_to_talk : R.string.im_voice_release_to_send);
+        view.recordMicIcon.setImageResource(voiceCancel ? R.mipmap.ic_chat_cancel : R.mipmap.ic_chat_voice);
+        view.recordTips.setText(voiceCancel ? getString(R.string.im_voice_release_to_cancel)
+                : getString(R.string.im_voice_recording, counterVM.num.val()));
+    }
+
+    /** Ends the recording; sends it as a voice message, or drops it. */
+    private void stopRecording(boolean send) {
+        if (recorder == null) return;
+        int seconds = counterVM.num.val();
+        counterVM.stopCountdown();
+        view.voiceRecordOverlay.setVisibility(View.GONE);
+        boolean recorded = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // Nothing was recorded yet.
+            recorded = false;
+        }
+        recorder.release();
+        recorder = null;
+        renderRecording();
+        if (send && recorded) {
+            vm.sendVoice(voiceFile.getAbsolutePath(), seconds);
+        } else {
+            voiceFile.delete();
+        }
+    }
+
+    /** Messages of others arriving while the list is scrolled up are counted on the tip; a tap goes down to them. */
+    private void initNewMsgTip() {
+        view.newMsgTip.setOnClickListener(v -> scrollToPosition(0));
+        view.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (atBottom()) {
+                    newMsgCount = 0;
+                    view.newMsgTip.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    private boolean atBottom() {
+        return ((LinearLayoutManager) view.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0;
+    }
+
+    @Override
+    public void onNewMessage() {
+        if (atBottom()) {
+            scrollToPosition(0);
+            return;
+        }
+        newMsgCount++;
+        view.newMsgTipText.setText(getString(R.string.im_new_msg_tip, newMsgCount));
+        view.newMsgTip.setVisibility(View.VISIBLE);
     }
 
     private void initGroup(String groupID) {
@@ -221,6 +416,8 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
     @Override
     protected void onDestroy() {
         if (groupVM != null) Easy.delete(GroupVM.class);
+        stopRecording(false);
+        Easy.delete(CounterVM.class);
         super.onDestroy();
     }
 }

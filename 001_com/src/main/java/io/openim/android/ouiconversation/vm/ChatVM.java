@@ -2,6 +2,9 @@ package io.openim.android.ouiconversation.vm;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.renvivo.vshare.common.upload.TosMediaUploader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,9 +13,11 @@ import io.openim.android.ouiconversation.adapter.MessageAdapter;
 import io.openim.android.ouicore.base.BaseViewModel;
 import io.openim.android.ouicore.base.IView;
 import io.openim.android.ouicore.base.vm.State;
+import io.openim.android.ouicore.entity.CustomEmoji;
 import io.openim.android.ouicore.entity.MsgExpand;
 import io.openim.android.ouicore.im.IMEvent;
 import io.openim.android.ouicore.im.IMUtil;
+import io.openim.android.ouicore.utils.Common;
 import io.openim.android.ouicore.utils.VideoUploadTaskManager;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.enums.ConversationType;
@@ -48,6 +53,9 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
 
     public interface ViewAction extends IView {
         void scrollToPosition(int position);
+
+        /** A message of others joined the list at position 0. */
+        void onNewMessage();
     }
 
     /** Opens the chat: finds (or starts) the conversation, then loads its latest messages. */
@@ -178,8 +186,43 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         messages.val().add(0, msg);
         IMUtil.calChatTimeInterval(messages.val());
         messageAdapter.notifyItemInserted(0);
-        if (getIView() != null) getIView().scrollToPosition(0);
+        if (getIView() != null) getIView().onNewMessage();
         markRead();
+    }
+
+    /** One of the user's saved emojis, sent as an emoji message that shows its picture. */
+    public void sendCustomEmoji(CustomEmoji emoji) {
+        Message message = OpenIMClient.getInstance().messageManager.createFaceMessage(-1, new Gson().toJson(emoji));
+        if (message != null) sendMsgNotOss(message);
+    }
+
+    /** A recorded voice: shown at once, uploaded like the other media, then sent with its address. */
+    public void sendVoice(String path, int seconds) {
+        Message message = OpenIMClient.getInstance().messageManager.createSoundMessageFromFullPath(path, seconds);
+        if (message == null) return;
+        IMUtil.buildExpandInfo(message);
+        messages.val().add(0, message);
+        IMUtil.calChatTimeInterval(messages.val());
+        messageAdapter.notifyItemInserted(0);
+        if (getIView() != null) getIView().scrollToPosition(0);
+        TosMediaUploader.uploadFile(path, null, new TosMediaUploader.FileUploadListener() {
+            @Override
+            public void onUploadProgress(int progress) {
+            }
+
+            @Override
+            public void onSuccess(String url, String fileName, long fileSize) {
+                Common.UIHandler.post(() -> {
+                    message.getSoundElem().setSourceUrl(url);
+                    deliver(message, message, true);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                Common.UIHandler.post(() -> onTaskFailed(message));
+            }
+        });
     }
 
     public MessageAdapter getMessageAdapter() {

@@ -52,6 +52,8 @@ public class IMUtil {
                 return message.getTextElem() == null ? "" : message.getTextElem().getContent();
             case 102:
                 return app.getString(R.string.im_msg_picture);
+            case 103:
+                return app.getString(R.string.im_msg_voice);
             case 104:
                 return app.getString(R.string.im_msg_video);
             case 105:
@@ -67,6 +69,8 @@ public class IMUtil {
                 return TextUtils.isEmpty(description) ? app.getString(R.string.unsupported_type) : description;
             case 114:
                 return message.getAtTextElem() == null ? "" : message.getAtTextElem().getText();
+            case 115:
+                return app.getString(R.string.im_msg_face);
             default:
                 return message.getContentType() >= 1000 ? app.getString(R.string.im_msg_notification)
                         : app.getString(R.string.unsupported_type);
