@@ -8,6 +8,7 @@ public final class MessageType {
     public static final int FILE = 105;
     public static final int MERGER = 107;
     public static final int CUSTOM = 110;
+    public static final int QUOTE = 114;
     public static final int GROUP_CREATED_NTF = 1501;
     public static final int GROUP_INFO_SET_NTF = 1502;
     public static final int GROUP_MEMBER_MUTED_NTF = 1512;
@@ -17,6 +18,7 @@ public final class MessageType {
     public static final int GROUP_MEMBER_SET_TO_ADMIN_NTF = 1517;
     public static final int GROUP_MEMBER_SET_TO_ORDINARY_NTF = 1518;
     public static final int GROUP_ANNOUNCEMENT_NTF = 1519;
+    public static final int REVOKE_MESSAGE_NTF = 2101;
 
     private MessageType() {
     }

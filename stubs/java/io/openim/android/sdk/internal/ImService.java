@@ -10,11 +10,14 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -37,6 +40,7 @@ import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
 import io.openim.android.sdk.models.Message;
 import io.openim.android.sdk.models.NotificationElem;
+import io.openim.android.sdk.models.RevokedInfo;
 import io.openim.android.sdk.models.SetGroupMemberInfo;
 import io.openim.android.sdk.models.TextElem;
 import io.openim.android.sdk.models.UserInfo;
@@ -75,6 +79,8 @@ public final class ImService {
     private final Map<String, Map<String, ConversationInfo>> conversations = new HashMap<>();
     // owner user id + "/" + conversation id -> last seq cleared by that owner
     private final Map<String, Long> clearedSeq = new HashMap<>();
+    // owner user id -> client ids of the messages that owner deleted
+    private final Map<String, Set<String>> deleted = new HashMap<>();
     private long seq;
     private boolean inited;
     private boolean quiet;
@@ -359,12 +365,7 @@ public final class ImService {
             fail(cb, new Refused(ERR_NOT_LOGGED_IN, "not logged in"));
             return;
         }
-        List<Message> visible = new ArrayList<>();
-        if (conversations(loginUserID).containsKey(conversationID)) {
-            long cleared = clearedSeq.getOrDefault(loginUserID + "/" + conversationID, 0L);
-            List<Message> all = history.get(conversationID);
-            if (all != null) for (Message m : all) if (m.getSeq() > cleared) visible.add(m);
-        }
+        List<Message> visible = visible(loginUserID, conversationID);
         int end = visible.size();
         if (startMsg != null) {
             for (int i = 0; i < visible.size(); i++) {
@@ -376,6 +377,107 @@ public final class ImService {
         page.setMessageList(new ArrayList<>(visible.subList(from, end)));
         page.setEnd(from == 0);
         ok(cb, page);
+    }
+
+    /** The owner's messages of the conversation, oldest first: those after their last clear, less those they deleted. */
+    private List<Message> visible(String owner, String conversationID) {
+        List<Message> visible = new ArrayList<>();
+        if (!conversations(owner).containsKey(conversationID)) return visible;
+        long cleared = clearedSeq.getOrDefault(owner + "/" + conversationID, 0L);
+        Set<String> gone = deleted.getOrDefault(owner, Collections.emptySet());
+        List<Message> all = history.get(conversationID);
+        if (all != null) for (Message m : all) if (m.getSeq() > cleared && !gone.contains(m.getClientMsgID())) visible.add(m);
+        return visible;
+    }
+
+    /** A copy of the message's content as a new unsent message of the signed-in user, or null when nobody is signed in. */
+    public synchronized Message forwardCopy(Message source) {
+        Message fresh = newMessage(source.getContentType());
+        if (fresh == null) return null;
+        Message m = copy(source);
+        m.setClientMsgID(fresh.getClientMsgID());
+        m.setSendID(loginUserID);
+        m.setCreateTime(fresh.getCreateTime());
+        m.setStatus(1);
+        m.setRead(false);
+        return m;
+    }
+
+    public synchronized void deleteMessage(OnBase<String> cb, String conversationID, String clientMsgID) {
+        try {
+            own(conversationID);
+            stored(conversationID, clientMsgID);
+            deleted.computeIfAbsent(loginUserID, k -> new HashSet<>()).add(clientMsgID);
+            refreshLatest(loginUserID, conversationID);
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    public synchronized void revokeMessage(OnBase<String> cb, String conversationID, String clientMsgID) {
+        try {
+            if (loginUserID == null) throw new Refused(ERR_NOT_LOGGED_IN, "not logged in");
+            revoke(loginUserID, conversationID, clientMsgID);
+            ok(cb, "");
+        } catch (Refused e) {
+            fail(cb, e);
+        }
+    }
+
+    /** The IM server's admin revoke: revokes a message on behalf of its sender. */
+    public synchronized void adminRevoke(String userID, String conversationID, String clientMsgID) {
+        try {
+            revoke(userID, conversationID, clientMsgID);
+        } catch (Refused e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    }
+
+    /**
+     * Only its sender revokes a message: it is stored as a revoke notice (2101, the RevokedInfo as
+     * detail) in its place, each participant's preview follows and the signed-in user, if one of
+     * them, is told.
+     */
+    private void revoke(String userID, String conversationID, String clientMsgID) throws Refused {
+        Message m = stored(conversationID, clientMsgID);
+        if (!m.getSendID().equals(userID)) throw new Refused(ERR_NO_PERMISSION, "not the sender");
+        RevokedInfo info = new RevokedInfo();
+        info.setRevokerID(userID);
+        info.setRevokerNickname(users.get(userID).getNickname());
+        info.setClientMsgID(clientMsgID);
+        NotificationElem elem = new NotificationElem();
+        elem.setDetail(gson.toJson(info));
+        Message notice = copy(m);
+        notice.setContentType(MessageType.REVOKE_MESSAGE_NTF);
+        notice.setNotificationElem(elem);
+        notice.setTextElem(null);
+        notice.setAtTextElem(null);
+        notice.setPictureElem(null);
+        notice.setFileElem(null);
+        notice.setVideoElem(null);
+        notice.setCustomElem(null);
+        notice.setMergeElem(null);
+        List<Message> all = history.get(conversationID);
+        all.set(all.indexOf(m), notice);
+        for (Map.Entry<String, Map<String, ConversationInfo>> e : conversations.entrySet())
+            if (e.getKey() != null && e.getValue().containsKey(conversationID)) refreshLatest(e.getKey(), conversationID);
+        if (loginUserID != null && conversations(loginUserID).containsKey(conversationID))
+            emit(() -> msgListener, l -> l.onNewRecvMessageRevoked(info));
+    }
+
+    private Message stored(String conversationID, String clientMsgID) throws Refused {
+        List<Message> all = history.get(conversationID);
+        if (all != null) for (Message m : all) if (m.getClientMsgID().equals(clientMsgID)) return m;
+        throw new Refused(ERR_NOT_FOUND, "message not found");
+    }
+
+    /** Sets the owner's conversation preview to their latest visible message. */
+    private void refreshLatest(String owner, String conversationID) {
+        ConversationInfo c = conversations(owner).get(conversationID);
+        List<Message> visible = visible(owner, conversationID);
+        c.setLatestMsg(visible.isEmpty() ? "" : gson.toJson(visible.get(visible.size() - 1)));
+        if (owner.equals(loginUserID)) changed(c, false);
     }
 
     // ---- conversations ----

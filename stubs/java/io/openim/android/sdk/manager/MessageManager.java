@@ -12,6 +12,7 @@ import io.openim.android.sdk.listener.OnAdvanceMsgListener;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.AdvancedMessage;
+import io.openim.android.sdk.models.AtTextElem;
 import io.openim.android.sdk.models.CustomElem;
 import io.openim.android.sdk.models.FileElem;
 import io.openim.android.sdk.models.MergeElem;
@@ -109,6 +110,33 @@ public class MessageManager {
             m.setMergeElem(elem);
         }
         return m;
+    }
+
+    /** Text quoting an earlier message (content type 114, the quote in its atTextElem). */
+    public Message createQuoteMessage(String text, Message message) {
+        Message m = ImService.get().newMessage(MessageType.QUOTE);
+        if (m != null) {
+            AtTextElem elem = new AtTextElem();
+            elem.setText(text);
+            elem.setQuoteMessage(message);
+            m.setAtTextElem(elem);
+        }
+        return m;
+    }
+
+    /** The message's content as a new unsent message of the signed-in user. */
+    public Message createForwardMessage(Message message) {
+        return ImService.get().forwardCopy(message);
+    }
+
+    /** Deletes the message for the signed-in user; the others in the conversation keep it. */
+    public void deleteMessage(OnBase<String> base, String conversationID, String clientMsgID) {
+        ImService.get().deleteMessage(base, conversationID, clientMsgID);
+    }
+
+    /** Turns the signed-in user's own message into a revoke notice for everyone in the conversation. */
+    public void revokeMessage(OnBase<String> base, String conversationID, String clientMsgID) {
+        ImService.get().revokeMessage(base, conversationID, clientMsgID);
     }
 
     /** Sends to recvID, or to groupID when that is not empty. */

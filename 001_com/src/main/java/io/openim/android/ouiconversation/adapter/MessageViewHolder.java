@@ -37,6 +37,7 @@ import io.openim.android.ouiconversation.databinding.LayoutMsgRedPacketLeftBindi
 import io.openim.android.ouiconversation.databinding.LayoutMsgRedPacketRightBinding;
 import io.openim.android.ouiconversation.databinding.LayoutMsgTxtLeftBinding;
 import io.openim.android.ouiconversation.databinding.LayoutMsgTxtRightBinding;
+import io.openim.android.ouiconversation.ui.ChatActivity;
 import io.openim.android.ouiconversation.ui.ChatMediaPreviewActivity;
 import io.openim.android.ouiconversation.ui.MergerMsgListActivity;
 import io.openim.android.ouiconversation.widget.ExoVideoFragmentCreate;
@@ -174,6 +175,30 @@ public class MessageViewHolder {
                 if (right != null) right.setVisibility(View.GONE);
                 bindLeft(left, message);
             }
+            bindChat(own ? right : left, own, message);
+        }
+
+        /** The bubble that a long press opens the message menu on. */
+        protected View bubble(View side, boolean own) {
+            return side.findViewById(own ? R.id.content2 : R.id.content);
+        }
+
+        /**
+         * In the chat screen: a long press on the bubble opens the message menu, and in its
+         * multi-select mode a check box marks the chosen messages.
+         */
+        private void bindChat(View side, boolean own, Message message) {
+            Activity activity = activityOf(itemView.getContext());
+            ChatActivity chat = activity instanceof ChatActivity ? (ChatActivity) activity : null;
+            MsgExpand expand = (MsgExpand) IMUtil.buildExpandInfo(message).getExt();
+            binding.choose.setVisibility(chat != null && chat.isMultipleSelect() ? View.VISIBLE : View.GONE);
+            binding.choose.setOnCheckedChangeListener(null);
+            binding.choose.setChecked(expand.isChoice);
+            binding.choose.setOnCheckedChangeListener((box, checked) -> expand.isChoice = checked);
+            bubble(side, own).setOnLongClickListener(chat == null ? null : v -> {
+                chat.showMessageMenu(v, message);
+                return true;
+            });
         }
 
         private static View inflate(ViewStub stub, int layout) {
@@ -363,6 +388,11 @@ public class MessageViewHolder {
             bindSender(v.avatar2, v.nickName2, message);
             bindFile(v.fileName2, v.fileSize2, message);
             v.sendState2.setSendState(message.getStatus());
+        }
+
+        @Override
+        protected View bubble(View side, boolean own) {
+            return side.findViewById(own ? R.id.fileBubble2 : R.id.fileBubble);
         }
 
         private void bindFile(TextView name, TextView size, Message message) {

@@ -1,13 +1,17 @@
 package io.openim.android.ouiconversation.ui;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,16 +27,22 @@ import io.openim.android.ouiconversation.databinding.DialogAnnouncementBinding;
 import io.openim.android.ouiconversation.databinding.LayoutInputCoteBinding;
 import io.openim.android.ouiconversation.ui.fragment.InputExpandFragment;
 import io.openim.android.ouiconversation.vm.ChatVM;
+import io.openim.android.ouiconversation.vm.CustomEmojiVM;
+import io.openim.android.ouiconversation.widget.MessagePopupMenu;
 import io.openim.android.ouicore.base.BaseActivity;
 import io.openim.android.ouicore.base.vm.injection.Easy;
 import io.openim.android.ouicore.im.GroupMutePolicy;
+import io.openim.android.ouicore.im.IMUtil;
 import io.openim.android.ouicore.services.GroupMuteService;
 import io.openim.android.ouicore.vm.GroupVM;
 import io.openim.android.ouigroup.ui.EditAnnouncementActivity;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.ConversationInfo;
 import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
+import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.PictureElem;
 
 /**
  * A chat with the user of the "Id" extra, or with the group of the "group_id" extra; "name" is the
@@ -58,6 +68,7 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
 
         initList();
         initInput();
+        initMessageMenu();
         if (!vm.isSingleChat) initGroup(groupID);
         view.back.setOnClickListener(v -> finish());
         view.more.setOnClickListener(v -> openSettings());
@@ -107,6 +118,105 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
             return;
         }
         container.setVisibility(container.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** The reply bar of a quote, and the multi-select mode's bar (forward, delete) with cancel in the title. */
+    private void initMessageMenu() {
+        LayoutInputCoteBinding input = view.layoutInputCote;
+        vm.replyMessage.observe(this, message -> {
+            input.replyLy.setVisibility(message == null ? View.GONE : View.VISIBLE);
+            if (message != null) input.replyContent.setText(getString(R.string.im_reply_to,
+                    message.getSenderNickname(), IMUtil.getMsgParse(message)));
+        });
+        input.cancelReply.setOnClickListener(v -> vm.replyMessage.setValue(null));
+        vm.multipleSelect.observe(this, choosing -> {
+            view.choiceMenu.setVisibility(choosing ? View.VISIBLE : View.GONE);
+            view.cancel.setVisibility(choosing ? View.VISIBLE : View.GONE);
+            view.back.setVisibility(choosing ? View.GONE : View.VISIBLE);
+            input.getRoot().setVisibility(choosing ? View.GONE : View.VISIBLE);
+            ((RelativeLayout.LayoutParams) view.messageContainer.getLayoutParams())
+                    .addRule(RelativeLayout.ABOVE, choosing ? R.id.choiceMenu : R.id.layout_input_cote);
+            view.messageContainer.requestLayout();
+        });
+        view.cancel.setOnClickListener(v -> vm.endMultipleSelect());
+        view.delete.setOnClickListener(v -> {
+            vm.deleteMessages(vm.chosenMessages());
+            vm.endMultipleSelect();
+        });
+        view.forward.setOnClickListener(v -> {
+            Message merged = vm.createMerged(vm.chosenMessages());
+            vm.endMultipleSelect();
+            pickConversation(target -> vm.forward(merged, target));
+        });
+    }
+
+    /** Whether the rows show their check boxes. */
+    public boolean isMultipleSelect() {
+        return Boolean.TRUE.equals(vm.multipleSelect.val());
+    }
+
+    /** The long-press menu of a message's bubble; the menu's own rules pick its items. */
+    public void showMessageMenu(View anchor, Message message) {
+        MessagePopupMenu.show(this, anchor, message, new MessagePopupMenu.OnMenuItemClickListener() {
+            @Override
+            public void onCopy() {
+                ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText(null, IMUtil.getMsgParse(message)));
+                toast(getString(R.string.copy_succ));
+            }
+
+            @Override
+            public void onForward() {
+                Message copy = OpenIMClient.getInstance().messageManager.createForwardMessage(message);
+                pickConversation(target -> vm.forward(copy, target));
+            }
+
+            @Override
+            public void onMultiSelect() {
+                vm.startMultipleSelect(message);
+            }
+
+            @Override
+            public void onQuote() {
+                vm.replyMessage.setValue(message);
+            }
+
+            @Override
+            public void onDelete() {
+                vm.deleteMessages(Collections.singletonList(message));
+            }
+
+            @Override
+            public void onRevoke() {
+                vm.revoke(message);
+            }
+
+            @Override
+            public void onAddEmoji() {
+                PictureElem picture = message.getPictureElem();
+                Easy.installVM(CustomEmojiVM.class).addCustomEmoji(picture.getSourcePicture().getUrl(),
+                        picture.getSnapshotPicture().getUrl());
+                toast(getString(R.string.im_emoji_added));
+            }
+        });
+    }
+
+    /** The user's conversations in a list; the one tapped is picked. */
+    private void pickConversation(IMUtil.OnSuccessListener<ConversationInfo> picked) {
+        OpenIMClient.getInstance().conversationManager.getAllConversationList(new OnBase<List<ConversationInfo>>() {
+            @Override
+            public void onError(int code, String error) {
+                toast(error);
+            }
+
+            @Override
+            public void onSuccess(List<ConversationInfo> list) {
+                String[] names = new String[list.size()];
+                for (int i = 0; i < names.length; i++) names[i] = list.get(i).getShowName();
+                new AlertDialog.Builder(ChatActivity.this).setTitle(R.string.im_forward_to)
+                        .setItems(names, (dialog, which) -> picked.onSuccess(list.get(which))).show();
+            }
+        });
     }
 
     private void initGroup(String groupID) {

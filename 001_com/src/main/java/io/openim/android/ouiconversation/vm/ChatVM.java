@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.openim.android.ouiconversation.R;
 import io.openim.android.ouiconversation.adapter.MessageAdapter;
 import io.openim.android.ouicore.base.BaseViewModel;
 import io.openim.android.ouicore.base.IView;
@@ -13,16 +14,20 @@ import io.openim.android.ouicore.base.vm.State;
 import io.openim.android.ouicore.entity.MsgExpand;
 import io.openim.android.ouicore.im.IMEvent;
 import io.openim.android.ouicore.im.IMUtil;
+import io.openim.android.ouicore.net.bage.GsonHel;
 import io.openim.android.ouicore.utils.VideoUploadTaskManager;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.enums.ConversationType;
+import io.openim.android.sdk.enums.MessageType;
 import io.openim.android.sdk.listener.OnAdvanceMsgListener;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.AdvancedMessage;
 import io.openim.android.sdk.models.ConversationInfo;
 import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.NotificationElem;
 import io.openim.android.sdk.models.OfflinePushInfo;
+import io.openim.android.sdk.models.RevokedInfo;
 
 /**
  * One open chat, with a user (userID) or a group (groupID). messages holds the loaded history
@@ -102,13 +107,16 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         OpenIMClient.getInstance().messageManager.markConversationMessageAsRead(null, conversationID);
     }
 
-    /** Sends the typed text and clears the input. */
+    /** Sends the typed text, as a quote of the reply bar's message if there is one, and clears both. */
     public void sendText() {
         CharSequence text = inputMsg.val();
         if (text == null || text.toString().trim().isEmpty()) return;
-        Message message = OpenIMClient.getInstance().messageManager.createTextMessage(text.toString());
+        Message message = replyMessage.val() == null
+                ? OpenIMClient.getInstance().messageManager.createTextMessage(text.toString())
+                : OpenIMClient.getInstance().messageManager.createQuoteMessage(text.toString(), replyMessage.val());
         if (message == null) return;
         inputMsg.setValue("");
+        replyMessage.setValue(null);
         sendMsg(message);
     }
 
@@ -208,6 +216,113 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
     public void onTaskFailed(Message message) {
         message.setStatus(3);
         refresh(message);
+    }
+
+    // ---- the message menu: quote, multi-select, delete, revoke, forward ----
+
+    /** The message the next text quotes, shown in the input's reply bar; null for none. */
+    public final State<Message> replyMessage = new State<>();
+    /** Whether the list shows a check box per message to choose messages by. */
+    public final State<Boolean> multipleSelect = new State<>(false);
+
+    /** Starts choosing messages, with this one chosen. */
+    public void startMultipleSelect(Message message) {
+        ((MsgExpand) message.getExt()).isChoice = true;
+        multipleSelect.setValue(true);
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    /** The chosen messages, oldest first. */
+    public List<Message> chosenMessages() {
+        List<Message> chosen = new ArrayList<>();
+        for (Message message : messages.val()) if (((MsgExpand) message.getExt()).isChoice) chosen.add(0, message);
+        return chosen;
+    }
+
+    /** Stops choosing messages, with none chosen. */
+    public void endMultipleSelect() {
+        for (Message message : messages.val()) ((MsgExpand) message.getExt()).isChoice = false;
+        multipleSelect.setValue(false);
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    /** Deletes the messages for this user: from the conversation, then from the list. */
+    public void deleteMessages(List<Message> chosen) {
+        for (Message message : chosen) {
+            OpenIMClient.getInstance().messageManager.deleteMessage(onDone(() -> {
+                int index = messages.val().indexOf(message);
+                if (index < 0) return;
+                messages.val().remove(index);
+                IMUtil.calChatTimeInterval(messages.val());
+                messageAdapter.notifyItemRemoved(index);
+            }), conversationID, message.getClientMsgID());
+        }
+    }
+
+    /** Revokes the message; it turns into the revoke notice when the service reports it (onNewRecvMessageRevoked). */
+    public void revoke(Message message) {
+        OpenIMClient.getInstance().messageManager.revokeMessage(onDone(() -> { }), conversationID,
+                message.getClientMsgID());
+    }
+
+    /** A message revoked by either side becomes the revoke notice, in place. */
+    @Override
+    public void onNewRecvMessageRevoked(RevokedInfo info) {
+        for (Message message : messages.val()) {
+            if (!TextUtils.equals(message.getClientMsgID(), info.getClientMsgID())) continue;
+            NotificationElem elem = new NotificationElem();
+            elem.setDetail(GsonHel.toJson(info));
+            message.setNotificationElem(elem);
+            message.setAtTextElem(null);
+            message.setContentType(MessageType.REVOKE_MESSAGE_NTF);
+            refresh(message);
+        }
+    }
+
+    /** The messages, oldest first, as one merged message: the chat history title and a line per message. */
+    public Message createMerged(List<Message> chosen) {
+        List<String> summary = new ArrayList<>();
+        for (Message message : chosen) summary.add(message.getSenderNickname() + "：" + IMUtil.getMsgParse(message));
+        return OpenIMClient.getInstance().messageManager.createMergerMessage(chosen,
+                getContext().getString(R.string.chat_history2), summary);
+    }
+
+    /** Sends the message to that conversation; to this one, as any message sent here. */
+    public void forward(Message message, ConversationInfo target) {
+        if (TextUtils.equals(target.getConversationID(), conversationID)) {
+            sendMsg(message);
+            return;
+        }
+        OpenIMClient.getInstance().messageManager.sendMessage(new OnMsgSendCallback() {
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (getIView() != null) getIView().toast(errMsg + "(" + errCode + ")");
+            }
+
+            @Override
+            public void onProgress(long progress) {
+            }
+
+            @Override
+            public void onSuccess(Message msg) {
+                if (getIView() != null) getIView().toast(getContext().getString(R.string.im_forwarded));
+            }
+        }, message, target.getUserID(), target.getGroupID(), new OfflinePushInfo());
+    }
+
+    /** A callback that runs done on success and shows the error otherwise. */
+    private OnBase<String> onDone(Runnable done) {
+        return new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+                if (getIView() != null) getIView().toast(error + "(" + code + ")");
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                done.run();
+            }
+        };
     }
 
     @Override

@@ -14,6 +14,7 @@ import io.openim.android.sdk.models.GroupApplicationInfo;
 import io.openim.android.sdk.models.GroupInfo;
 import io.openim.android.sdk.models.GroupMembersInfo;
 import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.RevokedInfo;
 
 /**
  * The one set of SDK listeners, passing each event on to every listener the modules added.
@@ -86,9 +87,17 @@ public class IMEvent {
                 for (OnConversationListener l : conversationListeners) l.onNewConversation(list);
             }
         });
-        OpenIMClient.getInstance().messageManager.setAdvancedMsgListener(msg -> {
-            L.d(TAG, "onRecvNewMessage " + IMLogFormatter.message(msg));
-            for (OnAdvanceMsgListener l : advanceMsgListeners) l.onRecvNewMessage(msg);
+        OpenIMClient.getInstance().messageManager.setAdvancedMsgListener(new OnAdvanceMsgListener() {
+            @Override
+            public void onRecvNewMessage(Message msg) {
+                L.d(TAG, "onRecvNewMessage " + IMLogFormatter.message(msg));
+                for (OnAdvanceMsgListener l : advanceMsgListeners) l.onRecvNewMessage(msg);
+            }
+
+            @Override
+            public void onNewRecvMessageRevoked(RevokedInfo info) {
+                for (OnAdvanceMsgListener l : advanceMsgListeners) l.onNewRecvMessageRevoked(info);
+            }
         });
         OpenIMClient.getInstance().groupManager.setOnGroupListener(new OnGroupListener() {
             @Override public void onGroupInfoChanged(GroupInfo info) { for (OnGroupListener l : groupListeners) l.onGroupInfoChanged(info); }

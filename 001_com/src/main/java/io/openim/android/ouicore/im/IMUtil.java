@@ -7,8 +7,11 @@ import java.util.List;
 import io.openim.android.ouicore.R;
 import io.openim.android.ouicore.base.BaseApp;
 import io.openim.android.ouicore.entity.MsgExpand;
+import io.openim.android.ouicore.net.bage.GsonHel;
 import io.openim.android.ouicore.utils.TimeUtil;
+import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.RevokedInfo;
 
 public class IMUtil {
     /** Messages further apart than this get their own time label. */
@@ -67,6 +70,10 @@ public class IMUtil {
                 return TextUtils.isEmpty(description) ? app.getString(R.string.unsupported_type) : description;
             case 114:
                 return message.getAtTextElem() == null ? "" : message.getAtTextElem().getText();
+            case 2101:
+                RevokedInfo revoked = GsonHel.fromJson(message.getNotificationElem().getDetail(), RevokedInfo.class);
+                return app.getString(R.string.im_msg_revoked, TextUtils.equals(revoked.getRevokerID(),
+                        OpenIMClient.getInstance().getLoginUserID()) ? app.getString(R.string.you) : revoked.getRevokerNickname());
             default:
                 return message.getContentType() >= 1000 ? app.getString(R.string.im_msg_notification)
                         : app.getString(R.string.unsupported_type);
