@@ -10,6 +10,7 @@ public final class MessageType {
     public static final int MERGER = 107;
     public static final int CUSTOM = 110;
     public static final int FACE = 115;
+    public static final int QUOTE = 114;
     public static final int GROUP_CREATED_NTF = 1501;
     public static final int GROUP_INFO_SET_NTF = 1502;
     public static final int MEMBER_QUIT_NTF = 1504;
@@ -21,6 +22,7 @@ public final class MessageType {
     public static final int GROUP_MEMBER_SET_TO_ADMIN_NTF = 1517;
     public static final int GROUP_MEMBER_SET_TO_ORDINARY_NTF = 1518;
     public static final int GROUP_ANNOUNCEMENT_NTF = 1519;
+    public static final int REVOKE_MESSAGE_NTF = 2101;
 
     private MessageType() {
     }
