@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (the ApiService endpoints under /app/v1/ and /app/v2/, and the
-// H5 pages under legal/ and help/ that the app opens from its API base).
+// H5 pages under legal/ and help/ that the app opens from its API base), and for the e-signing provider's
+// page of a withdraw contract (at the path of the address it names, under the seed's h5Base).
 // JDK HttpServer + Gson; every answer is computed from the request and the in-memory Store.
 // No envelope: a 2xx body is the model; errors are non-2xx {code, reason, message, metadata}.
 package backend;
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,6 +93,11 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer server = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
         System.out.println("backend listening on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Serves the pages under the path [prefix] with [handler] (HTML pages, outside the JSON routes). */
+    void onPage(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     /** Registers a handler; a path without a leading '/' is under /app/v1/; "{id}" matches one segment. */

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: cash wallet, withdrawals (cash and red-packet wallet, WeChat
-// transfer confirmation), contribution exchange and records, income summary and the withdraw contract.
+// transfer confirmation), contribution exchange and records, income summary and the withdraw contract,
+// with the e-signing provider's page that signs it.
 package backend;
 
 import static backend.BackendServer.SIGNED;
@@ -10,6 +11,12 @@ import static backend.Store.num;
 import static backend.Store.str;
 
 import backend.BackendServer.Req;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +52,7 @@ final class WalletApi {
         b.on("POST", "labor/contract/query", USER | SIGNED, this::queryContract);
         b.on("GET", "labor/contract", USER, r -> r.user.contract == null ? obj() : r.user.contract);
         b.on("POST", "labor/face/auth-url", USER | SIGNED, this::faceAuthUrl);
+        b.onPage(URI.create(s.seed.get("h5Base").getAsString()).getPath() + "labor/sign/", this::signPage);
     }
 
     // ---- withdrawals ----
@@ -357,21 +365,56 @@ final class WalletApi {
             "expireTime", s.nowTime().plusMinutes(30).format(Store.TIME), "signState", 1);
     }
 
-    /** Asks the provider for the contract: a contract sent out for signing (and a started face check) is complete by then. */
+    /** Asks the provider for the contract: signed once its signing page was submitted; a started face check is complete by then. */
     private Object queryContract(Req r) {
         Map<String, Object> c = r.user.contract;
         if (c == null) return obj();
-        if (num(c, "signState") == 1) {
-            c.put("signState", 2);
-            c.put("signedTime", s.now());
-            c.put("canWithdraw", true);
-            c.put("providerRetMsg", "签约成功");
-        }
         if ("PENDING".equals(c.get("faceAuthState"))) {
             c.put("faceAuthState", "PASS");
             c.put("faceAuthEndTime", s.now());
         }
         return c;
+    }
+
+    /**
+     * The provider's signing page that sign-url names (…/labor/sign/index.html?contractId=…): GET shows the contract's
+     * form, whose POST (its contractId, form-encoded) signs the contract.
+     */
+    private void signPage(HttpExchange ex) throws IOException {
+        boolean submit = ex.getRequestMethod().equals("POST");
+        String form = submit ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery();
+        String contractId = "";
+        for (String pair : String.valueOf(form).split("&")) {
+            if (pair.startsWith("contractId=")) contractId = URLDecoder.decode(pair.substring(11), StandardCharsets.UTF_8);
+        }
+        String body;
+        int status = 200;
+        synchronized (s) {
+            Map<String, Object> c = null;
+            for (User u : s.users.values()) if (u.contract != null && str(u.contract, "contractId").equals(contractId)) c = u.contract;
+            if (c == null) {
+                status = 404;
+                body = "<h1>签约信息不存在</h1>";
+            } else if (!submit && num(c, "signState") != 2) {
+                body = "<h1>在线签约</h1><p>合同编号：" + contractId + "</p><form method=\"post\" action=\"index.html\">"
+                    + "<input type=\"hidden\" name=\"contractId\" value=\"" + contractId + "\"><button type=\"submit\">确认签约</button></form>";
+            } else {
+                if (num(c, "signState") != 2) {
+                    c.put("signState", 2);
+                    c.put("signedTime", s.now());
+                    c.put("canWithdraw", true);
+                    c.put("providerRetMsg", "签约成功");
+                }
+                body = "<h1>签约成功</h1><p>请返回应用继续提现</p>";
+            }
+        }
+        byte[] out = ("<!DOCTYPE html><html lang=\"zh-CN\"><head><meta charset=\"utf-8\"><title>在线签约</title></head><body>"
+            + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private Object faceAuthUrl(Req r) {

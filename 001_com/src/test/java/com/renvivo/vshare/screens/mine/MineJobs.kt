@@ -1,20 +1,30 @@
 package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.app.im.ImSessionStatus
 import com.renvivo.vshare.app.im.OpenImSessionCoordinator
+import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitText
+import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.pickAndCrop
 import contribution.ExchangeRequest
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.UUID
 
 // Helpers of the mine/wallet/red-packet/check-in/message jobs.
@@ -57,4 +67,26 @@ internal fun ComposeTestRule.openMineTab(): Activity {
     onNodeWithText("暂不更新").performClick()
     onNodeWithText("我的").performClick()
     return main
+}
+
+/** Fills the contract form on [page] for [mobile] with both ID-card photos and submits it, up to its 去签约. */
+internal fun ComposeTestRule.submitContract(page: Activity, mobile: String) {
+    val fields = onAllNodes(hasSetTextAction())
+    listOf("张三", "110101199001011234", mobile, "zhangsan@example.com")
+        .forEachIndexed { i, text -> fields[i].performTextInput(text) }
+    for (side in listOf("人像面", "国徽面")) {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "$side.png").apply {
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        pickAndCrop(page, photo) {
+            onNodeWithContentDescription("上传身份证$side").performClick()
+            onNodeWithText("从相册选择").performClick()
+        }
+        awaitCondition("the $side upload", { dumpUi() }) {
+            onAllNodes(hasText("图片上传中…")).fetchSemanticsNodes().isEmpty()
+        }
+    }
+    onNodeWithText("提交").performClick()
+    onNodeWithText("确认提交").performClick()
+    awaitText("去签约")
 }

@@ -1,11 +1,8 @@
 package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
-import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -18,7 +15,6 @@ import com.renvivo.vshare.screens.awaitStartedActivity
 import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.openRoute
-import com.renvivo.vshare.screens.pickAndCrop
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
@@ -31,10 +27,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.net.URL
 
 /**
@@ -82,24 +76,7 @@ class WithdrawJobTest {
         signIn("13800002004")
         lateinit var page: Activity
         openRoute("/app/wallet/alipayBind").onActivity { page = it }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        listOf("张三", "110101199001011234", "13800002004", "zhangsan@example.com")
-            .forEachIndexed { i, text -> fields[i].performTextInput(text) }
-        for (side in listOf("人像面", "国徽面")) {
-            val photo = File(RuntimeEnvironment.getApplication().cacheDir, "$side.png").apply {
-                outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }
-            pickAndCrop(page, photo) {
-                compose.onNodeWithContentDescription("上传身份证$side").performClick()
-                compose.onNodeWithText("从相册选择").performClick()
-            }
-            compose.awaitCondition("the $side upload", { compose.dumpUi() }) {
-                compose.onAllNodes(hasText("图片上传中…")).fetchSemanticsNodes().isEmpty()
-            }
-        }
-        compose.onNodeWithText("提交").performClick()
-        compose.onNodeWithText("确认提交").performClick()
-        compose.awaitText("去签约")
+        compose.submitContract(page, "13800002004")
 
         val contract = runBlocking { api.getLaborContract() }
         for (url in listOf(contract.idCardFrontUrl.orEmpty(), contract.idCardBackUrl.orEmpty())) {
