@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import app.color.AppTheme
 import app.util.JumpUtils
 import app.util2.ResourceUtils
+import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.base.BaseComposeWindow
+import web.cookie.WebCookieManager
 
 class RiskControlDialog(
     activity: Activity,
@@ -25,6 +27,8 @@ class RiskControlDialog(
                 },
                 onLogout = {
                     dismissWindow()
+                    AppHelper.appViewModel.logout()
+                    WebCookieManager.clearCookies()
                 },
                 onLater = {
                     dismissWindow()

@@ -2,17 +2,29 @@ package com.renvivo.vshare.screens
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.anythink.core.api.ATAdInfo
+import com.renvivo.vshare.AppHelper
+import com.renvivo.vshare.ad.base.AdBehaviorType
+import com.renvivo.vshare.ad.base.AdSceneType
+import com.renvivo.vshare.ad.base.AdTriggerType
+import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.app.common.network.ApiServiceProvider
 import com.renvivo.vshare.testing.ShadowMMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import store.MmkvStore
 
-/** A risk appeal is submitted, the appeal page closes and the appeal list shows it. */
+/** A risk appeal is submitted, the appeal page closes and the appeal list shows it; the risk dialog's 退出登录 logs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class RiskAppealJobTest {
@@ -36,5 +48,26 @@ class RiskAppealJobTest {
 
         openRoute("/app/appealList")
         compose.awaitText(reason, substring = true)
+    }
+
+    @Test
+    fun riskDialogLogsOut() {
+        prepareApp()
+        signIn("13700007778")
+        // Three clicks on one network's ads today: the backend's behaviour check then triggers the risk control.
+        repeat(3) {
+            runBlocking {
+                ApiServiceProvider.getApiService().reportAdBehavior(AppHelper.buildTrackingEvent(AdType.NATIVE.value,
+                    AdSceneType.DEFAULT.value, "pl-native-5", AdBehaviorType.CLICK.value, AdTriggerType.HOME.value, ATAdInfo()))
+            }
+        }
+        openRoute("/app/mine/adTask")
+        compose.awaitText("去观看")
+        compose.onAllNodesWithText("去观看").onFirst().performClick()
+        compose.awaitText("退出登录")
+        compose.onNodeWithText("退出登录").performClick()
+
+        compose.awaitCondition("the logout") { !AppHelper.getAppViewModel().isLoggedIn() }
+        assertEquals("", MmkvStore.getString2("user_token"))
     }
 }
