@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ad.AdSdk2
 import app.baichuan.BaichuanTradeHelper
 import app.baichuan.VipUnionTradeHelper
+import app.clipboard.ClipboardChangeMonitor
 import app.link.UrlUtils
 import app.logupload.LogUploadScheduler
 import app.share.WechatHelper
@@ -88,6 +89,8 @@ class VShareApplication : BaseApp(), AdEnvironment {
         BaichuanTradeHelper.initSdk(this)
         VipUnionTradeHelper.init(this)
         OpenImInitializer.init(this)
+        // Copies made while the app is in front are the app's own: marked handled, home offers no dialog for them.
+        ClipboardChangeMonitor.startMonitoring(this)
         AppOpenAttributionReporter.reportColdStart()
         LogUploadManager.uploadOnColdStart()
         LogUploadScheduler.INSTANCE.start()
