@@ -1,5 +1,8 @@
 package com.renvivo.vshare.screens
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -13,6 +16,7 @@ import com.renvivo.vshare.ui.main.HomeViewModel
 import com.renvivo.vshare.ui.main.LocalSortField
 import com.renvivo.vshare.ui.main.SyvoRaViewModel
 import app.syvora.model.SyvoRaLocationParams
+import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,9 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab locates, shows its brands and sorts. */
+/** The home feed loads the goods of the selected platform, switches platform and asks for the next page; the local-life tab locates (again, after a failure), shows its brands and sorts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class HomeFeedJobTest {
@@ -57,15 +62,22 @@ class HomeFeedJobTest {
     }
 
     /**
-     * Tapping the local-life tab locates through the host and loads the services of its city's first category,
-     * and the server's brand icons, each with the app's badge of that brand.
+     * Tapping the local-life tab locates through the host; when that fails, 重试 and 重新定位 both show, and
+     * 重新定位 loads the services of the located city's first category, and the server's brand icons, each with
+     * the app's badge of that brand.
      */
     @Test
     fun localLifeTabLocatesAndLoadsItsCity() {
         prepareApp()
-        ShadowTencentLocationManager.setHostLocation("31.2304,121.4737,上海市")
+        // Location allowed, but the host has no location yet: locating fails.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         val scenario = openRoute("/app/home")
         compose.onAllNodesWithText("本地生活").onFirst().performClick()
+        compose.awaitText("重新定位")
+        compose.onNodeWithText("重试").assertWidthIsAtLeast(24.dp)
+        compose.onNodeWithText("重新定位").assertWidthIsAtLeast(24.dp)
+        ShadowTencentLocationManager.setHostLocation("31.2304,121.4737,上海市")
+        compose.onNodeWithText("重新定位").performClick()
         lateinit var local: SyvoRaViewModel
         scenario.onActivity { local = ViewModelProvider(it as FragmentActivity)[SyvoRaViewModel::class.java] }
         compose.awaitCondition("the services of the located city", { local.uiState.value }) {

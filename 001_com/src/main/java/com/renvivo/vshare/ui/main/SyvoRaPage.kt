@@ -319,15 +319,15 @@ internal fun SyvoRaRetryPanel(onRetryClick: () -> Unit, onSecondaryClick: () -> 
             textAlign = TextAlign.Center
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            SyvoRaActionButton(text = stringResource(R.string.message_retry), onClick = onRetryClick)
+            SyvoRaActionButton(text = stringResource(R.string.message_retry), onClick = onRetryClick, modifier = Modifier)
             OutlinedButton(onClick = onSecondaryClick) { Text(stringResource(R.string.local_locate_again)) }
         }
     }
 }
 
 @Composable
-internal fun SyvoRaActionButton(text: String, onClick: () -> Unit) {
-    TextButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
+internal fun SyvoRaActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier.fillMaxWidth()) {
+    TextButton(onClick = onClick, modifier = modifier) {
         Text(text = text, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
     }
 }
