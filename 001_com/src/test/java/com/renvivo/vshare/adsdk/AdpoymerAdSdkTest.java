@@ -182,7 +182,7 @@ public class AdpoymerAdSdkTest {
         assertTrue(events.toString(), events.containsAll(List.of("complete", "reward true 10 金币", "close")));
         assertTrue(player.isFinishing());
         Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_reward").get(0);
-        waitUntil("show tracked", () -> bid.events.contains("imp"));
+        waitUntil("show and close tracked", () -> bid.events.containsAll(List.of("imp", "close")));
     }
 
     private boolean failed() {

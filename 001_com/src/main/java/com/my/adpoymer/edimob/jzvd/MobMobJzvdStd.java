@@ -12,7 +12,7 @@ import com.my.adpoymer.edimob.util.MobProjectUtil;
 
 /**
  * Reward video player of MobVideoActivity: reports the show when playing starts, the reward when
- * it ends, and offers the close button from then on. A tap opens the ad.
+ * it ends, and offers the close button from then on, whose tap is reported too. A tap opens the ad.
  */
 public class MobMobJzvdStd extends MyJzvdStd {
 
@@ -52,6 +52,7 @@ public class MobMobJzvdStd extends MyJzvdStd {
     }
 
     private void close() {
+        MobProjectUtil.AdCloseReport(bidObject, activity);
         listener.onAdClose();
         activity.finish();
     }
