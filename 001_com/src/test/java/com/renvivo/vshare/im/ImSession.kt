@@ -3,6 +3,9 @@ package com.renvivo.vshare.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import auth.SendSmsCodeRequest
 import auth.SmsLoginRequest
 import com.renvivo.vshare.AppHelper
@@ -11,6 +14,8 @@ import com.renvivo.vshare.app.im.ImSessionStatus
 import com.renvivo.vshare.app.im.OpenImInitializer
 import com.renvivo.vshare.app.im.OpenImSessionCoordinator
 import com.renvivo.vshare.core.smsCodeSentBy
+import com.renvivo.vshare.screens.awaitCondition
+import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.testing.TestBackend
 import io.openim.android.sdk.OpenIMClient
 import kotlinx.coroutines.runBlocking
@@ -120,4 +125,22 @@ internal fun android.view.View.withText(text: String): android.view.View? {
     if (this is android.widget.TextView && this.text.toString() == text) return this
     if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
     return null
+}
+
+/** Opens the main screen's message tab; its conversation list once it shows both chats. */
+internal fun androidx.compose.ui.test.junit4.ComposeTestRule.openConversationList(
+    main: androidx.test.core.app.ActivityScenario<Activity>,
+): androidx.recyclerview.widget.RecyclerView {
+    awaitText("消息")
+    onAllNodesWithText("消息").onFirst().performClick()
+    var list: androidx.recyclerview.widget.RecyclerView? = null
+    awaitCondition("the conversation list") {
+        main.onActivity { activity ->
+            list = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+                .filterIsInstance<io.openim.android.ouiconversation.ui.fragment.ConversationListFragment>()
+                .firstOrNull()?.view?.findViewById(io.openim.android.ouiconversation.R.id.recyclerView)
+        }
+        (list?.adapter?.itemCount ?: 0) >= 2
+    }
+    return list!!
 }

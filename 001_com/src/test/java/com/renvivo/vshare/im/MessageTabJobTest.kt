@@ -4,19 +4,11 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.renvivo.vshare.AppHelper
-import com.renvivo.vshare.screens.awaitCondition
-import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.R
-import io.openim.android.ouiconversation.ui.fragment.ConversationListFragment
 import io.openim.android.sdk.internal.ImService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +31,6 @@ class MessageTabJobTest {
     @After
     fun closeScreens() = ImSession.close()
 
-    private fun FragmentActivity.conversations(): RecyclerView? = supportFragmentManager.fragments
-        .filterIsInstance<ConversationListFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
-
     @Test
     fun loginConnectsAndListsConversationsWithUnreadCounts() {
         prepareApp()
@@ -49,15 +38,9 @@ class MessageTabJobTest {
         ImService.get().adminSend(ImSession.PEER, me, null, "在吗", null, null)
 
         openRoute("/app/home").use { main ->
-            compose.awaitText("消息")
-            compose.onAllNodesWithText("消息").onFirst().performClick()
-            var list: RecyclerView? = null
-            compose.awaitCondition("the conversation list") {
-                main.onActivity { list = (it as FragmentActivity).conversations() }
-                (list?.adapter?.itemCount ?: 0) >= 2
-            }
+            val list = compose.openConversationList(main)
 
-            val rows = (0 until list!!.adapter!!.itemCount).map { list!!.row(it) }
+            val rows = (0 until list.adapter!!.itemCount).map { list.row(it) }
             val names = rows.map { it.requireViewById<TextView>(R.id.nickName).text.toString() }
             assertTrue(names.containsAll(listOf("小助手", "官方交流群")))
             val badges = rows.map { it.requireViewById<TextView>(R.id.badge) }
