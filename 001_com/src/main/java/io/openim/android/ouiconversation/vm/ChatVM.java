@@ -18,8 +18,8 @@ import io.openim.android.ouicore.entity.CustomEmoji;
 import io.openim.android.ouicore.entity.MsgExpand;
 import io.openim.android.ouicore.im.IMEvent;
 import io.openim.android.ouicore.im.IMUtil;
-import io.openim.android.ouicore.utils.Common;
 import io.openim.android.ouicore.net.bage.GsonHel;
+import io.openim.android.ouicore.utils.Common;
 import io.openim.android.ouicore.utils.VideoUploadTaskManager;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.enums.ConversationType;
@@ -138,13 +138,18 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
     }
 
     private void send(Message message, boolean notOss) {
+        show(message);
+        deliver(message, message, notOss);
+    }
+
+    /** Puts the message, as sending, at the bottom of the list. */
+    private void show(Message message) {
         IMUtil.buildExpandInfo(message);
         message.setStatus(1);
         messages.val().add(0, message);
         IMUtil.calChatTimeInterval(messages.val());
         messageAdapter.notifyItemInserted(0);
         if (getIView() != null) getIView().scrollToPosition(0);
-        deliver(message, message, notOss);
     }
 
     /** Sends [sent] and shows how it went on [message], the one in the list. */
@@ -208,11 +213,7 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
     public void sendVoice(String path, int seconds) {
         Message message = OpenIMClient.getInstance().messageManager.createSoundMessageFromFullPath(path, seconds);
         if (message == null) return;
-        IMUtil.buildExpandInfo(message);
-        messages.val().add(0, message);
-        IMUtil.calChatTimeInterval(messages.val());
-        messageAdapter.notifyItemInserted(0);
-        if (getIView() != null) getIView().scrollToPosition(0);
+        show(message);
         TosMediaUploader.uploadFile(path, null, new TosMediaUploader.FileUploadListener() {
             @Override
             public void onUploadProgress(int progress) {
