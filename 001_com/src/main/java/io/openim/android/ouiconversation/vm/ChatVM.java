@@ -354,21 +354,6 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         }, message, target.getUserID(), target.getGroupID(), new OfflinePushInfo());
     }
 
-    /** A callback that runs done on success and shows the error otherwise. */
-    private OnBase<String> onDone(Runnable done) {
-        return new OnBase<String>() {
-            @Override
-            public void onError(int code, String error) {
-                if (getIView() != null) getIView().toast(error + "(" + code + ")");
-            }
-
-            @Override
-            public void onSuccess(String data) {
-                done.run();
-            }
-        };
-    }
-
     @Override
     protected void onCleared() {
         IMEvent.getInstance().removeAdvanceMsgListener(this);

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel;
 
 import java.lang.ref.WeakReference;
 
+import io.openim.android.sdk.listener.OnBase;
+
 /**
  * View model bound to one screen: the screen registers itself as the view and its context, and
  * calls the lifecycle hooks.
@@ -34,5 +36,20 @@ public class BaseViewModel<T extends IView> extends ViewModel {
     }
 
     public void viewDestroy() {
+    }
+
+    /** An IM call's callback that runs done on success and shows the error otherwise. */
+    protected OnBase<String> onDone(Runnable done) {
+        return new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+                if (getIView() != null) getIView().toast(error + "(" + code + ")");
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                done.run();
+            }
+        };
     }
 }

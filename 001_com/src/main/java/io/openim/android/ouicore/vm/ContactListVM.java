@@ -37,40 +37,26 @@ public class ContactListVM extends BaseViewModel<IView> implements OnConversatio
 
     /** Empties the conversation's history for this user; the list then reloads. */
     public void clearConversationMessages(String conversationID) {
-        OpenIMClient.getInstance().conversationManager.clearConversationAndDeleteAllMsg(reloadAfter(), conversationID);
+        OpenIMClient.getInstance().conversationManager.clearConversationAndDeleteAllMsg(onDone(this::getConversationList), conversationID);
     }
 
     /** Pins or unpins the conversation; the list then reloads, pinned ones first. */
     public void pinConversation(String conversationID, boolean pinned) {
         ConversationReq req = new ConversationReq();
         req.setPinned(pinned);
-        OpenIMClient.getInstance().conversationManager.setConversation(reloadAfter(), conversationID, req);
+        OpenIMClient.getInstance().conversationManager.setConversation(onDone(this::getConversationList), conversationID, req);
     }
 
     /** Turns the conversation's notifications off (receive option 1) or on (0). */
     public void setNotDisturb(String conversationID, boolean notDisturb) {
         ConversationReq req = new ConversationReq();
         req.setRecvMsgOpt(notDisturb ? 1 : 0);
-        OpenIMClient.getInstance().conversationManager.setConversation(reloadAfter(), conversationID, req);
+        OpenIMClient.getInstance().conversationManager.setConversation(onDone(this::getConversationList), conversationID, req);
     }
 
     /** Removes the conversation and its history for this user; the list then reloads. */
     public void deleteConversation(String conversationID) {
-        OpenIMClient.getInstance().conversationManager.deleteConversationAndDeleteAllMsg(reloadAfter(), conversationID);
-    }
-
-    private OnBase<String> reloadAfter() {
-        return new OnBase<String>() {
-            @Override
-            public void onError(int code, String error) {
-                if (getIView() != null) getIView().toast(error + "(" + code + ")");
-            }
-
-            @Override
-            public void onSuccess(String data) {
-                getConversationList();
-            }
-        };
+        OpenIMClient.getInstance().conversationManager.deleteConversationAndDeleteAllMsg(onDone(this::getConversationList), conversationID);
     }
 
     @Override
