@@ -551,12 +551,16 @@ public final class ImService {
         ok(cb, list);
     }
 
-    /** Creates the signed-in user's conversation with that user or group when it is missing. */
+    /**
+     * Creates the signed-in user's conversation with that user or group when it is missing; a
+     * dissolved group's conversation the user has is answered.
+     */
     public synchronized void getOneConversation(OnBase<ConversationInfo> cb, String sourceID, int sessionType) {
         try {
             if (loginUserID == null) throw new Refused(ERR_NOT_LOGGED_IN, "not logged in");
-            if (sessionType == ConversationType.GROUP_CHAT) group(sourceID);
-            else if (sessionType != ConversationType.SINGLE_CHAT || !users.containsKey(sourceID))
+            if (sessionType == ConversationType.GROUP_CHAT) {
+                if (!conversations(loginUserID).containsKey(conversationID(loginUserID, sessionType, sourceID))) group(sourceID);
+            } else if (sessionType != ConversationType.SINGLE_CHAT || !users.containsKey(sourceID))
                 throw new Refused(ERR_NOT_FOUND, "user not found");
             boolean created = !conversations(loginUserID).containsKey(conversationID(loginUserID, sessionType, sourceID));
             ConversationInfo c = conversation(loginUserID, sessionType, sourceID);

@@ -2,9 +2,13 @@ package com.renvivo.vshare.im
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvivo.vshare.app.im.PersonDetailActivity
+import com.renvivo.vshare.screens.openRoute
+import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.ui.ChatActivity
 import io.openim.android.ouicore.widget.CommonDialog
@@ -22,22 +26,29 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A group chat's ⋯ opens its settings: in the group they own, the user mutes everyone, turns off
  * notifications, pins the chat, renames themself, looks at the members and dissolves the group; in
- * a group they joined, they only quit.
+ * a group they joined, they only quit. From the message tab, they clear a group's history and
+ * dissolve a group, whose chat still opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class GroupSettingsJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun closeScreens() = ImSession.close()
@@ -57,6 +68,15 @@ class GroupSettingsJobTest {
     private fun conversation(id: String): ConversationInfo = sdk {
         OpenIMClient.getInstance().conversationManager.getOneConversation(it, id, 3)
     }
+
+    /** The chat of the message tab's row of that name. */
+    private fun chatOf(list: RecyclerView, name: String): ChatActivity {
+        (0 until list.adapter!!.itemCount).map { list.row(it) }
+            .first { it.requireViewById<TextView>(R.id.nickName).text.toString() == name }.performClick()
+        return ImSession.startedActivity(ChatActivity::class.java)
+    }
+
+    private fun ChatActivity.shown() = requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as CommonDialog).mainView.confirm.performClick()
 
@@ -110,5 +130,49 @@ class GroupSettingsJobTest {
         ImSession.idle()
         assertFalse(ImService.get().adminIsMember(joined, me))
         assertTrue(joinedChat.isFinishing && member.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun clearedHistoryLeavesTheOpenChatEmpty() {
+        prepareApp()
+        val me = ImSession.login()
+        val group = ImService.get().adminCreateGroup("骑行队", me, ImSession.PEER)
+        ImService.get().adminSend(ImSession.PEER, null, group, "周六见", null, null)
+
+        openRoute("/app/home").use { main ->
+            val chat = chatOf(compose.openConversationList(main), "骑行队")
+            assertEquals(2, chat.shown())
+            chat.requireViewById<View>(R.id.more).performClick()
+            val settings = ImSession.startedActivity(GroupMaterialActivity::class.java)
+            settings.requireViewById<View>(R.id.groupClearHistory).performClick()
+            confirm()
+            ImSession.idle()
+            settings.onBackPressedDispatcher.onBackPressed()
+            assertTrue(settings.isFinishing)
+            assertEquals(0, chat.shown())
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun dissolvedGroupsChatKeepsItsHistory() {
+        prepareApp()
+        val me = ImSession.login()
+        ImService.get().adminCreateGroup("老同学", me, ImSession.PEER)
+
+        openRoute("/app/home").use { main ->
+            val list = compose.openConversationList(main)
+            chatOf(list, "老同学").requireViewById<View>(R.id.more).performClick()
+            ImSession.startedActivity(GroupMaterialActivity::class.java).requireViewById<View>(R.id.dissolveGroup).performClick()
+            confirm()
+            ImSession.idle()
+
+            val chat = chatOf(list, "老同学")
+            assertEquals(2, chat.shown())
+            assertEquals(View.GONE, chat.requireViewById<View>(R.id.inputLy).visibility)
+            assertEquals("该群已解散", chat.requireViewById<TextView>(R.id.notice).text.toString())
+            assertNull(ShadowToast.getTextOfLatestToast())
+        }
     }
 }

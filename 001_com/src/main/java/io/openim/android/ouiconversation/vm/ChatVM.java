@@ -26,6 +26,7 @@ import io.openim.android.sdk.enums.ConversationType;
 import io.openim.android.sdk.enums.MessageType;
 import io.openim.android.sdk.listener.OnAdvanceMsgListener;
 import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.listener.OnConversationListener;
 import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.AdvancedMessage;
 import io.openim.android.sdk.models.ConversationInfo;
@@ -39,7 +40,7 @@ import io.openim.android.sdk.models.RevokedInfo;
  * newest first, the order the list shows it in from the bottom up. A video's placeholder follows its
  * upload (VideoUploadTaskManager) and is sent once the upload is done.
  */
-public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanceMsgListener, VideoUploadTaskManager.TaskListener {
+public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanceMsgListener, OnConversationListener, VideoUploadTaskManager.TaskListener {
     private static final int PAGE = 20;
 
     public String userID;
@@ -69,6 +70,7 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         this.groupID = groupID;
         isSingleChat = TextUtils.isEmpty(groupID);
         IMEvent.getInstance().addAdvanceMsgListener(this);
+        IMEvent.getInstance().addConversationListener(this);
         VideoUploadTaskManager.getInstance().addListener(this);
         OpenIMClient.getInstance().conversationManager.getOneConversation(new OnBase<ConversationInfo>() {
             @Override
@@ -201,6 +203,24 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
         messageAdapter.notifyItemInserted(0);
         if (getIView() != null) getIView().onNewMessage();
         markRead();
+    }
+
+    /** The conversation has no latest message left once its history is cleared (in its settings): the list empties too. */
+    @Override
+    public void onConversationChanged(List<ConversationInfo> list) {
+        for (ConversationInfo info : list) {
+            if (!TextUtils.equals(info.getConversationID(), conversationID) || !TextUtils.isEmpty(info.getLatestMsg())) continue;
+            messages.val().clear();
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onSyncServerFinish(boolean reinstalled) {
+    }
+
+    @Override
+    public void onTotalUnreadMessageCountChanged(int totalUnreadCount) {
     }
 
     /** One of the user's saved emojis, sent as an emoji message that shows its picture. */
@@ -357,6 +377,7 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> implements OnAdvanc
     @Override
     protected void onCleared() {
         IMEvent.getInstance().removeAdvanceMsgListener(this);
+        IMEvent.getInstance().removeConversationListener(this);
         VideoUploadTaskManager.getInstance().removeListener(this);
     }
 }
