@@ -18,10 +18,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,6 +102,22 @@ public final class AdServer {
         int n = 0;
         for (Served s : served.values()) {
             if (s.rewarded) n++;
+        }
+        return n;
+    }
+
+    /** How many logs of the SDK's stage (its name, e.g. YTAdAdClickAdStage) came in for the slot. */
+    public int loggedCount(String slotId, String stage) {
+        int n = 0;
+        synchronized (logs) {
+            for (String log : logs) {
+                Map<String, String> form = new HashMap<>();
+                for (String pair : log.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+                if (slotId.equals(form.get("posid")) && form.getOrDefault("value", "").contains("\"" + stage + "\"")) n++;
+            }
         }
         return n;
     }

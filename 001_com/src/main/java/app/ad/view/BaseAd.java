@@ -295,7 +295,8 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
 
     @Override
     public void onAreaClick(String name, Point down, Point up, Bundle bundle) {
-        if (!clickGuard.isClickable()) {
+        // 一次轻触先后送来 touch_down 与 touch_click，只按后者算一次点击。
+        if (!clickGuard.isClickable() || "touch_down".equals(bundle.getString("touchType"))) {
             return;
         }
         LogReporter.getInstance().push(new SdkLogEntry(SDKLogStage.YTAdAdClickAdStage, requestId, buildReportParams(), buildExtraParams(), null));

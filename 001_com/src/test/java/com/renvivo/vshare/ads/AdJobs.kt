@@ -6,6 +6,8 @@ import ads2.TextHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,6 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The titles of the ad server seed's creatives (stubs/backend/adserver-seed.json). */
 internal val AD_TITLES = setOf("夏日好物节", "生鲜一小时达", "消除大作战")
+
+/** The button texts of those creatives. */
+internal val AD_BUTTONS = setOf("去看看", "立即领取", "立即试玩")
 
 /** The placeholder creative of the TopOn stand-in's built-in source. */
 internal const val PLACEHOLDER_AD = "广告"
@@ -144,6 +149,28 @@ internal fun View.shownTexts(): List<String> = when {
     this is TextView -> listOf(text.toString())
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
     else -> emptyList()
+}
+
+/** Taps the shown view with one of [texts] as a finger does: a down and an up at its centre, sent to its window. */
+internal fun tapShown(texts: Set<String>) {
+    for (root in windowRoots()) {
+        val view = root.shownViewWith(texts) ?: continue
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return
+    }
+    error("no window shows one of $texts")
+}
+
+/** The shown TextView under this view whose text is one of [texts]. */
+private fun View.shownViewWith(texts: Set<String>): View? = when {
+    !isShown -> null
+    this is TextView -> takeIf { text.toString() in texts }
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownViewWith(texts) }
+    else -> null
 }
 
 /** Whether some window shows one of the ad server's creatives. */

@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ads
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +11,7 @@ import com.renvivo.vshare.ad.base.AdType
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The home tab and the local tab each show a feed ad from the ad SDK's server (placement 5, TopOn
- * custom adapter), and the shows are reported to the backend.
+ * custom adapter), and the shows are reported to the backend; one tap on the ad's button is one click.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -40,5 +42,15 @@ class FeedAdJobTest {
         compose.onAllNodesWithText("本地生活").onFirst().performClick()
         compose.driveUntil("the local feed ad") { adServer.servedCount("yt-feed-1") > served && adCreativeShown() }
         compose.driveUntil("the local feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.LOCAL_LIFE) }
+
+        // One tap on the ad's button is one click: one report, one click at the ad server, one landing page.
+        val clicks = adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage")
+        tapShown(AD_BUTTONS)
+        compose.driveUntil("the feed click") {
+            reported(AdType.NATIVE, AdBehaviorType.CLICK, AdTriggerType.LOCAL_LIFE) && adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage") > clicks
+        }
+        assertEquals(1, adReports.count { it.adType == AdType.NATIVE && it.behaviorType == AdBehaviorType.CLICK.value })
+        assertEquals(clicks + 1, adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage"))
+        assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
     }
 }
