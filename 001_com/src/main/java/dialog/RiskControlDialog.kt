@@ -29,6 +29,7 @@ class RiskControlDialog(
                     dismissWindow()
                     AppHelper.appViewModel.logout()
                     WebCookieManager.clearCookies()
+                    activity?.finish()
                 },
                 onLater = {
                     dismissWindow()

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /** A link copied in the app's own share sheet is not offered for search when the user returns home. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,8 @@ class OwnCopyJobTest {
         compose.awaitText("新鲜水果", substring = true)
         compose.onNodeWithText("分享赚", substring = true).performClick()
         compose.awaitText("复制链接")
+        // Android gives the dialog's window the focus, which the detail page's window loses.
+        detail.onActivity { Shadow.extract<ShadowViewRootImpl>(it.window.decorView.parent).callWindowFocusChanged(false) }
         compose.onNodeWithText("复制链接").performClick()
         detail.close()
 

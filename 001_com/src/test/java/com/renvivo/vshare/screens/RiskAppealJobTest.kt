@@ -1,5 +1,6 @@
 package com.renvivo.vshare.screens
 
+import android.app.Activity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import com.anythink.core.api.ATAdInfo
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.ad.base.AdBehaviorType
@@ -14,6 +16,7 @@ import com.renvivo.vshare.ad.base.AdSceneType
 import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.base.AdType
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
+import com.renvivo.vshare.screens.mine.openMineTab
 import com.renvivo.vshare.testing.ShadowMMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import store.MmkvStore
 
-/** A risk appeal is submitted, the appeal page closes and the appeal list shows it; the risk dialog's 退出登录 logs out. */
+/** A risk appeal is submitted, the appeal page closes and the appeal list shows it; the risk dialog's 退出登录 logs out and closes its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class RiskAppealJobTest {
@@ -61,7 +64,10 @@ class RiskAppealJobTest {
                     AdSceneType.DEFAULT.value, "pl-native-5", AdBehaviorType.CLICK.value, AdTriggerType.HOME.value, ATAdInfo()))
             }
         }
-        openRoute("/app/mine/adTask")
+        compose.openMineTab()
+        compose.onNodeWithText("看广告").performClick()
+        lateinit var task: Activity
+        ActivityScenario.launch<Activity>(compose.awaitStartedActivity("the ad task page")).onActivity { task = it }
         compose.awaitText("去观看")
         compose.onAllNodesWithText("去观看").onFirst().performClick()
         compose.awaitText("退出登录")
@@ -69,5 +75,8 @@ class RiskAppealJobTest {
 
         compose.awaitCondition("the logout") { !AppHelper.getAppViewModel().isLoggedIn() }
         assertEquals("", MmkvStore.getString2("user_token"))
+        // Like the settings' logout, the page that showed the dialog closes onto the signed-out mine tab.
+        compose.awaitCondition("the task page to close") { task.isFinishing || task.isDestroyed }
+        compose.awaitText("立即登录")
     }
 }

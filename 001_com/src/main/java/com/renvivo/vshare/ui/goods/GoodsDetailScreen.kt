@@ -34,9 +34,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import app.clipboard.ClipboardChangeMonitor
 import app.util.JumpUtils
 import app.util.QrCodeGenerator
 import app.util2.ClipboardUtils
+import app.util2.ClipboardUtils2
 import com.renvivo.vshare.R
 import com.renvivo.vshare.app.common.ext.showAlertIfNotEmpty
 import com.renvivo.vshare.common.ui.AppImage
@@ -250,7 +252,11 @@ internal fun GoodsDetailHeader(goods: GoodsDetailProductUi, shareUi: GoodsShareU
         },
         confirmButton = {
             TextButton(onClick = {
-                if (ClipboardUtils.copyText(shareUi.link)) showAlertIfNotEmpty(copied)
+                if (ClipboardUtils.copyText(shareUi.link)) {
+                    // The dialog's window has the focus, so the monitor's listener skips this copy: it is recorded here.
+                    ClipboardUtils2.getClipboardManager()?.let { ClipboardChangeMonitor.processClip(context, it) }
+                    showAlertIfNotEmpty(copied)
+                }
                 onDismissPddQr()
             }) { Text(stringResource(R.string.goods_detail_copy_link)) }
         },
