@@ -1,5 +1,7 @@
 package image.loader;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -147,7 +149,13 @@ public final class ImageLoader {
 
             @Override
             public final boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                // Each successful load refreshes the memory entry; GIFs are still rejected by put.
+                // Each successful load refreshes the memory entry; GIFs are still rejected by put. Glide
+                // takes its bitmap back (to reuse or free) once that bitmap leaves its own caches, so the
+                // entry keeps a copy.
+                if (drawable instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    drawable = new BitmapDrawable(imageView.getResources(), bitmap.copy(bitmap.getConfig(), false));
+                }
                 ImageLoader.getMemoryCache(ImageLoader.this).put(str, new DrawableImage(drawable));
                 return false;
             }

@@ -5,9 +5,11 @@ import ads2.AdBehaviorResponse
 import ads2.TextHolder
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasAnyAncestor
@@ -144,6 +146,17 @@ internal fun View.shownTexts(): List<String> = when {
     this is TextView -> listOf(text.toString())
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
     else -> emptyList()
+}
+
+/** The centre colours of the pictures shown next to the title [title] of an ad (real pixels under the native graphics mode). */
+internal fun adPictureColors(title: String): List<Int> {
+    fun View.colors(): List<Int> = if (this !is ViewGroup || !isShown) emptyList() else {
+        val children = (0 until childCount).map(::getChildAt)
+        val pictures = if (children.none { it is TextView && it.text.toString() == title }) emptyList()
+        else children.mapNotNull { ((it as? ImageView)?.drawable as? BitmapDrawable)?.bitmap }
+        pictures.map { it.getPixel(it.width / 2, it.height / 2) } + children.flatMap { it.colors() }
+    }
+    return windowRoots().flatMap { it.colors() }
 }
 
 /** Whether some window shows one of the ad server's creatives. */

@@ -1,9 +1,11 @@
 package com.renvivo.vshare.ads
 
 import android.app.Activity
+import android.content.ComponentCallbacks2
 import androidx.test.core.app.ActivityScenario
 import com.renvivo.vshare.ad.base.AdBehaviorType
 import com.renvivo.vshare.ad.base.AdType
+import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.ui.main.MainActivity
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start of a signed-in user: the splash screen shows the splash ad served by the ad SDK's
@@ -40,5 +43,26 @@ class SplashAdJobTest {
         assertTrue(adServer.servedCount("yt-splash-1") > served)
         compose.driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
         compose.driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
+    }
+
+    /**
+     * The splash ad's picture stays in the ad SDK's image cache: after the user logs in, the home feed
+     * ad with the same picture shows it (drawn for real: a freed bitmap kills the process).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun splashPictureShowsAgainAfterLogin() {
+        prepareAds()
+        val summer = 0xFFF5A623.toInt() // the seed's colour of the creative's picture
+        val app = RuntimeEnvironment.getApplication()
+        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        compose.driveUntil("the splash ad's picture") { summer in adPictureColors("夏日好物节") }
+        compose.driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
+
+        // The user logs in, fetching the SMS code outside the app, where the system has it trim its memory.
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
+        signIn("13800007020")
+        openRoute("/app/home")
+        compose.driveUntil("the home feed ad with the splash's picture") { summer in adPictureColors("夏日好物节") }
     }
 }
