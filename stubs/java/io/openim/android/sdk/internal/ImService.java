@@ -527,6 +527,8 @@ public final class ImService {
                 c.setFaceURL(u == null ? null : u.getFaceURL());
             }
             conversations(owner).put(id, c);
+            List<Message> visible = visible(owner, id);
+            if (!visible.isEmpty()) c.setLatestMsg(gson.toJson(visible.get(visible.size() - 1)));
         }
         return c;
     }
