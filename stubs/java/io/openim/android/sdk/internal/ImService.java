@@ -560,11 +560,11 @@ public final class ImService {
     public synchronized void getOneConversation(OnBase<ConversationInfo> cb, String sourceID, int sessionType) {
         try {
             if (loginUserID == null) throw new Refused(ERR_NOT_LOGGED_IN, "not logged in");
+            boolean created = !conversations(loginUserID).containsKey(conversationID(loginUserID, sessionType, sourceID));
             if (sessionType == ConversationType.GROUP_CHAT) {
-                if (!conversations(loginUserID).containsKey(conversationID(loginUserID, sessionType, sourceID))) group(sourceID);
+                if (created) group(sourceID);
             } else if (sessionType != ConversationType.SINGLE_CHAT || !users.containsKey(sourceID))
                 throw new Refused(ERR_NOT_FOUND, "user not found");
-            boolean created = !conversations(loginUserID).containsKey(conversationID(loginUserID, sessionType, sourceID));
             ConversationInfo c = conversation(loginUserID, sessionType, sourceID);
             if (created) changed(c, true);
             ok(cb, copy(c));
