@@ -528,7 +528,11 @@ public final class ImService {
             }
             conversations(owner).put(id, c);
             List<Message> visible = visible(owner, id);
-            if (!visible.isEmpty()) c.setLatestMsg(gson.toJson(visible.get(visible.size() - 1)));
+            if (!visible.isEmpty()) {
+                Message latest = visible.get(visible.size() - 1);
+                c.setLatestMsg(gson.toJson(latest));
+                c.setLatestMsgSendTime(latest.getSendTime());
+            }
         }
         return c;
     }
@@ -663,12 +667,19 @@ public final class ImService {
         return map == null || userID == null ? null : map.get(userID);
     }
 
-    /** The signed-in user's membership, which reading or changing a group needs. */
-    private GroupMembersInfo self(String groupID) throws Refused {
+    /** The signed-in user's membership, which reading a group needs; a dissolved group reads as it was. */
+    private GroupMembersInfo reader(String groupID) throws Refused {
         if (loginUserID == null) throw new Refused(ERR_NOT_LOGGED_IN, "not logged in");
-        group(groupID);
+        if (!groups.containsKey(groupID)) throw new Refused(ERR_NOT_FOUND, "group not found");
         GroupMembersInfo m = member(groupID, loginUserID);
         if (m == null) throw new Refused(ERR_NO_PERMISSION, "not in group");
+        return m;
+    }
+
+    /** The signed-in user's membership, which changing a group needs: a dissolved group takes no change. */
+    private GroupMembersInfo self(String groupID) throws Refused {
+        GroupMembersInfo m = reader(groupID);
+        group(groupID);
         return m;
     }
 
@@ -702,7 +713,7 @@ public final class ImService {
 
     public synchronized void getGroupMembersInfo(OnBase<List<GroupMembersInfo>> cb, String groupID, List<String> userIDs) {
         try {
-            self(groupID);
+            reader(groupID);
             List<GroupMembersInfo> out = new ArrayList<>();
             if (userIDs != null) for (String id : userIDs) {
                 GroupMembersInfo m = member(groupID, id);
@@ -720,7 +731,7 @@ public final class ImService {
      */
     public synchronized void getGroupMemberList(OnBase<List<GroupMembersInfo>> cb, String groupID, int filter, int offset, int count) {
         try {
-            self(groupID);
+            reader(groupID);
             List<GroupMembersInfo> matched = new ArrayList<>();
             for (GroupMembersInfo m : members.get(groupID).values()) {
                 int r = m.getRoleLevel();

@@ -6,11 +6,13 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.im.PersonDetailActivity
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.testing.ShadowMMKV
 import io.openim.android.ouiconversation.ui.ChatActivity
+import io.openim.android.ouicore.utils.TimeUtil
 import io.openim.android.ouicore.widget.CommonDialog
 import io.openim.android.ouigroup.R
 import io.openim.android.ouigroup.ui.EditAnnouncementActivity
@@ -19,6 +21,7 @@ import io.openim.android.ouigroup.ui.GroupMaterialActivity
 import io.openim.android.ouigroup.ui.GroupMemberActivity
 import io.openim.android.sdk.OpenIMClient
 import io.openim.android.sdk.internal.ImService
+import io.openim.android.sdk.models.AdvancedMessage
 import io.openim.android.sdk.models.ConversationInfo
 import io.openim.android.sdk.models.GroupInfo
 import io.openim.android.sdk.models.GroupMembersInfo
@@ -41,7 +44,8 @@ import org.robolectric.shadows.ShadowToast
  * A group chat's ⋯ opens its settings: in the group they own, the user mutes everyone, turns off
  * notifications, pins the chat, renames themself, looks at the members and dissolves the group; in
  * a group they joined, they only quit. From the message tab, they clear a group's history and
- * dissolve a group, whose chat still opens.
+ * dissolve a group, whose chat and settings still open. A user who joins a group later sees its
+ * row's time, and a group dissolved under them as its member.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -69,11 +73,21 @@ class GroupSettingsJobTest {
         OpenIMClient.getInstance().conversationManager.getOneConversation(it, id, 3)
     }
 
+    /** The message tab's row of that name. */
+    private fun rowOf(list: RecyclerView, name: String): View = (0 until list.adapter!!.itemCount).map { list.row(it) }
+        .first { it.requireViewById<TextView>(R.id.nickName).text.toString() == name }
+
     /** The chat of the message tab's row of that name. */
     private fun chatOf(list: RecyclerView, name: String): ChatActivity {
-        (0 until list.adapter!!.itemCount).map { list.row(it) }
-            .first { it.requireViewById<TextView>(R.id.nickName).text.toString() == name }.performClick()
+        rowOf(list, name).performClick()
         return ImSession.startedActivity(ChatActivity::class.java)
+    }
+
+    /** Logs the user out as the app does and, once that has settled, the one of that mobile in. */
+    private fun switchTo(mobile: String): String {
+        AppHelper.getAppViewModel().logout()
+        ImSession.idle()
+        return ImSession.login(mobile)
     }
 
     private fun ChatActivity.shown() = requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
@@ -111,7 +125,7 @@ class GroupSettingsJobTest {
         owned.requireViewById<View>(R.id.all).performClick()
         val members = ImSession.startedActivity(GroupMemberActivity::class.java)
         val list = members.requireViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(group(ImSession.OFFICIAL_GROUP).memberCount, list.adapter!!.itemCount)
         list.row(1).performClick()
         assertEquals(ImSession.OFFICIAL_GROUP, ImSession.started(PersonDetailActivity::class.java.name).getStringExtra("group_id"))
 
@@ -172,7 +186,45 @@ class GroupSettingsJobTest {
             assertEquals(2, chat.shown())
             assertEquals(View.GONE, chat.requireViewById<View>(R.id.inputLy).visibility)
             assertEquals("该群已解散", chat.requireViewById<TextView>(R.id.notice).text.toString())
+
+            chat.requireViewById<View>(R.id.more).performClick()
+            val settings = ImSession.startedActivity(GroupMaterialActivity::class.java)
+            assertEquals(2, settings.requireViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+            assertEquals(View.VISIBLE, settings.requireViewById<View>(R.id.dissolveGroup).visibility)
+            assertEquals(View.GONE, settings.requireViewById<View>(R.id.quitGroup).visibility)
             assertNull(ShadowToast.getTextOfLatestToast())
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun laterMemberSeesTheGroupsTimeAndItsDissolvedSettings() {
+        prepareApp()
+        val me = ImSession.login()
+        val later = "13800000067"
+        val member = switchTo(later)
+
+        openRoute("/app/home").use { main ->
+            val row = rowOf(compose.openConversationList(main), "官方交流群")
+            val latest = sdk<AdvancedMessage> { ImService.get().history(it, "sg_" + ImSession.OFFICIAL_GROUP, null, 1) }
+            assertEquals(TimeUtil.getTime(latest.messageList[0].sendTime, "MM-dd HH:mm"),
+                row.requireViewById<TextView>(R.id.time).text.toString())
+        }
+
+        switchTo(ImSession.MOBILE)
+        val group = ImService.get().adminCreateGroup("同学会", me, ImSession.PEER, member)
+        sdk<String> { OpenIMClient.getInstance().groupManager.dismissGroup(it, group) }
+        switchTo(later)
+
+        openRoute("/app/home").use { main ->
+            chatOf(compose.openConversationList(main), "同学会").requireViewById<View>(R.id.more).performClick()
+            val settings = ImSession.startedActivity(GroupMaterialActivity::class.java)
+            assertEquals(3, settings.requireViewById<RecyclerView>(R.id.recyclerview).adapter!!.itemCount)
+            assertEquals(View.VISIBLE, settings.requireViewById<View>(R.id.quitGroup).visibility)
+            assertEquals(View.GONE, settings.requireViewById<View>(R.id.dissolveGroup).visibility)
+            assertNull(ShadowToast.getTextOfLatestToast())
+        }
+        // The IM session outlives the test: the next one signs its own user in anew.
+        AppHelper.getAppViewModel().logout()
     }
 }

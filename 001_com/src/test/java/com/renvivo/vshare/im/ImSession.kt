@@ -28,25 +28,25 @@ import java.time.Duration
 
 /**
  * The IM tests' start: the backend stand-in, the app's IM set-up, an SMS login through the app's
- * ApiService and the session the app then connects. One mobile for all IM tests, so its user is the
- * one who created (and owns) the official group of the in-process IM service.
+ * ApiService and the session the app then connects. Every IM test logs one mobile in first, so its
+ * user is the one who created (and owns) the official group of the in-process IM service.
  */
 internal object ImSession {
     const val MOBILE = "13800000066"
     const val PEER = "im_assistant"
     const val OFFICIAL_GROUP = "official-1"
 
-    /** Logs in and waits for the message session; returns the IM user id. */
-    fun login(): String {
+    /** Logs that mobile in and waits for the message session; returns the IM user id. */
+    fun login(mobile: String = MOBILE): String {
         TestBackend.ensureStarted()
         // ARouter keeps the context of its first init; each test has a new application.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
             "mContext", RuntimeEnvironment.getApplication())
         OpenImInitializer.init(RuntimeEnvironment.getApplication())
         val api = ApiServiceProvider.getApiService()
-        val code = smsCodeSentBy(MOBILE) { runBlocking { api.sendSmsCode(SendSmsCodeRequest(MOBILE, "login")) } }
-        val login = runBlocking { api.loginBySms(SmsLoginRequest(MOBILE, code)) }
-        AppHelper.getAppViewModel().setUserMobile(MOBILE)
+        val code = smsCodeSentBy(mobile) { runBlocking { api.sendSmsCode(SendSmsCodeRequest(mobile, "login")) } }
+        val login = runBlocking { api.loginBySms(SmsLoginRequest(mobile, code)) }
+        AppHelper.getAppViewModel().setUserMobile(mobile)
         AppHelper.getAppViewModel().setUserId(login.user!!.userId)
         AppHelper.getAppViewModel().setUserToken(login.token)
         idleUntil { OpenImSessionCoordinator.sessionState.value?.status == ImSessionStatus.READY }
