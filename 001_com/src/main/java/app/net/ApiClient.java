@@ -1,5 +1,6 @@
 package app.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -23,7 +24,16 @@ import java.util.Map;
 public abstract class ApiClient {
     public static final HttpClient client = new HttpClient();
 
+    /**
+     * JVM system property that points the union SDK's requests at another origin (scheme://host:port).
+     */
+    public static final String SERVER_URL_PROPERTY = "dalrevex.server.url";
+
     public static void postWithParam(String url, BaseParam param, HttpUtils.ResultListener callback) {
+        String server = System.getProperty(SERVER_URL_PROPERTY);
+        if (!TextUtils.isEmpty(server)) {
+            url = server + Uri.parse(url).getPath();
+        }
         postRequest(url, new ApiSigner(param), callback);
     }
 

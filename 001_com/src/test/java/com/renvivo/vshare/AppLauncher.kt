@@ -24,9 +24,9 @@ import java.io.FileOutputStream
 /**
  * Starts the program with Robolectric as its host (not part of the test suite):
  *   mvn -q test -Dtest=AppLauncher [-Dlaunch=<activity class or ARouter path>] [-Dshot=<png>] [-Dlocation=<lat>,<lng>,<city>]
- * It starts the stand-in servers (the backend and the bundled ad SDK's ad server), sets the host's location
- * if given (permission granted), launches the manifest's launcher activity (or the given one), lets it settle
- * and writes a screenshot of its window.
+ * It starts the stand-in servers (the backend, the bundled ad SDK's ad server and the VIP union SDK's server),
+ * sets the host's location if given (permission granted), launches the manifest's launcher activity (or the
+ * given one), lets it settle and writes a screenshot of its window.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,7 @@ class AppLauncher {
     fun launch() {
         TestBackend.ensureStarted()
         TestBackend.adServer
+        TestBackend.unionServer
         System.getProperty("location")?.let(ShadowTencentLocationManager::setHostLocation)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(BaseContentProvider::class.java, "${app.packageName}.base-provider")
