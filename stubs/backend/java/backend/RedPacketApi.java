@@ -218,7 +218,10 @@ final class RedPacketApi {
             "remainingSeconds", (int) Math.max(0, seconds));
     }
 
-    /** Pays a pending claim into the claimer's red-packet wallet once the claimer's ad behaviour is known. */
+    /**
+     * Pays a pending claim into the claimer's red-packet wallet once the claimer's ad behaviour is known, and
+     * posts the claim's notice into the group.
+     */
     private Object afterAd(Req r) {
         Map<String, Object> behavior = s.adBehaviors.get(r.s("adBehaviorId"));
         if (behavior == null || !r.user.userId.equals(behavior.get("userId"))) throw bad("广告观看记录不存在");
@@ -232,11 +235,22 @@ final class RedPacketApi {
                     s.addRedPacketWallet(r.user, 1, num(c, "amount"), "red_packet", p.packetId, "领取红包");
                     r.user.rpReceived += num(c, "amount");
                     if (p.shares.isEmpty() && p.status == 1) p.status = 2;
+                    if (ImService.get().adminIsMember(p.groupId, r.user.userId)) claimedNotice(p, r.user);
                 }
                 return obj("status", "SETTLED", "amount", c.get("amount"), "walletBalance", r.user.rpBalance);
             }
         }
         throw bad("领取记录不存在");
+    }
+
+    /** Posts the claim's notice into the packet's group as the claimer, with the names of both. */
+    private void claimedNotice(Packet p, User claimer) {
+        User sender = s.users.get(p.senderId);
+        String notice = BackendServer.GSON.toJson(obj("type", "red_packet_claimed", "packet_id", p.packetId,
+            "claimer_user_id", claimer.userId, "claimer_nickname", claimer.nickname, "sender_user_id", sender.userId,
+            "sender_nickname", sender.nickname));
+        ImService.get().adminSend(claimer.userId, null, p.groupId, null, notice,
+            claimer.nickname + "领取了" + sender.nickname + "的红包");
     }
 
     private Object revoke(Req r) {

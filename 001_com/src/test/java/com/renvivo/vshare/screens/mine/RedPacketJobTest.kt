@@ -42,8 +42,9 @@ import org.robolectric.annotation.Config
 
 /**
  * A red packet sent from the cash balance into the group shows as a card in the group chat, under its sender's
- * name; another user opens it there and claims it after the ad step; it shows in the detail and the records,
- * and revoking returns what is left to the sender.
+ * name; another user opens it there and claims it after the ad step, and the chat shows the claim's notice to
+ * the claimer and to the sender; it shows in the detail and the records, and revoking returns what is left to
+ * the sender.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -92,13 +93,22 @@ class RedPacketJobTest {
         model.confirmAfterAd(claimId, behavior.adBehaviorId, { settled = true }, {})
         idleUntil { settled }
         assertEquals(50, runBlocking { api.getRedPacketWallet().balance })
+        val messages = chat.requireViewById<RecyclerView>(io.openim.android.ouiconversation.R.id.recyclerView)
+        idleUntil { messages.row(0).withText("你领取了用户2003的红包") != null }
 
         openRoute("/app/redPacket/detail", "packetId" to packetId)
         compose.awaitText("用户2004")
         val received = runBlocking { api.getRedPacketRecords("received", "all", 1, 20) }.list
         assertTrue(received.any { it.packetId == packetId && it.amount == 50 })
 
+        AppHelper.getAppViewModel().logout()
         signIn("13800002003")
+        idleUntil { imReady() }
+        ARouter.getInstance().build("/conversation/ChatActivity").withString("group_id", ImSession.OFFICIAL_GROUP)
+            .navigation(RuntimeEnvironment.getApplication())
+        val own = ImSession.startedActivity(ChatActivity::class.java)
+            .requireViewById<RecyclerView>(io.openim.android.ouiconversation.R.id.recyclerView)
+        assertNotNull(own.row(0).withText("用户2004领取了你的红包"))
         var revoked = false
         model.revoke(packetId, { revoked = true }, {})
         idleUntil { revoked }
