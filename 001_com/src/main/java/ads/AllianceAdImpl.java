@@ -1,7 +1,6 @@
 package ads;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.AdOptions;
@@ -11,9 +10,7 @@ import adrequest.AdScene;
 import adrequest.AdSdkFacade;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
-import com.seldenix.ssp.ad.api.banner.SABannerAdInteractionListener;
 import com.seldenix.ssp.ad.api.banner.SABannerAdLoadListener;
-import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAdInteractionListener;
 import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAdLoadListener;
 import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdLoadListener;
 import com.seldenix.ssp.ad.api.n.SAAdLoadManager;
@@ -32,7 +29,6 @@ import com.seldenix.ssp.ad.event.LoseReasonEnum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Holds at most one loaded ad in adImpl. Each successful load of any type replaces it, and the
@@ -177,63 +173,9 @@ public final class AllianceAdImpl implements SAAllianceAd {
 
     @Override
     public final void g(AdOptions options, ViewGroup adContainer, SABannerAdLoadListener listener) {
-        // A banner fills as the native (express feed) ad of its slot, rendered before it is handed
-        // over with its view; its show, click and close go to the listener set through d().
-        j(options, adContainer, new SAExpressFeedAdLoadListener() {
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
-
-            @Override
-            public void onExpressFeedAdLoad(List<com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAd> ads) {
-                com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAd feedAd = ads.get(0);
-                SABannerAdInteractionListener[] interaction = new SABannerAdInteractionListener[1];
-                com.seldenix.ssp.ad.api.banner.SABannerAd bannerAd = new com.seldenix.ssp.ad.api.banner.SABannerAd() {
-                    @Override
-                    public void destroy() {
-                        feedAd.destroy();
-                    }
-
-                    @Override
-                    public String getECPM() {
-                        return feedAd.getECPM();
-                    }
-
-                    @Override
-                    public void d(SABannerAdInteractionListener l) {
-                        interaction[0] = l;
-                    }
-                };
-                feedAd.f(new SAExpressFeedAdInteractionListener() {
-                    @Override
-                    public void onRenderSuccess(View view) {
-                        listener.onBannerAdLoad(bannerAd, view);
-                    }
-
-                    @Override
-                    public void onRenderFail(int code, String message) {
-                        listener.onError(code, message);
-                    }
-
-                    @Override
-                    public void onAdShow() {
-                        if (interaction[0] != null) interaction[0].onAdShow();
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        if (interaction[0] != null) interaction[0].onAdClick();
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                        if (interaction[0] != null) interaction[0].onAdClose();
-                    }
-                });
-                feedAd.render();
-            }
-        });
+        // Banner loading always fails at once with code 500011. No request is made and adImpl is
+        // unchanged.
+        listener.onError(500011, "Banner广告类型于4.6.0版本开始不在支持广告填充，如需继续使用Banner广告类型，直接使用原生广告类型替换Banner即可");
     }
 
     @Override

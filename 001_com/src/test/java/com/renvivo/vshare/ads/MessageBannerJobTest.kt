@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The message tab shows the banner of placement 4 under the conversations (served by the ad SDK's
- * server) and reports the show.
+ * The message tab shows the banner of placement 4 under the conversations (the bundled SDK fills no
+ * banners, so TopOn's own source fills it) and reports the show.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -36,7 +36,7 @@ class MessageBannerJobTest {
         compose.driveUntil("the message tab") { compose.onAllNodesWithText("消息").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onAllNodesWithText("消息").onFirst().performClick()
-        compose.driveUntil("the message banner") { adCreativeShown() }
+        compose.driveUntil("the message banner") { PLACEHOLDER_AD in shownViewTexts() }
         compose.driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.MESSAGE) }
     }
 }

@@ -7,16 +7,13 @@ import android.view.View;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.api.banner.SABannerAd;
-import com.seldenix.ssp.ad.api.banner.SABannerAdInteractionListener;
 import com.seldenix.ssp.ad.api.banner.SABannerAdLoadListener;
 import com.seldenix.ssp.adapter.taku.common.YTSDKManager;
 import com.anythink.banner.unitgroup.api.CustomBannerAdapter;
-import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 
 import java.util.Map;
-import java.util.UUID;
 
 import app.ads.AdOptions;
 import app.ads.AdSdk2;
@@ -123,42 +120,6 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                         public void onError(int errorCode, String error) {
                             Log.e("YtCustomerBanner", "onAdError, error code = " + errorCode + ", error msg = " + error);
                             callLoadError(errorCode, error);
-                        }
-
-                        @Override
-                        public void onBannerAdLoad(SABannerAd ad, View view) {
-                            bannerAd = ad;
-                            adView = view;
-                            ad.d(new SABannerAdInteractionListener() {
-                                @Override
-                                public void onAdShow() {
-                                    if (mImpressionEventListener != null) mImpressionEventListener.onBannerAdShow();
-                                }
-
-                                @Override
-                                public void onAdClick() {
-                                    if (mImpressionEventListener != null) mImpressionEventListener.onBannerAdClicked();
-                                }
-
-                                @Override
-                                public void onAdClose() {
-                                    if (mImpressionEventListener != null) mImpressionEventListener.onBannerAdClose();
-                                }
-                            });
-                            if (!bidding) {
-                                if (mLoadListener != null) mLoadListener.onAdCacheLoaded();
-                                return;
-                            }
-                            double ecpm = 0;
-                            try {
-                                ecpm = Double.parseDouble(ad.getECPM());
-                            } catch (Exception e) {
-                            }
-                            if (ecpm <= 0) {
-                                callLoadError(0, "bid ecpm error!");
-                            } else if (mBiddingListener != null) {
-                                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm / 100.0d, UUID.randomUUID().toString(), nm, ATAdConst.CURRENCY.RMB), null);
-                            }
                         }
                     });
 
