@@ -55,6 +55,7 @@ public final class AdServer {
     private final Map<String, Integer> rotation = new ConcurrentHashMap<>();
     private final Map<String, Served> served = new ConcurrentHashMap<>();
     private final List<String> logs = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     private AdServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -95,6 +96,13 @@ public final class AdServer {
             if (s.slotId.equals(slotId)) n++;
         }
         return n;
+    }
+
+    /** The slot of each ad request that came in, filled or not, in order. */
+    public List<String> requestedSlots() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     /** How many rewards were granted. */
@@ -157,6 +165,9 @@ public final class AdServer {
         String appId = str(req, "appid");
         String slotId = str(req, "posid");
         String adType = str(req, "adtype");
+        synchronized (requests) {
+            requests.add(slotId);
+        }
         JsonObject app = seed.getAsJsonObject("apps").getAsJsonObject(appId);
         JsonObject slot = app == null ? null : app.getAsJsonObject("slots").getAsJsonObject(slotId);
         // A slot serves only its own ad type; an express feed request asks for NATIVE.

@@ -10,6 +10,7 @@ import com.renvivo.vshare.ad.base.AdType
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +30,9 @@ class MessageBannerJobTest {
 
     @Test
     fun messageTabShowsTheBanner() {
-        prepareAds()
+        val adServer = prepareAds()
         signIn("13800007003")
+        val requests = adServer.requestedSlots().size
         openRoute("/app/home")
         // The tab appears once the IM session of the signed-in user is up.
         compose.driveUntil("the message tab") { compose.onAllNodesWithText("消息").fetchSemanticsNodes().isNotEmpty() }
@@ -38,5 +40,7 @@ class MessageBannerJobTest {
         compose.onAllNodesWithText("消息").onFirst().performClick()
         compose.driveUntil("the message banner") { PLACEHOLDER_AD in shownViewTexts() }
         compose.driveUntil("the banner show report") { reported(AdType.BANNER, AdBehaviorType.SHOW, AdTriggerType.MESSAGE) }
+        // No banner request reached the ad server: it was asked for its feed, splash, interstitial and reward slots only.
+        assertEquals(emptyList<String>(), adServer.requestedSlots().drop(requests) - setOf("yt-feed-1", "yt-splash-1", "yt-inter-1", "yt-reward-1"))
     }
 }
