@@ -167,6 +167,9 @@ internal fun tapShown(texts: Set<String>) {
     error("no window shows one of $texts")
 }
 
+/** The shown TextView in some window whose text is one of [texts]. */
+internal fun shownView(texts: Set<String>): TextView? = windowRoots().firstNotNullOfOrNull { it.shownViewWith(texts) } as TextView?
+
 /** The shown TextView under this view whose text is one of [texts]. */
 private fun View.shownViewWith(texts: Set<String>): View? = when {
     !isShown -> null

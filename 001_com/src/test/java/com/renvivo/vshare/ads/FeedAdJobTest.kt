@@ -12,17 +12,21 @@ import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The home tab and the local tab each show a feed ad from the ad SDK's server (placement 5, TopOn
- * custom adapter), and the shows are reported to the backend; one tap on the ad's button is one click.
+ * custom adapter), and the shows are reported to the backend; the ad's button reads whole (text laid out
+ * for real under the native graphics mode); one tap on the ad's button is one click.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
 class FeedAdJobTest {
 
@@ -37,6 +41,11 @@ class FeedAdJobTest {
         openRoute("/app/home")
         compose.driveUntil("the home feed ad") { adCreativeShown() && adServer.servedCount("yt-feed-1") >= 1 }
         compose.driveUntil("the home feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.HOME) }
+        // The ad's button reads whole: its text takes one line within the button's padding.
+        compose.driveUntil("the home feed ad's button laid out") { (shownView(AD_BUTTONS)?.width ?: 0) > 0 }
+        val button = shownView(AD_BUTTONS)!!
+        assertEquals(1, button.layout.lineCount)
+        assertTrue(button.layout.height <= button.height - button.totalPaddingTop - button.totalPaddingBottom)
 
         val served = adServer.servedCount("yt-feed-1")
         compose.onAllNodesWithText("本地生活").onFirst().performClick()
