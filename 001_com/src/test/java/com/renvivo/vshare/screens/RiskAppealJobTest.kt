@@ -1,11 +1,15 @@
 package com.renvivo.vshare.screens
 
 import android.app.Activity
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +24,7 @@ import com.renvivo.vshare.screens.mine.openMineTab
 import com.renvivo.vshare.testing.ShadowMMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +76,12 @@ class RiskAppealJobTest {
         compose.awaitText("去观看")
         compose.onAllNodesWithText("去观看").onFirst().performClick()
         compose.awaitText("退出登录")
+        // The dialog's window fills the screen; its card sits in the middle of it, as high as its contents.
+        val window = compose.onNode(isRoot() and hasAnyDescendant(hasText("退出登录"))).fetchSemanticsNode().boundsInRoot
+        val card = compose.onNodeWithText("退出登录").onParent().fetchSemanticsNode().boundsInRoot
+        assertTrue("card $card in window $window", card.height < window.height / 2)
+        assertEquals(window.center.x, card.center.x, 1f)
+        assertEquals(window.center.y, card.center.y, 1f)
         compose.onNodeWithText("退出登录").performClick()
 
         compose.awaitCondition("the logout") { !AppHelper.getAppViewModel().isLoggedIn() }
