@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renvivo.vshare.R
 import com.renvivo.vshare.ad.BannerHolder
 import com.renvivo.vshare.ad.FeedContainer
@@ -50,6 +51,7 @@ import com.renvivo.vshare.common.ui.LoadingDialogManager
 import com.renvivo.vshare.eventViewModel
 import com.renvivo.vshare.ui.checkin.CheckInEntryUiState
 import com.renvivo.vshare.ui.checkin.CheckInEntryViewModel
+import com.renvivo.vshare.ui.message.MessageCenterViewModel
 import com.renvivo.vshare.ui.onboarding.NewOnboardingUiState
 import com.renvivo.vshare.ui.onboarding.NewOnboardingViewModel
 import guide.encodeProgress
@@ -108,6 +110,10 @@ internal fun MainRoute(
     val messageUnreadCount = remoteUnreadCount +
         (if (isInteractionRedDot == true) 1 else 0) +
         (if (hasMessageRedDot == true) 1 else 0)
+    val messageCenterViewModel: MessageCenterViewModel = viewModel()
+    LaunchedEffect(token, imState.status) {
+        if (token.isNotEmpty() && imState.status == ImSessionStatus.READY) messageCenterViewModel.refresh()
+    }
     val mineDataRefresh by eventViewModel.refreshEvent.observeAsState()
     var pendingAction by remember { mutableStateOf<ProtectedAction?>(null) }
     var pendingProduct by remember { mutableStateOf<HomeProductUi?>(null) }
