@@ -1,6 +1,9 @@
 package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import api.model.WechatBindRequest
+import app.util.formatCents
 import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitStartedActivity
 import com.renvivo.vshare.screens.awaitText
@@ -88,7 +92,14 @@ class ContractSignJobTest {
             compose.onNode(hasSetTextAction()).performTextClearance()
             compose.onNode(hasSetTextAction()).performTextInput("1")
             compose.onNodeWithText("立即提现").performScrollTo().performClick()
-            compose.awaitCondition("the withdrawal to $method", { compose.dumpUi() }) { runBlocking { api.getCashOverview().balance } == balance }
+            // The page's own balance, refreshed after the withdrawal (the card's text beside its amount field and 全部):
+            // a method picked before that refresh would be undone by it.
+            val shownBalance = hasText(formatCents(balance)) and hasParent(hasAnyChild(hasText("可提现余额（元）"))) and
+                !hasSetTextAction() and !hasClickAction()
+            compose.awaitCondition("the withdrawal to $method", { compose.dumpUi() }) {
+                compose.onAllNodes(shownBalance).fetchSemanticsNodes().isNotEmpty()
+            }
+            assertEquals(balance, runBlocking { api.getCashOverview().balance })
         }
         assertEquals(listOf(1, 2), runBlocking { api.getWithdrawRecords() }.list.map { it.withdrawMethod })
     }
