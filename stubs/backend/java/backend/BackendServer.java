@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +49,9 @@ public final class BackendServer {
     private final Path pages;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** Paths whose requests wait unanswered (see [hold]), and the paths with a request waiting. */
+    private final Map<String, CompletableFuture<Void>> held = new ConcurrentHashMap<>();
+    private final Set<String> waiting = ConcurrentHashMap.newKeySet();
 
     private BackendServer(int port, Store store, Path pages) throws IOException {
         this.store = store;
@@ -88,6 +94,24 @@ public final class BackendServer {
         executor.shutdownNow();
     }
 
+    /** For tests: requests for [paths] wait unanswered until [release], so that their answers arrive together. */
+    public void hold(String... paths) {
+        CompletableFuture<Void> gate = new CompletableFuture<>();
+        for (String path : paths) held.put(path, gate);
+    }
+
+    /** Whether a request for each of [paths] waits on [hold]. */
+    public boolean waiting(String... paths) {
+        return waiting.containsAll(List.of(paths));
+    }
+
+    /** Answers the requests held, and holds no more. */
+    public void release() {
+        held.values().forEach(gate -> gate.complete(null));
+        held.clear();
+        waiting.clear();
+    }
+
     /** Usage: BackendServer <port> [seed.json] */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -112,6 +136,11 @@ public final class BackendServer {
         try {
             String raw = readBody(ex.getRequestBody());
             Req r = new Req(ex, raw);
+            CompletableFuture<Void> gate = held.get(r.path);
+            if (gate != null) {
+                waiting.add(r.path);
+                gate.join();
+            }
             Route route = match(ex.getRequestMethod(), r);
             synchronized (store) {
                 r.user = store.userByToken(ex.getRequestHeaders().getFirst("Authorization"));

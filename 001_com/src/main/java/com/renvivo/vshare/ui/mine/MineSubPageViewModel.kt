@@ -479,14 +479,7 @@ class MineSubPageViewModel : BaseViewModel() {
                 val summary = apiService().getCashOverview()
                 val cashConfig = apiService().getWithdrawConfig()
                 val contractState = apiService().getLaborContract()
-                withdrawPageState.value.orDefaultWalletState().copy(
-                    loading = false,
-                    submitting = false,
-                    cashOverview = summary,
-                    config = cashConfig,
-                    contract = contractState,
-                    message = ""
-                ).withOrderNosFromWallet()
+                Triple(summary, cashConfig, contractState)
             },
             showToast = false,
             onFail = { onWithdrawStateLoadError(it) },
@@ -712,14 +705,12 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     private fun onRedPacketWithdrawLoaded(result: Pair<RedPacketWalletResponse, WithdrawConfigResponse>) {
         val (redPacketWallet, redPacketConfig) = result
-        withdrawPageState.postValue(
-            withdrawPageState.value.orDefaultWalletState().copy(
-                submitting = false,
-                redPacketWallet = redPacketWallet,
-                redPacketConfig = redPacketConfig,
-                message = ""
-            ).withOrderNosFromWallet()
-        )
+        withdrawPageState.value = withdrawPageState.value.orDefaultWalletState().copy(
+            submitting = false,
+            redPacketWallet = redPacketWallet,
+            redPacketConfig = redPacketConfig,
+            message = ""
+        ).withOrderNosFromWallet()
     }
 
     /**
@@ -812,12 +803,10 @@ class MineSubPageViewModel : BaseViewModel() {
         val current = withdrawPageState.value.orDefaultWalletState()
         // Choosing the same method again changes nothing and keeps any pending withdraw.
         if (current.selectedWithdrawMethod == withdrawMethod) return
-        withdrawPageState.postValue(
-            current.copy(
-                selectedWithdrawMethod = withdrawMethod,
-                pendingWechatWithdraw = null,
-                message = ""
-            )
+        withdrawPageState.value = current.copy(
+            selectedWithdrawMethod = withdrawMethod,
+            pendingWechatWithdraw = null,
+            message = ""
         )
     }
 
@@ -1426,10 +1415,20 @@ class MineSubPageViewModel : BaseViewModel() {
     /**
      * 处理现金提现页加载成功。
      *
-     * @param page 页面状态
+     * @param result 现金总览、提现配置与劳务合同
      */
-    private fun onWithdrawStateLoaded(page: WithdrawUiState) {
-        withdrawPageState.postValue(page)
+    private fun onWithdrawStateLoaded(result: Triple<CashOverviewResponse, WithdrawConfigResponse, LaborContractResponse>) {
+        val (summary, cashConfig, contractState) = result
+        // setValue on the state current now, so that an update made while the load ran is kept and the
+        // next update reads this one.
+        withdrawPageState.value = withdrawPageState.value.orDefaultWalletState().copy(
+            loading = false,
+            submitting = false,
+            cashOverview = summary,
+            config = cashConfig,
+            contract = contractState,
+            message = ""
+        ).withOrderNosFromWallet()
     }
 
     /**

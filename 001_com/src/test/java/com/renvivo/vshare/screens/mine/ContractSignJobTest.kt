@@ -1,11 +1,11 @@
 package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import api.model.WechatBindRequest
-import app.util.formatCents
 import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitStartedActivity
 import com.renvivo.vshare.screens.awaitText
@@ -87,18 +86,19 @@ class ContractSignJobTest {
         compose.awaitCondition("Alipay unlocked", { compose.dumpUi() }) {
             compose.onAllNodes(hasText("提现到支付宝需先完成签约")).fetchSemanticsNodes().isEmpty()
         }
-        for ((method, balance) in listOf("支付宝" to 100, "微信" to 0)) {
-            compose.onNodeWithText(method).performClick()
+        // Each withdrawal's refresh of the page lands (its last answer, the contract, held till then) in the turn
+        // that picks 微信: after the one to Alipay the choice stays, and the next withdrawal goes to WeChat.
+        compose.onNodeWithText("支付宝").performClick()
+        val wechat = compose.onNodeWithText("微信").fetchSemanticsNode()
+        for (balance in listOf(100, 0)) {
             compose.onNode(hasSetTextAction()).performTextClearance()
             compose.onNode(hasSetTextAction()).performTextInput("1")
-            compose.onNodeWithText("立即提现").performScrollTo().performClick()
-            // The page's own balance, refreshed after the withdrawal (the card's text beside its amount field and 全部):
-            // a method picked before that refresh would be undone by it.
-            val shownBalance = hasText(formatCents(balance)) and hasParent(hasAnyChild(hasText("可提现余额（元）"))) and
-                !hasSetTextAction() and !hasClickAction()
-            compose.awaitCondition("the withdrawal to $method", { compose.dumpUi() }) {
-                compose.onAllNodes(shownBalance).fetchSemanticsNodes().isNotEmpty()
+            compose.landTogether("/app/v1/labor/contract") { compose.onNodeWithText("立即提现").performScrollTo().performClick() }
+            wechat.config[SemanticsActions.OnClick].action!!()
+            compose.awaitCondition("the withdrawal leaving $balance", { compose.dumpUi() }) {
+                compose.onAllNodes(shownBalance(balance)).fetchSemanticsNodes().isNotEmpty()
             }
+            compose.onNode(isSelected() and hasParent(hasText("微信"))).assertExists()
             assertEquals(balance, runBlocking { api.getCashOverview().balance })
         }
         assertEquals(listOf(1, 2), runBlocking { api.getWithdrawRecords() }.list.map { it.withdrawMethod })

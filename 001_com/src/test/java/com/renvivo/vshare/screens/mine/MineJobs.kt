@@ -3,6 +3,10 @@ package com.renvivo.vshare.screens.mine
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -10,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import app.util.formatCents
 import com.renvivo.vshare.AppHelper
 import com.renvivo.vshare.app.common.network.ApiService
 import com.renvivo.vshare.app.common.network.ApiServiceProvider
@@ -20,6 +25,7 @@ import com.renvivo.vshare.screens.awaitText
 import com.renvivo.vshare.screens.dumpUi
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.pickAndCrop
+import com.renvivo.vshare.testing.TestBackend
 import contribution.ExchangeRequest
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -58,6 +64,26 @@ internal fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Runs [start] with the backend stand-in's answers to [paths] held until a request for each waits, then answers
+ * them and waits for the replies without running the main looper, so that they resume there in one turn.
+ */
+internal fun ComposeTestRule.landTogether(vararg paths: String, start: () -> Unit) {
+    val backend = TestBackend.ensureStarted()
+    backend.hold(*paths)
+    try {
+        start()
+        awaitCondition("requests for ${paths.toList()}", { dumpUi() }) { backend.waiting(*paths) }
+    } finally {
+        backend.release()
+    }
+    Thread.sleep(500)
+}
+
+/** The withdraw page's balance: the card's text beside its amount field and 全部. */
+internal fun shownBalance(cents: Int): SemanticsMatcher =
+    hasText(formatCents(cents)) and hasParent(hasAnyChild(hasText("可提现余额（元）"))) and !hasSetTextAction() and !hasClickAction()
 
 /** Opens the main screen on its mine tab, past the upgrade offer the stand-in makes at start; returns the main screen. */
 internal fun ComposeTestRule.openMineTab(): Activity {

@@ -2,6 +2,7 @@ package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -55,7 +56,20 @@ class WithdrawJobTest {
         compose.onNodeWithText("提现").performClick()
         val withdrawPage = compose.awaitStartedActivity("the withdraw page")
         assertEquals(WithdrawActivity::class.java.name, withdrawPage.component?.className)
-        ActivityScenario.launch<Activity>(withdrawPage)
+        // The cash page's last answer (the contract) and the red-packet wallet's (its config) land in one turn of
+        // the main thread: the page shows both.
+        compose.landTogether("/app/v1/labor/contract", "/app/v1/im/red-packet/wallet/withdraw-config") {
+            ActivityScenario.launch<Activity>(withdrawPage)
+        }
+        compose.awaitCondition("the cash balance", { compose.dumpUi() }) {
+            compose.onAllNodes(shownBalance(100)).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.awaitText("支付宝")
+        compose.onNodeWithText("红包钱包").performClick()
+        compose.awaitCondition("the red-packet wallet's method", { compose.dumpUi() }) {
+            compose.onAllNodes(hasText("微信") and hasText(formatCents(20000))).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("现金钱包").performClick()
         compose.awaitText("已绑定", substring = true)
         compose.onNode(hasSetTextAction()).performTextInput("1")
         compose.onNodeWithText("立即提现").performScrollTo().performClick()
