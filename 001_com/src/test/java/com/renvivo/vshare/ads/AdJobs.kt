@@ -154,17 +154,21 @@ internal fun View.shownTexts(): List<String> = when {
 }
 
 /** Taps the shown view with one of [texts] as a finger does: a down and an up at its centre, sent to its window. */
-internal fun tapShown(texts: Set<String>) {
-    for (root in windowRoots()) {
-        val view = root.shownViewWith(texts) ?: continue
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        return
-    }
-    error("no window shows one of $texts")
+internal fun tapShown(texts: Set<String>) = tap(shownView(texts) ?: error("no window shows one of $texts"))
+
+/** Taps [view] as a finger does: a down and an up at its centre, sent to its window. */
+internal fun tap(view: View) {
+    val root = view.rootView
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+    val down = SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** The picture shown next to an ad's shown title (one of [AD_TITLES]). */
+internal fun shownAdPicture(): ImageView? = (shownView(AD_TITLES)?.parent as ViewGroup?)?.let { ad ->
+    (0 until ad.childCount).map(ad::getChildAt).firstOrNull { it is ImageView && it.isShown } as ImageView?
 }
 
 /** The shown TextView in some window whose text is one of [texts]. */

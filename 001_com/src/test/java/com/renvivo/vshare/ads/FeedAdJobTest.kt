@@ -1,5 +1,6 @@
 package com.renvivo.vshare.ads
 
+import adserver.AdServer
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The home tab and the local tab each show a feed ad from the ad SDK's server (placement 5, TopOn
  * custom adapter), and the shows are reported to the backend; the ad's button reads whole (text laid out
- * for real under the native graphics mode); one tap on the ad's button is one click.
+ * for real under the native graphics mode); one tap on the ad's picture, title or button is one click.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,20 +47,30 @@ class FeedAdJobTest {
         val button = shownView(AD_BUTTONS)!!
         assertEquals(1, button.layout.lineCount)
         assertTrue(button.layout.height <= button.height - button.totalPaddingTop - button.totalPaddingBottom)
+        // A tap on the ad's picture and one on its title each count as one click, as one on its button does (below).
+        val title = shownView(AD_TITLES)!!
+        for (part in listOf(shownAdPicture()!!, title)) tapCountsOneClick(adServer, AdTriggerType.HOME) { tap(part) }
 
         val served = adServer.servedCount("yt-feed-1")
         compose.onAllNodesWithText("本地生活").onFirst().performClick()
         compose.driveUntil("the local feed ad") { adServer.servedCount("yt-feed-1") > served && adCreativeShown() }
         compose.driveUntil("the local feed show report") { reported(AdType.NATIVE, AdBehaviorType.SHOW, AdTriggerType.LOCAL_LIFE) }
 
-        // One tap on the ad's button is one click: one report, one click at the ad server, one landing page.
-        val clicks = adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage")
-        tapShown(AD_BUTTONS)
-        compose.driveUntil("the feed click") {
-            reported(AdType.NATIVE, AdBehaviorType.CLICK, AdTriggerType.LOCAL_LIFE) && adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage") > clicks
+        tapCountsOneClick(adServer, AdTriggerType.LOCAL_LIFE) { tapShown(AD_BUTTONS) }
+    }
+
+    /** One tap ([tap]) on the feed ad shown for [trigger] is one click: one report, one click at the ad server, one landing page. */
+    private fun tapCountsOneClick(adServer: AdServer, trigger: AdTriggerType, tap: () -> Unit) {
+        fun reports() = adReports.count {
+            it.adType == AdType.NATIVE && it.behaviorType == AdBehaviorType.CLICK.value && it.answered && it.triggerScene == trigger.value
         }
-        assertEquals(1, adReports.count { it.adType == AdType.NATIVE && it.behaviorType == AdBehaviorType.CLICK.value })
-        assertEquals(clicks + 1, adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage"))
-        assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
+        fun clicks() = adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage")
+        fun landings() = startedIntents.count { it.action == Intent.ACTION_VIEW }
+        val (reports, clicks, landings) = Triple(reports(), clicks(), landings())
+        tap()
+        compose.driveUntil("the feed click") { reports() > reports && clicks() > clicks }
+        assertEquals(reports + 1, reports())
+        assertEquals(clicks + 1, clicks())
+        assertEquals(landings + 1, landings())
     }
 }

@@ -2,6 +2,7 @@ package com.renvivo.vshare.ads
 
 import android.app.Activity
 import android.content.ComponentCallbacks2
+import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import com.renvivo.vshare.ad.base.AdBehaviorType
 import com.renvivo.vshare.ad.base.AdType
@@ -9,6 +10,7 @@ import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
@@ -21,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start of a signed-in user: the splash screen shows the splash ad served by the ad SDK's
- * server (through TopOn's custom adapter), reports it to the backend and then opens the home screen.
+ * server (through TopOn's custom adapter), reports it to the backend and then opens the home screen; one
+ * tap on the ad's picture is one click.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
@@ -41,6 +44,13 @@ class SplashAdJobTest {
 
         compose.driveUntil("the splash creative") { adCreativeShown() }
         assertTrue(adServer.servedCount("yt-splash-1") > served)
+        // A tap on the ad's picture is one click: one report, one click at the ad server, one landing page.
+        val clicks = adServer.loggedCount("yt-splash-1", "YTAdAdClickAdStage")
+        tap(shownAdPicture()!!)
+        compose.driveUntil("the splash click") { reported(AdType.SPLASH, AdBehaviorType.CLICK) && adServer.loggedCount("yt-splash-1", "YTAdAdClickAdStage") > clicks }
+        assertEquals(1, adReports.count { it.adType == AdType.SPLASH && it.behaviorType == AdBehaviorType.CLICK.value })
+        assertEquals(clicks + 1, adServer.loggedCount("yt-splash-1", "YTAdAdClickAdStage"))
+        assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
         compose.driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
         compose.driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
     }
