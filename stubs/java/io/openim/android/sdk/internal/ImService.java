@@ -489,11 +489,13 @@ public final class ImService {
         throw new Refused(ERR_NOT_FOUND, "message not found");
     }
 
-    /** Sets the owner's conversation preview to their latest visible message. */
+    /** Sets the owner's conversation preview and its time to their latest visible message (none: blank, 0). */
     private void refreshLatest(String owner, String conversationID) {
         ConversationInfo c = conversations(owner).get(conversationID);
         List<Message> visible = visible(owner, conversationID);
-        c.setLatestMsg(visible.isEmpty() ? "" : gson.toJson(visible.get(visible.size() - 1)));
+        Message latest = visible.isEmpty() ? null : visible.get(visible.size() - 1);
+        c.setLatestMsg(latest == null ? "" : gson.toJson(latest));
+        c.setLatestMsgSendTime(latest == null ? 0 : latest.getSendTime());
         if (owner.equals(loginUserID)) changed(c, false);
     }
 
@@ -610,6 +612,7 @@ public final class ImService {
             ConversationInfo c = own(conversationID);
             clearedSeq.put(loginUserID + "/" + conversationID, seq);
             c.setLatestMsg("");
+            c.setLatestMsgSendTime(0);
             c.setUnreadCount(0);
             changed(c, false);
             unreadChanged();
