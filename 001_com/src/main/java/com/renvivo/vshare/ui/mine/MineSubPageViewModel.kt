@@ -465,12 +465,10 @@ class MineSubPageViewModel : BaseViewModel() {
     fun loadWithdraw() {
         // faceAuthUrl is cleared before the load, so a URL from an earlier load cannot be opened
         // again.
-        withdrawPageState.postValue(
-            withdrawPageState.value.orDefaultWalletState().copy(
-                loading = true,
-                faceAuthUrl = "",
-                message = ""
-            )
+        withdrawPageState.value = withdrawPageState.value.orDefaultWalletState().copy(
+            loading = true,
+            faceAuthUrl = "",
+            message = ""
         )
         // The three requests run one after another. If any of them fails, the whole load goes to
         // onWithdrawStateLoadError, and none of the results are applied.
@@ -684,7 +682,7 @@ class MineSubPageViewModel : BaseViewModel() {
      */
     fun loadRedPacketWithdraw() {
         // Unlike the cash page, this load sets no loading flag. Only the message is cleared.
-        withdrawPageState.postValue(withdrawPageState.value.orDefaultWalletState().copy(message = ""))
+        withdrawPageState.value = withdrawPageState.value.orDefaultWalletState().copy(message = "")
         launchHttpWithCallback(
             block = { apiService().getRedPacketWallet() to apiService().getRedPacketWithdrawConfig() },
             showToast = false,
@@ -848,14 +846,12 @@ class MineSubPageViewModel : BaseViewModel() {
         val current = withdrawPageState.value.orDefaultWalletState()
         // Changing the wallet clears the chosen method and any pending withdraw, because both
         // belong to the old wallet.
-        withdrawPageState.postValue(
-            current.copy(
-                selectedWallet = wallet,
-                selectedWithdrawMethod = null,
-                pendingWechatWithdraw = null,
-                message = ""
-            ).withOrderNosFromWallet()
-        )
+        withdrawPageState.value = current.copy(
+            selectedWallet = wallet,
+            selectedWithdrawMethod = null,
+            pendingWechatWithdraw = null,
+            message = ""
+        ).withOrderNosFromWallet()
     }
 
     /**

@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.format.RedPacketSendRequest
+import app.util.formatCents
 import com.renvivo.vshare.AppHelper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -24,6 +27,7 @@ import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.prepareApp
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import com.renvivo.vshare.ui.mine.WithdrawActivity
 import com.renvivo.vshare.ui.redpacket.RedPacketOpenActivity
 import com.renvivo.vshare.ui.redpacket.RedPacketViewModel
 import io.openim.android.ouiconversation.ui.ChatActivity
@@ -43,8 +47,8 @@ import org.robolectric.annotation.Config
 /**
  * A red packet sent from the cash balance into the group shows as a card in the group chat, under its sender's
  * name; another user opens it there and claims it after the ad step, and the chat shows the claim's notice to
- * the claimer and to the sender; it shows in the detail and the records, and revoking returns what is left to
- * the sender.
+ * the claimer and to the sender; it shows in the detail, whose 提现 opens the withdraw page on the red-packet
+ * wallet, and in the records, and revoking returns what is left to the sender.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -100,6 +104,17 @@ class RedPacketJobTest {
         compose.awaitText("用户2004")
         val received = runBlocking { api.getRedPacketRecords("received", "all", 1, 20) }.list
         assertTrue(received.any { it.packetId == packetId && it.amount == 50 })
+        // The detail's 提现 opens the withdraw page on the red-packet wallet: its balance and its method.
+        compose.onNodeWithText("已存入红包钱包，可直接提现").performClick()
+        var withdrawPage: Intent? = null
+        compose.awaitCondition("the withdraw page", { compose.dumpUi() }) {
+            nextStartedActivity()?.takeIf { it.component?.className == WithdrawActivity::class.java.name }?.also { withdrawPage = it } != null
+        }
+        ActivityScenario.launch<Activity>(withdrawPage)
+        compose.awaitCondition("the red-packet wallet's balance and method", { compose.dumpUi() }) {
+            compose.onAllNodes(shownBalance(50)).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(hasText("微信") and hasText(formatCents(20000))).fetchSemanticsNodes().isNotEmpty()
+        }
 
         AppHelper.getAppViewModel().logout()
         signIn("13800002003")
