@@ -193,6 +193,20 @@ internal fun adPictureColors(title: String): List<Int> {
     return windowRoots().flatMap { it.colors() }
 }
 
+/** The titles of the creatives the seed's interstitial slot serves (the reward slot serves the third). */
+private val INTERSTITIAL_TITLES = setOf("夏日好物节", "生鲜一小时达")
+
+/** The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives. */
+internal fun shownInterstitialClose(): View? = windowRoots()
+    .filter { root -> root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
+    .firstNotNullOfOrNull { it.shownViewWith(setOf("关闭")) }?.takeIf { it.width > 0 }
+
+/** Waits for the ad SDK's interstitial and closes it by its 关闭, as a person does (the seed's interstitial stays until then). */
+internal fun ComposeTestRule.closeInterstitial() {
+    driveUntil("the interstitial's 关闭") { shownInterstitialClose() != null }
+    tap(shownInterstitialClose()!!)
+}
+
 /** Whether some window shows one of the ad server's creatives. */
 internal fun adCreativeShown(): Boolean = shownViewTexts().any { it in AD_TITLES }
 
