@@ -196,9 +196,13 @@ internal fun adPictureColors(title: String): List<Int> {
 /** The titles of the creatives the seed's interstitial slot serves (the reward slot serves the third). */
 private val INTERSTITIAL_TITLES = setOf("夏日好物节", "生鲜一小时达")
 
-/** The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives. */
+/**
+ * The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives (not that of a
+ * closed one: an ad activity's window stays here once it has finished).
+ */
 internal fun shownInterstitialClose(): View? = windowRoots()
     .filter { root -> root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
+    .filter { (it.findViewById<View>(android.R.id.content)?.context as? Activity)?.isFinishing != true }
     .firstNotNullOfOrNull { it.shownViewWith(setOf("关闭")) }?.takeIf { it.width > 0 }
 
 /** Waits for the ad SDK's interstitial and closes it by its 关闭, as a person does (the seed's interstitial stays until then). */

@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Claiming a red packet: "watch the video" plays the reward video and the interstitial, and
- * confirming the result settles the claim with the reported ad behaviour.
+ * Claiming a red packet: "watch the video" plays an interstitial, the reward video and another
+ * interstitial (the user closes each by its 关闭), and confirming the result settles the claim with the
+ * reported ad behaviour.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -60,6 +61,8 @@ class RedPacketClaimAdJobTest {
 
         compose.onNodeWithText("看视频领红包").performClick()
         compose.watchInPrepareDialog()
+        compose.closeInterstitial() // the prepare dialog's, before the reward video
+        compose.closeInterstitial() // the claim's, after it
         val confirm = hasText("确定") and hasAnyAncestor(hasAnyDescendant(hasText("奖励已到账")))
         compose.driveUntil("the result dialog", timeoutMs = 60_000) { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(confirm).performClick()
