@@ -4,6 +4,7 @@ import adserver.AdServer
 import ads2.AdBehaviorResponse
 import ads2.TextHolder
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -196,10 +197,16 @@ internal fun adPictureColors(title: String): List<Int> {
 /** The titles of the creatives the seed's interstitial slot serves (the reward slot serves the third). */
 private val INTERSTITIAL_TITLES = setOf("夏日好物节", "生鲜一小时达")
 
-/** The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives. */
+/**
+ * The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives; a closed
+ * interstitial's window stays listed here after its activity finished, so those are passed over.
+ */
 internal fun shownInterstitialClose(): View? = windowRoots()
     .filter { root -> root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
-    .firstNotNullOfOrNull { it.shownViewWith(setOf("关闭")) }?.takeIf { it.width > 0 }
+    .mapNotNull { it.shownViewWith(setOf("关闭")) }
+    .firstOrNull { close ->
+        close.width > 0 && generateSequence(close.context) { (it as? ContextWrapper)?.baseContext }.none { it is Activity && it.isFinishing }
+    }
 
 /** Waits for the ad SDK's interstitial and closes it by its 关闭, as a person does (the seed's interstitial stays until then). */
 internal fun ComposeTestRule.closeInterstitial() {

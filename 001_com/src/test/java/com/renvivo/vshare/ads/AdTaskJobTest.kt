@@ -38,9 +38,10 @@ import org.robolectric.annotation.Config
 
 /**
  * The ad task, opened from the new-user guide's "看一个广告": "watch" plays the interstitial, the
- * reward video and the follow-up interstitial; the finished video counts as a valid ad and its
- * contribution is shown. The guide is paid only once an ad was watched, and its feedback dialog shows
- * the task's reward; after "完成一次自购" (a searched goods' detail) the guide shows the total reward.
+ * reward video and the follow-up interstitial, each interstitial closed by its 关闭; the finished
+ * video counts as a valid ad and its contribution is shown. The guide is paid only once an ad was
+ * watched, and its feedback dialog shows the task's reward; after "完成一次自购" (a searched goods'
+ * detail) the guide shows the total reward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -64,6 +65,8 @@ class AdTaskJobTest {
 
         compose.onAllNodesWithText("去观看").onFirst().performClick()
         compose.watchInPrepareDialog()
+        compose.closeInterstitial() // before the reward video
+        compose.closeInterstitial() // after it
         var rewarded = false
         compose.driveUntil("the task reward", timeoutMs = 60_000) {
             scenario.onActivity { rewarded = (it as AdTaskActivity).mineViewModel.rewardEvent.value != null }
