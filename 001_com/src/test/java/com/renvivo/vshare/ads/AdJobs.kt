@@ -4,6 +4,7 @@ import adserver.AdServer
 import ads2.AdBehaviorResponse
 import ads2.TextHolder
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -196,9 +197,12 @@ internal fun adPictureColors(title: String): List<Int> {
 /** The titles of the creatives the seed's interstitial slot serves (the reward slot serves the third). */
 private val INTERSTITIAL_TITLES = setOf("夏日好物节", "生鲜一小时达")
 
-/** The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives. */
+/**
+ * The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives (a closed
+ * ad's window stays listed here after its activity finishes, so finishing activities' windows are skipped).
+ */
 internal fun shownInterstitialClose(): View? = windowRoots()
-    .filter { root -> root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
+    .filter { root -> root.activity?.isFinishing != true && root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
     .firstNotNullOfOrNull { it.shownViewWith(setOf("关闭")) }?.takeIf { it.width > 0 }
 
 /** Waits for the ad SDK's interstitial and closes it by its 关闭, as a person does (the seed's interstitial stays until then). */
@@ -206,6 +210,11 @@ internal fun ComposeTestRule.closeInterstitial() {
     driveUntil("the interstitial's 关闭") { shownInterstitialClose() != null }
     tap(shownInterstitialClose()!!)
 }
+
+/** The activity of the window whose root this is (its content view's context). */
+private val View.activity: Activity?
+    get() = generateSequence(findViewById<View>(android.R.id.content)?.context) { (it as? ContextWrapper)?.baseContext }
+        .firstOrNull { it is Activity } as Activity?
 
 /** Whether some window shows one of the ad server's creatives. */
 internal fun adCreativeShown(): Boolean = shownViewTexts().any { it in AD_TITLES }

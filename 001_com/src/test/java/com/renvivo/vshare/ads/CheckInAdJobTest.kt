@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The check-in bonus: after the day's check-in, "watch a video" plays the interstitial (placement 6),
- * the reward video (rewarded by the ad SDK's server) and the follow-up interstitial (placement 7);
- * the reward's close report comes back from the backend as a consumable check-in reward, which the
- * check-in screen then claims with.
+ * the reward video (rewarded by the ad SDK's server) and the follow-up interstitial (placement 7),
+ * each interstitial closed by its 关闭 as a person does; the reward's close report comes back from
+ * the backend as a consumable check-in reward, which the check-in screen then claims with.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -44,7 +44,9 @@ class CheckInAdJobTest {
 
         compose.onNode(videoBonus).performClick()
         compose.watchInPrepareDialog()
-        compose.driveUntil("the follow-up interstitial", timeoutMs = 60_000) {
+        compose.closeInterstitial()
+        compose.closeInterstitial()
+        compose.driveUntil("the interstitials' close reports") {
             adReports.count { it.adType == AdType.INTERSTITIAL && it.behaviorType == AdBehaviorType.CLOSED.value } >= 2
         }
 
