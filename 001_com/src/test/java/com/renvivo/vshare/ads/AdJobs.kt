@@ -196,10 +196,14 @@ internal fun adPictureColors(title: String): List<Int> {
 /** The titles of the creatives the seed's interstitial slot serves (the reward slot serves the third). */
 private val INTERSTITIAL_TITLES = setOf("夏日好物节", "生鲜一小时达")
 
-/** The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives. */
+/**
+ * The laid-out 关闭 of the shown interstitial, in the window that shows one of its creatives; a closed ad's activity
+ * is finishing, and its window, which Robolectric keeps, is left out.
+ */
 internal fun shownInterstitialClose(): View? = windowRoots()
     .filter { root -> root.shownTexts().any(INTERSTITIAL_TITLES::contains) }
-    .firstNotNullOfOrNull { it.shownViewWith(setOf("关闭")) }?.takeIf { it.width > 0 }
+    .mapNotNull { it.shownViewWith(setOf("关闭")) }
+    .firstOrNull { it.width > 0 && (it.context as? Activity)?.isFinishing != true }
 
 /** Waits for the ad SDK's interstitial and closes it by its 关闭, as a person does (the seed's interstitial stays until then). */
 internal fun ComposeTestRule.closeInterstitial() {

@@ -1,12 +1,16 @@
 package com.renvivo.vshare.ads
 
+import android.content.Intent
+import android.os.SystemClock
 import android.view.ViewGroup
+import android.widget.TextView
 import com.renvivo.vshare.ad.base.AdBehaviorType
 import com.renvivo.vshare.ad.base.AdTriggerType
 import com.renvivo.vshare.ad.base.AdType
 import com.renvivo.vshare.screens.openRoute
 import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
@@ -17,8 +21,9 @@ import org.robolectric.annotation.Config
 
 /**
  * On the home screen of a signed-in user, the interstitial of placement 2 comes after the rule's
- * interval (120 s in the seed): the ad SDK's full-screen ad shows with its card inside the screen, closes itself
- * and both are reported.
+ * interval (120 s in the seed): the ad SDK's full-screen ad shows with its card inside the screen, and a tap on its
+ * button half a second into the show is one click. The ad stays until its 关闭 is tapped; the timer's next round, an
+ * interval later, shows another one, which its 关闭 closes. Shows, the click and the closes are reported.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -32,18 +37,35 @@ class HomeInterstitialJobTest {
         val adServer = prepareAds()
         signIn("13800007005")
         openRoute("/app/home")
-
-        compose.driveUntil("the home interstitial", timeoutMs = 90_000) {
-            reported(AdType.INTERSTITIAL, AdBehaviorType.SHOW, AdTriggerType.HOME)
+        fun reports(behavior: AdBehaviorType) = adReports.count {
+            it.adType == AdType.INTERSTITIAL && it.behaviorType == behavior.value && it.answered && it.triggerScene == AdTriggerType.HOME.value
         }
+
+        compose.driveUntil("the home interstitial laid out", timeoutMs = 90_000) { shownInterstitialClose() != null }
+        val shownAt = SystemClock.elapsedRealtime()
         assertTrue(adServer.servedCount("yt-inter-1") >= 1)
+        assertTrue(startedIntents.any { it.component?.className.orEmpty().startsWith("com.seldenix.ssp.ad.core.impl.Ad") })
         // Its card (the picture, title and button, next to the close button) shows inside the window, away from its top-left corner.
-        compose.driveUntil("the interstitial's card laid out") { ((shownView(setOf("关闭"))?.parent as ViewGroup?)?.width ?: 0) > 0 }
-        val ad = shownView(setOf("关闭"))!!.parent as ViewGroup
-        val card = (0 until ad.childCount).map(ad::getChildAt).first { it.shownTexts().any(AD_TITLES::contains) }
+        val ad = shownInterstitialClose()!!.parent as ViewGroup
+        val card = (0 until ad.childCount).map(ad::getChildAt).first { it.shownTexts().any(AD_TITLES::contains) } as ViewGroup
         val at = IntArray(2).also(card::getLocationInWindow)
         assertTrue(at[0] > 0 && at[1] > 0 && at[0] + card.width <= card.rootView.width && at[1] + card.height <= card.rootView.height)
-        assertTrue(startedIntents.any { it.component?.className.orEmpty().startsWith("com.seldenix.ssp.ad.core.impl.Ad") })
-        compose.driveUntil("the interstitial close report") { reported(AdType.INTERSTITIAL, AdBehaviorType.CLOSED, AdTriggerType.HOME) }
+
+        // Half a second into the show, a tap on its button is one click: one report, one click at the ad server, one landing page.
+        compose.driveUntil("half a second of the show") { SystemClock.elapsedRealtime() - shownAt >= 500 }
+        tap((0 until card.childCount).map(card::getChildAt).first { it is TextView && it.text.toString() in AD_BUTTONS })
+        compose.driveUntil("the interstitial click") {
+            reports(AdBehaviorType.CLICK) > 0 && adServer.loggedCount("yt-inter-1", "YTAdAdClickAdStage") > 0
+        }
+        assertEquals(1, reports(AdBehaviorType.CLICK))
+        assertEquals(1, adServer.loggedCount("yt-inter-1", "YTAdAdClickAdStage"))
+        assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
+        assertEquals(1, reports(AdBehaviorType.SHOW))
+
+        // The timer skips its rounds while an interstitial shows: the user closes this one, and the next round shows another.
+        compose.closeInterstitial()
+        compose.driveUntil("another home interstitial", timeoutMs = 90_000) { reports(AdBehaviorType.SHOW) == 2 }
+        compose.closeInterstitial()
+        compose.driveUntil("the interstitials closed") { shownInterstitialClose() == null && reports(AdBehaviorType.CLOSED) == 2 }
     }
 }
