@@ -89,7 +89,11 @@ internal fun prepareAds(): AdServer {
 
 /** Whether the backend answered a report of [behavior] for an ad of [type] (shown for [trigger], when given). */
 internal fun reported(type: AdType, behavior: AdBehaviorType, trigger: AdTriggerType? = null): Boolean =
-    adReports.any {
+    reportCount(type, behavior, trigger) > 0
+
+/** How many reports of [behavior] for an ad of [type] (shown for [trigger], when given) the backend answered. */
+internal fun reportCount(type: AdType, behavior: AdBehaviorType, trigger: AdTriggerType? = null): Int =
+    adReports.count {
         it.adType == type && it.behaviorType == behavior.value && it.answered && (trigger == null || it.triggerScene == trigger.value)
     }
 

@@ -61,9 +61,7 @@ class FeedAdJobTest {
 
     /** One tap ([tap]) on the feed ad shown for [trigger] is one click: one report, one click at the ad server, one landing page. */
     private fun tapCountsOneClick(adServer: AdServer, trigger: AdTriggerType, tap: () -> Unit) {
-        fun reports() = adReports.count {
-            it.adType == AdType.NATIVE && it.behaviorType == AdBehaviorType.CLICK.value && it.answered && it.triggerScene == trigger.value
-        }
+        fun reports() = reportCount(AdType.NATIVE, AdBehaviorType.CLICK, trigger)
         fun clicks() = adServer.loggedCount("yt-feed-1", "YTAdAdClickAdStage")
         fun landings() = startedIntents.count { it.action == Intent.ACTION_VIEW }
         val (reports, clicks, landings) = Triple(reports(), clicks(), landings())

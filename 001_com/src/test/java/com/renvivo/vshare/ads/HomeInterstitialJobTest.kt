@@ -37,9 +37,7 @@ class HomeInterstitialJobTest {
         val adServer = prepareAds()
         signIn("13800007005")
         openRoute("/app/home")
-        fun reports(behavior: AdBehaviorType) = adReports.count {
-            it.adType == AdType.INTERSTITIAL && it.behaviorType == behavior.value && it.answered && it.triggerScene == AdTriggerType.HOME.value
-        }
+        fun reports(behavior: AdBehaviorType) = reportCount(AdType.INTERSTITIAL, behavior, AdTriggerType.HOME)
 
         compose.driveUntil("the home interstitial laid out", timeoutMs = 90_000) { shownInterstitialClose() != null }
         val shownAt = SystemClock.elapsedRealtime()
