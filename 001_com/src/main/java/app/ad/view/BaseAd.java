@@ -375,6 +375,7 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
         }
         if (adListener instanceof AdEventCallback) {
             ((AdEventCallback) adListener).onResume();
+            ((AdEventCallback) adListener).checkEndCard();
         }
         if (adListener instanceof AdEventListener) {
             ((AdEventListener) adListener).onResume();
