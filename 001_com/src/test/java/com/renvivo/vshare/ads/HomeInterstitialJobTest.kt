@@ -2,6 +2,7 @@ package com.renvivo.vshare.ads
 
 import android.content.Intent
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvivo.vshare.ad.base.AdBehaviorType
@@ -18,12 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * On the home screen of a signed-in user, the interstitial of placement 2 comes after the rule's
  * interval (120 s in the seed): the ad SDK's full-screen ad shows with its card inside the screen, and a tap on its
- * button half a second into the show is one click. The ad stays until its 关闭 is tapped; the timer's next round, an
- * interval later, shows another one, which its 关闭 closes. Shows, the click and the closes are reported.
+ * button half a second into the show is one click, which opens its landing page. When the landing page covers the ad
+ * (its window loses focus) and the user comes back (focus returns), the ad closes itself, with no tap on 关闭; the
+ * timer's next round, an interval later, shows another one, which its 关闭 closes. Shows, the click and the closes are
+ * reported.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h1600dp")
@@ -60,10 +65,19 @@ class HomeInterstitialJobTest {
         assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
         assertEquals(1, reports(AdBehaviorType.SHOW))
 
-        // The timer skips its rounds while an interstitial shows: the user closes this one, and the next round shows another.
-        compose.closeInterstitial()
+        // The landing page covers the ad, and the user comes back from it: the ad closes itself, its close reported.
+        windowFocus(card, false)
+        compose.driveUntil("the ad covered") { !card.hasWindowFocus() }
+        windowFocus(card, true)
+        compose.driveUntil("the interstitial closed on return") { shownInterstitialClose() == null && reports(AdBehaviorType.CLOSED) == 1 }
+
+        // The timer skips its rounds while an interstitial shows: once this one is closed, the next round shows another.
         compose.driveUntil("another home interstitial", timeoutMs = 90_000) { reports(AdBehaviorType.SHOW) == 2 }
         compose.closeInterstitial()
         compose.driveUntil("the interstitials closed") { shownInterstitialClose() == null && reports(AdBehaviorType.CLOSED) == 2 }
     }
+
+    /** Gives the window of [view] focus or takes it away, as the system does when another screen covers it and when it is back on top. */
+    private fun windowFocus(view: View, hasFocus: Boolean) =
+        Shadow.extract<ShadowViewRootImpl>(view.rootView.parent).callWindowFocusChanged(hasFocus)
 }
