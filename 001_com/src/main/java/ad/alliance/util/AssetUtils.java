@@ -24,9 +24,8 @@ public abstract class AssetUtils {
             return null;
         }
 
-        try {
-            // 获取AssetManager并打开指定文件
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName)));
+        // 获取AssetManager并打开指定文件
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName)))) {
             String line;
             // 逐行读取内容
             while ((line = br.readLine()) != null) {
