@@ -39,6 +39,9 @@ public abstract class OaidManager {
     public static Class supplierClass;
     public static Class listenerClass;
     public static Object listenerProxy;
+    // 当前等待监听器结果的回调及其一次性标记
+    private static ValueConsumer listenerCallback;
+    private static AtomicBoolean listenerDone;
 
     // 证书文件名（用于InitCert()方法）
     public static String certAssetName;
@@ -56,7 +59,7 @@ public abstract class OaidManager {
         // Any failure, including an unset name or a missing asset, ends in an empty string, and
         // fetchOaid then skips InitCert.
         String assetFile = certAssetName;
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             // 获取assets目录下的证书文件输入流
             inputStream = context.getAssets().open(assetFile);
@@ -73,6 +76,13 @@ public abstract class OaidManager {
             return stringBuilder.toString();
         } catch (Exception e) {
             AdLogger.errorWithTag("MsaOaidManager", "loadPemFromAssetFile failed: " + assetFile);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return "";
     }
@@ -142,6 +152,8 @@ public abstract class OaidManager {
                 AdLogger.errorWithTag("MsaOaidManager", "InitCert execution failed: " + e.getMessage());
             }
             // 创建监听器，实现OAID获取
+            listenerCallback = callback;
+            listenerDone = isCallbackDone;
             if (listenerProxy == null) {
                 // Created only once. Later calls reuse this proxy and the handler it was built
                 // with.
@@ -208,12 +220,14 @@ public abstract class OaidManager {
                             }
 
                             // -----  回调处理，仅在未超时时触发 -----
-                            if (isCallbackDone.compareAndSet(false, true)) {
+                            AtomicBoolean done = listenerDone;
+                            ValueConsumer current = listenerCallback;
+                            if (done.compareAndSet(false, true)) {
                                 // Reached by whichever of the listener, the timeout or a failure
                                 // path first sets isCallbackDone, so the callback fires at most
                                 // once. callback may be null here.
-                                if (callback != null) {
-                                    callback.accept(getOaid() != null ? getOaid() : "");
+                                if (current != null) {
+                                    current.accept(getOaid() != null ? getOaid() : "");
                                 }
                             } else {
                                 // 超时回调已触发，丢弃本次结果
