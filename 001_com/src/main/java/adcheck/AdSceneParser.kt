@@ -9,8 +9,8 @@ import ads2.AdSceneOverride
 
 fun parseScene(obj: JsonObject): AdSceneOverride {
     // Missing keys default to triggerScene 0 and an empty sceneId.
-    val triggerScene = obj.get("triggerScene")?.asInt ?: 0
-    val sceneId = obj.get("sceneId")?.asString ?: ""
+    val triggerScene = obj.get("triggerScene")?.takeUnless { it.isJsonNull }?.asInt ?: 0
+    val sceneId = obj.get("sceneId")?.takeUnless { it.isJsonNull }?.asString ?: ""
     return AdSceneOverride(triggerScene = triggerScene, sceneId = sceneId)
 }
 
