@@ -64,6 +64,9 @@ public final class VerbAnrManager {
             dir = null;
          }
       }
+      if (dir == null) {
+         throw new IllegalArgumentException("dumpDir is empty and context is null, need a dir.");
+      }
       if (!dir.exists()) {
          dir.mkdirs();
       }
