@@ -169,8 +169,8 @@ public final class TopOnSplashLoader extends BaseSplashLoader {
         try {
             ATSplashAd ad = new ATSplashAd(activity, getMPlacementId(), splashAdListener, 8_000);
             if (!StringsKt.isBlank(getMSceneId())) {
-                if (splashAd != null) {
-                    splashAd.entryAdScenario(getMSceneId());
+                if (ad != null) {
+                    ad.entryAdScenario(getMSceneId());
                 }
             }
 
