@@ -170,6 +170,7 @@ class ToponFeedLoader : BaseFeedLoader() {
 
         // Both listeners are set before renderAdContainer and prepare(), so impression, click and
         // close events bound during prepare() already have a receiver.
+        adInfo = null
         nativeAd!!.setNativeEventListener(object : ATNativeEventListener {
             override fun onAdImpressed(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                 AppLogger.debug(
@@ -529,6 +530,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         atNativeImageView.setImage(adMaterial.getMainImageUrl())
         atNativeImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         atNativeImageView.setLayoutParams(FrameLayout.LayoutParams(width, height))
+        mainImageArea.addView(atNativeImageView)
         atNativePrepareInfo.setMainImageView(atNativeImageView)
         mClickViewList.add(atNativeImageView)
 
