@@ -7,6 +7,7 @@ import java.net.Proxy;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Connection;
 import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.Protocol;
@@ -84,6 +85,13 @@ public class TimingListener extends EventListener {
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         connectStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void connectionAcquired(Call call, Connection connection) {
+        // Also fires for a pooled connection, where connect events are skipped.
+        requestStartTime = System.currentTimeMillis();
+        record.requestDuration = 0;
     }
 
     @Override
