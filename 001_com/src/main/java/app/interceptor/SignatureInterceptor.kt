@@ -35,7 +35,12 @@ class SignatureInterceptor : Interceptor {
         val response = chain.proceed(requestToProceed)
         // Only successful (2xx) responses are verified. Other responses are returned as they are.
         if (shouldVerifyResponse && response.isSuccessful) {
-            verifyResponse(response)
+            try {
+                verifyResponse(response)
+            } catch (e: Throwable) {
+                response.close()
+                throw e
+            }
         }
         return response
     }
