@@ -5,6 +5,7 @@ import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Headers
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -44,6 +45,8 @@ class LoggingInterceptor(
 
     private fun headersToString(headers: Headers): String =
         headers.joinToString(" ") { formatHeader(it) }.trim().replace("\n", " ")
+
+    private fun urlToString(url: HttpUrl): String = SensitiveDataRedactor.redactBody(url.toString())
 
     /**
      * Checks at most 16 code points from the first 64 bytes. A multi-byte character cut off at the
@@ -104,7 +107,7 @@ class LoggingInterceptor(
         val request: Request = chain.request()
         val requestBody: RequestBody? = request.body
 
-        logChunked(reqNumber.toString(), "--> ${request.method} ${request.url} headers: ${headersToString(request.headers)}")
+        logChunked(reqNumber.toString(), "--> ${request.method} ${urlToString(request.url)} headers: ${headersToString(request.headers)}")
         requestBody?.let {
             val params = StringBuilder("params: ")
             // Writing a duplex or one-shot body here would consume it before the real call.
@@ -144,7 +147,7 @@ class LoggingInterceptor(
         val body: ResponseBody? = response.body
         logChunked(
             requestId = reqNumber.toString(),
-            message = "<-- ${response.code} ${response.message} in ${tookMs}ms, url: ${request.url}, headers: ${headersToString(response.headers)}",
+            message = "<-- ${response.code} ${response.message} in ${tookMs}ms, url: ${urlToString(request.url)}, headers: ${headersToString(response.headers)}",
             isError = !response.isSuccessful
         )
 
