@@ -30,11 +30,12 @@ fun rememberMediaPicker(
     onResult: (List<LocalMedia>) -> Unit,
 ): () -> Unit {
     val context = LocalContext.current
+    val callback = rememberUpdatedState(onResult)
     // The picker lambda is rebuilt only when the context or the selection limits change.
     return remember(context, maxSelectNum, mimeType) {
         {
             // PictureSelector needs an Activity, while LocalContext may be a wrapper around one.
-            context.findActivity()?.let { activity -> openMediaPicker(activity, maxSelectNum, mimeType, onResult) }
+            context.findActivity()?.let { activity -> openMediaPicker(activity, maxSelectNum, mimeType) { callback.value(it) } }
                 ?: AppLogger.logger.warn(LOG_TAG, "rememberMediaPicker: host activity not found")
         }
     }
@@ -103,6 +104,7 @@ fun rememberCameraCapture(
     onResult: (LocalMedia?) -> Unit,
 ): () -> Unit {
     val context = LocalContext.current
+    val callback = rememberUpdatedState(onResult)
     return remember(context) {
         {
             context.findActivity()?.let { activity ->
@@ -110,10 +112,10 @@ fun rememberCameraCapture(
                     PictureSelector.create(activity)
                         .openCamera(SelectMimeType.ofImage())
                         .setPermissionsInterceptListener(createInterceptor())
-                        .forResult(createResultListener { medias -> onResult(medias.firstOrNull()) })
+                        .forResult(createResultListener { medias -> callback.value(medias.firstOrNull()) })
                 } catch (error: Exception) {
                     AppLogger.logger.error(LOG_TAG, "openCamera failed", error)
-                    onResult(null)
+                    callback.value(null)
                 }
             } ?: AppLogger.logger.warn(LOG_TAG, "rememberCameraCapture: host activity not found")
         }
@@ -385,7 +387,7 @@ private fun String.toIdCardSourceUri(context: Context): Uri {
 private fun String.parseMediaUri(): Uri = when {
     startsWith("/content:/") -> Uri.parse(
         removePrefix("/")
-            .replace("content:/", "content://"),
+            .let { if (it.startsWith("content://")) it else it.replace("content:/", "content://") },
     )
     startsWith("content:/") && !startsWith("content://") -> Uri.parse(
         replace("content:/", "content://"),
