@@ -70,16 +70,18 @@ public abstract class ApiClient {
     }
 
     /**
-     * With a null callback nothing happens: the response is neither reported nor closed.
+     * With a null callback the response is closed but not reported.
      */
     public static void handleResponse(Map params, ApiResponse response, HttpUtils.ResultListener callback) {
         if (callback != null) {
             BaseApiModel apiModel = null;
+            boolean delivered = false;
             try {
                 if (response.isSuccessful()) {
                     final String metadata = response.getBody();
-                    // onSuccess runs before parsing, so a Gson failure afterwards also triggers
-                    // onFailure with -999 and the listener gets both calls.
+                    // onSuccess runs before parsing; a Gson failure afterwards is only logged,
+                    // since the listener has already received its result.
+                    delivered = true;
                     callback.onSuccess(response.getCode(), metadata);
                     if (callback instanceof BaseApiCallback) {
                         Class parseClazz = ((BaseApiCallback) callback).parseClass;
@@ -98,7 +100,9 @@ public abstract class ApiClient {
                 }
                 // Only this error path is posted to the main thread; the onSuccess and onFailure
                 // calls above run on the calling thread.
-                MainHandler.post(() -> callback.onFailure(-999, e));
+                if (!delivered) {
+                    MainHandler.post(() -> callback.onFailure(-999, e));
+                }
             } finally {
                 // Runs on success and on failure. Close errors are ignored because the result has
                 // already been delivered.
@@ -109,6 +113,11 @@ public abstract class ApiClient {
                     } catch (IOException e) {
                     }
                 }
+            }
+        } else if (response != null) {
+            try {
+                response.close();
+            } catch (IOException e) {
             }
         }
     }
