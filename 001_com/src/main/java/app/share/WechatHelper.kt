@@ -371,13 +371,13 @@ object WechatHelper {
      * 3. 全部超限时返回最后一次压缩结果
      */
     fun compressImageForShare(bitmap: Bitmap): ByteArray {
-        // Stays empty when the longer side starts below 1080, because the loop never runs.
+        // Always set by the first pass, which runs at the original size even below 1080.
         var bytes = ByteArray(0)
 
         var currentDim = Math.max(bitmap.width, bitmap.height)
         // The longer side shrinks by 15% each round: 1500, 1275, 1083, then 920 ends the loop.
         // Each size tries up to five qualities.
-        while (currentDim >= 1080) {
+        do {
             val scaledBitmap = if (currentDim == Math.max(bitmap.width, bitmap.height)) {
                 bitmap
             } else {
@@ -398,7 +398,7 @@ object WechatHelper {
             }
             if (scaledBitmap !== bitmap) scaledBitmap.recycle()
             currentDim = (currentDim * 0.85f).toInt()
-        }
+        } while (currentDim >= 1080)
         // The last attempt is the smallest size at quality 56 and can still be over the limit.
         return bytes
     }
