@@ -181,6 +181,10 @@ public final class ApmMonitor {
 	public final void onTimeout(String uuid) {
 		Map<String, Object> monitor = monitors.get(uuid);
 		if (monitor != null && monitor != EMPTY_MAP) {
+			// 原子地置为空壳，与结束阶段竞争时只有一方上报
+			if (!monitors.replace(uuid, monitor, EMPTY_MAP)) {
+				return;
+			}
 			// 初始化阶段：开关未开启或未命中概率则放弃上报
 			if ("SDK_INIT".equals(uuid) &&
 					(SDKManager.getInstance().getOffset() != 1 ||
