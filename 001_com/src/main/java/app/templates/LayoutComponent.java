@@ -582,7 +582,7 @@ public abstract class LayoutComponent extends ComponentConfig {
         public final float[] getRadii(Context context) {
             // Two values per corner, as GradientDrawable expects. Each radius is truncated to
             // whole dp before conversion, so 8.9 becomes 8 dp.
-            return new float[]{(float) DensityUtil.dpToPx(context, (int) this.radiusTopLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusTopLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusTopRight), (float) DensityUtil.dpToPx(context, (int) this.radiusTopRight), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomRight), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomRight)};
+            return new float[]{(float) DensityUtil.dpToPx(context, (int) this.radiusTopLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusTopLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusTopRight), (float) DensityUtil.dpToPx(context, (int) this.radiusTopRight), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomRight), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomRight), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomLeft), (float) DensityUtil.dpToPx(context, (int) this.radiusBottomLeft)};
         }
 
         @Override
