@@ -192,8 +192,8 @@ public class TextComponent extends AbstractComponentRenderer {
     /**
      * Pads content with four spaces and allows one extra line, so the layout can show whether the
      * text overflows maxLines. After layout it rebuilds up to maxLines visible lines joined by
-     * "\n", drops the last four characters before the final newline, and appends "... " or " "
-     * followed by the icon.
+     * "\n", drops the last four characters before the final newline when the text overflows, and
+     * appends "... " or " " followed by the icon.
      */
     public void truncateText(final TextView expandableTextView, final String content, final Context context, final int maxLines) {
         final String padding = "    ";
@@ -230,11 +230,11 @@ public class TextComponent extends AbstractComponentRenderer {
                     // line.
                     int lastIndexOf = sb.toString().lastIndexOf(10);
                     String text;
-                    if (lineCount >= maxLines) {
+                    if (layout.getLineCount() > maxLines) {
                         // Example: maxLines 2 with lines "abcdefgh" and "ijklmnop" gives
                         // "abcdefgh\nijklmnop\n". lastIndexOf is 17 and cutIndex is 13, so the
                         // text becomes "abcdefgh\nijkl... ".
-                        int cutIndex = lastIndexOf - 4;
+                        int cutIndex = Math.max(sb.lastIndexOf("\n", lastIndexOf - 1) + 1, lastIndexOf - 4);
                         String head = sb.substring(0, cutIndex);
                         // If the four removed characters are exactly the padding, the text ended
                         // there, so only a space is added before the icon.
@@ -244,9 +244,10 @@ public class TextComponent extends AbstractComponentRenderer {
                             text = head + "... ";
                         }
                     } else {
-                        // Fewer lines than maxLines means the text fit, so no ellipsis is added.
-                        // Only the four characters before the final newline are dropped.
-                        text = sb.substring(0, lastIndexOf - 4);
+                        // No more lines than maxLines means the text fit, so no ellipsis is added.
+                        // The visible line end already excludes the padding, so only the final
+                        // newline is dropped.
+                        text = sb.substring(0, lastIndexOf);
                     }
                     TextComponent.applyIconText(expandableTextView, text, context, false);
                 } else {
