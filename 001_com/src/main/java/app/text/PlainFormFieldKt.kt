@@ -60,7 +60,8 @@ fun PlainFormField(
         Spacer(modifier = Modifier.height(8.dp))
         BasicTextField(
             value = value,
-            onValueChange = { next -> onValueChange(next.take(maxLines)) },
+            onValueChange = { next -> onValueChange(next) },
+            maxLines = maxLines,
             modifier = Modifier.fillMaxWidth(),
             readOnly = false,
             textStyle = MaterialTheme.typography.bodyMedium.copy(
