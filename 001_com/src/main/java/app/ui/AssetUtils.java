@@ -28,11 +28,12 @@ public abstract class AssetUtils {
             return null;
         }
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(application.getAssets().open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined with no separator, so line breaks are dropped.
-                sb.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(application.getAssets().open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined with no separator, so line breaks are dropped.
+                    sb.append(line);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
