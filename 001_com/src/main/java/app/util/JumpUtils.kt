@@ -192,7 +192,7 @@ object JumpUtils {
             }
 
             // 深链/自定义 scheme 跳转（仅尝试外部应用）
-            tryExternal && isAppScheme(target) -> {
+            tryExternal && isAppScheme(target) && !isAssetUrl(target) -> {
                 // No H5 fallback here; if no app handles the scheme, nothing opens.
                 openExternal(target, context, preferredPackage)
             }
