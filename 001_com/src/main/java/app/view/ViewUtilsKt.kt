@@ -12,7 +12,7 @@ import android.view.ViewGroup
  */
 fun View.removeFromParent() {
     val parent = this.parent
-    // No-op if the container is null, itself has no parent, or does not hold the view.
+    // No-op if the container is null or does not hold the view.
     removeViewSafely(parent as? ViewGroup, this)
 }
 
@@ -20,7 +20,7 @@ fun View.removeFromParent() {
  * 安全地从容器中移除指定的 View
  */
 fun removeViewSafely(group: ViewGroup?, view: View) {
-    if (group != null && group.parent != null) {
+    if (group != null) {
         val index = group.indexOfChild(view)
         if (index != -1) {
             group.removeView(view)
