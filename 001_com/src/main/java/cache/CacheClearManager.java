@@ -74,13 +74,17 @@ public class CacheClearManager {
         AdLogger.info("FileCacheClearManager", "file size: " + sizeBeforeClear);
 
 
-        //执行清理：视频缓存、图片缓存
+        //执行清理：视频缓存、图片缓存、图标缓存
         if (videoCache != null) {
             videoCache.scheduleClear();
         }
 
         if (imageCache != null) {
             imageCache.scheduleClear();
+        }
+
+        if (iconCache != null) {
+            iconCache.scheduleClear();
         }
 
         // The after-clear size is taken in a task posted to BaseFileManager, not inline.
