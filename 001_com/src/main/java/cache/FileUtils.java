@@ -68,11 +68,15 @@ public abstract class FileUtils {
         } else {
             bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
         }
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            stringBuilder.append(line);
+        try {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            return stringBuilder.toString();
+        } finally {
+            bufferedReader.close();
         }
-        return stringBuilder.toString();
     }
 
     public static File removeTmpSuffix(final File tmpFile) {
