@@ -45,6 +45,7 @@ public class ShakeDetector
   public View adView;
   public View containerView;
   public float lastGyroTimestamp;
+  private long lastGyroTimestampNanos;
   public int accelShakeCount = 0;
   public int rotateCount = 0;
   public int accelState = 0;
@@ -103,10 +104,10 @@ public class ShakeDetector
             return;
           // The first gyroscope event only stores its timestamp. The angles stay 0 until a second
           // event gives an interval.
-          if (ShakeDetector.this.lastGyroTimestamp != 0.0F)
+          if (ShakeDetector.this.lastGyroTimestampNanos != 0L)
           {
             // integrate the angular speed over the elapsed time (nanoseconds to seconds)
-            float deltaTime = (float)(paramAnonymousSensorEvent.timestamp - ShakeDetector.this.lastGyroTimestamp) * 1.0E-09F;
+            float deltaTime = (float)(paramAnonymousSensorEvent.timestamp - ShakeDetector.this.lastGyroTimestampNanos) * 1.0E-09F;
             ShakeDetector.this.gyroAngles[0] += x * deltaTime;
             ShakeDetector.this.gyroAngles[1] += y * deltaTime;
             ShakeDetector.this.gyroAngles[2] += deltaTime * z;
@@ -115,6 +116,7 @@ public class ShakeDetector
             angleZ = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[2]);
           }
           ShakeDetector.this.lastGyroTimestamp = paramAnonymousSensorEvent.timestamp;
+          ShakeDetector.this.lastGyroTimestampNanos = paramAnonymousSensorEvent.timestamp;
           double rotationX = angleX;
           // rotateCount grows on every event while an angle stays past the threshold, not once per
           // crossing.
@@ -503,10 +505,12 @@ public class ShakeDetector
 
   /**
    * Clears the detection state and drops references to the listener, context, view and container.
-   * gyroAngles and lastGyroTimestamp are kept.
+   * gyroAngles are kept. The gyroscope timestamp is cleared.
    */
   public void resetAll()
   {
+    this.lastGyroTimestamp = 0.0F;
+    this.lastGyroTimestampNanos = 0L;
     this.rotatedXPositive = false;
     this.rotatedXNegative = false;
     this.rotatedYPositive = false;
