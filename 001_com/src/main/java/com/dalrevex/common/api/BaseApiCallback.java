@@ -29,8 +29,12 @@ public abstract class BaseApiCallback<T> implements HttpUtils.ResultListener {
         } else {
             Gson gson = new Gson();
             // Parsing runs on the calling thread, and only the resulting callback is posted.
-            T item = gson.fromJson(respBody, parseClass);
-            task = () -> onSucc(item);
+            try {
+                T item = gson.fromJson(respBody, parseClass);
+                task = () -> onSucc(item);
+            } catch (Exception e) {
+                task = () -> onFailure(code, e);
+            }
         }
         // Every outcome from onSuccess is delivered through MainHandler.post.
         MainHandler.post(task);
