@@ -26,16 +26,15 @@ public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListe
     }
 
     /**
-     * "audio" and stream 3 are Context.AUDIO_SERVICE and STREAM_MUSIC. The float quotient is cast
-     * back to int.
+     * "audio" and stream 3 are Context.AUDIO_SERVICE and STREAM_MUSIC.
      */
-    public int getVolumeRatio(Context context) {
+    public float getVolumeRatio(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         int streamVolume = audioManager.getStreamVolume(3);
         int streamMaxVolume = audioManager.getStreamMaxVolume(3);
         float f11 = streamVolume * 1.0f;
         float f12 = streamMaxVolume;
-        return (int) (f11 / f12);
+        return f11 / f12;
     }
 
     @Override
