@@ -83,6 +83,9 @@ public class ClickProcessor {
         try {
             if (AdUtils.canForwardToActivity(adData)) {
                 Intent intent = Intent.parseUri(adData.getDeepLink(), Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 ExposeManager.getInstance().reportDeepLinkApp(adData, true);
