@@ -160,7 +160,7 @@ public class LogUtil2 {
 
     public static void logException(String tag, Exception exception, String message) {
         if (isLogEnabled(tag, "e")) {
-            printLog("InsightSDK", "[" + tag + "] " + getStackTrace(exception), "e");
+            printLog("InsightSDK", buildMessage(tag, message, getStackTrace(exception)), "e");
         }
     }
 
