@@ -51,8 +51,10 @@ public class DefaultNetWork implements NetworkClient {
     private void performRequest(AdNetRequest request, AdNetCallback callBack) {
         // 1 = POST, 0 = GET
         final int requestMethod = "POST".equals(request.getMethod()) ? 1 : 0;
-        if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+        synchronized (DefaultNetWork.class) {
+            if (requestQueue == null) {
+                requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+            }
         }
         String ur = request.getUrl();
         long currentTime = System.currentTimeMillis();
