@@ -15,6 +15,7 @@ public class NetworkRequestManager {
 
     private static final String TAG = "NetworkRequestManager";
     private static final NetworkRequestManager instance = new NetworkRequestManager();
+    private HttpRequestQueue requestQueue;
 
     /**
      * Returns at once. The request is built and queued on a pool thread under TAG, so the callback
@@ -36,6 +37,13 @@ public class NetworkRequestManager {
         return instance;
     }
 
+    private synchronized HttpRequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+        }
+        return requestQueue;
+    }
+
     public interface  INetCallback{
 
         void onSuccess(String data);
@@ -45,9 +53,8 @@ public class NetworkRequestManager {
     }
 
     private void performHttpRequest(String method, String url, String requestJsonBody, Map<String, String> headers, INetCallback callback) {
-        // A new request queue is created for every request here, unlike DefaultNetWork, which
-        // keeps one shared queue.
-        HttpRequestQueue requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+        // One shared request queue is created on first use and reused for every request.
+        HttpRequestQueue requestQueue = getRequestQueue();
         long currentTime = System.currentTimeMillis();
         // 1 = POST (anything other than GET), 0 = GET
         final int requestMethod = !"GET".equals(method) ? 1 : 0;
