@@ -263,11 +263,14 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
     }
 
     private void stopProgressUpdates() {
+        if (handler == null) {
+            return;
+        }
         handler.removeMessages(MESSAGE_WHAT_PROGRESS);
     }
 
     public boolean isLooping() {
-        return autoStart;
+        return mediaPlayer != null && mediaPlayer.isLooping();
     }
 
     /**
