@@ -110,6 +110,9 @@ public class InsightPlayerView extends FrameLayout implements TextureView.Surfac
         if (player != null) {
             player.setSurface(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
