@@ -316,7 +316,7 @@ public class ShakeDetector implements SensorEventListener {
                 Sensor gyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
                 if (gyro != null) {
                     any = accRegistered;
-                    sensorManager.registerListener(this, gyro, SensorManager.SENSOR_DELAY_NORMAL);
+                    sensorManager.registerListener(this, gyro, SensorManager.SENSOR_DELAY_GAME);
                 }
             }
         } else if (mode != DetectMode.FLIP) {
