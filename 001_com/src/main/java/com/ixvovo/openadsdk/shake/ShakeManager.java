@@ -42,6 +42,9 @@ public class ShakeManager {
 
         // Config is read only here, so setConfig must come before startShake to take effect. A new
         // detector is built each time because a stopped one cannot restart.
+        if (detector != null) {
+            detector.stop();
+        }
         detector = new ShakeDetector(ShakeDetector.DetectMode.SHAKE, appContext, 0);
         detector.setConfig(config);
         detector.setListener(this::onSensorEvent);
