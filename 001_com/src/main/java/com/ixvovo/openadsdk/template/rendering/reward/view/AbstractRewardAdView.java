@@ -366,9 +366,9 @@ public abstract class AbstractRewardAdView extends BaseAdController {
 
     private void startCountdown() {
         if (countdownTimer != null) {
-            // An existing timer is started again rather than rebuilt, so its duration stays the
+            // An existing timer is resumed rather than rebuilt, so its duration stays the
             // one fixed at creation.
-            countdownTimer.start();
+            countdownTimer.resume();
         } else {
             // 倒计时结束回调和时间配置, 当倒计时结束时回调
             this.countdownSeconds = getCountdownSeconds();
@@ -453,6 +453,10 @@ public abstract class AbstractRewardAdView extends BaseAdController {
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("errorCode", String.valueOf(errorCode));
+                    params.put("errorMsg", errorMessage);
+                    AbstractRewardAdView.dispatchReward(AbstractRewardAdView.this, false, 1, params);
                 }
             });
         }
