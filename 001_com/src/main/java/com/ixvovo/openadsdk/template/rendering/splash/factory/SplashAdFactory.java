@@ -49,9 +49,8 @@ public class SplashAdFactory extends AdTemplateFactory {
     }
 
     private BaseSplashAd createAd() {
-        // The shake or tap choice comes only from AdUtils.canShake(ad), not from the shakeEnabled
-        // field.
-        if (AdUtils.canShake(ad)) {
+        // The shake or tap choice needs both the shakeEnabled field and AdUtils.canShake(ad).
+        if (shakeEnabled && AdUtils.canShake(ad)) {
             return createShakeAd();
         } else {
             return createClickAd();
