@@ -230,7 +230,6 @@ public class BaseSplashAd extends BaseAdController {
     public void onTimeout() {
         stopVideo();
         releaseResources();
-        ExposeManager.getInstance().reportClose(ad);
         finishAd();
     }
 
