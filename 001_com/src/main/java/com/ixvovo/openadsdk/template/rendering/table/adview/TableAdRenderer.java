@@ -59,6 +59,10 @@ public class TableAdRenderer extends AdTemplateFactory {
             height = video.getHeight();
         }
 
+        if (width == 0 || height == 0) {
+            return;
+        }
+
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         int viewWidth;
