@@ -30,6 +30,10 @@ public class UniversalRequestParam {
         return queryParams;
     }
 
+    public void setQueryParams(Map<String, String> queryParams) {
+        this.queryParams = queryParams;
+    }
+
     public Map<String, String> getHeaders() {
         return headers;
     }
@@ -42,7 +46,15 @@ public class UniversalRequestParam {
         return bodyParams;
     }
 
+    public void setBodyParams(Map<String, Object> bodyParams) {
+        this.bodyParams = bodyParams;
+    }
+
     public Map<String, String> getFormParams() {
         return formParams;
+    }
+
+    public void setFormParams(Map<String, String> formParams) {
+        this.formParams = formParams;
     }
 }
