@@ -276,7 +276,7 @@ public abstract class AdBaseAdapter {
 
             @Override
             public void onAdPresent(int price) {
-                mOutPirce = price;
+                onWinner(mBaseRewardObject.getWinConfig(), price);
                 if (videoControlListener != null) {
                     videoControlListener.adapter = AdBaseAdapter.this;
                 }

@@ -501,6 +501,10 @@ public class RewardRequestManager {
         }
     }
 
+    public ConfigResponseModel.Config getWinConfig() {
+        return mTasksDTO;
+    }
+
     /**
      * Only TailorResultForm objects are handled, and any exception here is swallowed.
      */
