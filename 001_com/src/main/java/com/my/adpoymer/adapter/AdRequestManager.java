@@ -186,8 +186,11 @@ public class AdRequestManager extends AdBaseAdapter {
     }
 
     private void iniAdSDKManager(ConfigResponseModel.Config config, List<ConfigResponseModel.Config> configList, AdInitListener mAdInitListener) {
-        // With any of these missing, neither onSuccess nor onFailed is called.
+        // With the listener missing, neither onSuccess nor onFailed is called. Other missing inputs go to onFailed.
         if (null == config || mAdInitListener == null || configList == null || configList.isEmpty()) {
+            if (mAdInitListener != null) {
+                mAdInitListener.onFailed("8305");
+            }
             return;
         }
         if (requestTimeout < 0) {
