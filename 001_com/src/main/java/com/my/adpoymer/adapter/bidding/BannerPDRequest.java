@@ -70,7 +70,7 @@ public class BannerPDRequest {
      * An empty queue, a high-price hit or an earlier destory() ends the run. Repeat calls reach
      * destory() again, but completion is reported only once.
      */
-    private void addRequest() {
+    private synchronized void addRequest() {
 
         /**
          *如果请求列表不为空，并且任务未结束，则继续添加新的请求任务。
@@ -95,12 +95,11 @@ public class BannerPDRequest {
                 public void onHasResult(ConfigResponseModel.Config config, int result, int type,String msg) {
                     mSpreadConutListener.onHasResult(config,result,type,msg);
                     adRequest.setIsrequested(true);
-                    // A "0" message with type 1 stops scheduling without calling
-                    // onRequestFinished. destory() then runs only when another in-flight request
-                    // finishes.
+                    // A "0" message with type 1 stops scheduling; onRequestFinished then ends the
+                    // run through destory().
                     if("0".equals(msg)&&type==1){  //结束，本次高价
                         highpriceloaded=true;
-
+                        onRequestFinished(adRequest);
                     }else{
                         onRequestFinished(adRequest);
                     }
@@ -116,16 +115,14 @@ public class BannerPDRequest {
          * 然后调用 addRequest() 方法来添加新的请求任务。
          */
 
-    final void onRequestFinished(ConfigResponseModel.Config adRequest) {
+    final synchronized void onRequestFinished(ConfigResponseModel.Config adRequest) {
         currentRequests.remove(adRequest);
         addRequest();
     }
 
     private void startAdRequests() {
-        // With fewer configs than MAX_REQUESTS, the extra iterations find the queue empty and call
-        // destory(). onReComplete then fires during construction, before the submitted requests
-        // finish.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // The loop stops once the config list is empty; an empty list still reaches destory() once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
@@ -133,7 +130,7 @@ public class BannerPDRequest {
     boolean highpriceloaded;
     private boolean bdpricewin; // 用于标记请求是否已结束
 
-    public void destory() {
+    public synchronized void destory() {
         bdpricewin = true;
         if(mpdRequestListener!=null&&!hasComplete){ // 只回调一次完成
             hasComplete=true;
