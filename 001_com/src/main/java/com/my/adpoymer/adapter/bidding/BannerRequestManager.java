@@ -39,6 +39,7 @@ public class BannerRequestManager {
     private Context mContext;
     private KeepListener baseKeepListener;
     private final Handler handlerOS = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutRunnable = this::endDeal;
     private int tempCount = 0;
     private int requetCount = 0;
     private boolean hasOpen = false;
@@ -115,7 +116,7 @@ public class BannerRequestManager {
                 requetCount++;
             }
         }
-        handlerOS.postDelayed(this::endDeal, Math.max(outTime - 50, 0));
+        handlerOS.postDelayed(timeoutRunnable, Math.max(outTime - 50, 0));
         for (ConfigResponseModel.Config task : direct) {
             myReportBodyList.add(BodyUtil.originReportBody(mContext, task, "0", 100, 0.0));
             handlerOS.post(() -> new BannerRequest(mContext, task, keepListener, resultListener, displayListener));
@@ -156,7 +157,7 @@ public class BannerRequestManager {
             return;
         }
         hasOpen = true;
-        handlerOS.removeCallbacksAndMessages(null);
+        handlerOS.removeCallbacks(timeoutRunnable);
         if (bannerPDRequest != null) {
             bannerPDRequest.destory();
         }
