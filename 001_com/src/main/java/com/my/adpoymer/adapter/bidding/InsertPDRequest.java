@@ -69,7 +69,7 @@ public class InsertPDRequest {
     }
 
 
-    private void addRequest() {
+    private synchronized void addRequest() {
         // Once this is true, destory() is called every time, but completion is reported only once.
         if(adRequests.isEmpty()||highpriceloaded||bdpricewin){
             destory();
@@ -97,11 +97,10 @@ public class InsertPDRequest {
                 public void onHasResult(ConfigResponseModel.Config config, int result, int type,String msg) {
                     mSpreadConutListener.onHasResult(config,result,type,msg);
                     adRequest.setIsrequested(true);
-                    // This result stops scheduling without onRequestFinished. The run ends only
-                    // when another in-flight request finishes.
+                    // This result stops scheduling; onRequestFinished then ends the run.
                     if("0".equals(msg)&&type==1){  //结束，本次高价
                         highpriceloaded=true;
-
+                        onRequestFinished(adRequest);
                     }else{
                         onRequestFinished(adRequest);
                     }
@@ -112,15 +111,14 @@ public class InsertPDRequest {
     }
 
 
-    final void onRequestFinished(ConfigResponseModel.Config adRequest) {
+    final synchronized void onRequestFinished(ConfigResponseModel.Config adRequest) {
         currentRequests.remove(adRequest);
         addRequest();
     }
 
     private void startAdRequests() {
-        // Extra iterations beyond the config count call destory(), which reports completion before
-        // the submitted requests return.
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // The loop stops once the config list is empty; an empty list still reaches destory() once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
@@ -132,7 +130,7 @@ public class InsertPDRequest {
      * shutdown() lets tasks already submitted run. The bdpricewin check keeps addRequest from
      * submitting after this point.
      */
-    public void destory() {
+    public synchronized void destory() {
         bdpricewin = true;
         if(mpdRequestListener!=null&&!hasComplete){ // 只回调一次完成
             hasComplete=true;
