@@ -256,9 +256,9 @@ public class InsertRequest {
                                     // errorCode is parsed to an int for the fail message but
                                     // passed as plain text to onHasResult.
                                     tasksDTO.onFailMessage(TailorUtils.convertStringToInt(errorCode.toString()), message.toString());
-                                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, errorCode + "");
                                 } catch (Exception ignored) {
                                 }
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, errorCode + "");
                             }
                         }
                     });
@@ -323,9 +323,9 @@ public class InsertRequest {
                                 try {
                                     tasksDTO.setLoaded(false);
                                     tasksDTO.onFailMessage(TailorUtils.convertStringToInt(status.toString()), adObject.toString());
-                                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, status + "");
                                 } catch (Exception ignored) {
                                 }
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, status + "");
                             }
                         }
 
@@ -340,9 +340,9 @@ public class InsertRequest {
                     spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, "-100199");
                     return;
                 }
-                // This listener overrides only onAdReceived. Errors, clicks, display and close
-                // fall to TailorAdRequestListener's own methods, which have no access to tasksDTO
-                // or the listeners held here.
+                // This listener handles results, errors, clicks and display. Close falls to
+                // TailorAdRequestListener's own method, which has no access to tasksDTO or the
+                // listeners held here.
                 iDJRenderingStub.requestRendering(context, tailorRequestForm, new TailorAdRequestListener() {
                     @Override
                     public void onAdReceived(Object adObject) {
@@ -351,7 +351,7 @@ public class InsertRequest {
                                 final TailorResultForm tailorResultForm = (TailorResultForm) adObject;
                                 tailorResultForm.setAdObjectStub(iDJRenderingStub);
                                 int pirce = (int) tailorResultForm.getPrice();
-                                if (pirce > 0 && tasksDTO.getCb() == 0) {
+                                if (pirce > 0 && tasksDTO.getCb() == 1) {
                                     tasksDTO.setPrice(pirce);
                                     tasksDTO.setCurrentPirce(pirce);
                                     tasksDTO.setBidding(true);
@@ -383,6 +383,26 @@ public class InsertRequest {
                             } catch (Throwable ignored) {
                             }
                         }
+                    }
+
+                    @Override
+                    public void onAdError(int status, Object adObject) {
+                        try {
+                            tasksDTO.setLoaded(false);
+                            tasksDTO.onFailMessage(status, TailorUtils.getError(status, adObject));
+                            spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, status + "");
+                        } catch (Exception ignored) {
+                        }
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        insertClick(iDJRenderingStub, tasksDTO, insertTestListener);
+                    }
+
+                    @Override
+                    public void onAdDisplay() {
+                        insertTestListener.onAdDisplay();
                     }
 
                 });
@@ -1582,10 +1602,10 @@ public class InsertRequest {
                                 tasksDTO.setLoaded(true);
                                 tasksDTO.setObject(tailorResultForm);
                                 // intValue truncates like the casts in other branches, so 12.9
-                                // stores 12. The check runs on the unrounded value, so 0.5 passes
-                                // and stores 0.
+                                // stores 12, and the check runs on that value, so 0.5 keeps the
+                                // configured price.
                                 Double price = tailorResultForm.getPrice();
-                                if (price > 0 && tasksDTO.getCb() == 1) {
+                                if (price.intValue() > 0 && tasksDTO.getCb() == 1) {
                                     tasksDTO.setPrice(price.intValue());
                                     tasksDTO.setCurrentPirce(price.intValue());
                                     tasksDTO.setBidding(true);
