@@ -73,7 +73,7 @@ public class NativePDRequest {
         startAdRequests();
     }
 
-    private void addRequest() {
+    private synchronized void addRequest() {
         try {
             // an empty list, a loaded ad or an earlier destory all end the run here; destory
             // reports completion only once, so repeated calls are harmless
@@ -95,12 +95,12 @@ public class NativePDRequest {
                             // marked requested for every result, whether it ends the run or starts
                             // the next request
                             config.setIsrequested(true);
-                            // a loaded ad stops further requests; otherwise the next one is started
+                            // a loaded ad stops further requests and ends the run through
+                            // destory; otherwise the next one is started
                             if ("0".equals(hotWords)&&b==1){
                                 highpriceloaded =  true;
-                            } else {
-                                onRequestFinished(config);
                             }
+                            onRequestFinished(config);
                         }
                     }, swicthAdDisplayListener,mNativeCount);
                     // the report body is added on the pool thread, after the request object is
@@ -117,21 +117,20 @@ public class NativePDRequest {
      * runs on the pool thread that got the result, and pulls the next config into the slot it
      * frees
      */
-    final void onRequestFinished(ConfigResponseModel.Config adRequest) {
+    final synchronized void onRequestFinished(ConfigResponseModel.Config adRequest) {
         // Remove the completed request from the current requests list
         currentRequests.remove(adRequest);
         addRequest();
     }
 
     private void startAdRequests() {
-        // with fewer configs than MAX_REQUESTS the first empty-list call destroys, and the
-        // remaining iterations only reach destory again
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // the loop stops once the config list is empty; an empty list still reaches destory once
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
 
-    public void destory() {
+    public synchronized void destory() {
         // set first, so any later addRequest returns before it can submit to the shut-down pool
         bdpricewin = true;
         if (null != mpdRequestListener && !hasComplete) {
