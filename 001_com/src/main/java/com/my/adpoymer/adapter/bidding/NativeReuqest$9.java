@@ -57,7 +57,7 @@ class NativeReuqest$9 extends TailorAdRequestListener {
             // not loaded
             this.val$tasksDTO.setLoaded(false);
             this.val$tasksDTO.onFailMessage(errCode, TailorUtils.getError(errCode, extra));
-            this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, ProjectUtil.changeQmMsg(extra.toString()));
+            this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, ProjectUtil.changeQmMsg(String.valueOf(extra)));
         } catch (Exception e) {
         }
 
