@@ -121,9 +121,9 @@ public class NativeReuqest {
                             try {
                                 config.setLoaded(false);
                                 config.onFailMessage(TailorUtils.convertStringToInt(code.toString()), message.toString());
-                                spreadConutListener.onHasResult(config, config.getPrice(), 1, code + "");
                             } catch (Exception exception) {
                             }
+                            spreadConutListener.onHasResult(config, config.getPrice(), 1, code + "");
                         }
                     }
 
@@ -267,9 +267,9 @@ public class NativeReuqest {
                             try {
                                 config.setLoaded(false);
                                 config.onFailMessage(TailorUtils.convertStringToInt(code.toString()), message.toString());
-                                spreadConutListener.onHasResult(config, config.getPrice(), 1, code + "");
                             } catch (Exception exception) {
                             }
+                            spreadConutListener.onHasResult(config, config.getPrice(), 1, code + "");
                         }
                     }
 
@@ -1051,7 +1051,7 @@ public class NativeReuqest {
                                                         if (config.getCb() == 1) {
                                                             if (view instanceof MyAdView) {
                                                                 for (int j = 0; j < size; j++) {
-                                                                    if ((((MyAdView) view).getObject() != null) && ((MyAdView) view).getObject() == list.get(j)) {
+                                                                    if ((((MyAdView) view).getObject() != null) && ((MyAdView) view).getObject() == list.get(j).getAdObject()) {
                                                                         TailorUnifiedAdData data = (TailorUnifiedAdData) ((MyAdView) view).getObject();
                                                                         if (icsjadMethodStub != null && data != null) {
                                                                             price = icsjadMethodStub.getPrice(data.getAdObject());
@@ -1779,12 +1779,10 @@ public class NativeReuqest {
                                 TailorResultForm tailorResultForm = (TailorResultForm) o;
                                 tailorResultForm.setAdObjectStub(finalNativeStub);
                                 config.setLoaded(true);
-                                // Here the price stays a double through the check, so a bid of 0.5
-                                // passes price > 0 and sets the bidding flag. After the cast to
-                                // int it is stored as 0. Branches that cast first, such as line
-                                // 116, drop such a bid completely.
+                                // The truncated price is tested, as in the branches that cast
+                                // first, so a bid of 0.5 keeps the configured price.
                                 double price = tailorResultForm.getPrice();
-                                if (price > 0) {
+                                if ((int) price > 0) {
                                     if (config.getCb() == 1) {
                                         config.setPrice((int) price);
                                         config.setCurrentPirce((int) price);
@@ -1906,6 +1904,7 @@ public class NativeReuqest {
                             if (object instanceof TailorResultForm) {
                                 TailorResultForm result = (TailorResultForm) object;
                                 result.setAdObjectStub(huaweiNativeAdapter);
+                                config.setLoaded(true);
                                 int price = (int) result.getPrice();
                                 if (price > 0) {
                                     if (config.getCb() == 1) {
@@ -2044,6 +2043,7 @@ public class NativeReuqest {
                             if (o != null && o instanceof TailorResultForm) {
                                 TailorResultForm tailorResultForm = (TailorResultForm) o;
                                 tailorResultForm.setAdObjectStub(nativeStub);
+                                config.setLoaded(true);
                                 int price = (int) tailorResultForm.getPrice();
                                 if (price > 0) {
                                     if (config.getCb() == 1) {
