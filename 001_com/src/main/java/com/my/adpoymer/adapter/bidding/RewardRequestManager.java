@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.my.adpoymer.ad.tailor.model.TailorResultForm;
-import com.my.adpoymer.ad.tailor.template.ITemplateBannerStub;
 import com.my.adpoymer.ad.tailor.template.ITemplateRewardStub;
 import com.my.adpoymer.edimob.manager.MyVideoManger;
 import com.my.adpoymer.http.AdNetInterfaceManager;
@@ -515,7 +514,7 @@ public class RewardRequestManager {
                 if (object instanceof TailorResultForm) {
                     Object adObjectStub = ((TailorResultForm) object).getAdObjectStub();
                     if (adObjectStub instanceof ITemplateRewardStub) {
-                        ((ITemplateBannerStub) adObjectStub).destroyObject(object);
+                        ((ITemplateRewardStub) adObjectStub).destroyObject(object);
                     }
                 }
             } catch (Exception ignored) {
