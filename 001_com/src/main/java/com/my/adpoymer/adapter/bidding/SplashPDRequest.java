@@ -63,7 +63,7 @@ public class SplashPDRequest {
     }
 
     // 添加一个广告请求到请求池中
-    private void addRequest() {
+    private synchronized void addRequest() {
         // Stops when the list is drained, when a fill has set highpriceloaded, or when destory has
         // already run. Every stop goes through destory, whose hasComplete guard keeps onReComplete
         // to one call.
@@ -83,7 +83,7 @@ public class SplashPDRequest {
     }
 
     // 当一个广告请求完成后，从请求池中移除，并继续添加下一个请求
-    final void onRequestFinished(ConfigResponseModel.Config config) {
+    final synchronized void onRequestFinished(ConfigResponseModel.Config config) {
         // Each finished request starts one replacement, so the number in flight stays at or below
         // MAX_REQUESTS.
         currentRequests.remove(config);
@@ -91,7 +91,8 @@ public class SplashPDRequest {
     }
     // 开启多个线程并发执行广告请求
     private void startAdRequests() {
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // The loop stops once the config list is empty; an empty list still reaches destory once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
@@ -99,7 +100,7 @@ public class SplashPDRequest {
      * Can be called repeatedly. onReComplete fires once, and shutdown is skipped once the pool is
      * already shut down.
      */
-    public void destory() {
+    public synchronized void destory() {
         bdpricewin = true;
         if (mpdRequestListener != null && !hasComplete) {
             hasComplete = true;
