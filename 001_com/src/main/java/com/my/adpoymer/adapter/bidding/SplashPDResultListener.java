@@ -24,8 +24,7 @@ class SplashPDResultListener implements SpreadConutListener {
         // later addRequest calls stop.
         if ("0".equals(error) && count == 1) {
             owner.highpriceloaded = true;
-        } else {
-            owner.onRequestFinished(this.config);
         }
+        owner.onRequestFinished(this.config);
     }
 }
