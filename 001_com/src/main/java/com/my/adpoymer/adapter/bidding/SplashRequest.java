@@ -288,9 +288,8 @@ public class SplashRequest {
 
                     @Override
                     public void onNoAd(Object data, Object errorMessage) {
-                        // Same one-shot guard as the template listener. Here the report is inside
-                        // the try, so a null data, which throws in data.toString(), means no
-                        // onHasResult is sent for this failure.
+                        // Same one-shot guard as the template listener. The report sits outside
+                        // the try, so a null data still sends onHasResult with -10000.
                         if(!isNoAd){
                             isNoAd = true;
                             try {
@@ -298,9 +297,9 @@ public class SplashRequest {
                                 // errorMessage may be null here, and is then stored as an empty
                                 // message.
                                 tasksDTO.onFailMessage(TailorUtils.convertStringToInt(data.toString()), errorMessage != null ? errorMessage.toString() : "");
-                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, data + "");
                             } catch (Exception ex) {
                             }
+                            spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, data != null ? data + "" : "-10000");
                         }
                     }
 
@@ -1036,11 +1035,10 @@ public class SplashRequest {
                         try {
                             if(data instanceof TailorResultForm){
                                 TailorResultForm tailorResultForm = (TailorResultForm) data;
-                                // This branch tests the raw double before casting, unlike the
-                                // other branches. A price of 0.7 passes "price > 0" and is then
-                                // stored as (int) 0.7 = 0, and 12.9 is stored as 12.
+                                // The truncated price is tested, so 0.7 keeps the configured
+                                // price and 12.9 is stored as 12.
                                 double price = tailorResultForm.getPrice();
-                                if (price > 0 && tasksDTO.getCb() == 1) {
+                                if ((int) price > 0 && tasksDTO.getCb() == 1) {
                                     tasksDTO.setPrice((int) price);
                                     tasksDTO.setCurrentPirce((int) price);
                                 }
@@ -1065,10 +1063,9 @@ public class SplashRequest {
                                 tasksDTO.setLoaded(true);
                                 tasksDTO.setObject(tailorResultForm);
                                 double price = tailorResultForm.getPrice();
-                                // Same check on the raw double as in the display callback. A
-                                // positive fraction below 1 sets both prices to 0 and still marks
-                                // the config as bidding.
-                                if (price > 0 && tasksDTO.getCb() == 1) {
+                                // The truncated price is tested here, so a positive fraction
+                                // below 1 keeps the configured price and does not flag bidding.
+                                if ((int) price > 0 && tasksDTO.getCb() == 1) {
                                     tasksDTO.setPrice((int) price);
                                     tasksDTO.setCurrentPirce((int) price);
                                     tasksDTO.setBidding(true);
