@@ -245,7 +245,7 @@ public class SplashRequetManager {
                         PreferanceUtil.saveInt(mContext, "fre" + mTasksDTO.getSpaceId(), test + 1);
 
                         int sfre = PreferanceUtil.getInt(mContext, "dlsb" + mTasksDTO.getSpaceId());
-                        PreferanceUtil.saveInt(mContext, "dlsb", sfre + 1);
+                        PreferanceUtil.saveInt(mContext, "dlsb" + mTasksDTO.getSpaceId(), sfre + 1);
                         PreferanceUtil.saveLong(mContext, "dis" + mTasksDTO.getSpaceId(), System.currentTimeMillis());
 
                     }
