@@ -61,6 +61,7 @@ public class HandlerConstant {
         public HandlerConstant build() {
             long delayMillis = handlerConstant.delayMillis == 0 ? 200 : handlerConstant.delayMillis;
             if (handlerConstant.message != null) {
+                handlerConstant.what = handlerConstant.message.what;
                 handlerConstant.mHandler.sendMessageDelayed(handlerConstant.message, delayMillis);
             } else {
                 if (handlerConstant.what != -1) {
