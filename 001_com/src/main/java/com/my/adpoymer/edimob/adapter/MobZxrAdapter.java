@@ -161,6 +161,8 @@ public class MobZxrAdapter extends MobAdBaseAdapter {
                                         mMobBannerChangeView = new MobBannerChangeView(context, mobNativeInfoList.get(0), mBidObject.getAdmObject().getDrawtype()
                                                 , mBidObject, optimizeObject, bannerListener);
                                         bannerListener.onAdReady("");
+                                    } else {
+                                        onFail("20001");
                                     }
 
 
