@@ -28,6 +28,7 @@ public class MobAdNetInterfaceManager {
     public void requestEdimobAD(Context context, Response.Listener listener, Response.ErrorListener errorListener,
                                 String key, String appId, String spaceId, String typeSpace, int width, int height) {
         AdNetInterfaceManager.getInstance(context).getScheduler().execute(() -> {
+            String data;
             try {
                 JSONObject body = DeviceUtils.getDeviceInfo(context);
                 body.put("key", key);
@@ -36,11 +37,12 @@ public class MobAdNetInterfaceManager {
                 body.put("uid", typeSpace);
                 body.put("width", width);
                 body.put("height", height);
-                String data = AdNetInterfaceManager.post(AdNetInterfaceManager.serverUrl() + "/adx/request", body.toString());
-                listener.onResponse(data);
+                data = AdNetInterfaceManager.post(AdNetInterfaceManager.serverUrl() + "/adx/request", body.toString());
             } catch (Exception e) {
                 errorListener.onErrorResponse("20002");
+                return;
             }
+            listener.onResponse(data);
         });
     }
 }
