@@ -35,6 +35,7 @@ public class MyNativeInfoManager {
 	private float mRawUX;
 	private float mRawUY;
 	BidObject origin;
+	private View.OnAttachStateChangeListener attachListener;
 	/**
 	 * The bounds report is posted so the container has been laid out and has a size. At (100,200)
 	 * with size 300x150, the right-bottom corner is (400,350). The exposure message is queued
@@ -71,12 +72,15 @@ public class MyNativeInfoManager {
 	MyHandler handler = new MyHandler(this);
 	public void onBindView(final Context context, FrameLayout nativeAdContainer, final List<View> clickableViews, final MobNativeADInfo nativeInfo) {
 		this.context = context;
+		if (this.nativeAdContainer != null && attachListener != null) {
+			this.nativeAdContainer.removeOnAttachStateChangeListener(attachListener);
+		}
 		this.nativeAdContainer = nativeAdContainer;
 		
 		// This assumes getOrigin returns a BidObject, otherwise it throws ClassCastException.
 		origin  = (BidObject) nativeInfo.getOrigin();
-		// Each onBindView call adds one more attach listener to the container.
-		nativeAdContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+		// Each onBindView call replaces this manager's previous attach listener.
+		attachListener = new View.OnAttachStateChangeListener() {
 
 			@Override
 			public void onViewAttachedToWindow(View view) {
@@ -95,7 +99,8 @@ public class MyNativeInfoManager {
 			public void onViewDetachedFromWindow(View view) {
 
 			}
-		});
+		};
+		nativeAdContainer.addOnAttachStateChangeListener(attachListener);
 
 		nativeAdContainer.setOnTouchListener(new View.OnTouchListener() {
 			@Override
