@@ -1,6 +1,7 @@
 package com.my.adpoymer.edimob.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -168,11 +169,17 @@ public class MobFloatingUtil {
 
         }catch (Exception e){
 
-            // Last attempt after any failure above; if it also throws, nothing is reported.
+            // Last attempt after any failure above; if it also throws, the callback is told.
             try{
                 context.startActivity(intent);
             }catch (Exception e1){
-
+                if(callback!=null){
+                    if(e1 instanceof ActivityNotFoundException){
+                        callback.onActivityNotFoundException(e1);
+                    }else{
+                        callback.onException(e1);
+                    }
+                }
             }
         }
     }
