@@ -131,10 +131,13 @@ public class MobProjectUtil {
         AdNetInterfaceManager.getInstance(context).getScheduler().execute(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                connection.getResponseCode();
-                connection.disconnect();
+                try {
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 LogUtil.i("tracking failed: " + url);
             }
