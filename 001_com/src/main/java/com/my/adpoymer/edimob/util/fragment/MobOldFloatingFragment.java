@@ -84,7 +84,7 @@ public class MobOldFloatingFragment extends Fragment {
                                         // The callback is cleared after the first delivery, so it
                                         // fires at most once. Clearing it in onDestroy also
                                         // suppresses a pending post.
-                                        callback.onResult( requestCode, data );
+                                        callback.onResult( resultCode, data );
                                         callback = null;
                                     }
                                 }
