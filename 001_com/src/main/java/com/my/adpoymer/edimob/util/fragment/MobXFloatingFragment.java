@@ -44,8 +44,8 @@ public class MobXFloatingFragment extends Fragment {
 
         if(intent!=null){
 
-            // The launcher callback reads this key back from the result data. A result reaches the
-            // callback on that path only if the started activity returns the extra.
+            // The launcher callback reads this key back from the result data. A result whose data
+            // carries a different value under this key does not reach the callback on that path.
             intent.putExtra("MY_REQUEST_CODE", REQUEST_CODE_MEDIA_DIALOG);
             try{
 
@@ -57,18 +57,17 @@ public class MobXFloatingFragment extends Fragment {
                         // Activity Result API requires.
                         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                             Intent resultIntent = result.getData();
-                            // Results without a data intent, including a plain back press, are
-                            // dropped on this path.
-                            if(resultIntent!=null){
-                                int requestCode = resultIntent.getIntExtra("MY_REQUEST_CODE", 0);
-                                if (requestCode == MobXFloatingFragment.REQUEST_CODE_MEDIA_DIALOG) {
+                            // Results without a data intent or without the extra, including a plain
+                            // back press, are delivered on this path as well.
+                            int requestCode = resultIntent != null
+                                    ? resultIntent.getIntExtra("MY_REQUEST_CODE", MobXFloatingFragment.REQUEST_CODE_MEDIA_DIALOG)
+                                    : MobXFloatingFragment.REQUEST_CODE_MEDIA_DIALOG;
+                            if (requestCode == MobXFloatingFragment.REQUEST_CODE_MEDIA_DIALOG) {
 
-                                    if (callback != null) {
-                                        //在这里得到返回结果，处理逻辑
-                                        callback.onResult(requestCode, result.getData());
-                                    }
+                                if (callback != null) {
+                                    //在这里得到返回结果，处理逻辑
+                                    callback.onResult(result.getResultCode(), result.getData());
                                 }
-
                             }
 
                         });
@@ -115,7 +114,7 @@ public class MobXFloatingFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     if( callback != null ) {
-                                        callback.onResult( requestCode, data );
+                                        callback.onResult( resultCode, data );
                                         callback = null;
                                     }
                                 }
