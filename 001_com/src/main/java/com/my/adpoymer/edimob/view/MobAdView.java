@@ -389,6 +389,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 					private boolean toRight= false;
 					@Override
 					public boolean onDown(@NonNull MotionEvent e) {
+						startX = e.getX();
 						return false;
 					}
 					@Override
@@ -776,6 +777,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 									mAnimation.setInterpolator(new LinearInterpolator());
 									mob_img_shake.startAnimation(mAnimation);
 									mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+									mSensorMgr = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 									if(shake_support == 1){
 										mSensorMgr.registerListener(MobAdView.this, mSensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 										mSensorMgr.registerListener(MobAdView.this, mSensorMgr.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
@@ -1296,8 +1298,8 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 			}else if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
 
 				// NaN marks the first gyroscope event. It stores the start time and the first
-				// sample's three values. The reported turn and turn time are later measured from
-				// these.
+				// sample's three values. The reported turn time is later measured from the start
+				// time.
 				if (Float.isNaN(initialZAngle)) {
 					niuInittime = System.currentTimeMillis();
 					initialXAngle = event.values[0];
@@ -1330,7 +1332,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 							|| currentZAngle > Double.parseDouble(niuyiniu_distance))&&!hasdoneClick) {
 						mSensorMgr.unregisterListener(this);
 						mVibrator.vibrate(shakevibrate);
-						doneshakeAndniuyiniuClick(5,0.0f,0.0f,0.0f,initialXAngle-currentXAngle,initialYAngle-currentYAngle,initialZAngle-currentZAngle,System.currentTimeMillis() - niuInittime);
+						doneshakeAndniuyiniuClick(5,0.0f,0.0f,0.0f,currentXAngle,currentYAngle,currentZAngle,System.currentTimeMillis() - niuInittime);
 					}
 				}
 				// The timestamp is updated on every gyroscope event, including the one that fires.
@@ -1379,7 +1381,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 	}
 
 	private void  AnimationChoose (int AnimationType){
-		// Cases 3 to 5 attach a view animation that runs on the next draw. Cases 1, 2 and 6 to 14
+		// Cases 3 to 5 attach a view animation that runs on the next draw. Cases 1, 2 and 6 to 15
 		// start property animators at once.
 		switch (AnimationType){
 			case 1 : animatorSetOne().start();break;
@@ -1396,7 +1398,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 			case 12 : animatorSetTwelve();break;
 			case 13 : animatorSetThirteen();break;
 			case 14 : animatorSetFourteen();break;
-			case 15 : animatorSetFifteen();break;
+			case 15 : animatorSetFifteen().start();break;
 			default:break;
 		}
 	}
