@@ -127,6 +127,7 @@ public class MobBaseView {
         if (my_top_rel_suspension == null) {
             return;
         }
+        String topImgUrl = null;
         if (bidObject.getAdxListInfo() != null && !bidObject.getAdxListInfo().isEmpty()) {
             BidObject second = bidObject.getAdxListInfo().get(0);
             mobNativeInfotop = new MobNativeInfo();
@@ -137,9 +138,22 @@ public class MobBaseView {
             hastwo = true;
             title = second.getAdmObject().getTitle();
             desc = second.getAdmObject().getDesc();
+            topImgUrl = second.getAdmObject().getImageurl();
         }
         my_top_rel_suspension.setVisibility(View.VISIBLE);
-        if (image != null) {
+        if (image != null && topImgUrl != null) {
+            image.setImageDrawable(null);
+            AsyncImageLoader.getInstance().loadDrawable(topImgUrl, new AsyncImageLoader.ImageCallback() {
+                @Override
+                public void onLoaded(Drawable topDrawable) {
+                    image.setImageDrawable(topDrawable);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                }
+            });
+        } else if (image != null) {
             image.setImageDrawable(drawable);
         }
         if (titleView != null) {
