@@ -479,6 +479,7 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
         try {
             if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 float[] data = event.values;
+                gravity = event.values.clone();
                 // Accelerometer values include gravity, about 9.81 on whichever axis points down.
                 // shake_num must be above that, or a device lying still fires at once.
                 if (Math.abs(data[0]) > shake_num || Math.abs(data[1]) > shake_num || Math.abs(data[2]) > shake_num) {
@@ -489,8 +490,8 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                     doneshakeAndniuyiniuClick(2, data[0], data[1], data[2], 0f, 0f, 0f, 0L);
                 }
             } else if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
-                // NaN means no baseline yet. The first sample's raw rate values are kept and later
-                // reported minus the accumulated angles as the turn values.
+                // NaN means no baseline yet. The first sample's time is kept, and the turn time is
+                // later measured from it.
                 if (Float.isNaN(initialZAngle)) {
                     // 首次初始化角度值
                     niuInittime = System.currentTimeMillis();
@@ -517,7 +518,7 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                         if (!hasdoneClick) {
                             mSensorManager.unregisterListener(this);
                             mVibrator.vibrate(shakevibrate);
-                            doneshakeAndniuyiniuClick(5, 0f, 0f, 0f, initialXAngle - currentXAngle, initialYAngle - currentYAngle, initialZAngle - currentZAngle, System.currentTimeMillis() - niuInittime);
+                            doneshakeAndniuyiniuClick(5, 0f, 0f, 0f, currentXAngle, currentYAngle, currentZAngle, System.currentTimeMillis() - niuInittime);
                         }
                     }
                 }
@@ -529,7 +530,9 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                     float yMagnetic = data[1];
                     float zMagnetic = data[2];
                     geomagnetic = event.values.clone();
-                    gravity = event.values.clone();
+                    if (gravity == null) {
+                        return;
+                    }
                     float[] R = new float[9];
                     float[] I = new float[9];
                     // getRotationMatrix returns false when it cannot build a matrix from the
@@ -790,15 +793,15 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 startY = event.getY();
+                                isSlidingUp = false;
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 float moveY = event.getY();
                                 float deltaY = startY - moveY;
-                                // performClick runs on every MOVE past the offset and again on UP,
-                                // so one long swipe can call doneClick more than once.
+                                // MOVE only records whether the swipe is past the offset, and
+                                // performClick runs once on UP.
                                 if (deltaY > HEIGHT_OFFSET) {
                                     isSlidingUp = true;
-                                    MobAdInsertChangeView.this.view.performClick();
                                 } else {
                                     isSlidingUp = false;
                                 }
@@ -921,6 +924,7 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                 view = null;
             }
             if (popupWindow != null) {
+                popupWindow.setOnDismissListener(null);
                 popupWindow.dismiss();
             }
             if (mSensorManager != null) {
@@ -954,6 +958,7 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                 view = null;
             }
             if (popupWindow != null) {
+                popupWindow.setOnDismissListener(null);
                 popupWindow.dismiss();
             }
             if (mSensorManager != null) {
@@ -1015,6 +1020,7 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
             }
 
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            popupWindow.setOnDismissListener(() -> close());
             // A context that is not an Activity throws here. The outer catch logs it, and nothing
             // is shown or reported.
             Activity activity1 = (Activity) context;
@@ -1127,20 +1133,21 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
                     retriever.setDataSource(bidObject.getAdmObject().getVideoObject().getVurl());
                     Bitmap bitmap = retriever.getFrameAtTime();
                     setImageViewGaussianAmbiguity(bitmap, null);
-                    if (adxContainer != null && bidObject != null) {
-                        if (!bidObject.getAdxListInfo().isEmpty()) {
-                            if (mIsShowPub) {
-                                if (bidObject.getAdxListInfo().size() > 0) {
-                                    bidObject.getAdxListInfo().remove(bidObject.getAdxListInfo().get(0));
-                                }
-                            }
-                            adxContainer.setAdxFramAdvertisement(context, bidObject.getAdxListInfo());
-                            adxContainer.reportAdxDisplay(context, mobNativeInfo, bidObject.getAdxListInfo(), view);
-                        }
-                    }
                 } catch (Exception ex) {
+                    LogUtil.i("MobInsertChangeView show frame Exception:" + ex.getMessage());
                 } finally {
                     retriever.release();
+                }
+                if (adxContainer != null && bidObject != null) {
+                    if (!bidObject.getAdxListInfo().isEmpty()) {
+                        if (mIsShowPub) {
+                            if (bidObject.getAdxListInfo().size() > 0) {
+                                bidObject.getAdxListInfo().remove(bidObject.getAdxListInfo().get(0));
+                            }
+                        }
+                        adxContainer.setAdxFramAdvertisement(context, bidObject.getAdxListInfo());
+                        adxContainer.reportAdxDisplay(context, mobNativeInfo, bidObject.getAdxListInfo(), view);
+                    }
                 }
             }
         }catch (Exception e){
