@@ -106,7 +106,11 @@ public class AdNetInterfaceManager {
             body.put("switchType", subTypeExtra);
         } catch (Exception ignored) {
         }
-        scheduler.execute(() -> sendQuietly(serverUrl() + "/statistics", body.toString()));
+        scheduler.execute(() -> {
+            if (!sendQuietly(serverUrl() + "/statistics", body.toString())) {
+                keep(body);
+            }
+        });
     }
 
     /**
@@ -132,7 +136,16 @@ public class AdNetInterfaceManager {
         }
         if (sendQuietly(serverUrl() + "/statistics/batch", saved)) {
             synchronized (this) {
-                PreferanceUtil.saveString(context, SAVED_REPORTS, "");
+                String now = PreferanceUtil.getString(context, SAVED_REPORTS);
+                try {
+                    JSONArray current = now.isEmpty() ? new JSONArray() : new JSONArray(now);
+                    JSONArray rest = new JSONArray();
+                    for (int i = new JSONArray(saved).length(); i < current.length(); i++) {
+                        rest.put(current.get(i));
+                    }
+                    PreferanceUtil.saveString(context, SAVED_REPORTS, rest.length() == 0 ? "" : rest.toString());
+                } catch (Exception ignored) {
+                }
             }
         }
     }
