@@ -139,14 +139,18 @@ public class HttpProxyCacheServer {
             conn.setReadTimeout(60 * 1000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 out.write(("HTTP/1.1 " + conn.getResponseCode() + " Error\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                conn.disconnect();
                 return;
             }
             long length = conn.getContentLengthLong();
             writeHeaders(out, length);
-            File temp = tempFile(url);
+            File temp = File.createTempFile(tempFile(url).getName(), ".download", cacheDir);
             long written;
             try (InputStream in = conn.getInputStream(); OutputStream file = new FileOutputStream(temp)) {
                 written = copy(in, out, file);
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
             } finally {
                 conn.disconnect();
             }
