@@ -136,12 +136,12 @@ public class QMRenderingBannerStub implements IQMRenderingStub {
     private TailorAdInformation getInformation(IMultiAdObject data) {
         TailorAdInformation information = new TailorAdInformation();
         information.setAppName(data.getAppName());
-        information.setAppDevelop(data.getAppInformation() != null ? data.getAppInformation().getAppVersion() : "");
-        information.setAppVersionName(data.getAppInformation() != null ? data.getAppInformation().getDevelopers() : "");
-        information.setPrivacyAgreementUrl(data.getAppInformation().getPrivacyProtocolUrl());
-        information.setPermissionUrl(data.getAppInformation().getPermissionProtocolUrl());
-        information.setFunctionUrl(data.getAppInformation().getFunctionDescUrl());
-        information.setIntroductionInfoUrl(data.getAppInformation().getFunctionDescUrl());
+        information.setAppDevelop(data.getAppInformation() != null ? data.getAppInformation().getDevelopers() : "");
+        information.setAppVersionName(data.getAppInformation() != null ? data.getAppInformation().getAppVersion() : "");
+        information.setPrivacyAgreementUrl(data.getAppInformation() != null ? data.getAppInformation().getPrivacyProtocolUrl() : "");
+        information.setPermissionUrl(data.getAppInformation() != null ? data.getAppInformation().getPermissionProtocolUrl() : "");
+        information.setFunctionUrl(data.getAppInformation() != null ? data.getAppInformation().getFunctionDescUrl() : "");
+        information.setIntroductionInfoUrl(data.getAppInformation() != null ? data.getAppInformation().getFunctionDescUrl() : "");
         return information;
     }
 
