@@ -30,7 +30,7 @@ public class UbixSplashStub implements ITemplateSplashStub {
 
     /**
      * Set on the first init success so that a repeated onSuccess loads the splash only once per
-     * instance. Nothing here clears it.
+     * request. requestSplash clears it for each new request.
      */
     private boolean isRequestSplash;
 
@@ -74,6 +74,7 @@ public class UbixSplashStub implements ITemplateSplashStub {
             // Stored so that showSplash can find the Activity later.
             this.context = context;
             this.adRequestListener = adRequestListener;
+            isRequestSplash = false;
             // Size is in dp: full screen width, and screen height plus getStatusBarHeight. For
             // example, 1080x2340 px at density 3 gives width 360 and height 780 plus that term.
             final UMNSplashParams umnSplashParams = new UMNSplashParams.Builder()
@@ -90,7 +91,15 @@ public class UbixSplashStub implements ITemplateSplashStub {
                         return;
                     }
                     isRequestSplash = true;
-                    umnSplashAd = new UMNSplashAd((Activity) context, umnSplashParams, new UMNSplashListener() {
+                    Activity activity = TailorUtils.getActivity(context);
+                    if (activity == null) {
+                        TailorLogUtils.i("If the activity is abnormal or empty, check if it has been passed in correctly");
+                        if (UbixSplashStub.this.adRequestListener != null) {
+                            UbixSplashStub.this.adRequestListener.onAdError(0, "android.app.Application cannot be cast to android.app.Activity");
+                        }
+                        return;
+                    }
+                    umnSplashAd = new UMNSplashAd(activity, umnSplashParams, new UMNSplashListener() {
                         @Override
                         public void onAdLoadSuccess(UMNSplashInfo info) {
                             TailorResultForm tailorResultForm = new TailorResultForm();
@@ -120,7 +129,7 @@ public class UbixSplashStub implements ITemplateSplashStub {
                         @Override
                         public void onAdExposure() {
                             TailorResultForm tailorResultForm = new TailorResultForm();
-                            if(umnSplashAd != null && umnSplashAd.getEcpmInfo() != null){
+                            if(umnSplashAd != null && umnSplashAd.getEcpmInfo() != null && !TextUtils.isEmpty(umnSplashAd.getEcpmInfo().getEcpm())){
                                 tailorResultForm.setPrice(Double.parseDouble(umnSplashAd.getEcpmInfo().getEcpm()));
                             }
                             if (UbixSplashStub.this.adRequestListener != null) {
