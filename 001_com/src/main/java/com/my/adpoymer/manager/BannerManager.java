@@ -298,12 +298,12 @@ public class BannerManager extends AdManager {
         // Saved before validation, so even a failed response updates the timestamp.
         PreferanceUtil.saveLong(context, "allot_plant_time", System.currentTimeMillis());
         try {
+            if (hasexcute) {
+                return;
+            }
             // A response beginning with "http" is treated as a failure, the same as an empty one.
             if (TextUtils.isEmpty(response) || response.startsWith("http")) {
                 bannerListenerList.get(spaceId).onAdFailed("加载失败2");
-                return;
-            }
-            if (hasexcute) {
                 return;
             }
             ConfigResponseModel configResponseModel = parseJson(response, traceId);
@@ -326,20 +326,21 @@ public class BannerManager extends AdManager {
      * recorded under "use_cache_config" plus the space id.
      */
     private void executeTask(ConfigResponseModel configResponseModel, final Context context, String spaceId, int ct) {
+        hasexcute = true;
         try {
             // allt replaces the fetch delay only when to is 1 and allt is positive. Because the
             // instance is shared, an override stays in effect for later requests.
             if (configResponseModel.getTo() == 1 && configResponseModel.getAllt() > 0) {
                 mFetchDelay = configResponseModel.getAllt();
             }
-            // Stores the settings on a separate thread. It reads the mSContext and mSpaceId fields
-            // when it runs, not the method parameters.
+            // Stores the settings on a separate thread. It reads the mSContext field when it runs
+            // and keys the per-space settings by the spaceId parameter.
             new Thread(() -> {
-                PreferanceUtil.saveInt(mSContext, mSpaceId + "_bannerocv", configResponseModel.getOcv());
+                PreferanceUtil.saveInt(mSContext, spaceId + "_bannerocv", configResponseModel.getOcv());
 
                 if (configResponseModel.getOpEntry() != null) {
                     try {
-                        PreferanceUtil.saveString(mSContext, mSpaceId + "op_config", JsonResolver.toJson(configResponseModel.getOpEntry()));
+                        PreferanceUtil.saveString(mSContext, spaceId + "op_config", JsonResolver.toJson(configResponseModel.getOpEntry()));
                     } catch (Exception exception) {
                     }
                 }
@@ -388,7 +389,7 @@ public class BannerManager extends AdManager {
                 bean.setWT(configResponseModel.getWT());
                 bean.setExpressWidth(expressWidth);
                 bean.setExpressHigh(expressHeight);
-                PreferanceUtil.saveString(context, "sp_mark" + mSpaceId, bean.getMark());
+                PreferanceUtil.saveString(context, "sp_mark" + spaceId, bean.getMark());
                 if (viewGroupMap.get(bean.getSpaceId()) != null) {
                     ViewGroup viewGroup = viewGroupMap.get(bean.getSpaceId());
                     if (viewGroup != null) {
@@ -402,6 +403,7 @@ public class BannerManager extends AdManager {
                         count, fetchAdOnly, mCurrentTime, mFetchDelay);
                 mIObjectAdBaseAdapter = adapter;
                 adapter.setIAdRequestListener(adManagerRequestListener);
+                viewGroupMap.remove(bean.getSpaceId());
             } else {
                 // With no registered listener the failure is dropped silently.
                 if (bannerListener == null) {
