@@ -2,6 +2,8 @@ package com.my.adpoymer.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.my.adpoymer.adapter.AdRequestManager;
@@ -62,7 +64,7 @@ public class ContentVideoManager extends AdManager {
         try {
             if (!isContextTrue(mSContext)) {
                 AdManager.isNotRequestVideo = true;
-                ((Activity)mSContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");
@@ -84,9 +86,16 @@ public class ContentVideoManager extends AdManager {
     @Override
     public void handle(Context context, String spaceId, String response, int ct, String traceId) {
         // The timestamp is saved before validation. An empty response, or one starting with
-        // "http", returns without notifying the listener.
+        // "http", reports a failure to the listener.
         PreferanceUtil.saveLong(context, "allot_plant_time", System.currentTimeMillis());
         if (TextUtils.isEmpty(response) || response.startsWith("http")) {
+            AdManager.isNotRequestVideo = true;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    contentVideoListenerList.get(spaceId).onAdFailed("加载失败");
+                }
+            });
             return;
         } else {
             // Callbacks are posted through runOnUiThread, so the context passed in must be an
