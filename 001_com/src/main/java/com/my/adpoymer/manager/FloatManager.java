@@ -63,7 +63,7 @@ public class FloatManager extends AdManager{
             init(adConfig, spaceId);
 
             // An inactive context fails on the UI thread. If the context is not an Activity, the
-            // cast throws inside the try, and the exception is printed with no callback.
+            // cast throws inside the try, and the listener is then told directly.
             if (!isContextTrue(context)) {           //根据Context，判断当前的window是否是active情况
                 try {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -74,6 +74,7 @@ public class FloatManager extends AdManager{
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    floatWinListener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");
                 }
                 return;
             }
@@ -101,11 +102,19 @@ public class FloatManager extends AdManager{
         // Timestamp is saved even when the response is empty.
         PreferanceUtil.saveLong(context, "allot_plant_time", System.currentTimeMillis());
 
-        if (TextUtils.isEmpty(responseString)) {
+        if (TextUtils.isEmpty(responseString) || responseString.startsWith("http")) {
+            isNotRequestInsert = true;
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    floatWinListenerList.get(spaceId).onAdFailed("加载失败");
+                }
+            });
             return;
         }
 
-        // Bodies starting with "http" are ignored; only other bodies are parsed as config JSON.
+        // Bodies starting with "http" were reported as failures above; other bodies are parsed as
+        // config JSON.
         if (!responseString.startsWith("http")) {
             Activity aactivity = (Activity) context;
             ConfigResponseModel model = parseJson(responseString, adPlaceId);
