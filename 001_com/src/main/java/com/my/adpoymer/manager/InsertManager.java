@@ -114,6 +114,7 @@ public class InsertManager extends AdManager {
 
             this.mSpaceId = mSpaceId;
             this.mCount = mCount;
+            mSContextRef = new WeakReference<>(context);
 
             // Reset so that one config for this request, network or cached, can run.
             hasexcute = false;
@@ -131,6 +132,7 @@ public class InsertManager extends AdManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    insertListenr.onAdFailed("android.app.Application cannot be cast to android.app.Activity");
                 }
                 return this;
             }
@@ -189,15 +191,15 @@ public class InsertManager extends AdManager {
                 mFetchDelay = model.getAllt();
             }
             // These preference writes run on a separate thread and may finish after the ad request
-            // starts. Keys use the field this.mSpaceId, not the parameter.
+            // starts. Keys use the mSpaceId parameter.
             new Thread(() -> {
-                String ocv_key = this.mSpaceId + "_insertocv";
+                String ocv_key = mSpaceId + "_insertocv";
                 PreferanceUtil.saveInt(context, ocv_key, model.getOcv());
 
                 if (model.getOpEntry() != null) {
                     try {
                         PreferanceUtil.saveString(context,
-                                this.mSpaceId + "op_config",
+                                mSpaceId + "op_config",
                                 JsonResolver.toJson(model.getOpEntry()));
                     } catch (Exception e) {
 
@@ -255,7 +257,7 @@ public class InsertManager extends AdManager {
                 platFormBean.setMp(model.getMp());
                 platFormBean.setWT(model.getWT());
                 PreferanceUtil.saveString(context,
-                        "sp_mark" + this.mSpaceId,
+                        "sp_mark" + mSpaceId,
                         platFormBean.getMark());
                 AdBaseAdapter requestManager = new AdRequestManager(context, platformId,
                         mSpaceId,
@@ -285,15 +287,15 @@ public class InsertManager extends AdManager {
 
 
         // The pending cache fallback is not cancelled on these failure paths, so it may still run
-        // after onAdFailed.
+        // after onAdFailed. A config that already ran makes a late reply do nothing.
+        if (hasexcute) {
+            return;
+        }
         if (TextUtils.isEmpty(responseString)) {
             insertListenerList.get(mSpaceId).onAdFailed("加载失败");
             return;
         }
         if (!responseString.startsWith("http")) {
-            if (hasexcute) {
-                return;
-            }
             ConfigResponseModel model = parseJson(responseString, adPlaceId);
 
             if (model != null) {
