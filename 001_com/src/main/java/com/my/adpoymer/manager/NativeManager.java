@@ -410,7 +410,7 @@ public class NativeManager extends AdManager {
     };
 
     private int messageWhat = 6862;
-    private int messageWhatN = 6862;
+    private int messageWhatN = 6863;
 
     private void executeTask(final ConfigResponseModel responseModel, Context mSContext, final String mSpaceId, int mCount, int cache, String requestID){
         try{
@@ -419,13 +419,14 @@ public class NativeManager extends AdManager {
             if(responseModel.getTo() == 1 && responseModel.getAllt() > 0){
                 mFetchDelay = responseModel.getAllt();
             }
-            // The background thread reads the fields this.mSContext and this.mSpaceId, not the
-            // parameters of the same name, so it sees whatever the fields hold when it runs.
+            // The background thread reads the field this.mSContext, not the parameter of the same
+            // name, so it sees whatever the field holds when it runs. Keys use the mSpaceId
+            // parameter.
             new Thread(() -> {
-                PreferanceUtil.saveInt(this.mSContext, this.mSpaceId+"_nativesocv",responseModel.getOcv());
+                PreferanceUtil.saveInt(this.mSContext, mSpaceId+"_nativesocv",responseModel.getOcv());
                 if(responseModel.getOpEntry()!=null){
                     try {
-                        PreferanceUtil.saveString(this.mSContext, this.mSpaceId+ "op_config", JsonResolver.toJson(responseModel.getOpEntry()));
+                        PreferanceUtil.saveString(this.mSContext, mSpaceId+ "op_config", JsonResolver.toJson(responseModel.getOpEntry()));
                     } catch (Exception ignored) {
                     }
                 }
@@ -505,8 +506,8 @@ public class NativeManager extends AdManager {
                 platFormBean.setWT(responseModel.getWT());
                 platFormBean.setCustomParams(mapCustomParams);
                 AdConstant.mAdplatform = platform;
-                PreferanceUtil.saveString(this.mSContext,"sp_mark"+ this.mSpaceId,platFormBean.getMark());
-                AdBaseAdapter adapter = new AdRequestManager(
+                PreferanceUtil.saveString(this.mSContext,"sp_mark"+ mSpaceId,platFormBean.getMark());
+                adapter = new AdRequestManager(
                         mSContext,
                         platform,
                         mSpaceId,
@@ -601,7 +602,7 @@ public class NativeManager extends AdManager {
             }
 
             // showNativeAd runs only when the public adapter field has been set. executeTask keeps
-            // its adapter in a local variable and in mIObjectAdBaseAdapter.
+            // its adapter in this field and in mIObjectAdBaseAdapter.
             if(adapter != null){
                 adapter.showNativeAd();
             }
@@ -644,14 +645,14 @@ public class NativeManager extends AdManager {
      */
     @Override
     public void handle(Context mSContext, String mSpaceId, String mResponse, int count, String requestId) {
+        // A network config that arrives after the stored config already ran is ignored.
+        if (hasexcute){
+            return;
+        }
         // An empty response, or one starting with "http", counts as a failure. A listener must
         // already be registered for mSpaceId, or this call throws.
         if (TextUtils.isEmpty(mResponse) || mResponse.startsWith("http") ){
             nativeListenerList.get(mSpaceId).onAdFailed("加载失败");
-            return;
-        }
-        // A network config that arrives after the stored config already ran is ignored.
-        if (hasexcute){
             return;
         }
         ConfigResponseModel bean = parseJson(mResponse, requestId);
