@@ -390,6 +390,7 @@ public class SpreadAd extends AdManager {
 
     public void onDestroy() {
         try {
+            shandler.removeCallbacksAndMessages(null);
             if (null != adapter) {
                 adapter.destroyMyAd();
                 adapter = null;
@@ -406,12 +407,12 @@ public class SpreadAd extends AdManager {
     @Override
     public void handle(Context context, String spaceId, String conifgJson, int from, String requestId) {
         try {
+            // A cached fallback config already ran, so a late network response is ignored.
+            if (hasexcute) {
+                return;
+            }
             // A response that is empty or starts with "http" is treated as a failure.
             if (!TextUtils.isEmpty(conifgJson) && !conifgJson.startsWith("http")) {
-                // A cached fallback config already ran, so a late network response is ignored.
-                if (hasexcute) {
-                    return;
-                }
                 ConfigResponseModel model = parseJson(conifgJson, requestId);
                 if (model != null) {
                     PreferanceUtil.saveInt(context, "config_request_timeout_cache" + spaceId, model.getConfigtimeout());
