@@ -224,10 +224,10 @@ public class VideoManager extends AdManager {
 		final VideoListener listener = (this.videoListenerList != null ? this.videoListenerList.get(appKey) : null);
 
 		try {
-			// A reply that is empty or starts with "http" counts as a failed load, even before
-			// hasexcute is checked.
+			// A reply that is empty or starts with "http" counts as a failed load, unless a
+			// config has already been executed.
 			if (TextUtils.isEmpty(jsonObject) || jsonObject.startsWith("http")) {
-				if (listener == null) {
+				if (listener == null || hasexcute) {
 					return;
 				}
 				listener.onAdFailed("加载失败2");
@@ -280,6 +280,7 @@ public class VideoManager extends AdManager {
 
 			isVideoManagerRequest = false;
 			isVideoManagerDestory = true;
+			mSContext = null;
 			// Removes the pending fallback messages so that no config runs after destruction.
 			removeCallbacksHandlerAndMessages(shandler,handler);
 			TailorLogUtils.i("[video manager Exit]");
@@ -347,7 +348,7 @@ public class VideoManager extends AdManager {
 	private void executeTask(ConfigResponseModel jsonInfo, Context mContext, String appKey, int cacheConfig) {
 		//获得配置信息，缓存
 		try {
-			PreferanceUtil.saveInt(mSContext, mSpaceId + "_videoocv", jsonInfo.getOcv());
+			PreferanceUtil.saveInt(mSContext, appKey + "_videoocv", jsonInfo.getOcv());
 
 			// The fetch delay changes only when to is 1 and allt is positive. Otherwise it keeps
 			// its previous value, which is 3000 ms at first. The singleton carries this value
@@ -357,7 +358,7 @@ public class VideoManager extends AdManager {
 			}
 
 			if (jsonInfo.getOpEntry() != null) {
-				PreferanceUtil.saveString(mSContext, mSpaceId + "op_config", JsonResolver.toJson(jsonInfo.getOpEntry()));
+				PreferanceUtil.saveString(mSContext, appKey + "op_config", JsonResolver.toJson(jsonInfo.getOpEntry()));
 			}
 
 			// Bits 0 to 3 of com set four flags in order: comdev, comrec, comsle, complay. For
@@ -410,7 +411,7 @@ public class VideoManager extends AdManager {
 				}
 			}
 			ConfigResponseModel.Config bean = getPlatFormBean(jsonInfo, adPlatform);
-			PreferanceUtil.saveString(mSContext, "sp_mark" + mSpaceId, bean.getMark());
+			PreferanceUtil.saveString(mContext, "sp_mark" + appKey, bean.getMark());
 			AdBaseAdapter requestAdapter = new AdRequestManager(mContext, adPlatformId, appKey, jsonInfo.getBrt(), this.videoListenerList.get(appKey),
 				"_video", bean, null, jsonInfo.getData(), null, this,null,null,null,
 				null,1,fetchAdOnly,mCurrentTime,mFetchDelay);
