@@ -853,7 +853,10 @@ public class BaseView {
                                 context.startActivity(intent);
                             }
                         });
-                    } else if (suffix.equals("qumengzxr") && ! TextUtils.isEmpty(information.getAppName())) {
+                    }
+                    break;
+                case "qumengzxr":
+                    if (! TextUtils.isEmpty(information.getAppName())) {
                         ly_bottom_view.setVisibility(View.VISIBLE);
                         my_app_name.setText(information.getAppName());
                         my_app_version.setText(information.getAppDevelop());
@@ -873,6 +876,9 @@ public class BaseView {
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, MyWebActivity.class);
                                 String permissionUrl = information.getPermissionUrl();
+                                if (TextUtils.isEmpty(permissionUrl)) {
+                                    return;
+                                }
                                 // A web address is opened as a page, anything else is shown as text
                                 String type = "3";
                                 if(permissionUrl.startsWith("http") || permissionUrl.startsWith("https")) {
