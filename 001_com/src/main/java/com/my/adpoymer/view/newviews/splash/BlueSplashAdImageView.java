@@ -249,13 +249,26 @@ public class BlueSplashAdImageView extends BaseView {
 	}
 	private void close(){
 		try{
-			// Set before anything else so the pending countdown message sees the splash as closed
-			// and does not close it a second time.
+			// Checked and set before anything else, so neither a second tap nor the pending
+			// countdown message closes the splash a second time.
+			if (isClosed) return;
 			isClosed = true;
-			// A positive dresp delays onAdClose by that many milliseconds on the calling thread.
+			// A positive dresp delays onAdClose by that many milliseconds without blocking the
+			// calling thread.
 			if(dresp > 0){
-				Thread.sleep(dresp);
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						finishClose();
+					}
+				}, dresp);
+				return;
 			}
+			finishClose();
+		}catch (Exception e){}
+	}
+	private void finishClose(){
+		try{
 			listener.onAdClose("");
 			// Only the "zxr" creative is destroyed here; the other adapters are not released on
 			// close.
