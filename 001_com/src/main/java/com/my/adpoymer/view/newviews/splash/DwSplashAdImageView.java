@@ -220,16 +220,27 @@ public class DwSplashAdImageView extends BaseView {
 	}
 
 	/**
-	 * isClosed is set before anything else, so a pending 1255 message cannot close a second time
-	 * after a manual close. Any exception is swallowed, which can skip the callback and the
-	 * destroy.
+	 * isClosed is checked and set before anything else, so the view cannot close a second time.
+	 * A positive dresp delays the callback on the handler instead of blocking the thread. Any
+	 * exception is swallowed, which can skip the callback and the destroy.
 	 */
 	private void close() {
+		if (isClosed) return;
+		isClosed = true;
+		if (dresp > 0) {
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					notifyClose();
+				}
+			}, dresp);
+			return;
+		}
+		notifyClose();
+	}
+
+	private void notifyClose() {
 		try {
-			isClosed = true;
-			if (dresp > 0) {
-				Thread.sleep(dresp);
-			}
 			// The listener hears about the close before the "zxr" ad object is destroyed. The
 			// other suffixes get no destroy call here.
 			listener.onAdClose("");
@@ -439,7 +450,7 @@ public class DwSplashAdImageView extends BaseView {
 													MyLibraryUril.tcAdvertisementClick(mBean.getTc(), new MyLoadLibraryListener() {
 														@Override
 														public void onClickBuckle(boolean isTrue) {
-															if (isTrue) {
+															if (!isTrue) {
 																ViewUtils.pushStatics(context, mBean, 3, "0", 0, DwSplashAdImageView.this.viewGroup);
 															} else {
 																ViewUtils.pushStatics(context, mBean, 3, "300", 0, DwSplashAdImageView.this.viewGroup);
@@ -530,10 +541,12 @@ public class DwSplashAdImageView extends BaseView {
 								break;
 						}
 						// These run only after binding succeeds, because an exception in the
-						// switch skips straight to the empty catch.
+						// switch skips straight to the catch.
 						initsixElemt();
 						ShowFallView(context,fallingView);
 					} catch (Exception e) {
+						DwSplashAdImageView.this.viewGroup.removeView(view);
+						listener.onAdFailed(e.toString());
 					}
 				});
 			}
