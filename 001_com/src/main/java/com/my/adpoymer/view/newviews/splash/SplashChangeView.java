@@ -131,7 +131,7 @@ public class SplashChangeView  extends BaseView {
                     // Only a non-null drawable updates the view and makes it visible. Load errors
                     // leave the view as it was.
                     if(imageDrawable != null){
-                        ((Activity)context).runOnUiThread(()->{
+                        TailorUtils.getActivity(context).runOnUiThread(()->{
                             mMediaView.setImageDrawable(imageDrawable);
                             mMediaView.setVisibility(View.VISIBLE);
                         });
@@ -155,12 +155,21 @@ public class SplashChangeView  extends BaseView {
         }
     };
 
+    private final Runnable closeRunnable = this::doClose;
+
     /** 关闭开屏页并计时 */
     private void close() {
+        handler.removeMessages(9999);
+        if(dresp>0){
+            handler.removeCallbacks(closeRunnable);
+            handler.postDelayed(closeRunnable, dresp);
+            return;
+        }
+        doClose();
+    }
+
+    private void doClose() {
         try{
-            if(dresp>0){
-                Thread.sleep(dresp);
-            }
             spreadListener.onAdClose("");
             if(suffix.equals("zxr")){
                 TailorUnifiedAdData mCreativeo = (TailorUnifiedAdData) mCreative;
@@ -579,7 +588,7 @@ public class SplashChangeView  extends BaseView {
     }
 
     private void renderImageDrawable(final Drawable imageDrawable) {
-        ((Activity)context).runOnUiThread(new Runnable() {
+        TailorUtils.getActivity(context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Clearing the background keeps the placeholder from showing behind the loaded
@@ -598,7 +607,7 @@ public class SplashChangeView  extends BaseView {
      * @param gp viewGroup
      */
     private void renderView(ViewGroup gp) {
-        ((Activity)context).runOnUiThread(new Runnable() {
+        TailorUtils.getActivity(context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try{
@@ -797,11 +806,11 @@ public class SplashChangeView  extends BaseView {
                     initsixElemt();
                     ShowFallView(context,fallingView);
 
-                    // Any exception above skips this addView and is swallowed, so the ad never
-                    // reaches viewGroup.
+                    // Any exception above skips this addView and is reported as a failure, so the
+                    // ad never reaches viewGroup.
                     viewGroup.addView(viewContainer);
                 }catch (Exception e){
-
+                    spreadListener.onAdFailed(e.getMessage());
                 }
             }
 
