@@ -44,17 +44,30 @@ public class SplashExView extends BaseView {
     }
 
     /**
-     * Sets isClosed before anything else so the pending auto-close message sees it and does not
-     * close the splash a second time.
+     * Checks and sets isClosed before anything else so neither a second tap nor the pending
+     * auto-close message closes the splash a second time.
      */
     final void close() {
+        if (this.isClosed) {
+            return;
+        }
+        this.isClosed = true;
+        // Waits dresp milliseconds on the handler before notifying the listener, without blocking
+        // the calling thread; zero or negative skips the wait.
+        if (this.dresp > 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    notifyClose();
+                }
+            }, dresp);
+            return;
+        }
+        notifyClose();
+    }
+
+    private void notifyClose() {
         try {
-            this.isClosed = true;
-            // Waits dresp milliseconds before notifying the listener; zero or negative skips the
-            // wait.
-            if (this.dresp > 0) {
-                Thread.sleep(dresp);
-            }
             this.listener.onAdClose("");
             // Only the "zxr" creative releases its ad object here; a null suffix throws and is
             // swallowed by the catch below.
@@ -108,6 +121,10 @@ public class SplashExView extends BaseView {
             closetext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (isClosed) {
+                        return;
+                    }
+                    isClosed = true;
                     listener.onAdClose("");
                 }
             });
@@ -145,6 +162,10 @@ public class SplashExView extends BaseView {
                     closetext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (isClosed) {
+                                return;
+                            }
+                            isClosed = true;
                             listener.onAdClose("");
                         }
                     });
