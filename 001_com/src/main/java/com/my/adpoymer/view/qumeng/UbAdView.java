@@ -417,6 +417,9 @@ public class UbAdView extends RelativeLayout {
                     public void onClick(View arg0) {
                         Intent intent = new Intent(context, MyWebActivity.class);
                         String permissionUrl = multiAdObject.getPermissionUrl();
+                        if (TextUtils.isEmpty(permissionUrl)) {
+                            return;
+                        }
                         String type = "";
                         // A value starting with "http" is opened as a page with type "1". Any
                         // other value is passed as text under "desc" with type "3".
