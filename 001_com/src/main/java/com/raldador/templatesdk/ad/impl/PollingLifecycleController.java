@@ -133,6 +133,10 @@ public class PollingLifecycleController extends LifecycleController implements W
         // The group is destroyed first, then the repeating task is cancelled.
         super.destroy();
         this.stopPolling();
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
     }
 
     @Override
