@@ -3,6 +3,7 @@ package com.raldador.templatesdk.re.element;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -25,8 +26,7 @@ public class RoundProgressDrawable extends ProgressDrawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        // The background fills the whole bounds. The progress bar starts at (0, 0) rather than at
-        // the bounds' origin.
+        // The background fills the whole bounds. The progress bar starts at the bounds' origin.
         RectF boundsF = new RectF(bounds);
         canvas.drawRoundRect(boundsF, cornerRadius, cornerRadius, backgroundPaint);
 
@@ -36,7 +36,7 @@ public class RoundProgressDrawable extends ProgressDrawable {
         // max must be non-zero. Example: progress 30 of max 120 on width 200 gives 50.
         float w = (float) progress / max * width;
 
-        RectF rect = new RectF(0, 0, w, height);
+        RectF rect = new RectF(bounds.left, bounds.top, bounds.left + w, bounds.top + height);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, progressPaint);
     }
 
@@ -55,6 +55,6 @@ public class RoundProgressDrawable extends ProgressDrawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 }
