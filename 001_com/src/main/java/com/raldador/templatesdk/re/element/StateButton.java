@@ -146,6 +146,7 @@ public class StateButton extends FrameLayout {
     
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Setting the same value again returns early and leaves the views untouched.
         if (this.enabled == enabled) return;
         this.enabled = enabled;
