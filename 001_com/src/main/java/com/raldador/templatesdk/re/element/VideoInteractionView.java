@@ -152,6 +152,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
         // Each part needs both its option bit and its JSON set. If the build throws, the part is
         // left out and the rest still shows.
         if ((options & (1 << 2)) != 0 && iconSet != null) {
+            appIconImageView = null;
             try {
                 appIconImageView = (ImageView) new ImageComponent("image").render(getContext(), null, new ComponentConfig(iconSet)).getView();
             } catch (Exception e) {}
@@ -160,6 +161,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
             }
         }
         if ((options & (1 << 1)) != 0 && titleSet != null) {
+            appTitleTextView = null;
             try {
                 appTitleTextView = (TextView)new TextComponent("text").render(getContext(), null, new ComponentConfig(titleSet)).getView();
             } catch (Exception e) {}
@@ -172,6 +174,7 @@ public class VideoInteractionView extends FrameLayout implements TVideoControlle
             try {
                 cView = new CtaComponent("cta").render(getContext(), null, new ComponentConfig(ctaSet)).getView();
             } catch (Exception e) {}
+            ctaTextView = cView instanceof TextView ? (TextView) cView : null;
             if (cView != null) {
                 playFinishStackView.addSubview(cView);
             }
