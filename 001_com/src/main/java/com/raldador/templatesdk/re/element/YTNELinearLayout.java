@@ -25,7 +25,7 @@ public class YTNELinearLayout extends LinearLayout {
 
     public int gravity = 0;
     public final List<ChildHolder> children = new ArrayList<>();
-    public List<ChildHolder> sortedChildren;
+    public List<ChildHolder> sortedChildren = new ArrayList<>();
     public final Rect contentRect = new Rect();
     public final Rect childBounds = new Rect();
 
@@ -482,10 +482,10 @@ public class YTNELinearLayout extends LinearLayout {
         }
 
         // Only applies with a fixed length along the axis and at least two visible children.
-        // Example: (300 - 180) / 2 = 60, plus 1, gives 61. The new gap is used by onLayout and the
+        // Example: (300 - 180) / 2 = 60. The new gap is used by onLayout and the
         // next measure.
         if (specificialLength > 0 && availableLength > realLength && count > 1 && distribution == Distribution.EqualSpacing) {
-            spacing = 1 + (int) ((availableLength - realLength) / (float) (count - 1));
+            spacing = (int) ((availableLength - realLength) / (float) (count - 1));
         }
 
         // maxLength caps only the orientation axis. Zero or negative means no cap.
