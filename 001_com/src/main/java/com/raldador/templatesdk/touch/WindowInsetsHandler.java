@@ -48,7 +48,7 @@ public final class WindowInsetsHandler implements Component {
         // The cast requires FrameLayout.LayoutParams; any other parent type throws
         // ClassCastException.
         FrameLayout.LayoutParams clayoutParams = (FrameLayout.LayoutParams) (contentView.getLayoutParams());
-        int bottom = top + clayoutParams.height;
+        int bottom = top + (clayoutParams.height >= 0 ? clayoutParams.height : contentView.getHeight());
         int statusBarHeight = insets.getSystemWindowInsetTop();
         int bottomHeight = insets.getSystemWindowInsetBottom();
         // When the window position reads 0, the top margin is taken as the position.
@@ -105,13 +105,12 @@ public final class WindowInsetsHandler implements Component {
     @Override
     public void attach() {
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        // Before the window has insets this returns without registering listeners, so later insets
-        // changes are not handled.
-        if (insets == null) {
-            return;
-        }
+        // Before the window has insets only the listeners are registered; they adjust the margins
+        // once insets arrive.
         for (TrackedView trackedView : views) {
-            applyInsets(insets, trackedView);
+            if (insets != null) {
+                applyInsets(insets, trackedView);
+            }
             trackedView.view.setFitsSystemWindows(true);
             // insets 变化时重新调整边距
             trackedView.view.setOnApplyWindowInsetsListener(
