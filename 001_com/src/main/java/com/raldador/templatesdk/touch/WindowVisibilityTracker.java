@@ -17,6 +17,7 @@ public final class WindowVisibilityTracker implements Component {
     public boolean visible;
     public final WindowFocusListener focusListener;
     public final AttachStateListener attachListener;
+    private ViewTreeObserver windowObserver;
 
     public WindowVisibilityTracker(View view, VisibilityListener callback) {
         this.view = view;
@@ -31,7 +32,8 @@ public final class WindowVisibilityTracker implements Component {
         // current window.
         hasFocus = view.hasWindowFocus();
         attached = view.isAttachedToWindow();
-        view.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+        windowObserver = view.getViewTreeObserver();
+        windowObserver.addOnWindowFocusChangeListener(focusListener);
         view.addOnAttachStateChangeListener(attachListener);
         // visible starts false, so onVisible fires here only if the view is already focused and
         // attached.
@@ -57,7 +59,9 @@ public final class WindowVisibilityTracker implements Component {
     @Override
     public void destroy() {
         // Does not reset visible or fire onHidden; it only stops listening.
-        view.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+        ViewTreeObserver observer = windowObserver != null && windowObserver.isAlive()
+                ? windowObserver : view.getViewTreeObserver();
+        observer.removeOnWindowFocusChangeListener(focusListener);
         view.removeOnAttachStateChangeListener(attachListener);
     }
 
@@ -73,6 +77,7 @@ public final class WindowVisibilityTracker implements Component {
     public final class AttachStateListener implements View.OnAttachStateChangeListener {
         @Override
         public void onViewAttachedToWindow(View v) {
+            windowObserver = v.getViewTreeObserver();
             attached = true;
             updateVisibility();
         }
