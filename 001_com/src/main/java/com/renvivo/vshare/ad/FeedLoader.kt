@@ -136,6 +136,7 @@ fun NativeAdView(
         val activity = ctx as? Activity
         // Passes 0 when no container is set.
         val containerWidth = adContainer?.width ?: 0
+        loader?.destroyFeed()
         loader = FeedAdUtils.buildFeedLoader(
             context = activity,
             adLayout = currentLayout,
