@@ -105,10 +105,11 @@ public class YtCustomerBanner extends CustomBannerAdapter {
             startAdLoad(context);
             return;
         }
-        if (this.mLoadListener != null) {
+        if (this.isBidding) {
+            callLoadError(0, "appid or unitid is empty!");
+        } else if (this.mLoadListener != null) {
             this.mLoadListener.onAdLoadError("", "appid or unitid is empty!");
         }
-        startAdLoad(context);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                         bannerAd = sABannerAd;
                         if (isBidding(YtCustomerBanner.this)) {
                             // Price stays 0 when getECPM is not a number. A non-positive price
-                            // reports an error, and the bid notice is still built afterwards.
+                            // reports an error and no bid notice is built.
                             double price = 0.0;
                             try {
                                 price = Double.parseDouble(bannerAd.getECPM());
@@ -156,6 +157,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                             }
                             if (price <= 0.0) {
                                 reportLoadError(YtCustomerBanner.this, 0, "bid ecpm error!");
+                                return;
                             }
                             if (mBiddingListener != null) {
                                 YtBiddingNotice yBiddingNotice = new YtBiddingNotice(getSaAllianceAd(YtCustomerBanner.this), price);
