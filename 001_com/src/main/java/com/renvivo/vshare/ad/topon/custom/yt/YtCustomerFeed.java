@@ -98,6 +98,8 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             }
             this.slotId = (String) auginxExtra.get("unitid");
             startAdLoad(context);
+        } else if (this.isBidding) {
+            callLoadError(0, "appid or unitid is empty!");
         } else if (this.mLoadListener != null) {
             this.mLoadListener.onAdLoadError("", "appid or unitid is empty!");
         }
@@ -207,11 +209,10 @@ public class YtCustomerFeed extends CustomNativeAdapter {
 
                         @Override
                         public void onRenderFail(int code, String msg) {
-                            if (mLoadListener != null) {
-                                mLoadListener.onAdLoadError(""+code, msg);
-                            }
+                            callLoadError(code, msg);
                         }
                     });
+                    break;
                 }
             }
 
