@@ -70,7 +70,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
     @Override
     public boolean isAdReady() {
         // This becomes true only after the load callback delivers a non-null ad, and stays true
-        // until destory clears it.
+        // until destory or a failed bid clears it.
         return interstitialAd != null;
     }
 
@@ -137,8 +137,8 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                         callLoadError(393218, "load fail, saInterstitialAd is null");
                         return;
                     }
-                    // The ad is stored before the price check, so it is assigned here whether or
-                    // not the bid goes ahead.
+                    // The ad is stored before the price check, and cleared again if the bid does
+                    // not go ahead.
                     interstitialAd = saInterstitialAd;
                     if (isBidding) {
                         // A non-numeric eCPM parses as 0. Any price of 0 or below is reported as a
@@ -150,6 +150,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                             bidPrice = 0;
                         }
                         if (bidPrice <= 0) {
+                            interstitialAd = null;
                             callLoadError(0, "bid ecpm error!");
                             return;
                         }
@@ -182,7 +183,9 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                         @Override
                         public void onAdError(int code, String message) {
                             Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + message);
-                            callLoadError(code, message);
+                            if(mImpressListener != null) {
+                                mImpressListener.onInterstitialAdVideoError(String.valueOf(code), message);
+                            }
                         }
 
                         @Override
