@@ -209,14 +209,15 @@ public class YtFeedNativeAd  extends CustomNativeAd {
     @Override
     public String getIconImageUrl() {
         if (allianceNativeFeedAdData != null) {
-            return allianceNativeFeedAdData.getButtonText();
+            return allianceNativeFeedAdData.getIconUrl();
         }
         return "";
     }
 
     @Override
     public String getMainImageUrl() {
-        if (allianceNativeFeedAdData != null) {
+        if (allianceNativeFeedAdData != null && allianceNativeFeedAdData.getImages() != null
+                && !allianceNativeFeedAdData.getImages().isEmpty()) {
             return (String) allianceNativeFeedAdData.getImages().get(0);
         }
         return "";
