@@ -144,10 +144,13 @@ class AndroidInterface(
                     connectTimeout = 10_000
                     readTimeout = 10_000
                 }
-                val bitmap = connection.inputStream.use { input ->
-                    BitmapFactory.decodeStream(input) ?: error("decode bitmap failed")
+                val bitmap = try {
+                    connection.inputStream.use { input ->
+                        BitmapFactory.decodeStream(input) ?: error("decode bitmap failed")
+                    }
+                } finally {
+                    connection.disconnect()
                 }
-                connection.disconnect()
                 saveBitmap(bitmap, filename)
                 bitmap
             }.onSuccess {
