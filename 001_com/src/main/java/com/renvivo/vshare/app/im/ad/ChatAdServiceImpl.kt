@@ -164,7 +164,7 @@ class ChatAdServiceImpl : ChatAdService {
             }
 
             override fun onAdShowed() {
-                scheduleRetryOrGiveUp(activity, target, key, listener, "onAdShowFail")
+                listener?.onAdShowed()
             }
 
             override fun onAdFailedLoad() {
