@@ -84,47 +84,55 @@ internal object FileTool {
         val startsPoint = element
         val totalLength: Long = calcTotalLength(element, body)
         val ins = body.byteStream()
-        val file = RandomAccessFile(File(filePath), "rwd")
+        val file = try {
+            RandomAccessFile(File(filePath), "rwd")
+        } catch (e: Throwable) {
+            ins.close()
+            throw e
+        }
         val channel: FileChannel = file.channel
-        // Only the range from the resume offset to the end is mapped, so earlier bytes are not
-        // rewritten.
-        val buffer: MappedByteBuffer = channel.map(
-            MapMode.READ_WRITE, startsPoint,
-            (totalLength - startsPoint)
-        )
-        val tmp = ByteArray(1 shl 12)
-        var len: Int
-        var current: Long = startsPoint
-        var progress = 0
-        while (ins.read(tmp).also { len = it } != -1) {
-            buffer.put(tmp, 0, len)
-            current += len.toLong()
-            // Percent of the whole file, e.g. 1000 of 2000 gives 50. Callbacks run only when this
-            // whole number changes.
-            val newProgress = (current.toFloat() / totalLength * 100).toInt()
-            if (progress != newProgress) {
-                DownLoadManager.record(key, current)
-                withContext(Dispatchers.Main) {
-                    listener.onProgress(
-                        key,
-                        newProgress,
-                        current,
-                        totalLength,
-                        current == totalLength
-                    )
-                }
-                progress = newProgress
-
-                if (current == totalLength) {
+        try {
+            // Only the range from the resume offset to the end is mapped, so earlier bytes are not
+            // rewritten.
+            val buffer: MappedByteBuffer = channel.map(
+                MapMode.READ_WRITE, startsPoint,
+                (totalLength - startsPoint)
+            )
+            val tmp = ByteArray(1 shl 12)
+            var len: Int
+            var current: Long = startsPoint
+            var progress = 0
+            while (ins.read(tmp).also { len = it } != -1) {
+                buffer.put(tmp, 0, len)
+                current += len.toLong()
+                // Percent of the whole file, e.g. 1000 of 2000 gives 50. Callbacks run only when this
+                // whole number changes.
+                val newProgress = (current.toFloat() / totalLength * 100).toInt()
+                if (progress != newProgress) {
+                    DownLoadManager.record(key, current)
                     withContext(Dispatchers.Main) {
-                        listener.onLoadComplete(key, filePath, totalLength)
+                        listener.onProgress(
+                            key,
+                            newProgress,
+                            current,
+                            totalLength,
+                            current == totalLength
+                        )
                     }
-                    DownLoadManager.finish(key)
+                    progress = newProgress
+
+                    if (current == totalLength) {
+                        withContext(Dispatchers.Main) {
+                            listener.onLoadComplete(key, filePath, totalLength)
+                        }
+                        DownLoadManager.finish(key)
+                    }
                 }
             }
+        } finally {
+            ins.close()
+            file.close()
+            channel.close()
         }
-        ins.close()
-        file.close()
-        channel.close()
     }
 }
