@@ -172,8 +172,9 @@ object LogUploadManager {
             val isActiveTodayFile =
                 isToday && name.parseSequence() == maxTodaySeq
 
-            // The active file is uploaded on every run. Sealed files already in done are skipped.
-            if (!isActiveTodayFile && done.contains(name)) continue
+            // The active file is uploaded on every run. Today's sealed files already in done are
+            // skipped.
+            if (isToday && !isActiveTodayFile && done.contains(name)) continue
 
             // A failed file is not marked, so the next run retries it.
             if (!uploadFile(token, file, userDir)) {
