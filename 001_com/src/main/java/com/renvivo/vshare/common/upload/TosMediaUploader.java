@@ -175,6 +175,7 @@ public abstract class TosMediaUploader {
 
     public static void uploadImage(String filePath, UploadProgressListener listener) {
         executor.execute(() -> {
+            CompressedImage compressed = null;
             try {
                 if (tokenProvider == null) {
                     listener.onError("未设置 TokenProvider");
@@ -184,7 +185,7 @@ public abstract class TosMediaUploader {
                 AppLogger logger = AppLogger.INSTANCE;
                 logger.info("TosMediaUploader", "开始压缩图片, size=" + new File(filePath).length());
                 listener.onCompressing();
-                CompressedImage compressed = compressImage(filePath);
+                compressed = compressImage(filePath);
                 if (compressed == null) {
                     listener.onError("图片压缩失败");
                     return;
@@ -202,27 +203,32 @@ public abstract class TosMediaUploader {
 
                 logger.info("TosMediaUploader", "TOS凭证获取成功");
                 String ext = getFileExtension(filePath);
+                if (!compressed.file.getAbsolutePath().equals(filePath)) {
+                    String lowerExt = ext.toLowerCase(Locale.US);
+                    ext = ("png".equals(lowerExt) || "webp".equals(lowerExt)) ? "png" : "jpg";
+                }
                 String objectKey = generateObjectKey(ext.isEmpty() ? "jpg" : ext);
                 logger.info("TosMediaUploader", "开始上传图片, key=" + objectKey);
                 putObjectWithRetry(token, compressed.file, objectKey, listener);
                 String url = buildPublicUrl(token, objectKey);
                 logger.info("TosMediaUploader", "图片上传成功, key=" + objectKey);
                 listener.onSuccess(url, compressed.width, compressed.height);
-
-                // Deleted only when it is the temp copy; when compression fell back to the
-                // original, the file is left alone.
-                if (!compressed.file.getAbsolutePath().equals(filePath)) {
-                    compressed.file.delete();
-                }
             } catch (Exception e) {
                 AppLogger.INSTANCE.error("TosMediaUploader", "图片上传异常, type=" + e.getClass().getSimpleName());
                 listener.onError("上传失败");
+            } finally {
+                // Deleted only when it is the temp copy; when compression fell back to the
+                // original, the file is left alone.
+                if (compressed != null && !compressed.file.getAbsolutePath().equals(filePath)) {
+                    compressed.file.delete();
+                }
             }
         });
     }
 
     public static void uploadVideo(Context context, String filePath, VideoUploadListener listener) {
         executor.execute(() -> {
+            String compressedPath = null;
             try {
                 if (tokenProvider == null) {
                     listener.onError("未设置 TokenProvider");
@@ -240,17 +246,20 @@ public abstract class TosMediaUploader {
                 // statistics time by it directly.
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(filePath);
-                    duration = Long.parseLong(retriever.extractMetadata(9));
                     try {
-                        retriever.release();
-                    } catch (Exception ignored) {
+                        retriever.setDataSource(filePath);
+                        duration = Long.parseLong(retriever.extractMetadata(9));
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception ignored) {
+                        }
                     }
                 } catch (Exception ignored) {
                 }
 
                 // Compression fills the first half of the progress range
-                String compressedPath = compressVideo(filePath, duration,
+                compressedPath = compressVideo(filePath, duration,
                         progress -> listener.onUploadProgress(Math.min(progress / 2, 49)));
 
                 AppLogger logger = AppLogger.INSTANCE;
@@ -328,9 +337,12 @@ public abstract class TosMediaUploader {
                     // Uploaded before the video and without a progress listener, so the progress
                     // bar does not move during it. A failure here throws and ends the whole video
                     // flow with onError.
-                    putObjectSync(token, tempSnapshot, snapshotKey);
-                    snapshotUrl = buildPublicUrl(token, snapshotKey);
-                    tempSnapshot.delete();
+                    try {
+                        putObjectSync(token, tempSnapshot, snapshotKey);
+                        snapshotUrl = buildPublicUrl(token, snapshotKey);
+                    } finally {
+                        tempSnapshot.delete();
+                    }
                 }
 
                 String videoObjectKey = generateObjectKey("mp4");
@@ -339,15 +351,16 @@ public abstract class TosMediaUploader {
                 String videoUrl = buildPublicUrl(token, videoObjectKey);
                 AppLogger.INSTANCE.info("TosMediaUploader",
                         "视频上传成功, videoKey=" + videoObjectKey + ", hasSnapshot=" + !snapshotUrl.isEmpty());
+                listener.onSuccess(videoUrl, snapshotUrl, uploadDuration, width, height, snapshotWidth, snapshotHeight);
+            } catch (Exception e) {
+                AppLogger.INSTANCE.error("TosMediaUploader", "视频上传异常, type=" + e.getClass().getSimpleName());
+                listener.onError("视频上传失败");
+            } finally {
                 // Only the temp compressed copy is removed; the caller's original file is not
                 // deleted here.
                 if (compressedPath != null && !compressedPath.equals(filePath)) {
                     new File(compressedPath).delete();
                 }
-                listener.onSuccess(videoUrl, snapshotUrl, uploadDuration, width, height, snapshotWidth, snapshotHeight);
-            } catch (Exception e) {
-                AppLogger.INSTANCE.error("TosMediaUploader", "视频上传异常, type=" + e.getClass().getSimpleName());
-                listener.onError("视频上传失败");
             }
         });
     }
