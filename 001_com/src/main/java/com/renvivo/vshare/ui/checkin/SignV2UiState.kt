@@ -14,10 +14,10 @@ data class SignV2UiState(
 ) {
     val statusInfo: SignV2Info? get() = status?.today
     /**
-     * True only when today is both signed and videoDone; a missing status or day gives false.
+     * True only when today is not yet signed and videoDone; a missing status or day gives false.
      */
     val canSign: Boolean
-        get() = statusInfo?.let { it.isSigned && it.videoDone } == true
+        get() = statusInfo?.let { !it.isSigned && it.videoDone } == true
     /**
      * A null status fails the participation check, so rejoin stays off until status loads.
      */
