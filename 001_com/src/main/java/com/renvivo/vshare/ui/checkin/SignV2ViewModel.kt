@@ -293,7 +293,7 @@ class SignV2ViewModel : BaseViewModel() {
     }
 
     fun hideLoading() {
-        uiState.value = getCurrentState().copy(videoFailure = null)
+        uiState.value = getCurrentState().copy(busy = false, videoFailure = null)
     }
 
     // Tracks schedule updates
