@@ -68,7 +68,7 @@ private fun String?.mimeTypeToExtension(): String {
 private fun String.toAvatarUri(): Uri? {
     val raw = trim().takeIf(String::isNotBlank) ?: return null
     val fixed = when {
-        raw.startsWith("/content:/") -> raw.removePrefix("/").replace("content:/", "content://")
+        raw.startsWith("/content:/") -> raw.removePrefix("/").let { if (it.startsWith("content://")) it else it.replace("content:/", "content://") }
         raw.startsWith("content:/") && !raw.startsWith("content://") -> raw.replace("content:/", "content://")
         else -> raw
     }
