@@ -13,6 +13,8 @@ class ClipboardViewModel : BaseViewModel() {
 
   val state = MutableLiveData(ClipboardUiState())
 
+  private var parseGeneration = 0
+
   fun parse(content: String, clipboardTimestamp: Long?) {
     val trimmed = content.trim()
     // Blank or whitespace-only clipboard text leaves the state unchanged.
@@ -30,6 +32,7 @@ class ClipboardViewModel : BaseViewModel() {
       platformName = "",
       clipboardTimestamp = clipboardTimestamp,
     )
+    val generation = ++parseGeneration
 
     launchHttpWithCallback(
       block = {
@@ -39,6 +42,7 @@ class ClipboardViewModel : BaseViewModel() {
       },
       showDialog = false,
       onFail = {
+        if (generation != parseGeneration) return@launchHttpWithCallback
         state.value = ClipboardUiState(
           dialogState = ClipboardDialogState.Search,
           content = trimmed,
@@ -48,6 +52,7 @@ class ClipboardViewModel : BaseViewModel() {
         )
       },
       onSuccess = { response ->
+        if (generation != parseGeneration) return@launchHttpWithCallback
         val item = response.list.firstOrNull()
         val platform = response.platformName
         state.value = ClipboardUiState(
