@@ -43,7 +43,7 @@ fun createDefaultState(): SyvoRaUiState = SyvoRaUiState(
     activityCards = getCouponItems(),
     brandIcons = getBrandItems(),
     categories = getDefaultCategories(),
-    selectedCategoryCode = "food",
+    selectedCategoryCode = "food_group",
     services = getProductItems()
 )
 
