@@ -48,6 +48,7 @@ class MainActivity : BaseActivity() {
     internal val clipboardViewModel: ClipboardViewModel by viewModels()
     internal val newOnboardingViewModel: NewOnboardingViewModel by viewModels()
     private val messageCount = MutableLiveData(0L)
+    private val newIntentCount = MutableLiveData(0)
 
     @Composable
     override fun ContentView() {
@@ -71,7 +72,8 @@ class MainActivity : BaseActivity() {
 
     @Composable
     private fun HandleRouterPath() {
-        LaunchedEffect(Unit) {
+        val intentCount by newIntentCount.observeAsState(0)
+        LaunchedEffect(intentCount) {
             val path = intent?.getStringExtra("routerPath")
             if (!path.isNullOrEmpty()) {
                 // The extra is removed before jumping, so a later run on the same intent finds no
@@ -378,6 +380,7 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        newIntentCount.value = (newIntentCount.value ?: 0) + 1
         handleOpenMessageTab(intent)
     }
 
