@@ -93,6 +93,7 @@ class MessageCenterViewModel : BaseViewModel() {
                 state.value = (state.value ?: MessageOverviewUiState()).copy(rejoiningGroupId = "")
             },
             onSuccess = {
+                state.value = (state.value ?: MessageOverviewUiState()).copy(rejoiningGroupId = "")
                 refresh()
             },
         )
