@@ -528,14 +528,12 @@ class MineSubPageViewModel : BaseViewModel() {
         // Re-selecting the wallet that is already shown, with items loaded, does not reload.
         // Selecting it while the list is empty does reload.
         if (current.selectedWallet == wallet && current.items.isNotEmpty()) return
-        withdrawState.postValue(
-            current.copy(
-                selectedWallet = wallet,
-                items = emptyList(),
-                total = 0,
-                page = 0,
-                message = ""
-            )
+        withdrawState.value = current.copy(
+            selectedWallet = wallet,
+            items = emptyList(),
+            total = 0,
+            page = 0,
+            message = ""
         )
         loadSelectedWithdrawRecords(wallet)
     }
@@ -933,7 +931,7 @@ class MineSubPageViewModel : BaseViewModel() {
         val bindingStatus = wechatBinding.value.orDefaultFlags().status
         if (bindingStatus == null || !bindingStatus.isBind) return resetWithdrawVerification()
         // The pending entry is cleared before the retry, so a second call cannot replay it twice.
-        withdrawPageState.postValue(current.copy(pendingWechatWithdraw = null))
+        withdrawPageState.value = current.copy(pendingWechatWithdraw = null)
         // A pending withdraw resumed after WeChat binding is a new attempt, so it gets a fresh
         // key.
         applyWithdraw(activity, pending.amount, pending.wallet, pending.withdrawMethod, UUID.randomUUID().toString())
@@ -1056,11 +1054,9 @@ class MineSubPageViewModel : BaseViewModel() {
         // Only one WeChat confirmation may run at a time. While an order number is marked as
         // confirming, further taps are ignored.
         if (currentState.confirmingOrderNo.isNotBlank()) return
-        withdrawState.postValue(
-            currentState.copy(
-                confirmingOrderNo = record.orderNo,
-                message = ""
-            )
+        withdrawState.value = currentState.copy(
+            confirmingOrderNo = record.orderNo,
+            message = ""
         )
         // When the record already carries a CONFIRM_WECHAT query in transfer status 1, that query
         // is reused and no launch request is sent.
