@@ -10,10 +10,14 @@ import union.order.UnionOrderPageResponse
 class MyOrdersViewModel : BaseViewModel() {
     val uiState = MutableLiveData(OrderListUiState())
 
+    @Volatile
+    private var requestSeq = 0
+
     fun loadOrders(platform: String) {
         // Set synchronously so loading shows at once; the new state also drops the previous list
         // and message.
         uiState.value = OrderListUiState(loading = true)
+        val seq = ++requestSeq
         // With the toast off, errors reach the screen only through uiState.message.
         launchHttpWithCallback(
             block = {
@@ -21,8 +25,8 @@ class MyOrdersViewModel : BaseViewModel() {
                 ApiServiceProvider.getApiService().getUnionOrders(platform = platform.ifBlank { null })
             },
             showToast = false,
-            onFail = ::onLoadError,
-            onSuccess = ::onLoadSuccess,
+            onFail = { if (seq == requestSeq) onLoadError(it) },
+            onSuccess = { if (seq == requestSeq) onLoadSuccess(it) },
         )
     }
 
