@@ -34,7 +34,6 @@ import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppButtonStyle
 import com.renvivo.vshare.common.ui.AppCard
 import com.renvivo.vshare.common.ui.topBar
-import java.math.BigDecimal
 
 /**
  * Withdraw page: wallet tabs, the wallet's balance, the amount, the method with its WeChat binding or
@@ -177,8 +176,8 @@ fun WithdrawInfoWrapper(
 private fun yuanToCents(text: String): Int? =
     text.toBigDecimalOrNull()
         ?.movePointRight(2)
-        ?.takeIf { it > BigDecimal.ZERO }
         ?.toInt()
+        ?.takeIf { it > 0 }
 
 /** The two wallets as tabs; the selected one is bold and in the primary colour. */
 @Composable
