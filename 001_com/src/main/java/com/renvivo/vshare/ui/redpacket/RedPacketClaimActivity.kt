@@ -36,6 +36,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -412,6 +413,7 @@ private fun RedPacketClaimScreen(
     onClaim: () -> Unit,
 ) {
     var remaining by remember { mutableIntStateOf(claim?.remainingSeconds ?: 0) }
+    val currentInProgress by rememberUpdatedState(inProgress)
     // Keyed on claim id and expiry so a different or refreshed claim restarts the countdown from
     // its own expiry. Recomposition alone keeps the running count.
     LaunchedEffect(claim?.claimId, claim?.remainingSeconds) {
@@ -424,9 +426,9 @@ private fun RedPacketClaimScreen(
             delay(1.seconds)
             remaining -= 1
         }
-        // Reports expiry only when a claim exists and its count has run out, and not when a claim
-        // was in progress as this effect started. With no claim, the dialog is never raised.
-        if (claim != null && remaining <= 0 && !inProgress) {
+        // Reports expiry only when a claim exists and its count has run out, and not while a claim
+        // is in progress at that moment. With no claim, the dialog is never raised.
+        if (claim != null && remaining <= 0 && !currentInProgress) {
             onExpired()
         }
     }
