@@ -246,7 +246,7 @@ private fun LocalSearchFooter(uiState: LocalSearchUiState) {
 private fun LocalDropBadge(dropText: String) {
     val titleStyle = MaterialTheme.typography.labelSmall.copy(
         fontSize = MaterialTheme.typography.labelSmall.fontSize * 0.8f, // 字号调小为80%
-        lineHeight = MaterialTheme.typography.labelSmall.lineHeight * 0.1f,
+        lineHeight = MaterialTheme.typography.labelSmall.lineHeight * 0.8f,
     )
     Box(
         modifier = Modifier
