@@ -15,7 +15,7 @@ class AboutActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         showAboutScreen(
-            versionName = "1.6.0",
+            versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: "",
             onBackClick = { finish() },
             onCheckUpdateClick = { checkUpdate(this@AboutActivity) },
         )
