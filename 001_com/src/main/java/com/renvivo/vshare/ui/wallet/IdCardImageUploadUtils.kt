@@ -45,7 +45,7 @@ private fun parseContentUri(path: String): Uri? {
     // Restores the "content://" prefix when the double slash was collapsed
     val normalized = when {
         trimmed.startsWith("/content:/") -> {
-            trimmed.removePrefix("/").replace("content:/", "content://")
+            trimmed.removePrefix("/").let { if (it.startsWith("content://")) it else it.replace("content:/", "content://") }
         }
 
         trimmed.startsWith("content:/") && !trimmed.startsWith("content://") -> {
@@ -71,9 +71,13 @@ private fun copyUriToFile(uri: Uri): UploadFile {
     val target = File(tempDir, "source.$extension")
     resolver.openInputStream(uri)?.use { input ->
         target.outputStream().use { output -> input.copyTo(output) }
-    } ?: throw toUploadException(R.string.alipay_bind_photo_upload_failed_tip)
+    } ?: run {
+        tempDir.deleteRecursively()
+        throw toUploadException(R.string.alipay_bind_photo_upload_failed_tip)
+    }
     // A stream that opens but yields no bytes counts as a failure.
     if (!target.exists() || target.length() == 0L) {
+        tempDir.deleteRecursively()
         throw toUploadException(R.string.alipay_bind_photo_upload_failed_tip)
     }
     return UploadFile(file = target, temporaryDir = tempDir)
@@ -107,6 +111,7 @@ internal fun compressImage(uploadFile: UploadFile): UploadFile {
             "id card image compress failed, size=${formatBytes(sourceFile.length())}",
             throwable
         )
+        targetDir.deleteRecursively()
         throw toUploadException(R.string.alipay_bind_photo_upload_failed_tip, throwable)
     }
     if (!targetFile.exists() || targetFile.length() == 0L || targetFile.length() > 1024L * 1024L * 2L) {
@@ -114,6 +119,7 @@ internal fun compressImage(uploadFile: UploadFile): UploadFile {
             "SignContract",
             "id card image compress result invalid, sourceSize=${formatBytes(sourceFile.length())}, compressedSize=${formatBytes(targetFile.length())}"
         )
+        targetDir.deleteRecursively()
         throw toUploadException(R.string.alipay_bind_photo_upload_failed_tip)
     }
     AppLogger.info(
