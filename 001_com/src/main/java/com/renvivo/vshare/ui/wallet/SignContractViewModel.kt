@@ -11,6 +11,7 @@ import com.renvivo.vshare.common.viewmodel.BaseViewModel
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import app.link.UrlUtils
@@ -99,11 +100,9 @@ class SignContractViewModel : BaseViewModel() {
     }
 
     private fun onLoadContractError(error: AppException) {
-        _uiState.postValue(
-            uiStateOrDefault(_uiState.value).copy(
-                loading = false,
-                error = error.errorMsg
-            )
+        _uiState.value = uiStateOrDefault(_uiState.value).copy(
+            loading = false,
+            error = error.errorMsg
         )
     }
 
@@ -112,14 +111,12 @@ class SignContractViewModel : BaseViewModel() {
      */
     private fun onContractLoaded(contract: LaborContractResponse) {
         val oldState = uiStateOrDefault(_uiState.value)
-        _uiState.postValue(
-            oldState.copy(
-                loading = false,
-                contract = contract,
-                idCardFrontUrl = contract.idCardFrontUrl.orEmpty(),
-                idCardBackUrl = contract.idCardBackUrl.orEmpty(),
-                error = null
-            )
+        _uiState.value = oldState.copy(
+            loading = false,
+            contract = contract,
+            idCardFrontUrl = contract.idCardFrontUrl.orEmpty(),
+            idCardBackUrl = contract.idCardBackUrl.orEmpty(),
+            error = null
         )
     }
 
@@ -148,43 +145,39 @@ class SignContractViewModel : BaseViewModel() {
             "id card upload failed, side=$side, code=${error.errCode}, message=${error.errorMsg}"
         )
         val oldState = uiStateOrDefault(_uiState.value)
-        _uiState.postValue(
-            if (isFront) {
-                oldState.copy(
-                    idCardFrontUploading = false,
-                    idCardFrontLocalPath = "",
-                    error = error.errorMsg
-                )
-            } else {
-                oldState.copy(
-                    idCardBackUploading = false,
-                    idCardBackLocalPath = "",
-                    error = error.errorMsg
-                )
-            }
-        )
+        _uiState.value = if (isFront) {
+            oldState.copy(
+                idCardFrontUploading = false,
+                idCardFrontLocalPath = "",
+                error = error.errorMsg
+            )
+        } else {
+            oldState.copy(
+                idCardBackUploading = false,
+                idCardBackLocalPath = "",
+                error = error.errorMsg
+            )
+        }
     }
 
     private fun onIdCardUploadSuccess(side: String, isFront: Boolean, url: String) {
         AppLogger.info(TAG, "id card upload success, side=$side")
         val oldState = uiStateOrDefault(_uiState.value)
-        _uiState.postValue(
-            if (isFront) {
-                oldState.copy(
-                    idCardFrontUrl = url,
-                    idCardFrontUploading = false,
-                    idCardFrontLocalPath = "",
-                    error = null
-                )
-            } else {
-                oldState.copy(
-                    idCardBackUrl = url,
-                    idCardBackUploading = false,
-                    idCardBackLocalPath = "",
-                    error = null
-                )
-            }
-        )
+        _uiState.value = if (isFront) {
+            oldState.copy(
+                idCardFrontUrl = url,
+                idCardFrontUploading = false,
+                idCardFrontLocalPath = "",
+                error = null
+            )
+        } else {
+            oldState.copy(
+                idCardBackUrl = url,
+                idCardBackUploading = false,
+                idCardBackLocalPath = "",
+                error = null
+            )
+        }
     }
 
     private fun uploadIdCard(localPath: String, isFront: Boolean) {
@@ -193,7 +186,7 @@ class SignContractViewModel : BaseViewModel() {
         AppLogger.info(TAG, "id card upload start, side=$side")
         val oldState = uiStateOrDefault(_uiState.value)
         // Set synchronously, so the uploading flag and local preview are already in place when the
-        // request starts. Callbacks later use postValue.
+        // request starts. The upload callbacks later set the value on the calling thread too.
         _uiState.value = if (isFront) {
             oldState.copy(
                 idCardFrontLocalPath = localPath,
@@ -242,11 +235,13 @@ class SignContractViewModel : BaseViewModel() {
                     )
                     val fileName = buildObjectKey(uploadFile.file)
                     AppLogger.info(TAG, "id card tos upload start, side=$side")
-                    TosMediaUploader.uploadFileSync(
-                        UrlUtils.toLinkInfo(credentials),
-                        uploadFile.file,
-                        fileName
-                    ).orEmpty().also {
+                    runInterruptible {
+                        TosMediaUploader.uploadFileSync(
+                            UrlUtils.toLinkInfo(credentials),
+                            uploadFile.file,
+                            fileName
+                        )
+                    }.orEmpty().also {
                         // An empty or null result from the uploader counts as a failed upload, not
                         // a success with an empty URL.
                         if (it.isBlank()) {
