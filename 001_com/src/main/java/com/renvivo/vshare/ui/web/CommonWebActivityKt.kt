@@ -2,6 +2,7 @@ package com.renvivo.vshare.ui.web
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -356,7 +357,7 @@ private fun dispatchPermissionRequest(context: Context, request: PermissionReque
             permissions = permissions,
             onGranted = {
                 AppLogger.i("CommonWebActivity", "grant web permission after system permission: $webPermissions")
-                request.grant(webPermissions.toTypedArray())
+                confirmWebCapture(context, request, webPermissions)
             },
             onDenied = { denied, _ ->
                 AppLogger.w("CommonWebActivity", "deny web permission, system denied=${denied.map { it.m() }}")
@@ -366,7 +367,25 @@ private fun dispatchPermissionRequest(context: Context, request: PermissionReque
         return
     }
     AppLogger.i("CommonWebActivity", "grant web permission: $webPermissions")
-    request.grant(webPermissions.toTypedArray())
+    confirmWebCapture(context, request, webPermissions)
+}
+
+private fun confirmWebCapture(context: Context, request: PermissionRequest, webPermissions: List<String>) {
+    val activity = findActivity(context)
+    if (activity == null || activity.isFinishing) {
+        request.deny()
+        return
+    }
+    val names = webPermissions.map {
+        activity.getString(if (it == PermissionRequest.RESOURCE_VIDEO_CAPTURE) R.string.permission_friendly_camera else R.string.permission_friendly_record_audio)
+    }
+    AlertDialog.Builder(activity)
+        .setTitle(request.origin?.toString().orEmpty())
+        .setMessage(names.joinToString("\n"))
+        .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(webPermissions.toTypedArray()) }
+        .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+        .setOnCancelListener { request.deny() }
+        .show()
 }
 
 private fun chooseFile(
