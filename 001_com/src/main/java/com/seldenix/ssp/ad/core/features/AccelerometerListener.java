@@ -182,9 +182,9 @@ public final class AccelerometerListener implements SensorEventListener {
             float x = event.values[0];
             float y = event.values[1];
             float z = event.values[2];
-            maxX = maxX > Math.abs(x) ? maxX : x;
-            maxY = maxY > Math.abs(y) ? maxY : y;
-            maxZ = maxZ > Math.abs(z) ? maxZ : z;
+            maxX = maxX > Math.abs(x) ? maxX : Math.abs(x);
+            maxY = maxY > Math.abs(y) ? maxY : Math.abs(y);
+            maxZ = maxZ > Math.abs(z) ? maxZ : Math.abs(z);
 
             // Magnitude in m/s² over all three axes.
             double acceleration = Math.sqrt(x * x + y * y + z * z);
@@ -213,9 +213,9 @@ public final class AccelerometerListener implements SensorEventListener {
                     accelerating = false;                                           // 将加速状态设置为false
                     AdLogger.info("ADallianceLog", "ShakeListener accelerometer new   accelerationMagnitude  ---> " + acceleration);
                 }
-                // While the counter equals directionCount, each event rechecks the elapsed time.
-                // The trigger needs that many peaks and more than maxDurationMs since the first.
-                if(directionCounter==directionCount){                              // 如果方向计数器等于direction
+                // While the counter is at least directionCount, each event rechecks the elapsed time.
+                // The trigger needs at least that many peaks and more than maxDurationMs since the first.
+                if(directionCounter>=directionCount){                              // 如果方向计数器达到direction
                     long shakeDuration2 = System.currentTimeMillis() - shakeStartTime;           // 计算摇一摇持续的时间
                     AdLogger.info("ADallianceLog", "ShakeListener accelerometer  direction time:---> " + shakeDuration2 + " max accelerometer:--->  " + acceleration);
 
@@ -235,7 +235,7 @@ public final class AccelerometerListener implements SensorEventListener {
             }else {
                 // Single mode latches on the first over-threshold sample; dropping below the
                 // threshold does not unlatch.
-                if (acceleration > accelerationThreshold && !shakeLatched) {
+                if (acceleration > accelerationThreshold && (!shakeLatched || shakeStartTime == 0)) {
                     shakeLatched = true;
                     this.shakeStartTime = System.currentTimeMillis();
                     AdLogger.info("ADallianceLog", "ShakeListener 摇一摇 加速度 开始时间 shakeStartTimestamp   ---> " + this.shakeStartTime);
