@@ -54,7 +54,7 @@ public final class TwistListener implements SensorEventListener {
      * 0 means no baseline yet; calculateAxisAngle stores the first event time here and reports no
      * angle.
      */
-    public float firstTimestamp;
+    public long firstTimestamp;
     public float[] q = new float[4];
 
     /**
@@ -189,7 +189,7 @@ public final class TwistListener implements SensorEventListener {
      */
     public final float calculateAxisAngle(SensorEvent event) {
         try {
-            if (firstTimestamp == 0.0F) {
+            if (firstTimestamp == 0L) {
                 firstTimestamp = event.timestamp;
                 return 0.0F;
             }
@@ -380,7 +380,7 @@ public final class TwistListener implements SensorEventListener {
                             if (Math.abs(segmentAngle) >= gradualRotationAngle) {
                                 recordRotation(segmentAngle, currentState);
                             } else {
-                                AdLogger.info("ShakeListener TwistListener", "分段角度不足 "+gradualRotationAngle+"，不计入统计: " + String.format("%.2f", currentRotation));
+                                AdLogger.info("ShakeListener TwistListener", "分段角度不足 "+gradualRotationAngle+"，不计入统计: " + String.format("%.2f", segmentAngle));
                             }
                             currentRotation = deltaRotationDegrees;
                             currentState = newState;
@@ -399,7 +399,7 @@ public final class TwistListener implements SensorEventListener {
                                 if (Math.abs(segmentAngle) >= gradualRotationAngle) {
                                     recordRotation(segmentAngle, currentState);
                                 } else {
-                                    AdLogger.info("ShakeListener TwistListener", "分段角度不足 "+gradualRotationAngle+"，不计入统计: " + String.format("%.2f", currentRotation));
+                                    AdLogger.info("ShakeListener TwistListener", "分段角度不足 "+gradualRotationAngle+"，不计入统计: " + String.format("%.2f", segmentAngle));
                                 }
                                 // 状态标记为 STABLE
                                 currentState = MotionState.STABLE;
