@@ -124,10 +124,13 @@ public class SDKManager {
     public void addTaskWhenInitFinish(Runnable task) {
         try {
             InitStatus curStatus;
-            // The status is read under the instance lock, the same lock callTasksWhenInitFinish
-            // holds while it copies and clears pendingTasks.
+            // The status is read and the task queued under the instance lock, the same lock
+            // callTasksWhenInitFinish holds while it copies and clears pendingTasks.
             synchronized (this) {
                 curStatus = initStatus;
+                if (task != null && curStatus != InitStatus.Finish) {
+                    pendingTasks.add(task);
+                }
             }
             if (task == null) {
                 return;
@@ -137,8 +140,7 @@ public class SDKManager {
             // dropped.
             if (curStatus == InitStatus.Finish) {  // sdk已经初始化好了
                 task.run();
-            } else {  // sdk还未初始化好，添加到等待执行的队列中
-                pendingTasks.add(task);
+            } else {  // sdk还未初始化好，已在上面加入等待执行的队列中
             }
         } catch (Exception e) {//静默加日志
             SdkLogEntry entry = SdkLogEntry.createErrorLog(e, "004", "SDKManager addTaskWhenInitFinish 001: ");
