@@ -735,10 +735,12 @@ public class SDKSensitiveInfoManager {
                 } else {
                     callback.accept(true);
                     AdLogger.errorWithTag("SDKSensitiveInfoManager", "All SDKs failed to get OAID");
+                    return;
                 }
             } else {
                 callback.accept(true);
                 AdLogger.errorWithTag("SDKSensitiveInfoManager", "All SDKs failed to get OAID");
+                return;
             }
             ZXManagerUtil.disablePermissionDialog();
             ZXManagerUtil.fetchZxId(SDKApplicationUtils.getInstance().getApplication().getApplicationContext(), new ValueConsumer<ZXManagerUtil.ZxIdEntity>() {
@@ -757,8 +759,8 @@ public class SDKSensitiveInfoManager {
                             AdLogger.errorWithTag("SDKSensitiveInfoManager", "zx entity zxidExpiredTime : " + getZxidExpiredTime());
 
                         }
-                        callback.accept(true);
                     }
+                    callback.accept(true);
                 }
             });
 
@@ -779,8 +781,8 @@ public class SDKSensitiveInfoManager {
                         public void accept(String msaOAID) {
                             if (!TextUtils.isEmpty(msaOAID)) {
                                 saveOaid(msaOAID, "msa");
-                                callback.accept(true);
                                 oaidSource = "MSA";
+                                callback.accept(true);
                             } else {
                                 AdLogger.errorWithTag("SDKSensitiveInfoManager", "MSA SDK failed to get OAID");
                                 fetchOaidFromZx(callback);
