@@ -152,6 +152,7 @@ public class AdRequester{
                 // For a non-2xx status, only callback gets the HTTP code and message.
                 // task.callback is not told.
                 if(!isSuccessful){
+                    response.close();
                     if(isCanceled){
                         if(task.cancelAction != null) task.cancelAction.run();
                     }else{
@@ -326,6 +327,7 @@ public class AdRequester{
                 AdLogger.errorWithTag("SDKRequester","onResponse isSuccessful: " + isSuccessful + ", " +
                         "isCanceled " + isCanceled + ", " + code + ", " + message);
                 if(!isSuccessful){
+                    response.close();
                     if(isCanceled){
                         if(task.cancelAction != null) task.cancelAction.run();
                     }else{
@@ -476,6 +478,7 @@ public class AdRequester{
                     callback.onSuccess(null);
                 } else {
                     callback.onFailure(response.code(), response.message());
+                    response.close();
                 }
             }
         });
