@@ -51,20 +51,21 @@ public final class DownloadManager {
                 CacheFileManager.defaultCacheDir();
                 FileUtils.buildFileName(downloadUrl, true);
             }
-            // This internal callback only logs, and on success removes the entry. The caller's
+            // This internal callback only logs and removes the entry. The caller's
             // callback and listener are attached to the returned task below.
             DownloadTask startDownload = AdRequester.getInstance().downloadWithListener(downloadUrl, null, new SuccessFailureCallback() {
                 @Override
                 public final void onFailure(int code, String message) {
                     AdLogger.errorWithTag("SDKDownLoadManager", "download onFailure: " + downloadUrl + ", " + code + ", " + message);
+                    getTasks(DownloadManager.this).remove(fileName);
                 }
 
                 @Override
                 public final void onSuccess(Object result) {
                     File file = (File) result;
                     AdLogger.info("SDKDownLoadManager", "download: " + downloadUrl + ", into " + file.getAbsolutePath());
-                    // Removing the entry on success lets a later call for the same URL start a new
-                    // request. On failure the entry stays in the map.
+                    // Removing the entry on success or failure lets a later call for the same URL
+                    // start a new request.
                     getTasks(DownloadManager.this).remove(fileName);
                 }
             }, DownloadManager::onProgress);
