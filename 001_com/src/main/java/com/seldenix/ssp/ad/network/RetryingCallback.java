@@ -50,6 +50,7 @@ public final class RetryingCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
         if (response.isSuccessful()) {
             this.callback.onSuccess(null);
             // params must hold "value". A missing key throws NullPointerException after onSuccess
