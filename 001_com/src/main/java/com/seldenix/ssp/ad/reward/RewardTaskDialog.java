@@ -216,7 +216,7 @@ public final class RewardTaskDialog extends Dialog {
                         if (params.has("reward_tip_color_normal")) {
                             String color = params.getString("reward_tip_color_normal");
                             // Empty color strings leave the layout's color unchanged.
-                            if (!color.isEmpty()) {
+                            if (!color.isEmpty() && rewardTipText != null) {
                                 rewardTipText.setTextColor(Color.parseColor(color));
                             }
                         }
@@ -228,7 +228,7 @@ public final class RewardTaskDialog extends Dialog {
                         }
                         if (params.has("task_tip_color_normal")) {
                             String color = params.getString("task_tip_color_normal");
-                            if (!color.isEmpty()) {
+                            if (!color.isEmpty() && taskTipText != null) {
                                 taskTipText.setTextColor(Color.parseColor(color));
                             }
                         }
@@ -265,13 +265,17 @@ public final class RewardTaskDialog extends Dialog {
                     // Title and duration are read only when description exists, and duration only
                     // when title also exists.
                     if (ext.has("description")) {
-                        rewardTipText.setText(ext.getString("description"));
+                        if (rewardTipText != null) {
+                            rewardTipText.setText(ext.getString("description"));
+                        }
                         // 0 不展示 1 展示
-                        if (ext.has("reward_tip")) {
+                        if (ext.has("reward_tip") && rewardTipText != null) {
                             rewardTipText.setVisibility(ext.getInt("reward_tip") == 1 ? View.VISIBLE : View.GONE);
                         }
                         if (ext.has("title")) {
-                            taskTipText.setText(ext.getString("title"));
+                            if (taskTipText != null) {
+                                taskTipText.setText(ext.getString("title"));
+                            }
                             if (ext.has("duration")) {
                                 // taskSeconds starts from the configured duration and is later
                                 // reduced by time already spent. For example, a duration of 30
@@ -404,12 +408,16 @@ public final class RewardTaskDialog extends Dialog {
                         taskCompleted = true;
                         topTipTimeText.setText("已发放奖励");
                         taskTitleText.setText(context.getResources().getString(R.string.nm_reward_video_task_title_finish));
-                        ctaText.setText(context.getResources().getString(R.string.nm_reward_video_task_cta_finish));
+                        if (ctaText != null) {
+                            ctaText.setText(context.getResources().getString(R.string.nm_reward_video_task_cta_finish));
+                        }
 
 
                         taskFinishIcon.setVisibility(View.VISIBLE);
                         taskNoIcon.setVisibility(View.GONE);
-                        rewardStatusText.setVisibility(View.VISIBLE);
+                        if (rewardStatusText != null) {
+                            rewardStatusText.setVisibility(View.VISIBLE);
+                        }
 
                         SpannableString stringBuilder = SpanUtils.createHighlighted("恭喜您成功获得奖励", "成功获得奖励");
 
@@ -428,7 +436,9 @@ public final class RewardTaskDialog extends Dialog {
                         SpannableString stringBuilder = SpanUtils.createHighlighted(String.format(context.getResources().getString(R.string.nm_reward_video_tasking_tip_one), taskSeconds), String.valueOf(taskSeconds));
                         topMiddleTimeText.setText(stringBuilder);
 
-                        ctaText.setText(context.getResources().getString(R.string.nm_reward_video_task_cta_finish));
+                        if (ctaText != null) {
+                            ctaText.setText(context.getResources().getString(R.string.nm_reward_video_task_cta_finish));
+                        }
                     }
                 }
 
