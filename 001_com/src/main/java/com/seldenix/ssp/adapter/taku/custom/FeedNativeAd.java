@@ -171,7 +171,7 @@ public class FeedNativeAd extends CustomNativeAd {
 
     @Override
     public String getIconImageUrl() {
-        return adData != null ? adData.getButtonText() : "";
+        return adData != null ? adData.getIconUrl() : "";
     }
 
     /**
