@@ -50,6 +50,7 @@ public class SplashAdLoadCallback implements SASplashAdLoadListener {
             }
             if (price <= 0) {
                 YTCustomerSplashAdapter.dispatchLoadError(adapter, 0, "bid ecpm error!");
+                return;
             }
             // Each result gets a fresh random bid id.
             String bidId = UUID.randomUUID().toString();
