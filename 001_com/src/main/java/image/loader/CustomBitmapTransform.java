@@ -22,6 +22,7 @@ public final class CustomBitmapTransform extends BitmapTransformation {
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
     }
 
     @Override
