@@ -1,5 +1,6 @@
 package image.loader;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -11,9 +12,17 @@ import ad.alliance.util.AdLogger;
 
 public final class ImageMemoryCache {
     /**
-     * No sizeOf override, so every entry counts as 1 toward the limit 20971520 (20 × 1024 × 1024).
+     * Bitmap drawables count their bitmap byte size, other entries count as 1, toward the limit 20971520 (20 × 1024 × 1024).
      */
-    public final LruCache<String, Drawable> cache = new LruCache<>(20971520);
+    public final LruCache<String, Drawable> cache = new LruCache<String, Drawable>(20971520) {
+        @Override
+        protected int sizeOf(String key, Drawable value) {
+            if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+                return ((BitmapDrawable) value).getBitmap().getByteCount();
+            }
+            return 1;
+        }
+    };
 
     /**
      * A null or empty key is always reported missing. Each lookup also counts as an access for LRU
