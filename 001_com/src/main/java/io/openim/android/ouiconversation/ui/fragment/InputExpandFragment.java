@@ -102,7 +102,7 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The permission helpers are built on the executor, so they stay null until that task
-        // finishes. goToShoot checks for that.
+        // finishes. showMediaPicker and goToShoot check for that.
         MThreadTool.executorService.execute(() -> {
             hasStorage = new HasPermissions(getActivity(), PermissionLists.getReadMediaImagesPermission(),
                     PermissionLists.getReadMediaVideoPermission());
@@ -466,6 +466,7 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
 
     @SuppressLint("unchecked")
     private void showMediaPicker() {
+        if (hasStorage == null) return;
         hasStorage.safeGo(() -> {
             try {
                 // Opens the gallery for images and videos, with at most 9 items. The result goes
@@ -501,7 +502,7 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                                     MThreadTool.executorService.execute(() -> {
                                         String filePath = null;
                                         try {
-                                            filePath = GetFilePathFromUri.getFileAbsolutePath(getActivity(), fileUri);
+                                            filePath = GetFilePathFromUri.getFileAbsolutePath(BaseApp.inst(), fileUri);
                                         } catch (Exception e) {
                                             L.e("openIM-MediaUpload", "解析文件路径异常: " + e.getClass().getSimpleName());
                                         }
@@ -710,18 +711,18 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
         }
         
         // UI 线程取元数据
+        android.media.MediaMetadataRetriever metaRetriever = new android.media.MediaMetadataRetriever();
         try {
-            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
             if (localPath != null) {
-                retriever.setDataSource(localPath);
+                metaRetriever.setDataSource(localPath);
             } else {
-                retriever.setDataSource(getContext(), Uri.parse(uri));
+                metaRetriever.setDataSource(getContext(), Uri.parse(uri));
             }
             
-            String width = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String durationStr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String rotationStr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String width = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String durationStr = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String rotationStr = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             
             // If a key is missing or retrieval throws, the defaults of 640x360, 0 s and rotation 0
             // stay.
@@ -744,10 +745,14 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                 videoHeight = temp;
             }
             
-            retriever.release();
             L.e("openIM-MediaUpload", "[主线程] 视频尺寸: " + videoWidth + "x" + videoHeight + ", duration: " + duration + "s, rotation: " + rotation);
         } catch (Exception e) {
             L.e("openIM-MediaUpload", "[主线程] 获取视频元数据失败: " + e.getClass().getSimpleName());
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+            }
         }
 
         // 立即创建占位消息（带正确的尺寸和时长）
@@ -798,8 +803,8 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
         // placeholder can show a thumbnail before the upload ends. It uses the application context
         // so it does not depend on the fragment still being attached.
         new Thread(() -> {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
             try {
-                android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
                 if (finalLocalPath != null) {
                     retriever.setDataSource(finalLocalPath);
                 } else {
@@ -808,7 +813,6 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                 // Takes the sync frame closest to time 0.
                 android.graphics.Bitmap firstFrame = retriever.getFrameAtTime(0, 
                     android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                retriever.release();
                 L.e("openIM-MediaUpload", "[首帧线程] 提取结果: " + (firstFrame != null ? "成功" : "null"));
                 
                 if (firstFrame != null) {
@@ -830,6 +834,11 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                 }
             } catch (Exception e) {
                 L.e("openIM-MediaUpload", "[首帧线程] 异常: " + e.getClass().getSimpleName());
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
         }).start();
 
@@ -843,7 +852,7 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                 try {
                     // Only content-style URIs reach this point. The resolver may copy the content
                     // to a local file; if it fails, the URI's own path is tried.
-                    copiedPath = io.openim.android.ouicore.utils.GetFilePathFromUri.getFileAbsolutePath(getActivity(), Uri.parse(uri));
+                    copiedPath = io.openim.android.ouicore.utils.GetFilePathFromUri.getFileAbsolutePath(appContext, Uri.parse(uri));
                 } catch (Exception e) {
                     L.e("openIM-MediaUpload", "[复制线程] 媒体路径解析异常: " + e.getClass().getSimpleName());
                 }
@@ -881,12 +890,11 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
             // ✅ 首帧仍为空时，直接在复制线程用本地路径重试提取
             if (message.getVideoElem() != null && TextUtils.isEmpty(message.getVideoElem().getSnapshotPath())) {
                 L.e("openIM-MediaUpload", "[复制线程] 首帧为空，用本地路径重试提取");
+                android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
                 try {
-                    android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
                     retriever.setDataSource(finalCopiedPath);
                     android.graphics.Bitmap frame = retriever.getFrameAtTime(0, 
                         android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    retriever.release();
                     L.e("openIM-MediaUpload", "[复制线程] 重试首帧结果: " + (frame != null ? "成功" : "null"));
                     
                     if (frame != null) {
@@ -932,11 +940,16 @@ public class InputExpandFragment extends BaseFragment<ChatVM> {
                     }
                 } catch (Exception e) {
                     L.e("openIM-MediaUpload", "[复制线程] 重试首帧异常: " + e.getClass().getSimpleName());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                    }
                 }
             }
 
             // ✅ 使用 TosMediaUploader 上传视频（包含首帧上传）
-            TosMediaUploader.uploadVideo(getContext(), finalCopiedPath, new TosMediaUploader.VideoUploadListener() {
+            TosMediaUploader.uploadVideo(appContext, finalCopiedPath, new TosMediaUploader.VideoUploadListener() {
                 @Override
                 public void onCompressing() {
                     L.e("openIM-MediaUpload", "[子线程] onCompressing");
