@@ -323,6 +323,7 @@ public class EmojiPanelView extends LinearLayout {
 
             if (item instanceof Integer) {
                 // The + icon
+                Glide.with(getContext()).clear(imgView);
                 imgView.setImageResource((Integer) item);
                 imgView.setOnClickListener(v -> {
                     // A null listener makes the + tap do nothing.
