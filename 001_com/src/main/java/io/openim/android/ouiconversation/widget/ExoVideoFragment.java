@@ -314,6 +314,8 @@ public class ExoVideoFragment extends BaseImageFragment<ProgressBar> {
             @Override
             public void onPlayerError(androidx.media3.common.PlaybackException error) {
                 L.e("openIM-ExoVideoFragment", "播放错误: " + error.getMessage());
+                hideLoading(loadingView);
+                updatePlayPauseUI();
             }
 
             @Override
