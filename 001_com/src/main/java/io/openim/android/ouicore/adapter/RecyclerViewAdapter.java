@@ -42,7 +42,11 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (holderClass == null) throw new IllegalStateException("no holder class; override onCreateViewHolder");
         try {
-            return holderClass.getConstructor(View.class).newInstance(parent);
+            try {
+                return holderClass.getConstructor(ViewGroup.class).newInstance(parent);
+            } catch (NoSuchMethodException e) {
+                return holderClass.getConstructor(View.class).newInstance(parent);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + holderClass.getName(), e);
         }
