@@ -10,6 +10,7 @@ public class CounterVM extends BaseVM {
 
     public State<Integer> num = new State<>(0);
     private Timer timer;
+    private TimerTask current;
 
     /**
      * Stops the timer so it does not keep ticking after the view model is gone.
@@ -35,8 +36,12 @@ public class CounterVM extends BaseVM {
                 // Ticks run on the Timer's own thread, hence postValue rather than setValue.
                 int value = num.getValue();
                 if (value <= 0) {
-                    timer.cancel();
-                    timer = null;
+                    synchronized (CounterVM.this) {
+                        if (current == this && timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                    }
                 } else {
                     num.postValue(num.getValue() - 1);
                 }
@@ -53,7 +58,7 @@ public class CounterVM extends BaseVM {
         });
     }
 
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -64,12 +69,13 @@ public class CounterVM extends BaseVM {
      * Any running timer is cancelled first so only one counter runs at a time. The first tick
      * comes one second after the start value is set.
      */
-    private void schedule(int seconds, TimerTask task) {
+    private synchronized void schedule(int seconds, TimerTask task) {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
         timer = new Timer();
+        current = task;
         num.setValue(seconds);
         timer.schedule(task, 1000, 1000);
     }
