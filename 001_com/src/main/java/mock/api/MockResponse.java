@@ -16,7 +16,7 @@ public class MockResponse {
                 "api='" + api + '\'' +
                 ", statusCode=" + statusCode +
                 ", headers=" + headers +
-                ", byteData=" + new String(byteData) +
+                ", byteData=" + (byteData == null ? "null" : new String(byteData)) +
                 '}';
     }
 }
