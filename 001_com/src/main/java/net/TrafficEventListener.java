@@ -14,11 +14,15 @@ public final class TrafficEventListener extends EventListener {
 
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
-        bytesSent += byteCount;
+        synchronized (TrafficEventListener.class) {
+            bytesSent += byteCount;
+        }
     }
 
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
-        bytesReceived += byteCount;
+        synchronized (TrafficEventListener.class) {
+            bytesReceived += byteCount;
+        }
     }
 }
