@@ -33,16 +33,19 @@ object PrivacyConsent {
     fun accept() {
         // Read the flag before writing it so only the first false-to-true transition runs the
         // queued listeners.
-        val alreadyAgreed = isAgreed()
-        // The flag is written even on repeat calls; writing true again changes nothing.
-        MmkvStore.putBoolean2(KEY_AGREED, true)
-        if (alreadyAgreed) {
+        val listeners = synchronized(this) {
+            val alreadyAgreed = isAgreed()
+            // The flag is written even on repeat calls; writing true again changes nothing.
+            MmkvStore.putBoolean2(KEY_AGREED, true)
+            if (alreadyAgreed) null else pendingListeners.toList().also { pendingListeners.clear() }
+        }
+        if (listeners == null) {
             AppLogger.debug(TAG, "accept() 重复调用，已忽略")
             return
         }
-        AppLogger.info(TAG, "用户同意隐私政策，开始执行 Stage B（${pendingListeners.size} 个监听者）")
+        AppLogger.info(TAG, "用户同意隐私政策，开始执行 Stage B（${listeners.size} 个监听者）")
         // 快照读取，逐一在当前线程执行，异常隔离：单个监听器崩溃不影响其余
-        pendingListeners.toList().also { pendingListeners.clear() }.forEach { listener ->
+        listeners.forEach { listener ->
             runCatching { listener() }
                 .onFailure { e -> AppLogger.error(TAG, "Stage B 回调执行异常", e) }
         }
@@ -56,13 +59,13 @@ object PrivacyConsent {
      * 任意线程安全。
      */
     fun runWhenAccepted(block: () -> Unit) {
-        if (isAgreed()) {
+        val queued = synchronized(this) { !isAgreed() && pendingListeners.add(block) }
+        if (!queued) {
             // Errors are logged and swallowed, as with queued listeners, so the caller never sees
             // a block's exception.
             runCatching { block() }
                 .onFailure { e -> AppLogger.error(TAG, "onAccepted 立即执行异常", e) }
             return
         }
-        pendingListeners.add(block)
     }
 }
