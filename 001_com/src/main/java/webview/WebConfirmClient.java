@@ -41,6 +41,7 @@ public final class WebConfirmClient extends WebChromeClient {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean shown = false;
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     // Not cancelable, so the page is released only through a button. Positive
@@ -52,6 +53,7 @@ public final class WebConfirmClient extends WebChromeClient {
 
                     AlertDialog dialog = builder.create();
                     dialog.show();
+                    shown = true;
 
                     // 设置按钮颜色为黑色
                     TextView positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -84,6 +86,9 @@ public final class WebConfirmClient extends WebChromeClient {
                     }
                 } catch (Exception e) {
                     // 防止异常导致崩溃
+                    if (!shown) {
+                        result.cancel();
+                    }
                 }
             }
         });
