@@ -170,9 +170,9 @@ public class BannerRequest {
                                     // its string form for the stored failure, and passed through
                                     // as-is to onHasResult.
                                     tasksDTO.onFailMessage(TailorUtils.convertStringToInt(code.toString()), msg.toString());
-                                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, code + "");
                                 } catch (Exception ignored) {
                                 }
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, code + "");
                             }
                         }
 
@@ -207,9 +207,9 @@ public class BannerRequest {
                                 try {
                                     tasksDTO.setLoaded(false);
                                     tasksDTO.onFailMessage(TailorUtils.convertStringToInt(code.toString()), msg.toString());
-                                    spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, code + "");
                                 } catch (Exception ignored) {
                                 }
+                                spreadConutListener.onHasResult(tasksDTO, tasksDTO.getPrice(), 1, code + "");
                             }
                         }
 
