@@ -92,7 +92,8 @@ public class RewardPDRequest {
     }
     // 开启多个线程并发执行广告请求
     private void startAdRequests() {
-        for (int i = 0; i < MAX_REQUESTS; i++) {
+        // The loop stops once the config list is empty; an empty list still reaches destory once.
+        for (int i = 0; i < MAX_REQUESTS && (i == 0 || !adRequests.isEmpty()); i++) {
             addRequest();
         }
     }
