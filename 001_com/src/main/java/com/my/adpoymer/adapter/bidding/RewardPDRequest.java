@@ -63,7 +63,7 @@ public class RewardPDRequest {
     }
 
     // 添加一个广告请求到请求池中
-    private void addRequest() {
+    private synchronized void addRequest() {
         // Stops when the list is drained, when a fill has set highpriceloaded, or when destory has
         // already run. Every stop goes through destory, whose hasComplete guard keeps onReComplete
         // to one call.
@@ -84,7 +84,7 @@ public class RewardPDRequest {
     }
 
     // 当一个广告请求完成后，从请求池中移除，并继续添加下一个请求
-    final void onRequestFinished(ConfigResponseModel.Config config) {
+    final synchronized void onRequestFinished(ConfigResponseModel.Config config) {
         // Each finished request starts one replacement, so the number in flight stays at or below
         // MAX_REQUESTS.
         currentRequests.remove(config);
@@ -101,7 +101,7 @@ public class RewardPDRequest {
      * Setting bdpricewin blocks any further addRequest. Shutdown lets tasks already submitted run
      * to the end.
      */
-    public void destory() {
+    public synchronized void destory() {
         bdpricewin=true;
         if (mpdRequestListener != null && !hasComplete) {
             hasComplete = true;
