@@ -43,6 +43,7 @@ public final class ServerRewardResultCallback implements Callback {
             this.callback.onSuccess(null);
         } else {
             this.callback.onFailure(response.code(), response.message());
+            response.close();
         }
 
     }
