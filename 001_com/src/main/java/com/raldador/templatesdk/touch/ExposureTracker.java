@@ -23,6 +23,7 @@ public final class ExposureTracker implements Component {
 
     public final ScrollListener scrollListener;
     public float lastAreaPercent;
+    private ViewTreeObserver windowObserver;
 
     public ExposureTracker(View view, ExposureListener listener) {
         this.view = view;
@@ -37,7 +38,8 @@ public final class ExposureTracker implements Component {
     @Override
     public void attach() {
         // State is evaluated only on scroll events; attaching alone triggers no callback.
-        view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        windowObserver = view.getViewTreeObserver();
+        windowObserver.addOnScrollChangedListener(scrollListener);
     }
 
     /**
@@ -135,7 +137,9 @@ public final class ExposureTracker implements Component {
 
     @Override
     public void destroy() {
-        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        ViewTreeObserver observer = windowObserver != null && windowObserver.isAlive()
+                ? windowObserver : view.getViewTreeObserver();
+        observer.removeOnScrollChangedListener(scrollListener);
     }
 
     public final int resolveState(View view) {
