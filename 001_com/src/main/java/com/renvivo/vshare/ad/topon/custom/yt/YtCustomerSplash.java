@@ -45,11 +45,11 @@ public class YtCustomerSplash extends CustomSplashAdapter {
             slotId = (String) serviceExtras.get("unitid");
             startLoad(context);
         } else {
-            // This path reports straight to mLoadListener with an empty code instead of going
-            // through callLoadError.
             String msg = "appid or unitid is empty!";
             // 优推广告回调
-            if (mLoadListener != null) {
+            if (isBidding) {
+                callLoadError(0, msg);
+            } else if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", msg);
             }
         }
