@@ -103,7 +103,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
                     return;
                 }
                 // The ad is stored before any result is reported, so isAdReady is already true
-                // when a listener is told.
+                // when a listener is told; a failed bid clears it again.
                 splashAd = saSplashAd;
                 if (isBidding) {
                     // A null or non-numeric eCPM throws inside parseDouble and leaves ecpm at 0,
@@ -115,6 +115,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
                     }
                     if (ecpm <= 0) {
                         String msg = "bid ecpm error!";
+                        splashAd = null;
                         // The code 0 is not reported, because in bidding mode callLoadError passes
                         // only msg.
                         callLoadError(0, msg);
