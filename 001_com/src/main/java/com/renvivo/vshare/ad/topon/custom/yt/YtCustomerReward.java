@@ -103,7 +103,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                     return;
                 }
                 // The ad is stored before any result is reported, so isAdReady is already true
-                // when a listener hears of the load.
+                // when a listener hears of the load; a failed bid clears it again.
                 rewardVideoAd = saRewardVideoAd;
                 if (isBidding) {
                     // A null or non-numeric eCPM throws inside parseDouble and leaves ecpm at 0,
@@ -116,6 +116,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                     }
                     if (ecpm <= 0) {
                         String msg = "bid ecpm error!";
+                        rewardVideoAd = null;
                         // The code 0 goes nowhere, because in bidding mode callLoadError reports
                         // only msg.
                         callLoadError(0, msg);
