@@ -65,7 +65,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public boolean isAdReady() {
-        // True from the first non-null load result until destroy clears it.
+        // True from the first non-null load result until destroy or a failed bid clears it.
         return rewardVideoAd != null;
     }
 
@@ -167,6 +167,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                             // A missing, unparsable or non-positive ECPM stays at 0 and is
                             // reported as a failed bid, not as a bid of zero.
                             if (ecpm <= 0) {
+                                rewardVideoAd = null;
                                 callLoadError(0, "bid ecpm error!");
                                 return;
                             }
