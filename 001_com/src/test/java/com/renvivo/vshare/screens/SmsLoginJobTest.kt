@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import app.util2.FileUtils
 import auth.SendSmsCodeRequest
 import auth.SmsLoginRequest
 import com.renvivo.vshare.AppHelper
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import store.MmkvStore
+import java.io.File
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,5 +81,16 @@ class SmsLoginJobTest {
         // The upload after login stores it under the user's directory.
         val stored = TestBackend.baseUrl + "vshare-upload/" + TosMediaUploader.buildObjectKey(userId, "log/$log")
         compose.awaitCondition("the log upload") { runCatching { URL(stored).readText() }.getOrNull()?.contains(" I/LogUpload: ") == true }
+    }
+
+    @Test
+    fun loginUploadDeletesAnEarlierDaysUploadedLog() {
+        prepareApp()
+        // Yesterday's sealed log, uploaded and marked done on its day.
+        val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() - 86_400_000L))
+        val old = File(FileUtils.getLogDirPath(), "xw_${yesterday}_0.log").apply { writeText("earlier day\n") }
+        MmkvStore.putStringSet2("log_upload_done_files", setOf(old.name))
+        signIn("13700002224")
+        compose.awaitCondition("yesterday's log to be deleted") { !old.exists() }
     }
 }
