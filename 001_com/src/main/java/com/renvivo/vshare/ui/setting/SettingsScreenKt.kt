@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
@@ -283,7 +284,7 @@ private fun SettingsVersionItem(callbacks: SettingsScreenActions) {
                 // onVersionClick instead of the row's onCheckUpdate, and they show no ripple
                 // because indication is null.
                 Text(
-                    text = "1.6.0",
+                    text = LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.orEmpty(),
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
                         .clickable(
