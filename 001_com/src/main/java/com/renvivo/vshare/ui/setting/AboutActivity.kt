@@ -2,6 +2,7 @@ package com.renvivo.vshare.ui.setting
 
 import androidx.compose.runtime.Composable
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.AppUtils
 import com.renvivo.vshare.app.common.base.BaseActivity
 import com.renvivo.vshare.ui.dialog.upgrade.UpdateVersionWindow
 import com.renvivo.vshare.vm
@@ -15,7 +16,7 @@ class AboutActivity : BaseActivity() {
     @Composable
     override fun ContentView() {
         showAboutScreen(
-            versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: "",
+            versionName = AppUtils.getAppVersionName(),
             onBackClick = { finish() },
             onCheckUpdateClick = { checkUpdate(this@AboutActivity) },
         )

@@ -30,11 +30,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.blankj.utilcode.util.AppUtils
 import com.renvivo.vshare.R
 import com.renvivo.vshare.common.ui.AppButton
 import com.renvivo.vshare.common.ui.AppButtonStyle
@@ -284,7 +284,7 @@ private fun SettingsVersionItem(callbacks: SettingsScreenActions) {
                 // onVersionClick instead of the row's onCheckUpdate, and they show no ripple
                 // because indication is null.
                 Text(
-                    text = LocalContext.current.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.orEmpty(),
+                    text = AppUtils.getAppVersionName(),
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
                         .clickable(
