@@ -31,6 +31,16 @@ public class DefaultNetWork implements NetworkClient {
 
     }
 
+    /**
+     * The shared request queue, created on first use. NetworkRequestManager queues on it too.
+     */
+    static synchronized HttpRequestQueue sharedRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
+        }
+        return requestQueue;
+    }
+
     private static void handleError(AdNetCallback callBack, String url, long currentTime, HttpError error) {
         // With no callback the error is not even logged.
         if (callBack != null) {
@@ -51,11 +61,7 @@ public class DefaultNetWork implements NetworkClient {
     private void performRequest(AdNetRequest request, AdNetCallback callBack) {
         // 1 = POST, 0 = GET
         final int requestMethod = "POST".equals(request.getMethod()) ? 1 : 0;
-        synchronized (DefaultNetWork.class) {
-            if (requestQueue == null) {
-                requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
-            }
-        }
+        HttpRequestQueue requestQueue = sharedRequestQueue();
         String ur = request.getUrl();
         long currentTime = System.currentTimeMillis();
         HttpRequest<String> request1 = new StringHttpRequest(requestMethod, ur, data -> {

@@ -1,10 +1,8 @@
 package com.ixvovo.openadsdk.net;
 
-import com.ixvovo.openadsdk.api.FanTiAdSdk;
 import com.ixvovo.openadsdk.log.LogUtil2;
 import com.ixvovo.openadsdk.net.http.HttpRequest;
 import com.ixvovo.openadsdk.net.http.HttpRequestQueue;
-import com.ixvovo.openadsdk.net.http.toolkit.RequestQueueFactory;
 import com.ixvovo.openadsdk.net.http.toolkit.StringHttpRequest;
 import com.ixvovo.openadsdk.proxy.InsightProxy;
 
@@ -15,7 +13,6 @@ public class NetworkRequestManager {
 
     private static final String TAG = "NetworkRequestManager";
     private static final NetworkRequestManager instance = new NetworkRequestManager();
-    private HttpRequestQueue requestQueue;
 
     /**
      * Returns at once. The request is built and queued on a pool thread under TAG, so the callback
@@ -37,13 +34,6 @@ public class NetworkRequestManager {
         return instance;
     }
 
-    private synchronized HttpRequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.newRequestQueue(FanTiAdSdk.getContext());
-        }
-        return requestQueue;
-    }
-
     public interface  INetCallback{
 
         void onSuccess(String data);
@@ -53,8 +43,8 @@ public class NetworkRequestManager {
     }
 
     private void performHttpRequest(String method, String url, String requestJsonBody, Map<String, String> headers, INetCallback callback) {
-        // One shared request queue is created on first use and reused for every request.
-        HttpRequestQueue requestQueue = getRequestQueue();
+        // The SDK's one shared request queue (DefaultNetWork's), created on first use.
+        HttpRequestQueue requestQueue = DefaultNetWork.sharedRequestQueue();
         long currentTime = System.currentTimeMillis();
         // 1 = POST (anything other than GET), 0 = GET
         final int requestMethod = !"GET".equals(method) ? 1 : 0;
