@@ -53,9 +53,9 @@ import org.json.JSONObject;
  */
 public class AdUtils {
     public static boolean isInvalidAspectRatio(int w, int h) {
-        int ratio = 0;
+        double ratio = 0;
         if (w != 0 && h != 0) {
-            ratio = w / h;
+            ratio = (double) w / h;
             return ratio < 0.7
                     || (ratio < 1 && 1 - ratio <= ratio - 0.7);
         }
@@ -298,7 +298,7 @@ public class AdUtils {
                     lps = new LinearLayout.LayoutParams(1, 1);
                     view.setLayoutParams(lps);
                 }
-                lps.gravity = Gravity.CENTER;
+                lps.gravity = gravity;
             } else if (parent instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 if (lps == null) {
