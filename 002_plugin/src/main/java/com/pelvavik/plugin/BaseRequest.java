@@ -36,7 +36,7 @@ public abstract class BaseRequest {
                 existing.cancel();
             }
             if (request.started) {
-                SdkUtils.notifyError(existing, 100203, "cancel");
+                SdkUtils.notifyError(request, 100203, "cancel");
                 request.listener = null;
                 request.cancel();
             }
