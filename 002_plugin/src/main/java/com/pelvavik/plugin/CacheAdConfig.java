@@ -48,6 +48,9 @@ public class CacheAdConfig extends BaseConfig {
         JsonConfigStore jsonStore = (JsonConfigStore) store;
         try {
             parseConfig(jsonStore.getConfigs().optString(posId));
+            if (this.configJson == null) {
+                throw new IllegalStateException("no config parsed for " + posId);
+            }
             HashMap<String, Object> map = new HashMap<>();
             map.put("subEventName", "cfg_cf_init_cache_success");
             map.put("posId", posId);
