@@ -21,8 +21,9 @@ public class NetworkClient {
      */
     public int post(String url, String body) {
         int code;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -30,9 +31,12 @@ public class NetworkClient {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             code = connection.getResponseCode();
-            connection.disconnect();
         } catch (Exception e) {
             code = -1;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return code;
     }
