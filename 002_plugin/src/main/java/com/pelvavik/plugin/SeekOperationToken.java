@@ -53,11 +53,15 @@ public class SeekOperationToken {
             return;
         }
         TaskExecutors.get().execute(() -> {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.getResponseCode();
-                connection.disconnect();
             } catch (Exception ignored) {
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         });
     }
