@@ -1,5 +1,7 @@
 package com.pelvavik.plugin;
 
+import android.util.Log;
+
 public class WrappedTask implements Runnable {
     public final WrappedExecutor executor;
     public final Runnable task;
@@ -13,7 +15,8 @@ public class WrappedTask implements Runnable {
     public void run() {
         try {
             task.run();
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            Log.e("WrappedTask", "task failed", t);
         }
     }
 }
