@@ -116,6 +116,7 @@ public class HttpProxyCacheServer {
     }
 
     private void serve(Socket socket) {
+        HttpURLConnection conn = null;
         try (Socket s = socket) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             String requestLine = reader.readLine();
@@ -134,12 +135,11 @@ public class HttpProxyCacheServer {
                 }
                 return;
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(60 * 1000);
             conn.setReadTimeout(60 * 1000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 out.write(("HTTP/1.1 " + conn.getResponseCode() + " Error\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                conn.disconnect();
                 return;
             }
             long length = conn.getContentLengthLong();
@@ -151,8 +151,6 @@ public class HttpProxyCacheServer {
             } catch (IOException e) {
                 temp.delete();
                 throw e;
-            } finally {
-                conn.disconnect();
             }
             if (length < 0 || written == length) {
                 temp.renameTo(cached);
@@ -162,6 +160,10 @@ public class HttpProxyCacheServer {
             }
         } catch (Exception ignored) {
             // The player sees the connection end; nothing is cached.
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
