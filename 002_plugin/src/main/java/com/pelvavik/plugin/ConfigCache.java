@@ -17,9 +17,12 @@ public class ConfigCache extends BaseConfig implements ConfigHandler {
     public ConfigCache() {
         //初始化，载入缓存数据
         try {
-            cacheJson = ViewConfig.sharedConfig.getString("", "", "");
-            if (!TextUtils.isEmpty(cacheJson)) {
-                parse(null, cacheJson);
+            String stored = ViewConfig.sharedConfig.getString("", "", "");
+            if (!TextUtils.isEmpty(stored)) {
+                parse(null, stored);
+                if (cacheJson == null) {
+                    throw new IllegalStateException("no cache parsed");
+                }
                 Map<String, String> params = new HashMap<>();
                 params.put("subEventName", "cfg_cf_init_cache_success");
                 params.put("config_type", "");
