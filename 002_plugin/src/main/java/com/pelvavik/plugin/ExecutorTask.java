@@ -1,5 +1,7 @@
 package com.pelvavik.plugin;
 
+import android.util.Log;
+
 /**
  * Runs one task on a TaskExecutor's worker.
  */
@@ -18,6 +20,7 @@ public class ExecutorTask implements Runnable {
             task.run();
         } catch (Throwable e) {
             // A failing task must not kill the shared worker.
+            Log.e("ExecutorTask", "task failed", e);
         }
     }
 }
