@@ -76,7 +76,7 @@ public class Prepare {
     /**
      * ARouter's annotation processor over the compiled classes (Kotlin's included, which javac's own
      * processing can't see): javac -proc:only reads the @Route/@Autowired classes from target/classes, and the
-     * generated route tables and injectors are compiled next to them. The first commit writes some injectors
+     * generated route tables and injectors are compiled next to them. The source writes some injectors
      * out by hand; one copy is built: the project's own.
      */
     static void routes(String classpath) throws Exception {
