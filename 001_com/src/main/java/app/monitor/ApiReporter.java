@@ -8,7 +8,7 @@ import app.net.ApiResponse;
 
 import com.google.gson.Gson;
 import com.dalrevex.common.model.BaseApiModel;
-import com.dalrevex.sdk.utils.NetworkUtils2;
+import com.dalrevex.sdk.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,9 +42,9 @@ public class ApiReporter {
 					monitorData.put("rpc_status", rpcStatusCode(resp.getHttpStatusCode()));
 					//service_ip 和 service_providers
 					String host = getHost2(url);
-					String ip = NetworkUtils2.resolveHost(host);
+					String ip = NetworkUtils.resolveHost(host);
 					monitorData.put("service_ip", ip);
-					String provider = NetworkUtils2.getOperatorName();
+					String provider = NetworkUtils.getOperatorName();
 					monitorData.put("service_providers", provider);
 					//network_mark 和 msg, http_code,exception_code, service_code
 					if (!resp.isSuccessful()) {
@@ -60,7 +60,7 @@ public class ApiReporter {
 						monitorData.put("service_code", (response == null ? "" : String.valueOf(response.getCode())));
 					}
 					//network 和 retry_times
-					monitorData.put("network", NetworkUtils2.getNetworkType());
+					monitorData.put("network", NetworkUtils.getNetworkType());
 					monitorData.put("retry_times", String.valueOf(resp.getRetryCount()));
 					Map<String, String> logs = new HashMap<>();
 					Gson gson = new Gson();

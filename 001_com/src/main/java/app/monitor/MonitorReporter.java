@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.dalrevex.common.utils.SdkConfig;
 import com.dalrevex.sdk.UnionSdk;
 import com.dalrevex.sdk.log.LMonitorParam;
-import com.dalrevex.sdk.utils.NetworkUtils2;
+import com.dalrevex.sdk.utils.NetworkUtils;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class MonitorReporter {
         param.monitor_time = "" + System.currentTimeMillis();
         param.local_time = "" + System.currentTimeMillis();
         param.app_version = SdkConfig.getInstance().getAppVersion();
-        param.network = NetworkUtils2.getNetworkType();
+        param.network = NetworkUtils.getNetworkType();
         param.model = getDeviceModel();
         param.os_version = android.os.Build.VERSION.RELEASE;
         param.rom = System.getProperty("http.agent", "");

@@ -9,7 +9,7 @@ import com.dalrevex.common.utils.SdkConfig;
 
 import java.net.InetAddress;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     /**
      * The first address of the host, or "" when it can't be resolved.
      */
