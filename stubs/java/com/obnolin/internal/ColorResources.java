@@ -1,4 +1,4 @@
-// Stand-in for part of the VerbAnr runtime (com.obnolin.internal): the switch LogUtil2 checks
+// Stand-in for part of the VerbAnr runtime (com.obnolin.internal): the switch LogUtil checks
 // before logging; off unless set.
 package com.obnolin.internal;
 

@@ -16,6 +16,6 @@ public final class SysInfoHeader {
     }
 
     public static void logError(String message, Throwable e) {
-        LogUtil2.logError("VerbAnrHandler", message, e);
+        LogUtil.logError("VerbAnrHandler", message, e);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.aegis.verbanr.VerbAnrHandler;
-import com.obnolin.internal.LogUtil2;
+import com.obnolin.internal.LogUtil;
 import com.obnolin.internal.SysInfoHeader;
 
 import java.io.File;
@@ -107,20 +107,20 @@ public final class VerbAnrManager {
       String stackPath = handler.stackDir.getCanonicalPath();
       int result = VerbAnrHandler.initDumpStack(stackPath, "");
       if (result != 0) {
-         LogUtil2.logError("VerbAnrHandler", "init() >>> Init dump stack fail: %d", null, result);
+         LogUtil.logError("VerbAnrHandler", "init() >>> Init dump stack fail: %d", null, result);
          throw new IllegalStateException("Init dump stack fail: " + result);
       }
       
       // 初始化VerbAnr
-      LogUtil2.logDebug("VerbAnrHandler", "init() >>> start verb anr...");
+      LogUtil.logDebug("VerbAnrHandler", "init() >>> start verb anr...");
       result = VerbAnrHandler.initVerb();
       if (result != 0) {
-         LogUtil2.logError("VerbAnrHandler", "init() >>> verb anr fail: %s", null, result);
+         LogUtil.logError("VerbAnrHandler", "init() >>> verb anr fail: %s", null, result);
          throw new IllegalStateException("Init verb fail: " + result);
       }
       
       // This is reached only after both native steps returned 0.
-      LogUtil2.logInfo("init() >>> verb anr monitoring started. stackCollection=%s", 
+      LogUtil.logInfo("init() >>> verb anr monitoring started. stackCollection=%s", 
             params.collectStack ? "ON" : "OFF");
    }
 }

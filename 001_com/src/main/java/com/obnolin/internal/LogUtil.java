@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Logging is gated on ColorResources.enabled, so nothing is formatted or logged while it is false.
  */
-public abstract class LogUtil2 {
+public abstract class LogUtil {
     public static String formatMessage(String pattern, Object... args) {
         // With no args the pattern is used verbatim, so a literal '%' cannot throw; Locale.ENGLISH
         // keeps number formatting independent of the device locale.
