@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.raldador.templatesdk.re.core.ComponentSource;
 import com.raldador.templatesdk.re.core.ComponentTree;
 import com.raldador.templatesdk.re.core.ContextHolder;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.core.RenderRequest;
 import com.raldador.templatesdk.re.core.SourceException;
 import com.raldador.templatesdk.re.core.ViewRenderer2;
@@ -26,14 +26,14 @@ public final class TemplateViewFactory extends ViewRenderer2 {
     }
 
     @Override
-    public final ComponentTree renderContent(Context context, ViewGroup parentView, Object models, RenderRequest renderRequest) throws RenderException2 {
+    public final ComponentTree renderContent(Context context, ViewGroup parentView, Object models, RenderRequest renderRequest) throws RenderException {
         return createView((String) models, renderRequest);
     }
 
     /**
      * The same text is parsed twice: once for the component tree and once for its actions.
      */
-    public final ComponentTree createView(String templateContent, RenderRequest request) throws RenderException2 {
+    public final ComponentTree createView(String templateContent, RenderRequest request) throws RenderException {
         try {
             TemplateParser parser = new TemplateParser(templateContent, request);
             // Every source yielded by the parser is visited against this one root node.
@@ -47,14 +47,14 @@ public final class TemplateViewFactory extends ViewRenderer2 {
             // new tree.
             view = new ComponentTree(root);
         } catch (SourceException e) {
-            throw new RenderException2("invalid template", e);
+            throw new RenderException("invalid template", e);
         }
 
         try {
             ActionConfig eventSource = new ActionConfig(templateContent);
             view.actionConfig = eventSource;
         } catch (Exception e) {
-            throw new RenderException2("invalid template actions", e);
+            throw new RenderException("invalid template actions", e);
         }
 
         return view;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 import app.ui.DualThemeColor;
 import props.ConfigContext;
@@ -29,7 +29,7 @@ public class BaseButtonComponent extends AbstractComponentRenderer {
     }
 
     @Override
-    public ComponentConfig transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException2 {
+    public ComponentConfig transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException {
         ButtonConfig buttonConfig = new ButtonConfig(config, parentContext);
         return buttonConfig.isValid() ? buttonConfig : null;
     }
@@ -68,14 +68,14 @@ public class BaseButtonComponent extends AbstractComponentRenderer {
     }
 
     public static abstract class BaseButtonConfig extends LayoutComponent {
-        protected BaseButtonConfig() throws RenderException2 {
+        protected BaseButtonConfig() throws RenderException {
             // The base config is built with no source config and no context.
             super(null, null);
         }
     }
 
     public static final class ButtonConfig extends LayoutComponent {
-        public ButtonConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+        public ButtonConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
             super(componentConfig, configContext);
         }
     }

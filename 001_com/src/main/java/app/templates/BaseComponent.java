@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 import app.ui.DualThemeColor;
 import props.ConfigContext;
@@ -27,7 +27,7 @@ public class BaseComponent extends AbstractComponentRenderer {
     }
 
     @Override
-    public ComponentConfig transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException2 {
+    public ComponentConfig transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException {
         ContainerConfig containerConfig = new ContainerConfig(config, parentContext);
         return containerConfig.isValid() ? containerConfig : null;
     }
@@ -59,7 +59,7 @@ public class BaseComponent extends AbstractComponentRenderer {
     }
 
     public static final class ContainerConfig extends LayoutComponent {
-        public ContainerConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+        public ContainerConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
             super(componentConfig, configContext);
         }
     }

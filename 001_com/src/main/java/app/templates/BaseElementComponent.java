@@ -2,7 +2,7 @@ package app.templates;
 
 import com.raldador.templatesdk.ad.api.content.SixElements;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 public abstract class BaseElementComponent extends AbstractComponentRenderer {
 
@@ -12,7 +12,7 @@ public abstract class BaseElementComponent extends AbstractComponentRenderer {
     }
 
     public static abstract class BaseElementConfig extends LayoutComponent implements SixElements {
-        protected BaseElementConfig() throws RenderException2 {
+        protected BaseElementConfig() throws RenderException {
             // The base config is built with no source config and no context, while also
             // implementing SixElements.
             super(null, null);

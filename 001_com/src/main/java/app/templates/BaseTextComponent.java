@@ -1,7 +1,7 @@
 package app.templates;
 
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 public abstract class BaseTextComponent extends AbstractComponentRenderer {
 
@@ -11,7 +11,7 @@ public abstract class BaseTextComponent extends AbstractComponentRenderer {
     }
 
     public static abstract class BaseTextConfig extends LayoutComponent {
-        protected BaseTextConfig() throws RenderException2 {
+        protected BaseTextConfig() throws RenderException {
             // The base config is built with no source config and no context.
             super(null, null);
         }

@@ -1,7 +1,7 @@
 package app.templates;
 
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 /**
  * Base for renderers constructed with a null id.
@@ -12,7 +12,7 @@ public abstract class ComponentBase extends AbstractComponentRenderer {
     }
 
     public abstract static class Placeholder2 extends LayoutComponent {
-        protected Placeholder2() throws RenderException2 {
+        protected Placeholder2() throws RenderException {
             super(null, null);
         }
     }

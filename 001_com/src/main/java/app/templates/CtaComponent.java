@@ -9,7 +9,7 @@ import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
 import com.raldador.templatesdk.re.core.Logger2;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.element.DownloadCallToActionButton;
 import com.raldador.templatesdk.re.element.DownloadProgressCallToActionButton;
 import com.raldador.templatesdk.re.element.NormalCallToActionButton;
@@ -114,7 +114,7 @@ public class CtaComponent extends AbstractComponentRenderer {
     }
 
     @Override
-    public final ComponentConfig transformConfig(ComponentConfig json, ConfigContext configContext) throws RenderException2 {
+    public final ComponentConfig transformConfig(ComponentConfig json, ConfigContext configContext) throws RenderException {
         CtaConfig btnConfig = new CtaConfig(json, configContext);
         // An invalid config yields null rather than an exception.
         if (btnConfig.isValid()) {
@@ -125,7 +125,7 @@ public class CtaComponent extends AbstractComponentRenderer {
 
     public static final class CtaConfig extends LayoutComponent {
 
-        public CtaConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+        public CtaConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
             super(componentConfig, configContext);
         }
 

@@ -10,7 +10,7 @@ import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
 import com.raldador.templatesdk.re.core.Logger2;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.element.RoundedImageView;
 import com.raldador.templatesdk.re.element.ShakeImageView;
 
@@ -111,7 +111,7 @@ public class ImageComponent extends AbstractComponentRenderer {
     }
 
     @Override
-    public final ComponentConfig transformConfig(ComponentConfig json, ConfigContext configContext) throws RenderException2 {
+    public final ComponentConfig transformConfig(ComponentConfig json, ConfigContext configContext) throws RenderException {
         ImageConfig imgConfig = new ImageConfig(json, configContext);
         // An invalid config yields null rather than an exception.
         if (imgConfig.isValid()) {
@@ -122,7 +122,7 @@ public class ImageComponent extends AbstractComponentRenderer {
 
     public static final class ImageConfig extends LayoutComponent {
 
-        public ImageConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+        public ImageConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
             super(componentConfig, configContext);
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.Logger2;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 
 import app.ui.DualThemeColor;
 
@@ -31,10 +31,10 @@ public abstract class LayoutComponent extends ComponentConfig {
     /**
      * Steps run in a fixed order. Size comes first, then margins refine it, then ratio fills a
      * missing side. Position is resolved last, because anchor offsets and right or bottom margins
-     * need the final size. Throws RenderException2 when the layout or rect is invalid, unless
+     * need the final size. Throws RenderException when the layout or rect is invalid, unless
      * ignoreLayout is 1.
      */
-    public LayoutComponent(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+    public LayoutComponent(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
         super(componentConfig.json);
         JSONObject config = this.json;
         JSONObject alignJson = config.optJSONObject("align");
@@ -190,7 +190,7 @@ public abstract class LayoutComponent extends ComponentConfig {
         }
         // With ignoreLayout set to 1, the invalid rect is kept and construction succeeds.
         if (this.json.optInt("ignoreLayout", 0) != 1) {
-            throw new RenderException2("invalid component config, id :" + getComponentId());
+            throw new RenderException("invalid component config, id :" + getComponentId());
         }
     }
 

@@ -19,7 +19,7 @@ import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
 import com.raldador.templatesdk.re.core.Logger2;
-import com.raldador.templatesdk.re.core.RenderException2;
+import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.core.UpdatableViewHolder;
 import com.raldador.templatesdk.re.element.CountDownTextView;
 
@@ -259,8 +259,8 @@ public class TextComponent extends AbstractComponentRenderer {
     }
 
     @Override
-    public final ComponentConfig transformConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
-        // The constructor throws RenderException2 for an invalid layout unless ignoreLayout is 1.
+    public final ComponentConfig transformConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
+        // The constructor throws RenderException for an invalid layout unless ignoreLayout is 1.
         // A config failing isValid yields null.
         TextConfig textConfig = new TextConfig(componentConfig, configContext);
         if (textConfig.isValid()) {
@@ -270,7 +270,7 @@ public class TextComponent extends AbstractComponentRenderer {
     }
 
     public static final class TextConfig extends LayoutComponent {
-        public TextConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException2 {
+        public TextConfig(ComponentConfig componentConfig, ConfigContext configContext) throws RenderException {
             super(componentConfig, configContext);
         }
 

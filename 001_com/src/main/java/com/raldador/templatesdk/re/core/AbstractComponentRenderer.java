@@ -26,8 +26,8 @@ public abstract class AbstractComponentRenderer<T extends ComponentConfig> imple
     }
 
     @Override
-    public ComponentViewHolder render(Context context, ConfigContext parentContext, ComponentConfig config) throws RenderException2 {
-        // A RenderException2 from transformConfig stops rendering before doRender runs.
+    public ComponentViewHolder render(Context context, ConfigContext parentContext, ComponentConfig config) throws RenderException {
+        // A RenderException from transformConfig stops rendering before doRender runs.
         T componentConfig = transformConfig(config, parentContext);
         return doRender(context, componentConfig);
     }
@@ -35,7 +35,7 @@ public abstract class AbstractComponentRenderer<T extends ComponentConfig> imple
     /**
      * 解析结构体数据
      */
-    public abstract T transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException2;
+    public abstract T transformConfig(ComponentConfig config, ConfigContext parentContext) throws RenderException;
 
     /**
      * 执行绘制工作

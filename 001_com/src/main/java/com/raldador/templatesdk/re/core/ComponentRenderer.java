@@ -20,5 +20,5 @@ public interface ComponentRenderer {
     /**
      * 绘制组件, 并返回控制器
      */
-    ComponentViewHolder render(Context context, ConfigContext parentContext, ComponentConfig config) throws RenderException2;
+    ComponentViewHolder render(Context context, ConfigContext parentContext, ComponentConfig config) throws RenderException;
 }

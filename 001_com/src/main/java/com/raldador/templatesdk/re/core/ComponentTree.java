@@ -47,7 +47,7 @@ public final class ComponentTree implements Destroyable {
          * Builds depth first; each holder goes to holderCallback before its children are built, so
          * parents register first.
          */
-        public ComponentViewHolder build(Context context, ConfigContext parentContext, List<String> containerIds, HolderCallback holderCallback, HolderDecorator holderFactory) throws RenderException2 {
+        public ComponentViewHolder build(Context context, ConfigContext parentContext, List<String> containerIds, HolderCallback holderCallback, HolderDecorator holderFactory) throws RenderException {
             ComponentRenderer renderer;
             // Container keys get a fresh renderer with a "container/" id; other keys use the
             // shared registry instance.
@@ -57,7 +57,7 @@ public final class ComponentTree implements Destroyable {
                 renderer = ComponentRenderers.getRenderer(componentKey);
             }
             if (renderer == null) {
-                throw new RenderException2("invalid component with id: " + componentKey);
+                throw new RenderException("invalid component with id: " + componentKey);
             }
             final ComponentViewHolder holder = renderer.render(context, parentContext, config);
             holderCallback.onHolderCreated(holder);
@@ -79,7 +79,7 @@ public final class ComponentTree implements Destroyable {
                         }
                     }
                 }
-            } catch (RenderException2 e) {
+            } catch (RenderException e) {
                 // On failure this holder's subtree is cleared before the exception moves up to the
                 // caller.
                 holder.destroy();
@@ -144,14 +144,14 @@ public final class ComponentTree implements Destroyable {
      */
     private static final int MAX_DEPTH = 10;
 
-    public View render(final Context cxt, final ConfigContext pc) throws RenderException2 {
+    public View render(final Context cxt, final ConfigContext pc) throws RenderException {
         // A tree renders once; later calls reuse the built holders and return the same root view.
         if (rootHolder != null) {
             return rootHolder.buildView();
         }
         int depth = computeDepth(rootNode);
         if (depth > MAX_DEPTH) {
-            throw new RenderException2("maximum rendering depth exceeded");
+            throw new RenderException("maximum rendering depth exceeded");
         }
         // pc must not be null, since its width and height are read here.
         Logger2.logError("enderer.render, p.w = " + pc.width + ", p.h = " + pc.height);

@@ -11,14 +11,14 @@ public final class EmptyRendererProvider implements RendererProvider {
     public final static class EmptyRenderer implements Renderer {
 
         @Override
-        public ComponentTree render(RenderRequest context) throws RenderException2 {
-            throw new RenderException2("invalid renderer");
+        public ComponentTree render(RenderRequest context) throws RenderException {
+            throw new RenderException("invalid renderer");
         }
     }
 
     /**
      * One shared renderer serves every holder, and each of its render calls throws
-     * RenderException2.
+     * RenderException.
      */
     public static final Renderer emptyRenderer = new EmptyRenderer();
 

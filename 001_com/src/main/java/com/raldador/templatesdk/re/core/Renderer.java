@@ -10,7 +10,7 @@ public interface Renderer {
      *
      * @param req render request
      * @return rendered component tree
-     * @throws RenderException2 throw exception when error happens
+     * @throws RenderException throw exception when error happens
      */
-    ComponentTree render(RenderRequest req) throws RenderException2;
+    ComponentTree render(RenderRequest req) throws RenderException;
 }

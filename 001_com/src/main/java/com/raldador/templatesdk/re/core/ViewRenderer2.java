@@ -18,11 +18,11 @@ public abstract class ViewRenderer2<T> implements Renderer {
     }
 
     @Override
-    public final ComponentTree render(RenderRequest req) throws RenderException2 {
+    public final ComponentTree render(RenderRequest req) throws RenderException {
         // Templates of another type are rejected, which makes the cast to T below hold.
         Object obj = modelClass.isInstance(req.template) ? req.template : null;
         if (obj == null) {
-            throw new RenderException2("invalid template");
+            throw new RenderException("invalid template");
         }
         // The request's context wins over the holder's; a cleared weak reference counts as
         // missing.
@@ -33,7 +33,7 @@ public abstract class ViewRenderer2<T> implements Renderer {
             context = (Context) contextHolder.contextRef.get();
         }
         if (context == null) {
-            throw new RenderException2("invalid rendering context");
+            throw new RenderException("invalid rendering context");
         }
         return renderContent(context, createRootLayout(context), (T) obj, req);
     }
@@ -47,5 +47,5 @@ public abstract class ViewRenderer2<T> implements Renderer {
 
     public abstract Class<T> getModelClass();
 
-    public abstract ComponentTree renderContent(Context context, ViewGroup root, T obj, RenderRequest req) throws RenderException2;
+    public abstract ComponentTree renderContent(Context context, ViewGroup root, T obj, RenderRequest req) throws RenderException;
 }
