@@ -6,7 +6,7 @@ import com.raldador.templatesdk.ad.api.TemplateFileSource;
 import com.raldador.templatesdk.ad.api.ViewRenderer;
 import com.raldador.templatesdk.ad.impl.TemplateViewRenderer;
 import com.raldador.templatesdk.functional.ThemeModeConverter;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -72,7 +72,7 @@ public class AdSdk2 {
 
     public static void setDebug(boolean isDebug) {
         // Debug enables every log level; otherwise logging is off.
-        Logger2.setLevel(isDebug ? Logger2.LogLevel.ALL : Logger2.LogLevel.OFF);
+        Logger.setLevel(isDebug ? Logger.LogLevel.ALL : Logger.LogLevel.OFF);
     }
 
     public static void setLogLevel(int logLevelMode) {

@@ -14,7 +14,7 @@ import com.raldador.templatesdk.ad.impl.LifecycleController;
 import com.raldador.templatesdk.ad.impl.PollingLifecycleController;
 import com.raldador.templatesdk.re.core.ComponentTree;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.element.AdLogoView;
 import com.raldador.templatesdk.re.element.InteractionSwipeView;
 import com.raldador.templatesdk.re.element.InteractionView;
@@ -285,7 +285,7 @@ public class AdViewHolder {
                         // holder as possible.
                         String type = this.holder.getHolder(elementId).getType();
                         this.holder.bindElement(elementId);
-                        Logger2.logDebug("holder view click target type: " + type + ", id: " + elementId);
+                        Logger.logDebug("holder view click target type: " + type + ", id: " + elementId);
                         Bundle params = new Bundle();
                         params.putInt("downX", (int) downEvent.getX());
                         params.putInt("downY", (int) downEvent.getY());
@@ -349,7 +349,7 @@ public class AdViewHolder {
         if (customViews != null && (mask & 1) != 0) {
             for (View customView : (List<View>) customViews) {
                 GestureTouchListener.TouchCallback callback = (downEvent, upEvent, elementId, clickBundle) -> {
-                    Logger2.logDebug("holder view click target type: custom, id: " + elementId);
+                    Logger.logDebug("holder view click target type: custom, id: " + elementId);
                     Bundle params = new Bundle();
                     params.putInt("downX", (int) downEvent.getX());
                     params.putInt("downY", (int) downEvent.getY());

@@ -2,7 +2,7 @@ package app.template;
 
 import com.seldenix.ssp.ad.ad.ChainNode;
 import com.raldador.templatesdk.re.core.ComponentSource;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderRequest;
 import com.raldador.templatesdk.re.core.SourceException;
 
@@ -85,12 +85,12 @@ public class TemplateParser extends ChainNode {
                         // Removed first so the key is not carried into the merged object.
                         childObj.remove("element");
                         childObj = AssetUtils.mergeJson(childObj, elementObj);
-                        Logger2.logDebug("elementFileName: " + elementFileName);
+                        Logger.logDebug("elementFileName: " + elementFileName);
                     } else {
                         throw new AssertionError();
                     }
                 } catch (JSONException e) {
-                    Logger2.logError("ComponentConfig constructor error: " + e);
+                    Logger.logError("ComponentConfig constructor error: " + e);
                 }
             }
 

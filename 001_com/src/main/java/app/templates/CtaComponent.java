@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.element.DownloadCallToActionButton;
 import com.raldador.templatesdk.re.element.DownloadProgressCallToActionButton;
@@ -37,7 +37,7 @@ public class CtaComponent extends AbstractComponentRenderer {
         // The cast holds only for configs produced by transformConfig, which returns CtaConfig or
         // null.
         CtaConfig config2 = (CtaConfig) config;
-        Logger2.logInfo("start do render");
+        Logger.logInfo("start do render");
         View view;
         // Clickable configs get click handling; all others are display-only.
         int flag = config2.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value;

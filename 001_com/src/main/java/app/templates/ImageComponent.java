@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.element.RoundedImageView;
 import com.raldador.templatesdk.re.element.ShakeImageView;
@@ -34,7 +34,7 @@ public class ImageComponent extends AbstractComponentRenderer {
     @Override
     public final ComponentViewHolder doRender(Context context, ComponentConfig componentConfig) {
         ImageConfig imgConfig = (ImageConfig) componentConfig;
-        Logger2.logInfo("start do render");
+        Logger.logInfo("start do render");
         ImageView view;
         /* Shake Image View, id="shake" */
         if (getId().equals("shake")) {
@@ -97,7 +97,7 @@ public class ImageComponent extends AbstractComponentRenderer {
             // getIdentifier returns 0 when no drawable has that name.
             view.setImageResource(resources.getIdentifier(localImageName, "drawable", packageName));
         } else if (imageUrl != null && !imageUrl.isEmpty()) {
-            Logger2.logDebug(getId() + "." + imgConfig.getComponentId() + ": " + imageUrl);
+            Logger.logDebug(getId() + "." + imgConfig.getComponentId() + ": " + imageUrl);
             ImageLoader.getInstance().loadImage(imgConfig.getContent(), view);
         }
         // INVISIBLE keeps the view's layout space, unlike GONE.

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.raldador.templatesdk.re.core.ComponentConfig;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderException;
 
 import app.ui.DualThemeColor;
@@ -65,10 +65,10 @@ public abstract class LayoutComponent extends ComponentConfig {
             size = new ConfigContext(sizeWidth, sizeHeight, sizeRatio, sizeAddition);
         }
         this.layout = new ComponentLayout(point, anchor, size, margins);
-        Logger2.logDebug(getComponentId() + " layout: " + this.layout);
+        Logger.logDebug(getComponentId() + " layout: " + this.layout);
         // Only logged here. The throw, if any, comes at the end.
         if (!this.layout.isValid()) {
-            Logger2.logError("validate fail");
+            Logger.logError("validate fail");
         }
         // -1 and -2 are kept as match/wrap values, -3 means not set
         ConfigContext layoutSize = this.layout.size;
@@ -141,7 +141,7 @@ public abstract class LayoutComponent extends ComponentConfig {
         // addition is added. Example: height 100, ratio 1.5 and addition 4 give width 154. Width
         // 300 with ratio 2 gives height 150.
         if (width == -3 && height == -3) {
-            Logger2.logError("w/h is null, p.w = " + configContext.width + ", p.h = " + configContext.height);
+            Logger.logError("w/h is null, p.w = " + configContext.width + ", p.h = " + configContext.height);
         } else if (ratio > 0.0f && width == -3) {
             width = ((int) (((float) height) * ratio)) + addition;
         } else if (ratio > 0.0f && height == -3) {
@@ -181,10 +181,10 @@ public abstract class LayoutComponent extends ComponentConfig {
         }
         // A missing coordinate is only logged. Validity decides whether construction throws.
         if (x == -1 || y == -1) {
-            Logger2.logError("x/y is null");
+            Logger.logError("x/y is null");
         }
         this.rect = ComponentProps.create(Point.of(x, y), ConfigContext.of(width, height));
-        Logger2.logDebug(getComponentId() + " rect: " + this.rect);
+        Logger.logDebug(getComponentId() + " rect: " + this.rect);
         if (this.layout.isValid() && this.rect != null && this.rect.isValid()) {
             return;
         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.raldador.templatesdk.re.core.AbstractComponentRenderer;
 import com.raldador.templatesdk.re.core.ComponentConfig;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.core.UpdatableViewHolder;
 import com.raldador.templatesdk.re.element.CountDownTextView;
@@ -91,7 +91,7 @@ public class TextComponent extends AbstractComponentRenderer {
     public final ComponentViewHolder buildView(Context context, TextConfig textConfig) {
         ComponentViewHolder componentViewHolder;
         TextView textView;
-        Logger2.logInfo("start do render");
+        Logger.logInfo("start do render");
         String type = getId();
         if (type.equals("countText")) {
             CountDownTextView countDownTextView = new CountDownTextView(context, textConfig);

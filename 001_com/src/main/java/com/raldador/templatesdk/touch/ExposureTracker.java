@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 
 /**
  * 曝光行为追踪器。<br>
@@ -93,7 +93,7 @@ public final class ExposureTracker implements Component {
                 if (currentState == AreaState.LOW) {
                     listener.onHide(view);
                 } else {
-                    Logger2.logError("001-skip n state");
+                    Logger.logError("001-skip n state");
                 }
                 break;
             case AreaState.LOW:
@@ -102,7 +102,7 @@ public final class ExposureTracker implements Component {
                 } else if (currentState == AreaState.MID) {
                     listener.onPartialHide(view);
                 } else {
-                    Logger2.logError("002-skip n state");
+                    Logger.logError("002-skip n state");
                 }
                 break;
             case AreaState.MID:
@@ -111,7 +111,7 @@ public final class ExposureTracker implements Component {
                 } else if (currentState == AreaState.HIGH) {
                     listener.onFullShow(view);
                 } else {
-                    Logger2.logError("003-skip n state");
+                    Logger.logError("003-skip n state");
                 }
                 break;
             case AreaState.HIGH:
@@ -120,14 +120,14 @@ public final class ExposureTracker implements Component {
                 } else if (currentState == AreaState.MID || currentState == AreaState.UNKNOWN) {
                     listener.onMostShow(view);
                 } else {
-                    Logger2.logError("004-skip n state");
+                    Logger.logError("004-skip n state");
                 }
                 break;
             case AreaState.FULL:
                 if (currentState == AreaState.HIGH || currentState == AreaState.UNKNOWN) {
                     listener.onHalfShow(view);
                 } else {
-                    Logger2.logError("005-skip n state");
+                    Logger.logError("005-skip n state");
                 }
                 break;
         }
@@ -164,7 +164,7 @@ public final class ExposureTracker implements Component {
             state = AreaState.FULL;
         } else {
             //7-6. unknown
-            Logger2.logInfo("unknown areaSize, areaSize = " + areaSize);
+            Logger.logInfo("unknown areaSize, areaSize = " + areaSize);
             state = AreaState.UNKNOWN;
         }
         return state;

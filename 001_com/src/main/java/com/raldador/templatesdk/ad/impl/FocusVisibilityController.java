@@ -7,7 +7,7 @@ import com.raldador.templatesdk.touch.ExposureTracker;
 import com.raldador.templatesdk.touch.HandlerGroup;
 import com.raldador.templatesdk.functional.Consumer;
 import com.raldador.templatesdk.re.core.ComponentTree;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 
 /**
  * Control the Objects that visibility depends the focus of the Activity, not only the visual area of the View where the Object is located
@@ -60,7 +60,7 @@ public class FocusVisibilityController extends PollingLifecycleController {
      */
     public final void updateStatusIfNeed() {
         boolean visibleState = hasFocus && isVisible;
-        Logger2.logInfo("updateStatusIfNeed: hasFocus: " + hasFocus + ", isVisible: " + isVisible + ", old: " + this.visibleState + ", new :" + visibleState);
+        Logger.logInfo("updateStatusIfNeed: hasFocus: " + hasFocus + ", isVisible: " + isVisible + ", old: " + this.visibleState + ", new :" + visibleState);
         if (this.visibleState != visibleState) {
             this.visibleState = visibleState;
             if (visibleState) {
@@ -93,7 +93,7 @@ public class FocusVisibilityController extends PollingLifecycleController {
 
         @Override
         public void onAreaChanged(View view, float i) {
-            Logger2.logInfo("slide-onVisibleRatioChange：可见度变化, " + i);
+            Logger.logInfo("slide-onVisibleRatioChange：可见度变化, " + i);
             // The ratio is dropped when no consumer is registered.
             if (ratioConsumer != null) {
                 ratioConsumer.accept(i);
@@ -102,46 +102,46 @@ public class FocusVisibilityController extends PollingLifecycleController {
 
         @Override
         public void onAppear(View view) {
-            Logger2.logInfo("slide-onInvisible2Visible: 不可见变为可见");
+            Logger.logInfo("slide-onInvisible2Visible: 不可见变为可见");
         }
 
         @Override
         public void onPartialShow(View view) {
-            Logger2.logInfo("slide-onVisible2HalfVisible：可见区域扩大到2/1以上");
+            Logger.logInfo("slide-onVisible2HalfVisible：可见区域扩大到2/1以上");
             isVisible = true;
             FocusVisibilityController.this.updateStatusIfNeed();
         }
 
         @Override
         public void onHalfShow(View view) {
-            Logger2.logInfo("slide-onThreeFourthVisible2AllVisible：扩大到全部可见");
+            Logger.logInfo("slide-onThreeFourthVisible2AllVisible：扩大到全部可见");
             isVisible = true;
         }
 
         @Override
         public void onMostShow(View view) {
-            Logger2.logInfo("slide-onHalfVisible2ThreeFourthVisible：可见区域扩大到3/4以上");
+            Logger.logInfo("slide-onHalfVisible2ThreeFourthVisible：可见区域扩大到3/4以上");
             isVisible = true;
         }
 
         @Override
         public void onFullShow(View view) {
-            Logger2.logInfo("slide-onThreeFourthVisible2HalfVisible：可见区域缩小至3/4以内");
+            Logger.logInfo("slide-onThreeFourthVisible2HalfVisible：可见区域缩小至3/4以内");
         }
 
         @Override
         public void onFullHide(View view) {
-            Logger2.logInfo("slide-onAllVisible2ThreeFourthVisible：可见区域缩小，并非全部可见");
+            Logger.logInfo("slide-onAllVisible2ThreeFourthVisible：可见区域缩小，并非全部可见");
         }
 
         @Override
         public void onHide(View view) {
-            Logger2.logInfo("slide-onVisible2Invisible：可见变为不可见");
+            Logger.logInfo("slide-onVisible2Invisible：可见变为不可见");
         }
 
         @Override
         public void onPartialHide(View view) {
-            Logger2.logInfo("slide-onHalfVisible2Visible：可见区域缩小至1/2以内");
+            Logger.logInfo("slide-onHalfVisible2Visible：可见区域缩小至1/2以内");
             isVisible = false;
             FocusVisibilityController.this.updateStatusIfNeed();
         }

@@ -10,7 +10,7 @@ import com.raldador.templatesdk.touch.WindowInsetsHandler;
 import com.raldador.templatesdk.touch.WindowVisibilityTracker;
 import com.raldador.templatesdk.re.core.ComponentTree;
 import com.raldador.templatesdk.re.core.ComponentViewHolder;
-import com.raldador.templatesdk.re.core.Logger2;
+import com.raldador.templatesdk.re.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class PollingLifecycleController extends LifecycleController implements W
 
     @Override
     public void onHidden() {
-        Logger2.logInfo("onWindowLostFocus");
+        Logger.logInfo("onWindowLostFocus");
         this.stopPolling();
         this.setStatus(Status.REMOVE_FROM_WINDOW);
         if (callback != null) {
@@ -141,7 +141,7 @@ public class PollingLifecycleController extends LifecycleController implements W
 
     @Override
     public void onVisible() {
-        Logger2.logInfo("onWindowHasFocus");
+        Logger.logInfo("onWindowHasFocus");
         this.setStatus(Status.SHOWING);
         this.startPolling();
         if (callback != null) {

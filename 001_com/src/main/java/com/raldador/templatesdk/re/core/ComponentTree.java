@@ -154,7 +154,7 @@ public final class ComponentTree implements Destroyable {
             throw new RenderException("maximum rendering depth exceeded");
         }
         // pc must not be null, since its width and height are read here.
-        Logger2.logError("enderer.render, p.w = " + pc.width + ", p.h = " + pc.height);
+        Logger.logError("enderer.render, p.w = " + pc.width + ", p.h = " + pc.height);
         ComponentNode.HolderCallback holderFactory;
         holderFactory = holder -> registerHolder(holder);
 
@@ -162,7 +162,7 @@ public final class ComponentTree implements Destroyable {
         // The root is always clickable; if it also has ClickAction, registerHolder already added
         // it, so it appears twice.
         clickableHolders.add(rootHolder);
-        Logger2.logInfo("start to prepare event listener");
+        Logger.logInfo("start to prepare event listener");
         return rootHolder.buildView();
     }
 
@@ -179,7 +179,7 @@ public final class ComponentTree implements Destroyable {
             // Null also when the view is not an instance of cls.
             return view != null && cls.isInstance(view) ? view : null;
         } catch (Exception e) {
-            Logger2.logError("getElementView : " + typeId + ", error:" + e + ", typeIdMap: " + idsByType
+            Logger.logError("getElementView : " + typeId + ", error:" + e + ", typeIdMap: " + idsByType
                     + ", holderMap: " + holdersById);
         }
         return null;
@@ -232,17 +232,17 @@ public final class ComponentTree implements Destroyable {
             clickableHolders.add(holder);
         }
         if (ComponentViewHolder.Flag.Changeable.matches(holder.getFlags())) {
-            Logger2.logError("Changeable: " + holder.getFlags());
+            Logger.logError("Changeable: " + holder.getFlags());
             // Changeable holders of other classes are not collected, so they never get updates.
             if (holder instanceof UpdatableViewHolder)
                 changeableHolders.add((UpdatableViewHolder) holder);
         }
         if (ComponentViewHolder.Flag.SubAction.matches(holder.getFlags())) {
-            Logger2.logError("SubAction: " + holder.getFlags());
+            Logger.logError("SubAction: " + holder.getFlags());
             subActionHolders.add(holder);
         }
         if (ComponentViewHolder.Flag.Video.matches(holder.getFlags())) {
-            Logger2.logError("Video: " + holder.getFlags());
+            Logger.logError("Video: " + holder.getFlags());
             // The last Video holder registered wins.
             videoHolder = holder;
         }

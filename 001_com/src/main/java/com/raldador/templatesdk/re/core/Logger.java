@@ -7,7 +7,7 @@ import app.log2.DebugLog;
 /**
  * logger with log level support
  */
-public abstract class Logger2 {
+public abstract class Logger {
 
     /**
      * Ordered by severity; a message prints when level is at or above it, e.g. INFO prints error
