@@ -9,11 +9,11 @@ import com.raldador.templatesdk.re.core.ContextHolder;
 import com.raldador.templatesdk.re.core.RenderException;
 import com.raldador.templatesdk.re.core.RenderRequest;
 import com.raldador.templatesdk.re.core.SourceException;
-import com.raldador.templatesdk.re.core.ViewRenderer2;
+import com.raldador.templatesdk.re.core.ViewRenderer;
 
 import action.config.ActionConfig;
 
-public final class TemplateViewFactory extends ViewRenderer2 {
+public final class TemplateViewFactory extends ViewRenderer {
     public ComponentTree view;
 
     public TemplateViewFactory(ContextHolder contextHolder) {

@@ -14,7 +14,7 @@ public final class RenderRequest {
     public Object template;
 
     /**
-     * When the contextRef below is set, ViewRenderer2 prefers it over the ContextHolder's.
+     * When the contextRef below is set, ViewRenderer prefers it over the ContextHolder's.
      */
     public Map extras;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class ViewRenderer2<T> implements Renderer {
+public abstract class ViewRenderer<T> implements Renderer {
 
     public final ContextHolder contextHolder;
 
     public final Class modelClass;
 
-    public ViewRenderer2(ContextHolder holder) {
+    public ViewRenderer(ContextHolder holder) {
         // getModelClass runs from this constructor, before subclass fields are set, so overrides
         // must not read instance fields.
         modelClass = getModelClass();
