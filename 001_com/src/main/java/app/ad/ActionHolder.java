@@ -1,10 +1,10 @@
 package app.ad;
 
 import com.raldador.templatesdk.ad.api.BaseActionInterface;
-import com.raldador.templatesdk.functional.Pair2;
+import com.raldador.templatesdk.functional.Pair;
 
 /** 包装广告动作接口 */
-public final class ActionHolder implements Pair2 {
+public final class ActionHolder implements Pair {
     public final BaseActionInterface action;
 
     /**

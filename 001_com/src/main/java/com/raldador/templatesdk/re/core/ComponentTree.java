@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.seldenix.ssp.ad.target.ActionBinding;
-import com.raldador.templatesdk.functional.Pair2;
+import com.raldador.templatesdk.functional.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public final class ComponentTree implements Destroyable {
         }
     }
 
-    public void applyData(Pair2 data) {
+    public void applyData(Pair data) {
         for (ComponentViewHolder holder : subActionHolders) {
             holder.setData(data);
         }

@@ -3,7 +3,7 @@ package com.raldador.templatesdk.re.core;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.raldador.templatesdk.functional.Pair2;
+import com.raldador.templatesdk.functional.Pair;
 import com.raldador.templatesdk.re.element.YTNELinearLayout;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ComponentViewHolder implements Destroyable {
      */
     public int index;
 
-    public Pair2 data;
+    public Pair data;
 
     public String type;
 
@@ -157,7 +157,7 @@ public class ComponentViewHolder implements Destroyable {
         return config;
     }
 
-    public void setData(Pair2 data) {
+    public void setData(Pair data) {
         this.data = data;
     }
 

@@ -3,7 +3,7 @@ package com.raldador.templatesdk.functional;
 /**
  * Declares no members; the type parameters T and U are not used here.
  */
-public interface Pair2<T, U> {
+public interface Pair<T, U> {
 
 
 }
