@@ -3,5 +3,5 @@ package com.raldador.templatesdk.touch;
 /**
  * Marker interface with no members, so implementing it requires no methods.
  */
-public interface Callback2 {
+public interface Callback {
 }
