@@ -28,16 +28,15 @@ public final class ImageMemoryCache {
      * A null or empty key is always reported missing. Each lookup also counts as an access for LRU
      * order.
      */
-    public final boolean contains(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean contains(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        String str2 = "ImageMemoryCache";
         StringBuilder stringBuilder = new StringBuilder("isExists: ");
-        boolean z = this.cache.get(str) != null;
-        stringBuilder.append(z);
-        AdLogger.debug(str2, stringBuilder.toString());
-        if (this.cache.get(str) != null) {
+        boolean exists = this.cache.get(key) != null;
+        stringBuilder.append(exists);
+        AdLogger.debug("ImageMemoryCache", stringBuilder.toString());
+        if (this.cache.get(key) != null) {
             return true;
         }
         return false;
@@ -46,11 +45,11 @@ public final class ImageMemoryCache {
     /**
      * Returns a new wrapper on every call, or null for an empty key or a miss.
      */
-    public final ImageTarget get(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final ImageTarget get(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Drawable drawable = (Drawable) this.cache.get(str);
+        Drawable drawable = this.cache.get(key);
         AdLogger.debug("ImageMemoryCache", "get: " + drawable);
         return drawable != null ? new DrawableImage(drawable) : null;
     }
@@ -58,12 +57,12 @@ public final class ImageMemoryCache {
     /**
      * A null key or null result is dropped silently; a non-null result must be a Drawable.
      */
-    public final void put(String str, ImageTarget imageTarget) {
-        AdLogger.debug("ImageMemoryCache", "put: " + str + ", " + imageTarget);
+    public final void put(String key, ImageTarget imageTarget) {
+        AdLogger.debug("ImageMemoryCache", "put: " + key + ", " + imageTarget);
         // GIF drawables are not kept in memory
-        if (str != null && imageTarget.getResult() != null && !(imageTarget.getResult() instanceof GifDrawable)) {
+        if (key != null && imageTarget.getResult() != null && !(imageTarget.getResult() instanceof GifDrawable)) {
             AdLogger.debug("ImageMemoryCache", "put: " + imageTarget.getResult());
-            this.cache.put(str, (Drawable) imageTarget.getResult());
+            this.cache.put(key, (Drawable) imageTarget.getResult());
         }
     }
 }
