@@ -249,10 +249,10 @@ public abstract class OaidManager {
                 AdLogger.info("MsaOaidManager", " SDK version >= 1.1.0.");
                 // The six-argument InitSdk is tried first. A NoSuchMethodException switches to the
                 // three-argument form.
-                Method m100 = helperClass.getDeclaredMethod("InitSdk",
+                Method initSdkMethod = helperClass.getDeclaredMethod("InitSdk",
                         Context.class, boolean.class, boolean.class, boolean.class, boolean.class, listenerClass);
 
-                ret = (int) m100.invoke(null, context, false, true, false, false, listenerProxy);
+                ret = (int) initSdkMethod.invoke(null, context, false, true, false, false, listenerProxy);
 
             } catch (NoSuchMethodException e) {
                 // 找不到时上报异常，并回退到 3 个参数的 InitSdk()方法
