@@ -26,7 +26,7 @@ public final class CustomBitmapTransform extends BitmapTransformation {
     }
 
     @Override
-    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
+    public final Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         return BlurUtils.blurBitmap(SDKApplicationUtils.getInstance().getContext(), bitmap);
     }
 }
