@@ -16,7 +16,6 @@ public abstract class CoroutineUtils {
      * error reaches both the continuation and the caller.
      */
     public static final void resumeWithFailureAndThrow(Continuation continuation, Throwable th) {
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
         // sneakyThrow never returns normally; the throw here only makes this a terminating
         // statement.
@@ -24,36 +23,36 @@ public abstract class CoroutineUtils {
     }
 
     /**
-     * Resumes continuation through its interceptor with Unit; if that throws, continuation2 is
+     * Resumes continuation through its interceptor with Unit; if that throws, completion is
      * failed with the error and the error is rethrown.
      */
-    public static final void resumeCancellable(Continuation continuation, Continuation continuation2) {
+    public static final void resumeCancellable(Continuation continuation, Continuation completion) {
         try {
             DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
         } catch (Throwable th) {
-            resumeWithFailureAndThrow(continuation2, th);
+            resumeWithFailureAndThrow(completion, th);
         }
     }
 
     // Bit 4 of the mask means the cancellation handler was left out.
-    public static void startCancellableWithDefaults(Function2 function2, Object obj, Continuation continuation, Function1 function1, int i, Object obj2) {
+    public static void startCancellableWithDefaults(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
         // Other mask bits are ignored.
-        if ((i & 4) != 0) {
-            function1 = null;
+        if ((mask & 4) != 0) {
+            onCancellation = null;
         }
-        startCancellable(function2, obj, continuation, function1);
+        startCancellable(block, receiver, completion, onCancellation);
     }
 
     /**
-     * Starts function2 with receiver obj as a coroutine completing into continuation, dispatched
-     * cancellably with function1 as the cancellation handler. Anything thrown while starting fails
-     * continuation and is rethrown.
+     * Starts block with receiver as a coroutine completing into completion, dispatched
+     * cancellably with onCancellation as the cancellation handler. Anything thrown while starting
+     * fails completion and is rethrown.
      */
-    public static final void startCancellable(Function2 function2, Object obj, Continuation continuation, Function1 function1) {
+    public static final void startCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(function2, obj, continuation)), Result.constructor_impl(Unit.INSTANCE), function1);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(block, receiver, completion)), Result.constructor_impl(Unit.INSTANCE), onCancellation);
         } catch (Throwable th) {
-            resumeWithFailureAndThrow(continuation, th);
+            resumeWithFailureAndThrow(completion, th);
         }
     }
 
