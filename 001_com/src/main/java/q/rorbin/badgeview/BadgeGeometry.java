@@ -16,9 +16,9 @@ public abstract class BadgeGeometry {
         float x, y;
         if (k != null) {
             // Offsets r along a line of slope k; k = 1 gives about (0.707r, 0.707r).
-            double r1 = (float) Math.atan(k);
-            x = (float) (r * Math.cos(r1));
-            y = (float) (r * Math.sin(r1));
+            double angle = (float) Math.atan(k);
+            x = (float) (r * Math.cos(angle));
+            y = (float) (r * Math.sin(angle));
         } else {
             // A null slope gives a purely horizontal offset.
             x = r;
