@@ -40,8 +40,7 @@ public abstract class ViewRenderer<T> implements Renderer {
 
     public ViewGroup createRootLayout(Context cxt) {
         ViewGroup root = new FrameLayout(cxt);
-        // -1 is MATCH_PARENT for both width and height.
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 

@@ -31,12 +31,12 @@ public class DownloadCallToActionButton extends FrameLayout implements ProgressC
         setBackground(background);
 
         LinearLayout contentRoot = new LinearLayout(context);
-        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentRoot.setOrientation(LinearLayout.VERTICAL);
         contentRoot.setGravity(Gravity.CENTER_VERTICAL);
 
         label = new TextView(context);
-        label.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        label.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         label.setText(content);
         label.setTextSize(12);
         label.setTextColor(Color.parseColor("#FFFFFF"));

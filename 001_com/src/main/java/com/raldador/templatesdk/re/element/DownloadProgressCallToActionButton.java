@@ -34,23 +34,23 @@ public class DownloadProgressCallToActionButton extends FrameLayout implements P
         setBackground(background);
 
         FrameLayout contentRoot = new FrameLayout(context);
-        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The horizontal style is needed for setProgress to draw a filling bar. Max 100 matches
         // the percent passed in update.
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        progressBar.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressBar.setMax(100);
 
         label = new TextView(context);
-        label.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        label.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         label.setText(content);
         label.setTextSize(12);
         label.setTextColor(Color.parseColor("#FFFFFF"));
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         // Replaces the layout params set above, so the label is centred in the FrameLayout at wrap
         // size.
-        label.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        label.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         contentRoot.addView(progressBar);
         // The label is added after the bar, so it is drawn on top of it.

@@ -33,7 +33,7 @@ public class NormalCallToActionButton extends FrameLayout {
         setBackground(background);
 
         LinearLayout contentRoot = new LinearLayout(context);
-        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentRoot.setOrientation(LinearLayout.VERTICAL);
         contentRoot.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -41,7 +41,7 @@ public class NormalCallToActionButton extends FrameLayout {
         // only its background.
         if (callToAction.getContent() != null) {
             TextView title = new TextView(context);
-            title.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             title.setText(callToAction.getContent());
             // TextView.setTextSize(float) treats this value as sp.
             title.setTextSize(callToAction.getTextSize());
@@ -57,7 +57,7 @@ public class NormalCallToActionButton extends FrameLayout {
         // first.
         if (callToAction.getContent2() != null) {
             TextView detail = new TextView(context);
-            detail.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            detail.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             detail.setText(callToAction.getContent2());
             detail.setTextSize(callToAction.getTextSize2());
             if (callToAction.getTextColor2() != null) {

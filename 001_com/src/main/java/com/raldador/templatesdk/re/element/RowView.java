@@ -1,6 +1,7 @@
 package com.raldador.templatesdk.re.element;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,8 +25,8 @@ public class RowView extends FrameLayout {
         this.linearLayout = new YTNELinearLayout(context, YTNELinearLayout.Orientation.Horizontal, YTNELinearLayout.Distribution.EqualSpacing, YTNELinearLayout.Alignment.Center, 20);
         this.titleView = new TextView(context);
         this.subtitleView = new TextView(context);
-        // 8388613 is Gravity.END, which aligns the subtitle text toward the arrow.
-        this.subtitleView.setGravity(8388613);
+        // Gravity.END aligns the subtitle text toward the arrow.
+        this.subtitleView.setGravity(Gravity.END);
         this.accessoryView = new ImageView(context);
         this.accessoryView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(context, 16), DensityUtil.dpToPx(context, 16)));
         // The drawable is looked up by name at runtime. getIdentifier returns 0 when the package
@@ -35,13 +36,12 @@ public class RowView extends FrameLayout {
         this.linearLayout.addSubview(this.subtitleView, 2);
         this.linearLayout.addSubview(this.accessoryView, 0);
         // The row content gets the exact pixel width passed in and the full height of this view.
-        this.linearLayout.setLayoutParams(new ViewGroup.LayoutParams(width, -1));
+        this.linearLayout.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
         this.addView(this.linearLayout);
         this.lineView = new FrameLayout(context);
-        // The line is full width and one pixel tall. Gravity 80 (BOTTOM) pins it under the row
-        // content.
-        LayoutParams lp = new LayoutParams(-1, 1);
-        lp.gravity = 80;
+        // The line is full width and one pixel tall. Gravity.BOTTOM pins it under the row content.
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        lp.gravity = Gravity.BOTTOM;
         this.lineView.setLayoutParams(lp);
         this.addView(this.lineView);
     }

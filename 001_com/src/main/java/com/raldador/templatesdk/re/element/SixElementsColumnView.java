@@ -25,7 +25,7 @@ public class SixElementsColumnView extends FrameLayout implements SixElementsVie
         super(context);
         // Vertical list that fills the width and wraps its height around the rows.
         this.linearLayout = new YTNELinearLayout(context, YTNELinearLayout.Orientation.Vertical, YTNELinearLayout.Distribution.Fill, YTNELinearLayout.Alignment.Fill, 0);
-        this.linearLayout.setLayoutParams(new LayoutParams(-1, -2));
+        this.linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(this.linearLayout);
         throw null;
     }
