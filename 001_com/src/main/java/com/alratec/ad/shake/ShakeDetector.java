@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -84,9 +85,9 @@ public class ShakeDetector
         float x = arrayOfFloat[0];
         float y = arrayOfFloat[1];
         float z = arrayOfFloat[2];
-        // Type 1 is the accelerometer. Any sample above both thresholds adds one to
-        // accelShakeCount. A device at rest reads about 1 g, below the 1.5 default.
-        if (paramAnonymousSensorEvent.sensor.getType() == 1)
+        // Any accelerometer sample above both thresholds adds one to accelShakeCount. A device at
+        // rest reads about 1 g, below the 1.5 default.
+        if (paramAnonymousSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
         {
           if (ShakeDetector.this.isFirstShake(x, y, z, ShakeDetector.this.accelThreshold))
             ShakeDetector.this.accelState = 1;
@@ -96,7 +97,7 @@ public class ShakeDetector
             ShakeDetector.this.accelShakeCount++;
           }
         }
-        else if (paramAnonymousSensorEvent.sensor.getType() == 4)
+        else if (paramAnonymousSensorEvent.sensor.getType() == Sensor.TYPE_GYROSCOPE)
         {
           // With sensitivity 0, gyroscope events are dropped and the rotation flags and count stay
           // cleared.
@@ -216,7 +217,7 @@ public class ShakeDetector
   public ShakeDetector(Context paramContext)
   {
     this.context = paramContext;
-    sensorManager = ((SensorManager)paramContext.getApplicationContext().getSystemService("sensor"));
+    sensorManager = ((SensorManager)paramContext.getApplicationContext().getSystemService(Context.SENSOR_SERVICE));
     initDefaults();
   }
 
@@ -423,9 +424,9 @@ public class ShakeDetector
     this.shakeView.setTitleText(title);
     if ((getShakeView_adformat != AdFormat.NATIVE) && (getShakeView_adformat != AdFormat.BANNER))
     {
-      // -2 is WRAP_CONTENT. The margins put the view's centre at (centerX, centerY). heightInt
+      // The margins put the view's centre at (centerX, centerY). heightInt
       // only shifts the top margin.
-      ViewGroup.MarginLayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, -2);
+      ViewGroup.MarginLayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT);
       localLayoutParams.topMargin = (centerYInt - heightInt / 2);
       localLayoutParams.leftMargin = (centerXInt - widthInt / 2);
       this.shakeView.setLayoutParams(localLayoutParams);
@@ -433,8 +434,7 @@ public class ShakeDetector
     }
     else
     {
-      // Gravity 17 centres the view in the FrameLayout.
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, -2, 17);
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
       this.shakeView.setLayoutParams(localLayoutParams);
     }
     this.shakeView.show();
@@ -592,9 +592,8 @@ public class ShakeDetector
       SensorManager manager = sensorManager;
       if (manager != null)
       {
-        // Type 1 is the accelerometer, type 4 the gyroscope. Rate 2 is SENSOR_DELAY_UI.
-        manager.registerListener(this.sensorListener, manager.getDefaultSensor(1), 2);
-        manager.registerListener(this.sensorListener, manager.getDefaultSensor(4), 2);
+        manager.registerListener(this.sensorListener, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+        manager.registerListener(this.sensorListener, manager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_UI);
       }
     }
     catch (Exception localException)
