@@ -70,24 +70,24 @@ public class ShakeDetector
   public int afterShakeAction = 2;
   public final SensorEventListener sensorListener = new SensorEventListener()
   {
-    public void onAccuracyChanged(Sensor paramAnonymousSensor, int paramAnonymousInt)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
 
-    public void onSensorChanged(SensorEvent paramAnonymousSensorEvent)
+    public void onSensorChanged(SensorEvent event)
     {
-      float[] arrayOfFloat = paramAnonymousSensorEvent.values;
-      if (arrayOfFloat.length >= 3)
+      float[] values = event.values;
+      if (values.length >= 3)
       {
         int angleX = 0;
         int angleY = 0;
         int angleZ = 0;
-        float x = arrayOfFloat[0];
-        float y = arrayOfFloat[1];
-        float z = arrayOfFloat[2];
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
         // Any accelerometer sample above both thresholds adds one to accelShakeCount. A device at
         // rest reads about 1 g, below the 1.5 default.
-        if (paramAnonymousSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
         {
           if (ShakeDetector.this.isFirstShake(x, y, z, ShakeDetector.this.accelThreshold))
             ShakeDetector.this.accelState = 1;
@@ -97,7 +97,7 @@ public class ShakeDetector
             ShakeDetector.this.accelShakeCount++;
           }
         }
-        else if (paramAnonymousSensorEvent.sensor.getType() == Sensor.TYPE_GYROSCOPE)
+        else if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE)
         {
           // With sensitivity 0, gyroscope events are dropped and the rotation flags and count stay
           // cleared.
@@ -108,7 +108,7 @@ public class ShakeDetector
           if (ShakeDetector.this.lastGyroTimestampNanos != 0L)
           {
             // integrate the angular speed over the elapsed time (nanoseconds to seconds)
-            float deltaTime = (float)(paramAnonymousSensorEvent.timestamp - ShakeDetector.this.lastGyroTimestampNanos) * 1.0E-09F;
+            float deltaTime = (float)(event.timestamp - ShakeDetector.this.lastGyroTimestampNanos) * 1.0E-09F;
             ShakeDetector.this.gyroAngles[0] += x * deltaTime;
             ShakeDetector.this.gyroAngles[1] += y * deltaTime;
             ShakeDetector.this.gyroAngles[2] += deltaTime * z;
@@ -116,8 +116,8 @@ public class ShakeDetector
             angleY = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[1]);
             angleZ = (int)Math.toDegrees(ShakeDetector.this.gyroAngles[2]);
           }
-          ShakeDetector.this.lastGyroTimestamp = paramAnonymousSensorEvent.timestamp;
-          ShakeDetector.this.lastGyroTimestampNanos = paramAnonymousSensorEvent.timestamp;
+          ShakeDetector.this.lastGyroTimestamp = event.timestamp;
+          ShakeDetector.this.lastGyroTimestampNanos = event.timestamp;
           double rotationX = angleX;
           // rotateCount grows on every event while an angle stays past the threshold, not once per
           // crossing.
@@ -214,10 +214,10 @@ public class ShakeDetector
   };
   public Context context;
 
-  public ShakeDetector(Context paramContext)
+  public ShakeDetector(Context context)
   {
-    this.context = paramContext;
-    sensorManager = ((SensorManager)paramContext.getApplicationContext().getSystemService(Context.SENSOR_SERVICE));
+    this.context = context;
+    sensorManager = ((SensorManager)context.getApplicationContext().getSystemService(Context.SENSOR_SERVICE));
     initDefaults();
   }
 
@@ -231,9 +231,9 @@ public class ShakeDetector
       width = this.adView.getWidth();
     if (width <= 0)
     {
-      Context localContext = this.context;
-      if (localContext != null)
-        width = DisplayUtils.getScreenWidth(localContext);
+      Context ctx = this.context;
+      if (ctx != null)
+        width = DisplayUtils.getScreenWidth(ctx);
     }
     return width;
   }
@@ -248,23 +248,23 @@ public class ShakeDetector
       height = this.adView.getHeight();
     if (height <= 0)
     {
-      Context localContext = this.context;
-      if (localContext != null)
-        height = DisplayUtils.getScreenHeight(localContext);
+      Context ctx = this.context;
+      if (ctx != null)
+        height = DisplayUtils.getScreenHeight(ctx);
     }
     return height;
   }
 
-  public final double calculateMagnitude(float paramFloat1, float paramFloat2, float paramFloat3)
+  public final double calculateMagnitude(float x, float y, float z)
   {
-    return Math.sqrt(Math.pow(paramFloat1, 2.0D) + Math.pow(paramFloat2, 2.0D) + Math.pow(paramFloat3, 2.0D));
+    return Math.sqrt(Math.pow(x, 2.0D) + Math.pow(y, 2.0D) + Math.pow(z, 2.0D));
   }
 
   /**
    * new Handler() binds to the calling thread's Looper, so this must be called on a thread that
    * has one.
    */
-  public final void resetStateDelayed(long paramLong)
+  public final void resetStateDelayed(long delayMillis)
   {
     new Handler().postDelayed(new Runnable()
     {
@@ -274,27 +274,27 @@ public class ShakeDetector
         {
           ShakeDetector.this.resetState();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          AdLogger.error("OctopusAd", "An Exception Caught", localException);
+          AdLogger.error("OctopusAd", "An Exception Caught", e);
         }
       }
     }
-    , paramLong);
+    , delayMillis);
   }
 
   /**
    * Compares the acceleration magnitude in g against the threshold. For example, 14.7 m/s² on one
    * axis is 1.5 g, which does not pass a 1.5 threshold.
    */
-  public final boolean isFirstShake(float paramFloat1, float paramFloat2, float paramFloat3, double paramDouble)
+  public final boolean isFirstShake(float x, float y, float z, double threshold)
   {
-    return Math.sqrt(Math.pow(paramFloat1 / 9.8D, 2.0D) + Math.pow(paramFloat2 / 9.8D, 2.0D) + Math.pow(paramFloat3 / 9.8D, 2.0D)) > paramDouble;
+    return Math.sqrt(Math.pow(x / 9.8D, 2.0D) + Math.pow(y / 9.8D, 2.0D) + Math.pow(z / 9.8D, 2.0D)) > threshold;
   }
 
-  public final boolean isSecondShake(float paramFloat1, float paramFloat2, float paramFloat3, double paramDouble)
+  public final boolean isSecondShake(float x, float y, float z, double threshold)
   {
-    return Math.sqrt(Math.pow(paramFloat1 / 9.8D, 2.0D) + Math.pow(paramFloat2 / 9.8D, 2.0D) + Math.pow(paramFloat3 / 9.8D, 2.0D)) > paramDouble;
+    return Math.sqrt(Math.pow(x / 9.8D, 2.0D) + Math.pow(y / 9.8D, 2.0D) + Math.pow(z / 9.8D, 2.0D)) > threshold;
   }
 
   /**
@@ -326,24 +326,24 @@ public class ShakeDetector
     }
   }
 
-  public float adjustAxis(float paramFloat1, float paramFloat2)
+  public float adjustAxis(float value, float maxValue)
   {
-    if ((paramFloat1 == paramFloat2) && (!(paramFloat1 > 15.0F)))
-      return 15.0F + paramFloat1 - (int)paramFloat1;
-    return paramFloat1;
+    if ((value == maxValue) && (!(value > 15.0F)))
+      return 15.0F + value - (int)value;
+    return value;
   }
 
-  public View createShakeView(View paramView1, View paramView2, float paramFloat, String text, AdFormat getShakeView_adformat, boolean paramBoolean)
+  public View createShakeView(View adView, View container, float textSize, String text, AdFormat adFormat, boolean unscaled)
   {
     AdLogger.debug("OctopusAd", "enter getShakeView");
     // If sensitivity and minShakeCount are both 0, the trigger condition in onSensorChanged holds
     // on every event, so no view is built for that setting.
-    if ((this.context == null) || (paramView1 == null) || (paramView2 == null) || ((this.sensitivity == 0) && (this.minShakeCount == 0)))
+    if ((this.context == null) || (adView == null) || (container == null) || ((this.sensitivity == 0) && (this.minShakeCount == 0)))
       return null;
-    this.adView = paramView1;
-    this.containerView = paramView2;
-    int adWidthDp = DisplayUtils.pxToDp(paramView2.getContext(), paramView2.getWidth());
-    int adHeightDp = DisplayUtils.pxToDp(paramView2.getContext(), paramView2.getHeight());
+    this.adView = adView;
+    this.containerView = container;
+    int adWidthDp = DisplayUtils.pxToDp(container.getContext(), container.getWidth());
+    int adHeightDp = DisplayUtils.pxToDp(container.getContext(), container.getHeight());
     String title = text;
     if (TextUtils.isEmpty(text))
     {
@@ -401,11 +401,11 @@ public class ShakeDetector
     float scale;
     // Banners use half size. Interstitial and native ads scale by the container width over 360 dp,
     // so 300 dp gives 0.833. The scale only shrinks, because values at or above 1 are ignored.
-    if (!paramBoolean)
+    if (!unscaled)
     {
-      if (getShakeView_adformat == AdFormat.BANNER)
+      if (adFormat == AdFormat.BANNER)
         scale = 0.5F;
-      else if ((getShakeView_adformat == AdFormat.INTERSTITIAL) || (getShakeView_adformat == AdFormat.NATIVE))
+      else if ((adFormat == AdFormat.INTERSTITIAL) || (adFormat == AdFormat.NATIVE))
         scale = adWidthDp / 360.0F;
       else
         scale = 1.0F;
@@ -418,11 +418,11 @@ public class ShakeDetector
     {
       widthInt = (int)(widthInt * scale);
       heightInt = (int)(heightInt * scale);
-      paramFloat *= scale;
+      textSize *= scale;
     }
-    this.shakeView = new ShakeView(this.context, widthInt, paramFloat, scale, this.shakeType);
+    this.shakeView = new ShakeView(this.context, widthInt, textSize, scale, this.shakeType);
     this.shakeView.setTitleText(title);
-    if ((getShakeView_adformat != AdFormat.NATIVE) && (getShakeView_adformat != AdFormat.BANNER))
+    if ((adFormat != AdFormat.NATIVE) && (adFormat != AdFormat.BANNER))
     {
       // The margins put the view's centre at (centerX, centerY). heightInt
       // only shifts the top margin.
@@ -541,54 +541,54 @@ public class ShakeDetector
     this.accelState = 0;
   }
 
-  public void setAccelThreshold(double paramDouble)
+  public void setAccelThreshold(double threshold)
   {
-    this.accelThreshold = paramDouble;
+    this.accelThreshold = threshold;
   }
 
-  public void setAngleThreshold(double paramDouble)
+  public void setAngleThreshold(double threshold)
   {
-    this.angleThreshold = paramDouble;
+    this.angleThreshold = threshold;
   }
 
-  public void setGyroThreshold(double paramDouble)
+  public void setGyroThreshold(double threshold)
   {
-    this.gyroThreshold = paramDouble;
+    this.gyroThreshold = threshold;
   }
 
-  public void setLayoutSize(String paramString1, String paramString2, String paramString3, String paramString4)
+  public void setLayoutSize(String centerX, String centerY, String width, String height)
   {
-    this.shakeCenterX = paramString1;
-    this.shakeCenterY = paramString2;
-    this.shakeWidth = paramString3;
-    this.shakeHeight = paramString4;
+    this.shakeCenterX = centerX;
+    this.shakeCenterY = centerY;
+    this.shakeWidth = width;
+    this.shakeHeight = height;
   }
 
-  public void setListener(ShakeListener paramShakeListener)
+  public void setListener(ShakeListener listener)
   {
-    this.listener = paramShakeListener;
+    this.listener = listener;
   }
 
-  public void setSensitivity(int paramInt)
+  public void setSensitivity(int sensitivity)
   {
-    this.sensitivity = paramInt;
+    this.sensitivity = sensitivity;
   }
 
-  public void setShakeMode(int paramInt)
+  public void setShakeMode(int minShakeCount)
   {
-    this.minShakeCount = paramInt;
+    this.minShakeCount = minShakeCount;
   }
 
-  public void setShakeType(int paramInt)
+  public void setShakeType(int shakeType)
   {
-    this.shakeType = paramInt;
+    this.shakeType = shakeType;
   }
 
-  public void startListening(View paramView)
+  public void startListening(View container)
   {
     try
     {
-      this.containerView = paramView;
+      this.containerView = container;
       SensorManager manager = sensorManager;
       if (manager != null)
       {
@@ -596,9 +596,9 @@ public class ShakeDetector
         manager.registerListener(this.sensorListener, manager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_UI);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AdLogger.error("OctopusAd", "An Exception Caught", localException);
+      AdLogger.error("OctopusAd", "An Exception Caught", e);
     }
   }
 
