@@ -44,18 +44,18 @@ public final class ImageLoader {
      * Lookup order is memory, then disk, then network. Nothing is done once the view's context is
      * destroyed.
      */
-    public final void loadImage(final String str, final ImageView imageView) {
+    public final void loadImage(final String url, final ImageView imageView) {
         if (ActivityUtils.isContextDestroyed(imageView.getContext())) {
             return;
         }
         // A cached entry only counts as a hit when its drawable is non-null.
-        if (this.memoryCache.contains(str) && this.memoryCache.get(str).getResult() != null) {
-            AdLogger.debug("ImageLoader", "命中内存缓存: " + str);
+        if (this.memoryCache.contains(url) && this.memoryCache.get(url).getResult() != null) {
+            AdLogger.debug("ImageLoader", "命中内存缓存: " + url);
             AppExecutors.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
                     // The entry is read again on the main thread when this runs.
-                    showFromMemory(str, imageView);
+                    showFromMemory(url, imageView);
                 }
             });
             return;
@@ -65,23 +65,23 @@ public final class ImageLoader {
             public final void accept(File file) {
                 // Disk and network results both go through Glide on the main thread, which then
                 // fills the memory cache.
-                loadFileOnMain(imageView, str, file);
+                loadFileOnMain(imageView, url, file);
             }
         };
-        if (this.diskCache.hasFile(str)) {
-            AdLogger.debug("ImageLoader", "命中磁盘缓存: " + str);
-            fileConsumer.accept(this.diskCache.getFile(str));
+        if (this.diskCache.hasFile(url)) {
+            AdLogger.debug("ImageLoader", "命中磁盘缓存: " + url);
+            fileConsumer.accept(this.diskCache.getFile(url));
             return;
         }
         // Download failures are ignored, so the view keeps whatever it showed before.
-        downloadImage(str, new SuccessFailureCallback() {
+        downloadImage(url, new SuccessFailureCallback() {
             @Override
-            public final void onFailure(int i, String str) {
+            public final void onFailure(int code, String message) {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
-                File file = (File) obj;
+            public final void onSuccess(Object result) {
+                File file = (File) result;
                 fileConsumer.accept(file);
             }
         });
@@ -90,20 +90,20 @@ public final class ImageLoader {
     /**
      * The callback may be null; failures are logged either way and forwarded only when it is set.
      */
-    public final void downloadImage(String str, final SuccessFailureCallback successFailureCallback) {
+    public final void downloadImage(String url, final SuccessFailureCallback successFailureCallback) {
         // Downloads into a ".tmp" file next to the disk cache entry
-        AdRequester.getInstance().download(str, new File(this.diskCache.getFilePath(str) + ".tmp"), new SuccessFailureCallback() {
+        AdRequester.getInstance().download(url, new File(this.diskCache.getFilePath(url) + ".tmp"), new SuccessFailureCallback() {
             @Override
-            public final void onFailure(int i, String str) {
-                AdLogger.errorWithTag("ImageLoader", "loadImageFromNet onFailure: " + i + ", " + str);
+            public final void onFailure(int code, String message) {
+                AdLogger.errorWithTag("ImageLoader", "loadImageFromNet onFailure: " + code + ", " + message);
                 if (successFailureCallback != null) {
-                    successFailureCallback.onFailure(i, str);
+                    successFailureCallback.onFailure(code, message);
                 }
             }
 
             @Override
-            public final void onSuccess(Object obj) {
-                File file = (File) obj;
+            public final void onSuccess(Object result) {
+                File file = (File) result;
                 AdLogger.debug("ImageLoader", "loadImageFromNet onSuccess: " + file.getAbsolutePath());
                 if (successFailureCallback != null) {
                     successFailureCallback.onSuccess(file);
@@ -125,7 +125,7 @@ public final class ImageLoader {
     }
 
     public static void setBitmapFromFile(FileProcessor fileProcessor, File file, ImageView imageView) {
-        fileProcessor.handleFile(SDKApplicationUtils.getInstance().getContext(), file, bitmap -> imageView.setImageBitmap((android.graphics.Bitmap) bitmap));
+        fileProcessor.handleFile(SDKApplicationUtils.getInstance().getContext(), file, bitmap -> imageView.setImageBitmap((Bitmap) bitmap));
     }
 
     public static ImageMemoryCache getMemoryCache(ImageLoader imageLoader) {
@@ -135,20 +135,20 @@ public final class ImageLoader {
     /**
      * Context is checked again because the earlier check ran before the hop to the main thread.
      */
-    public final void loadFileWithGlide(ImageView imageView, File file, final String str) {
+    public final void loadFileWithGlide(ImageView imageView, File file, final String url) {
         if (ActivityUtils.isContextDestroyed(imageView.getContext())) {
             return;
         }
         // Glide is bound to the application context, not to the view's lifecycle.
         Glide.with(SDKApplicationUtils.getInstance().getContext()).load(file).listener(new RequestListener<Drawable>() {
             @Override
-            public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+            public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide apply its own failure handling to the target.
                 return false;
             }
 
             @Override
-            public final boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Each successful load refreshes the memory entry; GIFs are still rejected by put. Glide
                 // takes its bitmap back (to reuse or free) once that bitmap leaves its own caches, so the
                 // entry keeps a copy.
@@ -156,30 +156,30 @@ public final class ImageLoader {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     drawable = new BitmapDrawable(imageView.getResources(), bitmap.copy(bitmap.getConfig(), false));
                 }
-                ImageLoader.getMemoryCache(ImageLoader.this).put(str, new DrawableImage(drawable));
+                ImageLoader.getMemoryCache(ImageLoader.this).put(url, new DrawableImage(drawable));
                 return false;
             }
         }).into(imageView);
     }
 
-    public final void loadFileOnMain(final ImageView imageView, final String str, final File file) {
+    public final void loadFileOnMain(final ImageView imageView, final String url, final File file) {
         AppExecutors.getInstance().runOnMainThread(new Runnable() {
             @Override
             public final void run() {
-                loadFileWithGlide(imageView, file, str);
+                loadFileWithGlide(imageView, file, url);
             }
         });
     }
 
-    public final void showFromMemory(String str, ImageView imageView) {
-        this.memoryCache.get(str).setImage(imageView);
+    public final void showFromMemory(String url, ImageView imageView) {
+        this.memoryCache.get(url).setImage(imageView);
     }
 
     /**
      * Skips the memory cache for both reading and writing and decodes through BitmapFileProcessor
      * instead of Glide.
      */
-    public final void loadImageNoMemory(String str, final ImageView imageView) {
+    public final void loadImageNoMemory(String url, final ImageView imageView) {
         if (ActivityUtils.isContextDestroyed(imageView.getContext())) {
             return;
         }
@@ -190,19 +190,19 @@ public final class ImageLoader {
                 displayFile(processor, imageView, file);
             }
         };
-        if (this.diskCache.hasFile(str)) {
-            AdLogger.debug("ImageLoader", "命中磁盘缓存: " + str);
-            fileConsumer.accept(this.diskCache.getFile(str));
+        if (this.diskCache.hasFile(url)) {
+            AdLogger.debug("ImageLoader", "命中磁盘缓存: " + url);
+            fileConsumer.accept(this.diskCache.getFile(url));
             return;
         }
-        downloadImage(str, new SuccessFailureCallback() {
+        downloadImage(url, new SuccessFailureCallback() {
             @Override
-            public final void onFailure(int i, String str) {
+            public final void onFailure(int code, String message) {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
-                File file = (File) obj;
+            public final void onSuccess(Object result) {
+                File file = (File) result;
                 fileConsumer.accept(file);
             }
         });
