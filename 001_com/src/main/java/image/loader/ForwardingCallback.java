@@ -18,13 +18,13 @@ public final class ForwardingCallback implements SuccessFailureCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
-        this.callback.onFailure(i, str);
+    public final void onFailure(int code, String message) {
+        this.callback.onFailure(code, message);
     }
 
     // Reports success without passing the result on
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.callback.onSuccess(null);
     }
 }
