@@ -5,7 +5,7 @@ import ad.alliance.util.AdLogger;
 import com.seldenix.ssp.ad.cache.BaseFileManager;
 import com.seldenix.ssp.ad.core.internal.SDKApplicationUtils;
 
-import image.loader.TimedLoadKey;
+import image.loader.ImageFileCache;
 
 import java.io.File;
 import java.util.Arrays;
@@ -25,13 +25,13 @@ public class CacheClearManager {
     public long sizeAfterClear = 0L;
 
     public final VideoFileCache videoCache;
-    public final TimedLoadKey imageCache;
-    public final TimedLoadKey iconCache;
+    public final ImageFileCache imageCache;
+    public final ImageFileCache iconCache;
 
     public CacheClearManager() {
         this.videoCache = new VideoFileCache("video");
-        this.imageCache = new TimedLoadKey("image");
-        this.iconCache = new TimedLoadKey("icon");
+        this.imageCache = new ImageFileCache("image");
+        this.iconCache = new ImageFileCache("icon");
     }
 
     /**

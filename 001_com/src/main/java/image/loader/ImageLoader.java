@@ -32,9 +32,9 @@ public final class ImageLoader {
      */
     public static ImageLoader instance = new ImageLoader();
     public final ImageMemoryCache memoryCache = new ImageMemoryCache();
-    public final TimedLoadKey diskCache = CacheClearManager.getInstance().imageCache;
+    public final ImageFileCache diskCache = CacheClearManager.getInstance().imageCache;
     public final ImageMemoryCache preloadMemoryCache = new ImageMemoryCache();
-    public final TimedLoadKey preloadDiskCache = CacheClearManager.getInstance().iconCache;
+    public final ImageFileCache preloadDiskCache = CacheClearManager.getInstance().iconCache;
 
     public static ImageLoader getInstance() {
         return instance;

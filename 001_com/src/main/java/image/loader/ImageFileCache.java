@@ -5,8 +5,8 @@ import cache.BaseFileCache;
 /**
  * Each instance is a BaseFileCache built from the given name with fixed value 3.
  */
-public final class TimedLoadKey extends BaseFileCache {
-    public TimedLoadKey(String str) {
-        super(str, 3L);
+public final class ImageFileCache extends BaseFileCache {
+    public ImageFileCache(String subDir) {
+        super(subDir, 3L);
     }
 }
