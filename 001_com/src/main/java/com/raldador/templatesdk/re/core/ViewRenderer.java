@@ -20,8 +20,8 @@ public abstract class ViewRenderer<T> implements Renderer {
     @Override
     public final ComponentTree render(RenderRequest req) throws RenderException {
         // Templates of another type are rejected, which makes the cast to T below hold.
-        Object obj = modelClass.isInstance(req.template) ? req.template : null;
-        if (obj == null) {
+        Object template = modelClass.isInstance(req.template) ? req.template : null;
+        if (template == null) {
             throw new RenderException("invalid template");
         }
         // The request's context wins over the holder's; a cleared weak reference counts as
@@ -35,7 +35,7 @@ public abstract class ViewRenderer<T> implements Renderer {
         if (context == null) {
             throw new RenderException("invalid rendering context");
         }
-        return renderContent(context, createRootLayout(context), (T) obj, req);
+        return renderContent(context, createRootLayout(context), (T) template, req);
     }
 
     public ViewGroup createRootLayout(Context cxt) {
