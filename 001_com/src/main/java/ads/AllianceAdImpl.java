@@ -81,15 +81,15 @@ public final class AllianceAdImpl implements SAAllianceAd {
         // result of any other type throws inside the callback.
         AdSdkFacade.createLoadManager().loadRewardAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 // listener is not null-checked in this method, so a null listener throws on the
                 // first callback.
-                listener.onError(i, s);
+                listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SARewardAd sarewardAd = (SARewardAd) o;
+            public void onSuccess(Object result) {
+                SARewardAd sarewardAd = (SARewardAd) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sarewardAd;
                 listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(sarewardAd));
             }
@@ -107,13 +107,13 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .build();
         AdSdkFacade.createLoadManager().loadSplashAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
-            public void onFailure(int i, String s) {
-                listener.onError(i, s);
+            public void onFailure(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SASplashAd sasplashAd = (SASplashAd) o;
+            public void onSuccess(Object result) {
+                SASplashAd sasplashAd = (SASplashAd) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sasplashAd;
                 listener.onSplashAdLoad(new SplashAdWrapper(sasplashAd));
             }
@@ -135,13 +135,13 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .build();
         AdSdkFacade.createLoadManager().loadNativeAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
-            public void onFailure(int i, String s) {
-                listener.onError(i, s);
+            public void onFailure(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SANativeFeedAdData sanativeFeedAdData = (SANativeFeedAdData) o;
+            public void onSuccess(Object result) {
+                SANativeFeedAdData sanativeFeedAdData = (SANativeFeedAdData) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sanativeFeedAdData;
                 listener.onNativeFeedAdLoad(new NativeAd2(sanativeFeedAdData));
             }
@@ -157,13 +157,13 @@ public final class AllianceAdImpl implements SAAllianceAd {
                 .build();
         AdSdkFacade.createLoadManager().loadInterstitialAd(adScene, new SAAdLoadManager.LoadListener() {
             @Override
-            public void onFailure(int i, String s) {
-                listener.onError(i, s);
+            public void onFailure(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SAInterstitialAd sainterstitialAd = (SAInterstitialAd) o;
+            public void onSuccess(Object result) {
+                SAInterstitialAd sainterstitialAd = (SAInterstitialAd) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sainterstitialAd;
                 listener.onInterstitialAdLoad(new InterstitialAdWrapper(sainterstitialAd));
             }
@@ -214,13 +214,13 @@ public final class AllianceAdImpl implements SAAllianceAd {
 
         AdSdkFacade.createLoadManager().loadExpressFeedAd(builder.build(), new SAAdLoadManager.LoadListener() {
             @Override
-            public void onFailure(int i, String s) {
-                listener.onError(i, s);
+            public void onFailure(int code, String message) {
+                listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                SAExpressFeedAd expressFeedAd = (SAExpressFeedAd) o;
+            public void onSuccess(Object result) {
+                SAExpressFeedAd expressFeedAd = (SAExpressFeedAd) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) expressFeedAd;
                 // The listener takes a list, but it always holds exactly one wrapped ad.
                 ArrayList list = new ArrayList();
