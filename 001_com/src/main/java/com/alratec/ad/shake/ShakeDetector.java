@@ -426,16 +426,16 @@ public class ShakeDetector
     {
       // The margins put the view's centre at (centerX, centerY). heightInt
       // only shifts the top margin.
-      ViewGroup.MarginLayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT);
-      localLayoutParams.topMargin = (centerYInt - heightInt / 2);
-      localLayoutParams.leftMargin = (centerXInt - widthInt / 2);
-      this.shakeView.setLayoutParams(localLayoutParams);
-      AdLogger.debug("OctopusAd", "topMargin = " + localLayoutParams.topMargin + ",leftMargin = " + localLayoutParams.leftMargin + ",widthInt = " + widthInt + ",heightInt = " + heightInt);
+      ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT);
+      layoutParams.topMargin = (centerYInt - heightInt / 2);
+      layoutParams.leftMargin = (centerXInt - widthInt / 2);
+      this.shakeView.setLayoutParams(layoutParams);
+      AdLogger.debug("OctopusAd", "topMargin = " + layoutParams.topMargin + ",leftMargin = " + layoutParams.leftMargin + ",widthInt = " + widthInt + ",heightInt = " + heightInt);
     }
     else
     {
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-      this.shakeView.setLayoutParams(localLayoutParams);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthInt, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+      this.shakeView.setLayoutParams(layoutParams);
     }
     this.shakeView.show();
     return this.shakeView;
