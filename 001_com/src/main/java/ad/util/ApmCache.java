@@ -53,12 +53,12 @@ public final class ApmCache {
                 if (entry.getKey().startsWith(KEY_APM_PREFIX)) {
                     String cached = (String) entry.getValue();
 
-                    Map<String, Object> p1 = gson.fromJson(cached, Map.class);
-                    Map<String, Object> p = new HashMap();
-                    p.put("sdkecode", "1003");
-                    p.put("", p1);
+                    Map<String, Object> apmData = gson.fromJson(cached, Map.class);
+                    Map<String, Object> params = new HashMap();
+                    params.put("sdkecode", "1003");
+                    params.put("", apmData);
 
-                    SdkLogEntry logEntry = new SdkLogEntry(SDKLogStage.YTAdSDKAPMStage, null, null, p, null);
+                    SdkLogEntry logEntry = new SdkLogEntry(SDKLogStage.YTAdSDKAPMStage, null, null, params, null);
                     LogReporter.getInstance().push(logEntry);
                     if (cached != null) {
                         AdLogger.info("", cached);
