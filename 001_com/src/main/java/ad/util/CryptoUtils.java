@@ -35,12 +35,12 @@ public abstract class CryptoUtils {
         try {
             byte[] data = input.getBytes("UTF-8");
             String publicKey = "";
-            X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(android.util.Base64.decode(publicKey, Base64.DEFAULT));
+            X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicK = keyFactory.generatePublic(x509EncodedKeySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicK);
-            byte[] result = Base64.encode(cipher.doFinal(data), 0);
+            byte[] result = Base64.encode(cipher.doFinal(data), Base64.DEFAULT);
 
             return result == null ? "" : new String(result, "UTF-8");
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public abstract class CryptoUtils {
             Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
             AlgorithmParameterSpec iv = new IvParameterSpec(hexToBytes(ivHex));
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
-            byte[] result = Base64.encode(cipher.doFinal(data), 0);
+            byte[] result = Base64.encode(cipher.doFinal(data), Base64.DEFAULT);
 
             return result == null ? "" : new String(result, "UTF-8");
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public abstract class CryptoUtils {
         }
 
         try {
-            byte[] result = Base64.encode(input.getBytes("UTF-8"), 0);
+            byte[] result = Base64.encode(input.getBytes("UTF-8"), Base64.DEFAULT);
 
             return result == null ? "" : new String(result, "UTF-8");
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public abstract class CryptoUtils {
         }
 
         try {
-            byte[] data = Base64.decode(input, 0);
+            byte[] data = Base64.decode(input, Base64.DEFAULT);
             byte[] k = hexToBytes(keyHex);
             DESedeKeySpec dks = new DESedeKeySpec(k);
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("desede");
@@ -131,7 +131,7 @@ public abstract class CryptoUtils {
         }
 
         try {
-            byte[] result = Base64.decode(input, 0);
+            byte[] result = Base64.decode(input, Base64.DEFAULT);
 
             return result == null ? "" : new String(result, "UTF-8");
         } catch (Exception e) {
