@@ -62,8 +62,8 @@ public abstract class FileUtils {
     public static String readText(File file) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         BufferedReader bufferedReader;
-        // java.nio.file is available only from API 26; older devices use a plain FileInputStream.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // java.nio.file is available only from API 26 (O); older devices use a plain FileInputStream.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bufferedReader = new BufferedReader(Files.newBufferedReader(file.toPath()));
         } else {
             bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
