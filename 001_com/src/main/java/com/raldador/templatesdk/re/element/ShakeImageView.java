@@ -19,16 +19,15 @@ public class ShakeImageView extends CompatImageView {
 
     public final void startShake(View view, float angle, long duration, int repeatCount) {
         if (view != null) {
-            // Pivots at the view's centre, because type 1 is RELATIVE_TO_SELF at 0.5. It swings
-            // between -angle and +angle.
-            Animation rotateAnim = new RotateAnimation(-angle, angle, 1, 0.5F, 1, 0.5F);
+            // Pivots at the view's centre. It swings between -angle and +angle.
+            Animation rotateAnim = new RotateAnimation(-angle, angle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnim.setDuration(duration);
-            // Mode 2 is REVERSE, so each repeat swings back the other way.
-            rotateAnim.setRepeatMode(2);
+            // Each repeat swings back the other way.
+            rotateAnim.setRepeatMode(Animation.REVERSE);
             // A repeatCount of 0 means shake forever. Any other value is passed through as the
             // repeat count.
             if (repeatCount == 0) {
-                rotateAnim.setRepeatCount(-1);
+                rotateAnim.setRepeatCount(Animation.INFINITE);
             } else {
                 rotateAnim.setRepeatCount(repeatCount);
             }
