@@ -60,12 +60,11 @@ public class InteractionSwipeView extends InteractionView {
 
     @Override
     public void start() {
-        // Repeat mode 2 is REVERSE and count -1 is INFINITE, so the swipe runs back and forth
-        // until end().
+        // The swipe runs back and forth until end().
         ValueAnimator swipeAnim = ValueAnimator.ofInt(0, swipeDistance);
-        swipeAnim.setDuration((long) swipeDuration);
-        swipeAnim.setRepeatMode(2);
-        swipeAnim.setRepeatCount(-1);
+        swipeAnim.setDuration(swipeDuration);
+        swipeAnim.setRepeatMode(ValueAnimator.REVERSE);
+        swipeAnim.setRepeatCount(ValueAnimator.INFINITE);
         swipeAnim.addUpdateListener(animation -> {
             throw null;
         });
@@ -74,8 +73,8 @@ public class InteractionSwipeView extends InteractionView {
         // dotsDuration delay.
         ValueAnimator dotAnim = ValueAnimator.ofInt(0, swipeDistance);
         dotAnim.setDuration(dotsDuration);
-        dotAnim.setRepeatMode(1);
-        dotAnim.setRepeatCount(-1);
+        dotAnim.setRepeatMode(ValueAnimator.RESTART);
+        dotAnim.setRepeatCount(ValueAnimator.INFINITE);
         dotAnim.setStartDelay(dotsDuration);
 
         dotAnim.addUpdateListener((animation -> {
