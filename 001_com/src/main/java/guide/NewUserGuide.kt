@@ -11,12 +11,12 @@ object NewUserGuide {
     fun shouldShowGuide(userId: String): Boolean {
         // Blank ids never show the guide, and keys are per user.
         return userId.isNotBlank() &&
-            MmkvStore.getBoolean2(pendingKey(userId)) &&
+            MmkvStore.getBoolean(pendingKey(userId)) &&
             !isProcessed(userId)
     }
 
     fun isProcessed(userId: String): Boolean {
-        return MmkvStore.getBoolean2(processedKey(userId))
+        return MmkvStore.getBoolean(processedKey(userId))
     }
 
     /**
@@ -25,7 +25,7 @@ object NewUserGuide {
      */
     fun completeGuide(userId: String) {
         if (userId.isBlank()) return
-        MmkvStore.putBoolean2(processedKey(userId), true)
-        MmkvStore.putBoolean2(pendingKey(userId), false)
+        MmkvStore.putBoolean(processedKey(userId), true)
+        MmkvStore.putBoolean(pendingKey(userId), false)
     }
 }

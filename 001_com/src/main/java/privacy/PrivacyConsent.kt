@@ -23,7 +23,7 @@ object PrivacyConsent {
     private val pendingListeners = CopyOnWriteArrayList<() -> Unit>()
 
     /** 是否已同意隐私政策（读取 MMKV）。 */
-    fun isAgreed(): Boolean = MmkvStore.getBoolean2(KEY_AGREED)
+    fun isAgreed(): Boolean = MmkvStore.getBoolean(KEY_AGREED)
 
     /**
      * 用户同意隐私政策后调用。
@@ -36,7 +36,7 @@ object PrivacyConsent {
         val listeners = synchronized(this) {
             val alreadyAgreed = isAgreed()
             // The flag is written even on repeat calls; writing true again changes nothing.
-            MmkvStore.putBoolean2(KEY_AGREED, true)
+            MmkvStore.putBoolean(KEY_AGREED, true)
             if (alreadyAgreed) null else pendingListeners.toList().also { pendingListeners.clear() }
         }
         if (listeners == null) {

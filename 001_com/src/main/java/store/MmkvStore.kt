@@ -12,38 +12,38 @@ object MmkvStore {
      */
     fun defaultStore(): MMKV = MMKV.defaultMMKV()
 
-    fun getBoolean2(key: String, defaultValue: Boolean = false): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
         return defaultStore().getBoolean(key, defaultValue)
     }
 
-    fun getInt2(key: String, defaultValue: Int = 0): Int {
+    fun getInt(key: String, defaultValue: Int = 0): Int {
         return defaultStore().getInt(key, defaultValue)
     }
 
-    fun getLong2(key: String, defaultValue: Long = 0L): Long {
+    fun getLong(key: String, defaultValue: Long = 0L): Long {
         return defaultStore().getLong(key, defaultValue)
     }
 
     /**
      * Never returns null, so a missing key and a stored empty string read the same.
      */
-    fun getString2(key: String): String {
+    fun getString(key: String): String {
         return defaultStore().getString(key, "") ?: ""
     }
 
-    fun getStringSet2(key: String, defaultValues: Set<String> = emptySet()): Set<String> {
+    fun getStringSet(key: String, defaultValues: Set<String> = emptySet()): Set<String> {
         return defaultStore().getStringSet(key, defaultValues) ?: emptySet()
     }
 
-    fun putBoolean2(key: String, value: Boolean): SharedPreferences.Editor {
+    fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor {
         return defaultStore().putBoolean(key, value)
     }
 
-    fun putInt2(key: String, value: Int): SharedPreferences.Editor {
+    fun putInt(key: String, value: Int): SharedPreferences.Editor {
         return defaultStore().putInt(key, value)
     }
 
-    fun putLong2(key: String, value: Long): SharedPreferences.Editor {
+    fun putLong(key: String, value: Long): SharedPreferences.Editor {
         return defaultStore().putLong(key, value)
     }
 
@@ -55,11 +55,11 @@ object MmkvStore {
     }
 
 
-    fun putString2(key: String, value: String): SharedPreferences.Editor {
+    fun putString(key: String, value: String): SharedPreferences.Editor {
         return defaultStore().putString(key, value)
     }
 
-    fun putStringSet2(key: String, value: Set<String>): SharedPreferences.Editor {
+    fun putStringSet(key: String, value: Set<String>): SharedPreferences.Editor {
         return defaultStore().putStringSet(key, value)
     }
 }

@@ -16,13 +16,13 @@ object ClipboardRecordStore {
         // for it.
         if (content.isBlank()) return false
         // Only one hash is kept, so this is true only for the most recently marked content.
-        val lastHash = MmkvStore.getString2(KEY_LAST_HANDLED_HASH)
+        val lastHash = MmkvStore.getString(KEY_LAST_HANDLED_HASH)
         return lastHash == hashContent(content)
     }
 
     fun markHandled(content: String) {
         if (content.isBlank()) return
-        MmkvStore.putString2(KEY_LAST_HANDLED_HASH, hashContent(content))
+        MmkvStore.putString(KEY_LAST_HANDLED_HASH, hashContent(content))
     }
 
     fun getClipTimestamp(clipboardManager: ClipboardManager): Long? {
@@ -39,13 +39,13 @@ object ClipboardRecordStore {
     fun isTimestampChanged(timestamp: Long?): Boolean {
         // Null counts as changed, so callers without a timestamp always proceed.
         if (timestamp == null) return true
-        val lastTimestamp = MmkvStore.getLong2(KEY_LAST_OBSERVED_TIMESTAMP)
+        val lastTimestamp = MmkvStore.getLong(KEY_LAST_OBSERVED_TIMESTAMP)
         return lastTimestamp != timestamp
     }
 
     fun saveTimestamp(timestamp: Long?) {
         if (timestamp == null) return
-        MmkvStore.putLong2(KEY_LAST_OBSERVED_TIMESTAMP, timestamp)
+        MmkvStore.putLong(KEY_LAST_OBSERVED_TIMESTAMP, timestamp)
     }
 
     fun hashContent(content: String): String {

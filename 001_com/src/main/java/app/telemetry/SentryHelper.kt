@@ -55,10 +55,10 @@ object SentryHelper {
     fun setUserData(user: UserProfile? = null) {
         if (!sInitialized) return
         runCatching {
-            val androidId = MmkvStore.getString2("android_id")
-            val oaid = MmkvStore.getString2("oaid")
-            val imei = MmkvStore.getString2("imei")
-            val smid = MmkvStore.getString2("shumeng_smid")
+            val androidId = MmkvStore.getString("android_id")
+            val oaid = MmkvStore.getString("oaid")
+            val imei = MmkvStore.getString("imei")
+            val smid = MmkvStore.getString("shumeng_smid")
 
             // The profile id is used when it is non-blank. Otherwise the view model's current id
             // is used, and failing that an empty string.

@@ -64,7 +64,7 @@ class VShareApplication : BaseApp(), AdEnvironment {
         val uploadToken = {
             runCatching { runBlocking { UrlUtils.toLinkInfo(ApiServiceProvider.getApiService().getTosCredentials()) } }.getOrNull()
         }
-        val userDirectory = { MmkvStore.getString2("user_id") }
+        val userDirectory = { MmkvStore.getString("user_id") }
         TosMediaUploader.setTokenProvider { uploadToken() }
         TosMediaUploader.setUserDirectoryProvider { userDirectory() }
         TosMediaUploader.setTempDir(cacheDir.absolutePath)

@@ -17,7 +17,7 @@ public final class AdCooldown {
    * 获取剩余冷却时间（秒）
    */
   public int getRemainingCooldown() {
-    long cooldownEndTime = MmkvStore.INSTANCE.getLong2("ad_cooldown_end_time", 0L);
+    long cooldownEndTime = MmkvStore.INSTANCE.getLong("ad_cooldown_end_time", 0L);
     long diffMs = cooldownEndTime - System.currentTimeMillis();
     // Integer division truncates, so 8,999 ms left reports 8 seconds. An end time already past
     // gives 0.
@@ -31,7 +31,7 @@ public final class AdCooldown {
   public void startCooldown(int i) {
     long endTime = System.currentTimeMillis() + i * 1000L;
     // getRemainingCooldown reads this stored value. The flow update below only notifies observers.
-    MmkvStore.INSTANCE.putLong2("ad_cooldown_end_time", endTime);
+    MmkvStore.INSTANCE.putLong("ad_cooldown_end_time", endTime);
     cooldownEndState.setValue(endTime);
   }
 

@@ -45,7 +45,7 @@ internal object AdRuleManager {
         // The memory cache is filled once. If storage is empty or the JSON fails to parse, it
         // stays null and storage is read again on the next call.
         if (adRules == null) {
-            val json = MmkvStore.getString2("adRule")
+            val json = MmkvStore.getString("adRule")
             if (json.isNotEmpty()) {
                 adRules = try {
                     GsonUtils.getGson().fromJson<List<AdRule>>(json, object : TypeToken<List<AdRule>>() {}.type)
@@ -92,16 +92,16 @@ internal object AdRuleManager {
 
     fun saveCloseAdCount(positionId: Int) {
         val key = closeCountKey(positionId)
-        val currentCount = MmkvStore.getInt2(key)
+        val currentCount = MmkvStore.getInt(key)
         AppLogger.debug("AdUtils", "saveCloseAdCount positionId: $positionId, adCount: ${currentCount + 1}")
-        MmkvStore.putInt2(key, currentCount + 1)
+        MmkvStore.putInt(key, currentCount + 1)
     }
 
     fun setAdRules(listRate: List<AdRule>?) {
         // A null list is ignored, keeping the previous rules in memory and in storage.
         if (listRate != null) {
             adRules = listRate
-            MmkvStore.putString2("adRule", GsonUtils.toJson(listRate))
+            MmkvStore.putString("adRule", GsonUtils.toJson(listRate))
             AppLogger.debug("AdUtils", "setAdRule=${GsonUtils.toJson(listRate)}")
         }
     }

@@ -30,7 +30,7 @@ object AdSdkInitializer {
      */
     fun getOaid(): String {
         // Stored values failing isValidOaid give an empty string, never null.
-        val oaid = MmkvStore.getString2("oaid")
+        val oaid = MmkvStore.getString("oaid")
         return oaid.takeIf { isValidOaid(it) } ?: ""
     }
 

@@ -117,11 +117,11 @@ object AdSdkManager {
     private fun injectPendingOaid() {
         // Set by onOaidResolved and cleared by onTakuDeviceInfo. A valid cached OAID is registered
         // again on every launch until the flag is cleared.
-        if (!MmkvStore.getBoolean2("oaid_pending_taku_injection")) return
+        if (!MmkvStore.getBoolean("oaid_pending_taku_injection")) return
 
-        val oaid = MmkvStore.getString2("oaid")
+        val oaid = MmkvStore.getString("oaid")
         if (!isValidOaid(oaid)) {
-            MmkvStore.putBoolean2("oaid_pending_taku_injection", false)
+            MmkvStore.putBoolean("oaid_pending_taku_injection", false)
             return
         }
         AdSdkInitializer.registerOaid(oaid)
@@ -195,7 +195,7 @@ object AdSdkManager {
             val oaid = updateDeviceInfo(context, deviceInfo, "taku")
             val hasValidOaid = isValidOaid(oaid)
             if (hasValidOaid) {
-                MmkvStore.putBoolean2("oaid_pending_taku_injection", false)
+                MmkvStore.putBoolean("oaid_pending_taku_injection", false)
                 callback()
                 return@launchAd
             }
@@ -222,7 +222,7 @@ object AdSdkManager {
             // resolvedSource is used only in the log line.
             val resolvedSource = if (isValidOaid(data.oaid ?: "")) {
                 updateDeviceInfo
-            } else if (isValidOaid(MmkvStore.getString2("oaid"))) {
+            } else if (isValidOaid(MmkvStore.getString("oaid"))) {
                 "cache"
             } else {
                 "none"
@@ -230,10 +230,10 @@ object AdSdkManager {
             saveDeviceInfo(data)
             AppLogger.info(
                 "AdUtils",
-                "update deviceInfo: oaid=${MmkvStore.getString2("oaid")}" +
+                "update deviceInfo: oaid=${MmkvStore.getString("oaid")}" +
                         ", oaidSource=$resolvedSource" +
-                        ", androidId=${MmkvStore.getString2("android_id")}" +
-                        ", imei=${MmkvStore.getString2("imei")}"
+                        ", androidId=${MmkvStore.getString("android_id")}" +
+                        ", imei=${MmkvStore.getString("imei")}"
             )
             // Returns only the OAID from this payload, not the cached one. A missing value
             // therefore sends the caller to the resolver.
@@ -273,11 +273,11 @@ object AdSdkManager {
         val hasOaid = isValidOaid(oaid)
         if (hasOaid) {
             // An invalid OAID never overwrites a cached one.
-            MmkvStore.putString2("oaid", oaid)
+            MmkvStore.putString("oaid", oaid)
         }
         // true asks injectPendingOaid to register the OAID on the next launch. false clears that
         // request.
-        MmkvStore.putBoolean2("oaid_pending_taku_injection", hasOaid)
+        MmkvStore.putBoolean("oaid_pending_taku_injection", hasOaid)
         AppLogger.info(
             "AdUtils",
             "resolve OAID for next TaKu init: source=$source, hasOaid=$hasOaid"
@@ -299,17 +299,17 @@ object AdSdkManager {
         // Empty values never overwrite stored ones. Android ID and IMEI are read from the device
         // only when nothing is stored.
         if (!deviceInfo.oaid.isNullOrEmpty()) {
-            MmkvStore.putString2("oaid", deviceInfo.oaid)
+            MmkvStore.putString("oaid", deviceInfo.oaid)
         }
         if (!deviceInfo.androidId.isNullOrEmpty()) {
-            MmkvStore.putString2("android_id", deviceInfo.androidId)
-        } else if (MmkvStore.getString2("android_id").isEmpty()) {
-            MmkvStore.putString2("android_id", AdDeviceUtils.getAndroidId())
+            MmkvStore.putString("android_id", deviceInfo.androidId)
+        } else if (MmkvStore.getString("android_id").isEmpty()) {
+            MmkvStore.putString("android_id", AdDeviceUtils.getAndroidId())
         }
         if (!deviceInfo.imei.isNullOrEmpty()) {
-            MmkvStore.putString2("imei", deviceInfo.imei)
-        } else if (MmkvStore.getString2("imei").isEmpty()) {
-            MmkvStore.putString2("imei", AdDeviceUtils.getImei())
+            MmkvStore.putString("imei", deviceInfo.imei)
+        } else if (MmkvStore.getString("imei").isEmpty()) {
+            MmkvStore.putString("imei", AdDeviceUtils.getImei())
         }
     }
 

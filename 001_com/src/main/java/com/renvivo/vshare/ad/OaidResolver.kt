@@ -102,7 +102,7 @@ internal object OaidResolver {
     internal fun resolveOaid(context: Context, onResolved: (String?, String) -> Unit) {
         // A valid cached value is reported synchronously on the caller's thread. Every other path
         // reports on the main thread.
-        MmkvStore.getString2("oaid").takeIf(::isValidOaid)?.let {
+        MmkvStore.getString("oaid").takeIf(::isValidOaid)?.let {
             onResolved(it, "cache")
             return
         }

@@ -82,7 +82,7 @@ object ShuMengManager {
      * @return 设备指纹 ID
      */
     fun getCachedDeviceId(): String {
-        return MmkvStore.getString2(CACHE_KEY)
+        return MmkvStore.getString(CACHE_KEY)
     }
 
     /**
@@ -95,7 +95,7 @@ object ShuMengManager {
     private fun onDeviceIdResult(onDeviceIdReady: () -> Unit, smidID: String?) {
         // A null or blank ID is neither cached nor reported through onDeviceIdReady.
         if (!smidID.isNullOrBlank()) {
-            MmkvStore.putString2(CACHE_KEY, smidID)
+            MmkvStore.putString(CACHE_KEY, smidID)
             AppLogger.info(TAG, "数盟设备指纹获取成功")
             onDeviceIdReady()
         } else {

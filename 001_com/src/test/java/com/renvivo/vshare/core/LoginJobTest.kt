@@ -34,7 +34,7 @@ class LoginJobTest {
         val login = api.loginBySms(SmsLoginRequest(mobile, code))
         AppHelper.getAppViewModel().setUserToken(login.token)
 
-        assertEquals(login.token, MmkvStore.getString2("user_token"))
+        assertEquals(login.token, MmkvStore.getString("user_token"))
         val profile = api.getUserProfile()
         assertEquals(mobile, profile.mobile)
     }

@@ -39,19 +39,19 @@ class TokenRuleTest {
 
         assertEquals(401, error.errCode)
         assertFalse(appViewModel.isLoggedIn())
-        assertEquals("", MmkvStore.getString2("user_token"))
+        assertEquals("", MmkvStore.getString("user_token"))
     }
 
     @Test
     fun unauthorizedWithoutTokenKeepsState() {
         val appViewModel = AppHelper.getAppViewModel()
         appViewModel.setUserToken("")
-        MmkvStore.putString2("user_id", "kept")
+        MmkvStore.putString("user_id", "kept")
 
         val error = ApiExceptionMapper.toAppException(profileFailure())
 
         assertEquals(401, error.errCode)
-        assertEquals("kept", MmkvStore.getString2("user_id"))
+        assertEquals("kept", MmkvStore.getString("user_id"))
         assertFalse(appViewModel.isLoggedIn())
     }
 }

@@ -46,7 +46,7 @@ class DeleteAccountJobTest {
         compose.waitForIdle()
 
         assertFalse(AppHelper.getAppViewModel().isLoggedIn())
-        assertEquals("", MmkvStore.getString2("user_token"))
+        assertEquals("", MmkvStore.getString("user_token"))
         val started = generateSequence { nextStartedActivity() }.map { it.component?.className }.toList()
         assertEquals(LoginActivity::class.java.name, started.lastOrNull())
     }

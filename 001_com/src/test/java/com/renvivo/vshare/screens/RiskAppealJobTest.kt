@@ -85,7 +85,7 @@ class RiskAppealJobTest {
         compose.onNodeWithText("退出登录").performClick()
 
         compose.awaitCondition("the logout") { !AppHelper.getAppViewModel().isLoggedIn() }
-        assertEquals("", MmkvStore.getString2("user_token"))
+        assertEquals("", MmkvStore.getString("user_token"))
         // Like the settings' logout, the page that showed the dialog closes onto the signed-out mine tab.
         compose.awaitCondition("the task page to close") { task.isFinishing || task.isDestroyed }
         compose.awaitText("立即登录")

@@ -36,7 +36,7 @@ class SettingsLogoutJobTest {
         compose.waitForIdle()
 
         assertFalse(AppHelper.getAppViewModel().isLoggedIn())
-        assertEquals("", MmkvStore.getString2("user_token"))
+        assertEquals("", MmkvStore.getString("user_token"))
         assertTrue("the settings page closes", page.isFinishing || page.isDestroyed)
     }
 }

@@ -89,7 +89,7 @@ class SmsLoginJobTest {
         // Yesterday's sealed log, uploaded and marked done on its day.
         val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() - 86_400_000L))
         val old = File(FileUtils.getLogDirPath(), "xw_${yesterday}_0.log").apply { writeText("earlier day\n") }
-        MmkvStore.putStringSet2("log_upload_done_files", setOf(old.name))
+        MmkvStore.putStringSet("log_upload_done_files", setOf(old.name))
         signIn("13700002224")
         compose.awaitCondition("yesterday's log to be deleted") { !old.exists() }
     }

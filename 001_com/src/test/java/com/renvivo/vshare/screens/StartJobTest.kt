@@ -53,7 +53,7 @@ class StartJobTest {
         assertTrue(URL(agreement.getStringExtra("url")).readText().contains("<h1>用户协议</h1>"))
         compose.onNodeWithText("同意并继续").performClick()
 
-        assertTrue(MmkvStore.getBoolean2("privacy_agreed"))
+        assertTrue(MmkvStore.getBoolean("privacy_agreed"))
         var opened: String? = null
         compose.awaitCondition("the main screen to start", { compose.dumpUi() }, timeoutMs = 30_000) {
             // The splash ad closes itself after a few seconds of the main looper's clock.

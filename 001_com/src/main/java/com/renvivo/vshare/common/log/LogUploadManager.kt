@@ -64,7 +64,7 @@ object LogUploadManager {
     fun uploadIfForeground() {
         // Foreground triggers are skipped within 295000 ms (4 min 55 s) of the last completed run.
         // That time is written only when a run reaches its end.
-        if (System.currentTimeMillis() - MmkvStore.getLong2(PREF_LAST_TIME, 0L) < 295000L) return
+        if (System.currentTimeMillis() - MmkvStore.getLong(PREF_LAST_TIME, 0L) < 295000L) return
         AppLogger.info(TAG, "uploadIfForeground triggered")
         scheduleUpload("foreground")
     }
@@ -152,7 +152,7 @@ object LogUploadManager {
             .maxOfOrNull { it.name.parseSequence() }
             ?: -1
 
-        val done = MmkvStore.getStringSet2(PREF_DONE_FILES).toMutableSet()
+        val done = MmkvStore.getStringSet(PREF_DONE_FILES).toMutableSet()
         var success = 0
 
         // Name order puts older dates first, because yyyy-MM-dd sorts as text. Sequences also
@@ -208,10 +208,10 @@ object LogUploadManager {
         val existingNames = files.map { it.name }.toSet()
         val cleanedDone = done.filter { it in existingNames }.toSet()
 
-        MmkvStore.putStringSet2(PREF_DONE_FILES, cleanedDone)
+        MmkvStore.putStringSet(PREF_DONE_FILES, cleanedDone)
 
         // Written even when uploads failed or the loop stopped on logout.
-        MmkvStore.putLong2(PREF_LAST_TIME, System.currentTimeMillis())
+        MmkvStore.putLong(PREF_LAST_TIME, System.currentTimeMillis())
 
         AppLogger.info(
             TAG,

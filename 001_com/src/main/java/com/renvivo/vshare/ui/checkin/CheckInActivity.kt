@@ -144,7 +144,7 @@ class CheckInActivity : BaseActivity() {
         val preferenceKey = preferenceKey()
         // A missing preference counts as enabled; only a stored "off" disables it, and only with
         // both calendar permissions granted.
-        val reminderEnabled = MmkvStore.getString2(preferenceKey) != "off" && calendarGranted()
+        val reminderEnabled = MmkvStore.getString(preferenceKey) != "off" && calendarGranted()
 
         // Set before the permission check so the switch reads off even when the sync is skipped.
         reminderSynced.value = reminderEnabled
@@ -187,7 +187,7 @@ class CheckInActivity : BaseActivity() {
         AppLogger.info("CheckInCalendar", "切换提醒：目标=${enabled}，处理中=${syncing.value}，读写可用=${calendarGranted()}")
         if (syncing.value) return
         if (enabled.not()) {
-            MmkvStore.putString2(preferenceKey(), "off")
+            MmkvStore.putString(preferenceKey(), "off")
             lifecycleScope.launch { syncReminder(viewModel.getUiState().value?.status) }
             return
         }
@@ -260,7 +260,7 @@ class CheckInActivity : BaseActivity() {
 
     private fun showCalendarPermissionReminder() {
         reminderSynced.value = false
-        MmkvStore.putString2(preferenceKey(), "off")
+        MmkvStore.putString(preferenceKey(), "off")
         // The preference is stored as "off" even when no window opens; the guard avoids a second
         // window or one on a closing activity.
         if (deniedReminderWindow != null || isFinishing || isDestroyed) return
@@ -278,7 +278,7 @@ class CheckInActivity : BaseActivity() {
             showCalendarPermissionReminder()
             return
         }
-        MmkvStore.putString2(preferenceKey(), "on")
+        MmkvStore.putString(preferenceKey(), "on")
         lifecycleScope.launch { syncReminder(viewModel.getUiState().value?.status) }
     }
 
@@ -289,7 +289,7 @@ class CheckInActivity : BaseActivity() {
 
     private fun resetReminderState() {
         reminderSynced.value = false
-        MmkvStore.putString2(preferenceKey(), "off")
+        MmkvStore.putString(preferenceKey(), "off")
         promptVisible.value = true
     }
 

@@ -32,8 +32,8 @@ internal class CheckInCalendarReminderManager(
     suspend fun disable(userId: String, cycleId: String) = withContext(Dispatchers.IO) {
         val targetKey = buildEventIdsKey(userId, cycleId)
         clearCycleReminders(userId, cycleId)
-        if (MmkvStore.getString2(buildActiveCycleKey(userId)) == targetKey) {
-            MmkvStore.putString2(buildActiveCycleKey(userId), "")
+        if (MmkvStore.getString(buildActiveCycleKey(userId)) == targetKey) {
+            MmkvStore.putString(buildActiveCycleKey(userId), "")
         }
     }
 
@@ -62,20 +62,20 @@ internal class CheckInCalendarReminderManager(
             eventIds += eventId
         }
         val eventIdsKey = buildEventIdsKey(userId, cycleId)
-        MmkvStore.putString2(eventIdsKey, eventIds.joinToString(","))
+        MmkvStore.putString(eventIdsKey, eventIds.joinToString(","))
         // The pointer holds the ids key, not the cycle id, so clearPreviousCycle can delete by it
         // directly.
-        MmkvStore.putString2(buildActiveCycleKey(userId), eventIdsKey)
+        MmkvStore.putString(buildActiveCycleKey(userId), eventIdsKey)
         true
     }
 
     suspend fun clearPreviousCycle(userId: String, newCycleId: String): Unit = withContext(Dispatchers.IO) {
         val newKey = buildEventIdsKey(userId, newCycleId)
-        val oldKey = MmkvStore.getString2(buildActiveCycleKey(userId))
+        val oldKey = MmkvStore.getString(buildActiveCycleKey(userId))
         // Blank means no active cycle; the same key is handled by clearCycleReminders instead.
         if (oldKey.isBlank() || oldKey == newKey) return@withContext
         deleteStoredEvents(oldKey)
-        MmkvStore.putString2(buildActiveCycleKey(userId), "")
+        MmkvStore.putString(buildActiveCycleKey(userId), "")
     }
 
     private fun clearCycleReminders(userId: String, cycleId: String) {
@@ -85,9 +85,9 @@ internal class CheckInCalendarReminderManager(
     private fun deleteStoredEvents(key: String) {
         // An empty stored value splits to one blank item, which toLongOrNull drops, so nothing is
         // deleted.
-        val eventIds = MmkvStore.getString2(key).split(',').mapNotNull { it.toLongOrNull() }
+        val eventIds = MmkvStore.getString(key).split(',').mapNotNull { it.toLongOrNull() }
         deleteCalendarEvents(eventIds)
-        MmkvStore.putString2(key, "")
+        MmkvStore.putString(key, "")
     }
 
     // Only future events carrying this app's description marker are removed.

@@ -14,11 +14,11 @@ public final class CheckInPendingStore {
     /** 读取待打开标记，读到后即清除 */
     public final boolean consumePendingOpen() {
         // Defaults to false when the key has never been written.
-        boolean pending = MmkvStore.INSTANCE.getBoolean2(KEY_PENDING_OPEN, false);
+        boolean pending = MmkvStore.INSTANCE.getBoolean(KEY_PENDING_OPEN, false);
         // Clears only when set, so a read of false causes no write and a second call returns
         // false.
         if (pending) {
-            MmkvStore.INSTANCE.putBoolean2(KEY_PENDING_OPEN, false);
+            MmkvStore.INSTANCE.putBoolean(KEY_PENDING_OPEN, false);
         }
         return pending;
     }

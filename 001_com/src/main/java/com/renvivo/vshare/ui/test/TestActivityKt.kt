@@ -262,11 +262,11 @@ internal fun buildTestDeviceInfo(context: Context, isPreviewMode: Boolean): List
     val unavailable = context.getString(R.string.test_info_not_available)
     return listOf(
         context.getString(R.string.test_info_oaid) to
-            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-oaid" else MmkvStore.getString2("oaid")),
+            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-oaid" else MmkvStore.getString("oaid")),
         context.getString(R.string.test_info_android_id) to
-            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-android-id" else MmkvStore.getString2("android_id")),
+            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-android-id" else MmkvStore.getString("android_id")),
         context.getString(R.string.test_info_imei) to
-            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-imei" else MmkvStore.getString2("imei")),
+            fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-imei" else MmkvStore.getString("imei")),
         context.getString(R.string.test_info_shumeng_id) to
             fallbackIfEmpty(unavailable, if (isPreviewMode) "preview-shumeng-id" else ShuMengManager.getCachedDeviceId()),
         context.getString(R.string.test_info_package) to "com.xianwangj.jyxx",

@@ -143,9 +143,9 @@ object AppOpenAttributionReporter {
 
     private fun buildIdentifiers(): AppOpenDeviceIdentifiers {
         return AppOpenDeviceIdentifiers(
-            oaidMd5 = hashIdentifier(MmkvStore.getString2("oaid")),
-            imeiMd5 = hashIdentifier(MmkvStore.getString2("imei")),
-            androidIdMd5 = hashIdentifier(MmkvStore.getString2("android_id")),
+            oaidMd5 = hashIdentifier(MmkvStore.getString("oaid")),
+            imeiMd5 = hashIdentifier(MmkvStore.getString("imei")),
+            androidIdMd5 = hashIdentifier(MmkvStore.getString("android_id")),
             idfaMd5 = ""
         )
     }

@@ -42,7 +42,7 @@ class AppViewModel : BaseViewModel() {
     val downloadResult = UnPeekLiveData<DownloadResultState>()
 
     // 登录 token，非空表示已登录；初始值读取自 MmkvStore。
-    val userToken = MutableLiveData<String?>(MmkvStore.getString2("user_token"))
+    val userToken = MutableLiveData<String?>(MmkvStore.getString("user_token"))
     val badgeCount = MutableLiveData(0)
 
     // 消息中心红点：系统消息有未读、活动公告有未读
@@ -53,7 +53,7 @@ class AppViewModel : BaseViewModel() {
     val userAvatar = MutableLiveData<String?>(null)
 
     // 用户 ID，初始值读取自 MmkvStore，拉取用户资料后更新。
-    val userId = MutableLiveData<String?>(MmkvStore.getString2("user_id"))
+    val userId = MutableLiveData<String?>(MmkvStore.getString("user_id"))
 
     /**
      * Null and "" both count as logged out. Logout stores "" rather than removing the key.
@@ -61,7 +61,7 @@ class AppViewModel : BaseViewModel() {
     fun isLoggedIn(): Boolean = !userToken.value.isNullOrEmpty()
 
     fun isMobileRisky(): Boolean {
-        val mobile = MmkvStore.getString2(KEY_USER_MOBILE)
+        val mobile = MmkvStore.getString(KEY_USER_MOBILE)
         return RiskMobileWhitelist.isWhitelisted(mobile)
     }
 
@@ -80,9 +80,9 @@ class AppViewModel : BaseViewModel() {
         userAvatar.postValue(null)
         // Storage is overwritten with "", so the LiveData initial values read it back as logged
         // out after a restart.
-        MmkvStore.putString2(KEY_USER_TOKEN, "")
-        MmkvStore.putString2(KEY_USER_ID, "")
-        MmkvStore.putString2(KEY_USER_MOBILE, "")
+        MmkvStore.putString(KEY_USER_TOKEN, "")
+        MmkvStore.putString(KEY_USER_ID, "")
+        MmkvStore.putString(KEY_USER_MOBILE, "")
         // 清空广告用户标识
         AdSdkManager.setUserId("")
         // 清空 Sentry 用户上下文
@@ -125,7 +125,7 @@ class AppViewModel : BaseViewModel() {
         )
     }
 
-    val userMobile = MutableLiveData<String?>(MmkvStore.getString2(KEY_USER_MOBILE))
+    val userMobile = MutableLiveData<String?>(MmkvStore.getString(KEY_USER_MOBILE))
 
     companion object {
         private const val KEY_USER_ID = "user_id"
@@ -139,7 +139,7 @@ class AppViewModel : BaseViewModel() {
         } else {
             handler.post { userMobile.value = value }
         }
-        MmkvStore.putString2(KEY_USER_MOBILE, value)
+        MmkvStore.putString(KEY_USER_MOBILE, value)
     }
 
     // 写入 token 并持久化，空字符串表示未登录。
@@ -152,14 +152,14 @@ class AppViewModel : BaseViewModel() {
         } else {
             handler.post { updateToken(value) }
         }
-        MmkvStore.putString2(KEY_USER_TOKEN, value)
+        MmkvStore.putString(KEY_USER_TOKEN, value)
     }
 
     fun setUserId(value: String) {
         // postValue is used, so userId.value may still hold the old id after this returns, while
         // storage and the ad id are already updated.
         userId.postValue(value)
-        MmkvStore.putString2(KEY_USER_ID, value)
+        MmkvStore.putString(KEY_USER_ID, value)
         // 同步设置广告用户标识
         AdSdkManager.setUserId(value)
     }
