@@ -20,7 +20,7 @@ public abstract class SpanUtils {
     /**
      * 样式设置类
      */
-    public static final class SpanStyle2 {
+    public static final class SpanStyle {
         public String text; // 需要匹配的文本（匹配所有出现位置）
         /**
          * Black serves as "no colour", so explicitly asking for black applies no colour span.
@@ -34,32 +34,32 @@ public abstract class SpanUtils {
         public boolean bold = false; // 是否加粗（默认false）
         public boolean underline = false; // 是否下划线（默认false）
 
-        public SpanStyle2(String text) {
+        public SpanStyle(String text) {
             this.text = text;
         }
     }
 
     /**
-     * 利用 String 和 SpanStyle2 创建对象
+     * 利用 String 和 SpanStyle 创建对象
      */
     public static SpannableString createHighlighted(String text, String keyword) {
-        SpanStyle2 spanStyle2 = new SpanStyle2(keyword);
-        spanStyle2.color = Color.RED; // 高亮颜色
+        SpanStyle style = new SpanStyle(keyword);
+        style.color = Color.RED; // 高亮颜色
         // Every occurrence of keyword is shown in red at 24dip, without bold or underline.
-        spanStyle2.size = 24; // 高亮字体大小
-        List<SpanStyle2> spanStyle2List = new ArrayList<>();
-        spanStyle2List.add(spanStyle2);
-        return SpanUtils.applySpans(text, spanStyle2List);
+        style.size = 24; // 高亮字体大小
+        List<SpanStyle> styles = new ArrayList<>();
+        styles.add(style);
+        return SpanUtils.applySpans(text, styles);
     }
 
     /**
-     * 利用 List<SpanStyle2> 创建对象
+     * 利用 List<SpanStyle> 创建对象
      */
-    public static SpannableString applySpans(String text, List<SpanStyle2> spanStyle2List) {
+    public static SpannableString applySpans(String text, List<SpanStyle> styles) {
         SpannableString spannableString = new SpannableString(text);
-        // Styles are applied in list order. spanStyle2List must be non-null.
-        for (SpanStyle2 spanStyle2 : spanStyle2List) {
-            applySpan(spannableString, spanStyle2);
+        // Styles are applied in list order. styles must be non-null.
+        for (SpanStyle style : styles) {
+            applySpan(spannableString, style);
         }
         return spannableString;
     }
@@ -67,7 +67,7 @@ public abstract class SpanUtils {
     /**
      * 应用单个样式规则
      */
-    public static void applySpan(SpannableString ss, SpanStyle2 style) {
+    public static void applySpan(SpannableString ss, SpanStyle style) {
         // An empty keyword must be skipped: indexOf("") matches at index with end equal to start,
         // so index would never advance.
         if (style.text == null || style.text.isEmpty()) {
