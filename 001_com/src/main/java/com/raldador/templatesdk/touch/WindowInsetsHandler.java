@@ -76,10 +76,10 @@ public final class WindowInsetsHandler implements Component {
                 break;
             case InsetsMode.BOTTOM:
                 //计算合理的bottom margin
-                boolean isNotFullScreen2 = (flag & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
-                boolean isFullScreen2 = (flag & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0;
+                boolean isNavigationShown = (flag & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
+                boolean isLayoutBehindNavigation = (flag & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0;
                 // Same rule for the navigation bar: shown, but content laid out behind it.
-                if (isNotFullScreen2 && isFullScreen2) {
+                if (isNavigationShown && isLayoutBehindNavigation) {
                     // E.g. decor height 2000 and bar 100: a bottom past 1900 gets 100 more bottom
                     // margin.
                     if (bottom > activity.getWindow().getDecorView().getHeight() - bottomHeight) {
