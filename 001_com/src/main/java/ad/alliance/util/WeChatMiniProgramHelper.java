@@ -195,8 +195,7 @@ public abstract class WeChatMiniProgramHelper {
         try {
             Class<?> apiClass = wxApi.getClass();
             Method method = apiClass.getMethod("isWXAppInstalled");
-            boolean result = (boolean) method.invoke(wxApi);
-            return result;
+            return (boolean) method.invoke(wxApi);
         } catch (Exception e) {
             AdLogger.errorWithTag("WeChatMiniProgram", "isWXAppInstalled Exception:  " + e.getMessage());
             return false; // 校验失败默认视为未安装
