@@ -83,7 +83,7 @@ public class YTNELinearLayout extends LinearLayout {
 
         // Alignment.Fill matches no case here, so it leaves gravity 0. Fill is handled instead by
         // MATCH_PARENT in applyMargins.
-        int tmp = 0;
+        int alignmentGravity = 0;
         switch (orientation) {
             case Horizontal:
                 setOrientation(HORIZONTAL);
@@ -91,13 +91,13 @@ public class YTNELinearLayout extends LinearLayout {
                 // the horizontal one.
                 switch (alignment) {
                     case Leading:
-                        tmp = Gravity.TOP;
+                        alignmentGravity = Gravity.TOP;
                         break;
                     case Center:
-                        tmp = Gravity.CENTER_VERTICAL;
+                        alignmentGravity = Gravity.CENTER_VERTICAL;
                         break;
                     case Trailing:
-                        tmp = Gravity.BOTTOM;
+                        alignmentGravity = Gravity.BOTTOM;
                         break;
                 }
                 break;
@@ -106,21 +106,21 @@ public class YTNELinearLayout extends LinearLayout {
                 setOrientation(VERTICAL);
                 switch (alignment) {
                     case Leading:
-                        tmp = Gravity.START;
+                        alignmentGravity = Gravity.START;
                         break;
                     case Center:
-                        tmp = Gravity.CENTER_HORIZONTAL;
+                        alignmentGravity = Gravity.CENTER_HORIZONTAL;
                         break;
                     case Trailing:
-                        tmp = Gravity.END;
+                        alignmentGravity = Gravity.END;
                         break;
                 }
                 break;
         }
 
-        gravity = tmp;
+        gravity = alignmentGravity;
 
-        setGravity(tmp);
+        setGravity(alignmentGravity);
     }
 
     public void setMaxLength(int length) {
