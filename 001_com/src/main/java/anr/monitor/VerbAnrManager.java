@@ -94,7 +94,7 @@ public final class VerbAnrManager {
             thread.setDaemon(true);
             // A daemon thread does not keep the process alive, and the lowest priority keeps this
             // background work behind other threads.
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
          } catch (Throwable e) {
             SysInfoHeader.logError("initStaticHeader() >>> start thread failed", e);
