@@ -65,7 +65,7 @@ class TopOnRewardVideoLoader : BaseRewardVideoLoader() {
                 KtxActivityManger.getApplication(),
                 placementId
             ).apply {
-                setAdListener(object : RewardVideoAdListener2() {
+                setAdListener(object : RewardVideoAdListenerAdapter() {
                     override fun onRewardedVideoAdLoaded() {
                         AppLogger.info(logTag, "preloadAds onRewardedVideoAdLoaded placementId: $placementId")
                     }

@@ -55,7 +55,7 @@ class ToponInterstitialLoader : BaseInterstitialLoader() {
             // instance. Its listener only logs, and it registers no source status listener. If the
             // constructor throws, the previous instance is kept.
             interstitialAd = ATInterstitial(KtxActivityManger.topActivity(), placementId).apply {
-                setAdListener(object : InterstitialAdListener2() {
+                setAdListener(object : InterstitialAdListenerAdapter() {
                     override fun onInterstitialAdLoaded() {
                         AppLogger.info(logTag, "preloadAds onInterstitialAdLoaded placementId: $placementId")
                     }

@@ -8,7 +8,7 @@ import com.anythink.interstitial.api.ATInterstitialListener;
  * Adapter with empty bodies for the display and video callbacks, so subclasses override only what
  * they need. Interface methods not overridden here stay abstract for subclasses.
  */
-public abstract class InterstitialAdListener2 implements ATInterstitialListener {
+public abstract class InterstitialAdListenerAdapter implements ATInterstitialListener {
 
     @Override
     public void onInterstitialAdClicked(ATAdInfo entity) {

@@ -11,7 +11,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoExListener;
  * Adapter with empty bodies for playback, reward, "again", deeplink and download callbacks.
  * Interface methods not overridden here stay abstract, so every subclass must implement them.
  */
-public abstract class RewardVideoAdListener2 implements ATRewardVideoExListener {
+public abstract class RewardVideoAdListenerAdapter implements ATRewardVideoExListener {
     @Override
     public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
 
