@@ -5,7 +5,7 @@ import android.net.Uri
 import coil.map.Mapper
 import coil.request.Options
 
-class ResourceUriMapper2 : Mapper<Uri, Uri> {
+class ResourceNameUriMapper : Mapper<Uri, Uri> {
 
     override fun map(data: Uri, options: Options): Uri? {
         return mapToResourceUri(data, options)
