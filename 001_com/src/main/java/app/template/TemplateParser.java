@@ -6,7 +6,7 @@ import com.raldador.templatesdk.re.core.Logger;
 import com.raldador.templatesdk.re.core.RenderRequest;
 import com.raldador.templatesdk.re.core.SourceException;
 
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import app.ui.AssetUtils;
 
 import java.util.ArrayList;
@@ -67,15 +67,15 @@ public class TemplateParser extends ChainNode {
                 String elementKV;
                 // The file source is optional; without one the lookup goes straight to the bundled
                 // asset.
-                if (AdSdk2.getFileSource() != null) {
-                    elementKV = AdSdk2.getFileSource().readFile(elementFileName, request.extras);
+                if (TemplateAdSdk.getFileSource() != null) {
+                    elementKV = TemplateAdSdk.getFileSource().readFile(elementFileName, request.extras);
                 } else {
                     elementKV = null;
                 }
 
                 // Fall back to the bundled asset when the file source has nothing
                 if (elementKV == null || elementKV.isEmpty()) {
-                    elementKV = AssetUtils.readAssetText(AdSdk2.getApplication(), elementFileName);
+                    elementKV = AssetUtils.readAssetText(TemplateAdSdk.getApplication(), elementFileName);
                 }
                 try {
                     // assertionsDisabled is a constant true, so this branch always runs and the

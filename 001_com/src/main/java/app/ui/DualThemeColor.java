@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 
 import com.raldador.templatesdk.functional.AdLogoRenderer;
 
@@ -45,7 +45,7 @@ public final class DualThemeColor {
     public final int resolve() {
         if (ThemeManager.getInstance().themeMode == AdLogoRenderer.THEME_FOLLOW_SYSTEM) {
             // Follow-system mode reads night mode from the application's current configuration.
-            Resources resources = AdSdk2.getApplication().getResources();
+            Resources resources = TemplateAdSdk.getApplication().getResources();
             Configuration configuration = resources.getConfiguration();
             int currentNightMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
             if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {

@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import ad.alliance.util.AdLogger;
 import adrequest.AdScene;
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import app.ad.AdViewHolder;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
@@ -202,7 +202,7 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
             template = TemplateManager.getInstance().loadTemplate("", adData.getTemplateId(), "", null);
         }
         try {
-            AdViewHolder holder = AdSdk2.createViewRenderer().render(applyMacros(template), context, widthDp, heightDp, null);
+            AdViewHolder holder = TemplateAdSdk.createViewRenderer().render(applyMacros(template), context, widthDp, heightDp, null);
             adRenderer = holder;
             return holder;
         } catch (Exception e) {

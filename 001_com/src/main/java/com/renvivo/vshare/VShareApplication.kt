@@ -2,7 +2,7 @@ package com.renvivo.vshare
 
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
-import app.ad.AdSdk2
+import app.ad.TemplateAdSdk
 import app.baichuan.BaichuanTradeHelper
 import app.baichuan.VipUnionTradeHelper
 import app.clipboard.ClipboardChangeMonitor
@@ -76,7 +76,7 @@ class VShareApplication : BaseApp(), AdEnvironment {
 
     /** Stage B：隐私同意后的初始化，已同意时在启动时直接执行。 */
     private fun initAfterConsent() {
-        AdSdk2.init(this)
+        TemplateAdSdk.init(this)
         AdSdkManager.init(
             env = this,
             onTakuDeviceInfoReady = { AppOpenAttributionReporter.onTakuDeviceInfoReady() },

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.seldenix.ssp.ad.aa.AudioController;
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import com.raldador.templatesdk.touch.HandlerGroup;
 import com.raldador.templatesdk.touch.WindowInsetsHandler;
 import com.raldador.templatesdk.touch.WindowVisibilityTracker;
@@ -72,7 +72,7 @@ public class PollingLifecycleController extends LifecycleController implements W
      * Advances the elapsed time by one interval and posts a progress update.
      */
     private void tick() {
-        elapsed += AdSdk2.getInterval();
+        elapsed += TemplateAdSdk.getInterval();
         MainThreadPoster.getInstance().post(() -> {
             notifyProgress();
         });
@@ -91,7 +91,7 @@ public class PollingLifecycleController extends LifecycleController implements W
         Runnable task = () -> tick();
 
         scheduledTask = executor.scheduleWithFixedDelay(task,
-                AdSdk2.getInterval(), AdSdk2.getInterval(),
+                TemplateAdSdk.getInterval(), TemplateAdSdk.getInterval(),
                 TimeUnit.MILLISECONDS);
     }
 

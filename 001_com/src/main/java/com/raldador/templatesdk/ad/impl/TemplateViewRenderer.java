@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import props.ConfigContext;
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 
 /**
  * AdTemplate版本的ViewRender
@@ -53,7 +53,7 @@ public class TemplateViewRenderer implements ViewRenderer {
         ContextHolder contextHolder = new ContextHolder();
         // The renderer's platform context is the application, held weakly; the caller's context is
         // used only for render.
-        contextHolder.contextRef = new WeakReference<>(AdSdk2.getApplication());
+        contextHolder.contextRef = new WeakReference<>(TemplateAdSdk.getApplication());
         // create layout tree
         ComponentTree layoutTree = RenderPlatform.NATIVE.rendererProvider.getRenderer(contextHolder).render(renderRequest);
         // render layout tree

@@ -1,6 +1,6 @@
 package com.seldenix.ssp.ad.core.impl;
 
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import app.ad.AdViewHolder;
 import app.ad.view.AdViewUtils;
 import app.ad.view.BaseAd;
@@ -268,7 +268,7 @@ public final class ExpressFeedAdImpl extends AbstractAdImpl implements SAExpress
             // current pixel size.
             ViewGroup contentView = (ViewGroup) videoView.getParent();
             try {
-                endingView = AdSdk2.createViewRenderer().render(templatePath, adCtx, DensityUtil.pxToDp(adCtx, videoView.getWidth()), DensityUtil.pxToDp(adCtx, videoView.getHeight()), null);
+                endingView = TemplateAdSdk.createViewRenderer().render(templatePath, adCtx, DensityUtil.pxToDp(adCtx, videoView.getWidth()), DensityUtil.pxToDp(adCtx, videoView.getHeight()), null);
             } catch (Exception e) {
                 LogReporter.getInstance().push(SdkLogEntry.createErrorLog(e, "NativeVideoEnding", templateId));
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.seldenix.ssp.ad.core.impl;
 
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import app.ad.AdViewHolder;
 import app.ad.view.AdViewUtils;
 import app.ad.view.BaseAd;
@@ -242,7 +242,7 @@ public final class TemplateNativeFeedAd extends AbstractAdImpl implements SANati
                 try {
                     // The size is converted from px to dp. If the container has not been laid out
                     // yet, both values are 0.
-                    videoView = AdSdk2.createViewRenderer().render(templateId, context, DensityUtil.pxToDp(context, adContainer.getWidth()), DensityUtil.pxToDp(context, adContainer.getHeight()), null);
+                    videoView = TemplateAdSdk.createViewRenderer().render(templateId, context, DensityUtil.pxToDp(context, adContainer.getWidth()), DensityUtil.pxToDp(context, adContainer.getHeight()), null);
                 } catch (Exception e) {
                     // A render failure is only logged. videoView stays null and nothing is added,
                     // so a later call tries to render again.

@@ -43,7 +43,7 @@ import util.StringUtils;
 
 import app.ads.AdConfig2;
 
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 
 import net.RequestCrypto;
 
@@ -302,10 +302,10 @@ public class SDKManager {
         // invokes, initialization ends through the same steps.
         new SDKConcurrentExecutor(jobs, callback, 1500L, callback).execute();
 
-        AdSdk2.init(SDKApplicationUtils.getInstance().getApplication());
-        AdSdk2.setInterval(100);
-        AdSdk2.setLogLevel(2);
-        AdSdk2.setDebug(adConfig2.isEnabled());
+        TemplateAdSdk.init(SDKApplicationUtils.getInstance().getApplication());
+        TemplateAdSdk.setInterval(100);
+        TemplateAdSdk.setLogLevel(2);
+        TemplateAdSdk.setDebug(adConfig2.isEnabled());
     }
 
     public boolean isPersonalAdEnabled() {

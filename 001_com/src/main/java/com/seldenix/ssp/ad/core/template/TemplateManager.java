@@ -7,7 +7,7 @@ import com.seldenix.ssp.ad.core.internal.SDKApplicationUtils;
 import cache.BaseFileCache;
 import cache.FileUtils;
 import storage.KeyValueCache;
-import app.ad.AdSdk2;
+import app.ad.TemplateAdSdk;
 import ad.alliance.util.AdLogger;
 import ad.alliance.util.AssetUtils;
 
@@ -100,7 +100,7 @@ public final class TemplateManager extends BaseFileCache {
         }
         // Registers the default loader as the template source, so a caller gets a null style ID
         // and the unstyled file name.
-        AdSdk2.setFileSource((templateId, style) -> loadDefaultTemplate(templateId, style));
+        TemplateAdSdk.setFileSource((templateId, style) -> loadDefaultTemplate(templateId, style));
     }
 
     public final boolean hasLocalTemplate(String templateId) {

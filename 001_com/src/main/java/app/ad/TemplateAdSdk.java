@@ -18,11 +18,11 @@ import player.registry.PlayerRegistry;
 /**
  * 广告模块 SDK
  */
-public class AdSdk2 {
+public class TemplateAdSdk {
     /**
      * Process-wide singleton; the static methods read and write its fields.
      */
-    public static final AdSdk2 instance = new AdSdk2();
+    public static final TemplateAdSdk instance = new TemplateAdSdk();
     /**
      * Defaults to 500 and is stored as given, with no range check.
      */
@@ -33,7 +33,7 @@ public class AdSdk2 {
     public WeakReference appRef;
     public TemplateFileSource fileSource;
 
-    public AdSdk2() {
+    public TemplateAdSdk() {
     }
 
     public static Application getApplication() {
@@ -67,7 +67,7 @@ public class AdSdk2 {
     }
 
     public static void setInterval(int interval) {
-        AdSdk2.interval = interval;
+        TemplateAdSdk.interval = interval;
     }
 
     public static void setDebug(boolean isDebug) {
