@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.AdConfig2;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 
 import util.StringUtils;
 import task.executor.TaskExecutor;
@@ -30,7 +30,7 @@ public abstract class YTSDKManager {
     }
 
     public static String getSdkVersion() {
-        return AdSdk2.getVersion();
+        return AllianceAdSdk.getVersion();
     }
 
     public static AtomicBoolean getInitializedFlag() {
@@ -59,7 +59,7 @@ public abstract class YTSDKManager {
 
             Log.i("YTAdapter", "----优推初始化，app_id = " + initString + "----");
             // 初始化
-            AdSdk2.init(initString, context, adConfig, new InitSdkListener());
+            AllianceAdSdk.init(initString, context, adConfig, new InitSdkListener());
             if (ytAdInitCallBack != null) {
                 // The runner reads the flag when it runs, so it reports whatever init result has
                 // been stored by then.

@@ -16,7 +16,7 @@ import com.anythink.core.api.ATBiddingResult;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import task.executor.TaskExecutor;
 
 public class YTCustomerBannerAdapter extends CustomBannerAdapter {
@@ -109,7 +109,7 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
 
                 // An Activity is required, and null also fails this check.
                 if (context != null && context instanceof Activity) {
-                    SAAllianceAd allianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+                    SAAllianceAd allianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
                     if (allianceAd == null) {
                         callLoadError(393218, "create SAAllianceAd fail");
                         return;

@@ -16,7 +16,7 @@ import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.nativead.unitgroup.api.CustomNativeAdapter;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import app.ads.NativeAd2;
 import task.executor.TaskExecutor;
 
@@ -75,7 +75,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
 
                 // createAllianceAd takes an Activity, so any other Context fails the load.
                 if (context != null && context instanceof Activity) {
-                    allianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+                    allianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
                     if (allianceAd == null){
                         callLoadError(393218, "create SAAllianceAd fail");
                         return;

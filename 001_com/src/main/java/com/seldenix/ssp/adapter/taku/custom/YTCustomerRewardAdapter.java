@@ -15,7 +15,7 @@ import com.anythink.core.api.ATBiddingResult;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import model.RewardInfo;
 import task.executor.TaskExecutor;
 
@@ -136,7 +136,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 /**
                  * 创建广告入口
                  */
-                allianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+                allianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
                 if (allianceAd == null) {
                     callLoadError(393218, "create SAAllianceAd fail");
                     return;

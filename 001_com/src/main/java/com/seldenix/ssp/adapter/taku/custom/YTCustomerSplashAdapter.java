@@ -17,7 +17,7 @@ import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import task.executor.TaskExecutor;
 
 /**
@@ -172,7 +172,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
             options.setDebug(videoMute);
             options.setLoggingEnabled(videoMute);
             if (context != null && context instanceof Activity) {
-                SAAllianceAd loader = AdSdk2.createManager().createAllianceAd((Activity) context);
+                SAAllianceAd loader = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
                 // Assigned even when null, so show() does nothing after a failed create.
                 allianceAd = loader;
                 if (loader == null) {

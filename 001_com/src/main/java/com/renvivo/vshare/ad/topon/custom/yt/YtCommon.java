@@ -3,7 +3,7 @@ package com.renvivo.vshare.ad.topon.custom.yt;
 import android.content.Context;
 import android.util.Log;
 
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import app.ads.AdConfig2;
 
 public class YtCommon {
@@ -13,7 +13,7 @@ public class YtCommon {
     }
 
     public static String getYouTuiSdkVersion() {
-        return AdSdk2.getVersion();
+        return AllianceAdSdk.getVersion();
     }
 
     public static void initYouTuiADN(Context context, String appId) {
@@ -21,6 +21,6 @@ public class YtCommon {
         Log.i("YtCustomerInit", "----优推初始化，appid = " + appId + "----");
         // The init result is only logged. Callers continue at once and are never told whether
         // initialisation succeeded.
-        AdSdk2.init(appId, context, config, (success, error) -> Log.i("YtCustomerInit", "----优推初始化，result = " + success + ", error = " + error));
+        AllianceAdSdk.init(appId, context, config, (success, error) -> Log.i("YtCustomerInit", "----优推初始化，result = " + success + ", error = " + error));
     }
 }

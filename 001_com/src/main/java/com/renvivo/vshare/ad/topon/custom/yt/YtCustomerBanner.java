@@ -19,7 +19,7 @@ import com.anythink.core.api.ATBiddingResult;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 
 /**
  * Mediation banner adapter for the YouTui network. In bidding mode, results and failures go to the
@@ -128,7 +128,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         // Only an Activity can create the ad. Any other context, including null, ends with error
         // 393217.
         if (context != null && (context instanceof Activity)) {
-            this.saAllianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+            this.saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
             if (this.saAllianceAd == null) {
                 callLoadError(393218, "create SAAllianceAd fail");
                 return;

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.util2.ClipboardUtils;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 import app.ads.NativeAd2;
 
 /**
@@ -129,7 +129,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             callLoadError(393217, "context is null or context not instanceof Activity");
             return;
         }
-        saAllianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+        saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
         if(saAllianceAd == null){
             callLoadError(393218, "create SAAllianceAd fail");
             return;

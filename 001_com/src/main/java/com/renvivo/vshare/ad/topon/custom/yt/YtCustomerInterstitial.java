@@ -17,7 +17,7 @@ import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 
 /**
  * Adapter that loads and shows interstitial ads from this network for the mediation layer. It
@@ -119,7 +119,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
         if (context == null || !(context instanceof Activity)) {
             callLoadError(393217, "context is null or context not instanceof Activity");
         } else {
-            saAllianceAd = AdSdk2.createManager().createAllianceAd((Activity) context);
+            saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
             if(saAllianceAd == null){
                 callLoadError(393218, "create SAAllianceAd fail");
                 return;

@@ -18,7 +18,7 @@ import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 
 import model.RewardInfo;
 
@@ -78,7 +78,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
             return;
         }
         Activity activity = (Activity) context;
-        saAllianceAd = AdSdk2.createManager().createAllianceAd(activity);
+        saAllianceAd = AllianceAdSdk.createManager().createAllianceAd(activity);
 
         if (saAllianceAd == null) {
             String msg = "create SAAllianceAd fail";

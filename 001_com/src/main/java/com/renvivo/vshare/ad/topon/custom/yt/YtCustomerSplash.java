@@ -17,7 +17,7 @@ import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
 import java.util.Map;
 
 import app.ads.AdOptions;
-import app.ads.AdSdk2;
+import app.ads.AllianceAdSdk;
 
 /**
  * Splash adapter with the same load, bid and error routing as the rewarded adapter. It adds a
@@ -79,7 +79,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
             return;
         }
         Activity activity = (Activity) context;
-        saAllianceAd = AdSdk2.createManager().createAllianceAd(activity);
+        saAllianceAd = AllianceAdSdk.createManager().createAllianceAd(activity);
 
         if (saAllianceAd == null) {
             Log.i(TAG, "----create SAAllianceAd fail----");

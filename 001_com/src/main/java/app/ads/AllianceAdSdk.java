@@ -11,7 +11,7 @@ import ads.AllianceAdManagerImpl;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class AdSdk2 {
+public abstract class AllianceAdSdk {
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
     public static String getVersion() {
