@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.ads.AdOptions;
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 
 import adrequest.AdScene;
 import adrequest.AdSdkFacade;
@@ -143,7 +143,7 @@ public final class AllianceAdImpl implements SAAllianceAd {
             public void onSuccess(Object result) {
                 SANativeFeedAdData sanativeFeedAdData = (SANativeFeedAdData) result;
                 AllianceAdImpl.this.adImpl = (com.seldenix.ssp.ad.core.impl.AbstractAdImpl) sanativeFeedAdData;
-                listener.onNativeFeedAdLoad(new NativeAd2(sanativeFeedAdData));
+                listener.onNativeFeedAdLoad(new NativeFeedAd(sanativeFeedAdData));
             }
         });
     }

@@ -2,8 +2,8 @@ package com.seldenix.ssp.ad.api.nativead;
 
 import com.seldenix.ssp.ad.api.BaseAdLoadListener;
 
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 
 public interface SANativeFeedAdLoadListener extends BaseAdLoadListener {
-    void onNativeFeedAdLoad(NativeAd2 nativeAd);
+    void onNativeFeedAdLoad(NativeFeedAd nativeAd);
 }

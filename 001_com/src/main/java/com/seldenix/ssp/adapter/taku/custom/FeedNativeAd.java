@@ -17,23 +17,23 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 import java.util.ArrayList;
 
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 
 /**
- * Self-rendered native ad backed by NativeAd2. Getters fall back to "" or null once destroy() has
+ * Self-rendered native ad backed by NativeFeedAd. Getters fall back to "" or null once destroy() has
  * cleared adData.
  */
 public class FeedNativeAd extends CustomNativeAd {
 
     public Context context;
-    public NativeAd2 adData;
+    public NativeFeedAd adData;
 
-    public FeedNativeAd(Context context, NativeAd2 adData) {
+    public FeedNativeAd(Context context, NativeFeedAd adData) {
         this.context = context;
         this.adData = adData;
     }
 
-    public static NativeAd2 getAdData(FeedNativeAd ad) {
+    public static NativeFeedAd getAdData(FeedNativeAd ad) {
         return ad.adData;
     }
 

@@ -17,7 +17,7 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAdapter;
 
 import app.ads.AdOptions;
 import app.ads.AllianceAdSdk;
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 import task.executor.TaskExecutor;
 
 import java.util.List;
@@ -300,7 +300,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
             }
 
             @Override
-            public void onNativeFeedAdLoad(NativeAd2 nativeAd2) {
+            public void onNativeFeedAdLoad(NativeFeedAd nativeAd2) {
                 Log.i("YTAdapter", "onNativeFeedAdLoad");
                 if (nativeAd2 == null) {
                     callLoadError(393218, "load fail, ad list is null");

@@ -21,7 +21,7 @@ import app.util2.ClipboardUtils;
 
 import app.ads.AdOptions;
 import app.ads.AllianceAdSdk;
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 
 /**
  * Adapter that lets the mediation layer load feed ads from this network, in express or native
@@ -231,7 +231,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             }
 
             @Override
-            public void onNativeFeedAdLoad(final NativeAd2 nativeFeedAd) {
+            public void onNativeFeedAdLoad(final NativeFeedAd nativeFeedAd) {
                 Log.i(TAG, "onNativeFeedAdLoad");
                 if (nativeFeedAd == null) {
                     callLoadError(393218, "load fail, ad list is null");

@@ -17,14 +17,14 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 import java.util.ArrayList;
 
-import app.ads.NativeAd2;
+import app.ads.NativeFeedAd;
 
 /**
- * Wraps a NativeAd2 for the CustomNativeAd contract. Every getter falls back to an empty string,
+ * Wraps a NativeFeedAd for the CustomNativeAd contract. Every getter falls back to an empty string,
  * zero or null once the wrapped ad is gone.
  */
 public class YtFeedNativeAd  extends CustomNativeAd {
-    private NativeAd2 allianceNativeFeedAdData;
+    private NativeFeedAd allianceNativeFeedAdData;
     private Context context;
     private static final String TAG = "YtFeedNativeAd";
 
@@ -76,7 +76,7 @@ public class YtFeedNativeAd  extends CustomNativeAd {
         }
     };
 
-    public YtFeedNativeAd(Context context, NativeAd2 allianceNativeFeedAdData) {
+    public YtFeedNativeAd(Context context, NativeFeedAd allianceNativeFeedAdData) {
         this.context = context;
         this.allianceNativeFeedAdData = allianceNativeFeedAdData;
     }

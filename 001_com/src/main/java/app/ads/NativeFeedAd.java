@@ -16,7 +16,7 @@ import java.util.List;
  * Wraps one feed ad. Every getter delegates to the ad data and throws NullPointerException if it
  * was built with null.
  */
-public class NativeAd2 {
+public class NativeFeedAd {
     public void destroy() {
         // Null-checked, so a wrapper built with null ad data can still be destroyed.
         SANativeFeedAdData adData2 = adData;
@@ -26,7 +26,7 @@ public class NativeAd2 {
     }
 
     public final SANativeFeedAdData adData;
-    public NativeAd2(SANativeFeedAdData adData) {
+    public NativeFeedAd(SANativeFeedAdData adData) {
         this.adData = adData;
     }
 
