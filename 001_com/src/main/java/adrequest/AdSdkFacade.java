@@ -2,7 +2,7 @@ package adrequest;
 
 import android.content.Context;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
 
@@ -25,7 +25,7 @@ public abstract class AdSdkFacade {
 
     //-------------------------------------------------------------init begin
 
-    public static void init(String appid, Context context, AdConfig2 adConfig2, YTAdInitSdkListener YTAdInitSdkListener) {
+    public static void init(String appid, Context context, AllianceAdConfig adConfig2, YTAdInitSdkListener YTAdInitSdkListener) {
         // A null context returns silently: no init, no listener callback, no log.
         if (context == null) return;
         try {

@@ -18,7 +18,7 @@ public abstract class AllianceAdSdk {
         return AdSdkFacade.getVersion();
     }
 
-    public static void init(String gameId, Context context, AdConfig2 config, YTAdInitSdkListener initListener) {
+    public static void init(String gameId, Context context, AllianceAdConfig config, YTAdInitSdkListener initListener) {
         // A null context is only logged. The facade is never called, so the listener gets no
         // callback from this path.
         if (context == null) {

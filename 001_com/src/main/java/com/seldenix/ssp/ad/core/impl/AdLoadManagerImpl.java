@@ -2,7 +2,7 @@ package com.seldenix.ssp.ad.core.impl;
 
 import android.text.TextUtils;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 
 import adrequest.AdScene;
 
@@ -167,7 +167,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
     public void checkAndLoad(AdScene adScene, AdType adType, SuccessFailureCallback callback) {
         // Set on every load, so the flag from the most recent scene applies to all loads.
-        AdConfig2.defaultFlag = adScene.isEnabled();
+        AllianceAdConfig.defaultFlag = adScene.isEnabled();
         // 校验SDK初始化
         if (SDKManager.getInstance().getInitStatus() == SDKManager.InitStatus.Error) {
             AuthOverlayState.reportLoadError(4097, "请求失败，请检查是否初始化SDK。");

@@ -1,7 +1,7 @@
 package com.seldenix.ssp.ad.core.internal;
 
 import ad.alliance.util.AdLogger;
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 
 /**
  * 接入调试信息：调试模式下把初始化、加载和展示的错误写到日志。
@@ -17,7 +17,7 @@ public final class AuthOverlayState {
         debug = enabled;
     }
 
-    public static void onInitSuccess(String appId, AdConfig2 config) {
+    public static void onInitSuccess(String appId, AllianceAdConfig config) {
         if (debug) {
             AdLogger.info(TAG, "init success, appId: " + appId);
         }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 import storage.KeyValueCache;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
@@ -334,7 +334,7 @@ public class SDKDeviceInfoManager {
     }
 
     // 异步初始化 UA 和 GID
-    public final void runAsyncInit(AdConfig2 config, Runnable callback) {
+    public final void runAsyncInit(AllianceAdConfig config, Runnable callback) {
         List<SDKConcurrentExecutor.Job> jobs = new ArrayList<>();
 
         jobs.add((SDKConcurrentExecutor.Job) done -> {
@@ -368,7 +368,7 @@ public class SDKDeviceInfoManager {
     }
 
     // === 同步初始化 requiredFlag ===
-    public void initDeviceInfo(AdConfig2 config, Context context, Runnable callback) {
+    public void initDeviceInfo(AllianceAdConfig config, Context context, Runnable callback) {
         this.deviceInfoUtil = getDeviceInfoUtil();
 
         Map<String, Boolean> requiredFlags = new HashMap<>();
@@ -436,7 +436,7 @@ public class SDKDeviceInfoManager {
     //获取本地存储的applist
     public void loadInstallAppList(ValueConsumer valueConsumer) {
         long appListContextTimestamp = KeyValueCache.getInstance().store.getLong("applist_context_timestamp", 0L);
-        boolean isDefault = AdConfig2.defaultFlag;
+        boolean isDefault = AllianceAdConfig.defaultFlag;
         this.installList = CryptoUtils.decryptBase64(KeyValueCache.getInstance().store.get("install_applist_context"));
         valueConsumer.accept(installList);
     }
@@ -444,7 +444,7 @@ public class SDKDeviceInfoManager {
     //获取本地存储的appcode列表
     public String loadCachedAppCodeIntersection() {
         long appCodeListCheckTimestamp = KeyValueCache.getInstance().store.getLong("applist_check_timestamp", 0L);
-        boolean isDefault = AdConfig2.defaultFlag;
+        boolean isDefault = AllianceAdConfig.defaultFlag;
         this.appCodeIntersection = CryptoUtils.decryptBase64(KeyValueCache.getInstance().store.get("appcodelist_intersection_d"));
         return appCodeIntersection;
     }

@@ -41,7 +41,7 @@ import ad.util.ApmCache;
 import ad.util.BackgroundTimeManager;
 import util.StringUtils;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 
 import app.ad.TemplateAdSdk;
 
@@ -101,7 +101,7 @@ public class SDKManager {
     public long initTime;
     public YTAdInitSdkListener initListener;
     public boolean personalAdEnabled;  //是否使用个性化广告
-    public AdConfig2 initConfig;
+    public AllianceAdConfig initConfig;
     /***************************************** end parameters *****************************************/
 
     /* ------------------------------------------ start app config ------------------------------------------ */
@@ -201,7 +201,7 @@ public class SDKManager {
         });
     }
 
-    public void init(String appId, Context context, AdConfig2 adConfig2, YTAdInitSdkListener listener) {
+    public void init(String appId, Context context, AllianceAdConfig adConfig2, YTAdInitSdkListener listener) {
 
         if (OaidManager.isSdkAvailable()) {
             OaidManager.loadNativeLibrary();

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.log.LogReporter;
 import app.log.SdkLogEntry;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 
 import ad.alliance.util.AdLogger;
 import ad.alliance.util.OaidManager;
@@ -80,7 +80,7 @@ public class SDKSensitiveInfoManager {
     public int connectionType=0;
     public String ip ="";
     public String ipv6 ="";
-    public AdConfig2 config;
+    public AllianceAdConfig config;
     public String oaidSource="";
     public TelephonyManager telephonyManager;
 
@@ -119,7 +119,7 @@ public class SDKSensitiveInfoManager {
      * Applies only app-supplied values and performs no device reads. A null argument keeps the
      * previously stored config.
      */
-    public void init(AdConfig2 config){
+    public void init(AllianceAdConfig config){
         if(config != null){
             this.config = config;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 import app.ads.AllianceAdSdk;
 
 import util.StringUtils;
@@ -51,7 +51,7 @@ public abstract class YTSDKManager {
         // The SDK is initialized off the calling thread; the callback is delivered on the main
         // thread.
         TaskExecutor.execute(() -> {
-            AdConfig2 adConfig = new AdConfig2.Builder()
+            AllianceAdConfig adConfig = new AllianceAdConfig.Builder()
                     .withEnabled(debugMode)
                     .withTitle(StringUtils.isNotEmpty(channelId) ? channelId : "")
                     .withDescription(StringUtils.isNotEmpty(extraParam) ? extraParam : "")

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads.AllianceAdSdk;
-import app.ads.AdConfig2;
+import app.ads.AllianceAdConfig;
 
 public class YtCommon {
 
@@ -17,7 +17,7 @@ public class YtCommon {
     }
 
     public static void initYouTuiADN(Context context, String appId) {
-        AdConfig2 config = new AdConfig2.Builder().withEnabled(false).getConfig();
+        AllianceAdConfig config = new AllianceAdConfig.Builder().withEnabled(false).getConfig();
         Log.i("YtCustomerInit", "----优推初始化，appid = " + appId + "----");
         // The init result is only logged. Callers continue at once and are never told whether
         // initialisation succeeded.

@@ -4,7 +4,7 @@ package app.ads;
  * Mutable ad display settings. The fields are public, so the getters and setters add no checks and
  * can be bypassed.
  */
-public final class AdConfig2 {
+public final class AllianceAdConfig {
     /**
      * Defaults: disabled and not in test mode, with most display switches on. String fields start
      * empty, while weights and source start null.
@@ -175,7 +175,7 @@ public final class AdConfig2 {
      * later with-calls still change a config that was already handed out.
      */
     public static class Builder {
-        public AdConfig2 config = new AdConfig2();
+        public AllianceAdConfig config = new AllianceAdConfig();
 
         public Builder withTitle(String title) {
             applyTitle(config, title);
@@ -192,7 +192,7 @@ public final class AdConfig2 {
             return this;
         }
 
-        public AdConfig2 getConfig() {
+        public AllianceAdConfig getConfig() {
             return config;
         }
     }
@@ -201,15 +201,15 @@ public final class AdConfig2 {
      * Shared by the Builder. These go through the setters, so a null config throws
      * NullPointerException.
      */
-    public static void applyTitle(AdConfig2 config, String value) {
+    public static void applyTitle(AllianceAdConfig config, String value) {
         config.setTitle(value);
     }
 
-    public static void applyDescription(AdConfig2 config, String value) {
+    public static void applyDescription(AllianceAdConfig config, String value) {
         config.setDescription(value);
     }
 
-    public static void applyEnabled(AdConfig2 config, boolean value) {
+    public static void applyEnabled(AllianceAdConfig config, boolean value) {
         config.setEnabled(value);
     }
 }
