@@ -255,7 +255,7 @@ object WechatHelper {
     fun checkInstalled(action: String): Boolean {
         // Registers first so the install check uses a registered handle. The result is logged
         // only.
-        val started = registerApp2()
+        val started = registerApp()
         if (wxApi.isWXAppInstalled()) return true
         AppLogger.warn(
             "WechatHelper",
@@ -268,7 +268,7 @@ object WechatHelper {
     }
 
     fun isAppInstalled(): Boolean {
-        registerApp2()
+        registerApp()
         return wxApi.isWXAppInstalled
     }
 
@@ -277,7 +277,7 @@ object WechatHelper {
      * first callers cannot both register.
      */
     @Synchronized
-    fun registerApp2(): Boolean {
+    fun registerApp(): Boolean {
         // The Volatile fields let sendRequest log the registered state without holding this lock.
         if (registerAttempted) return registered
         registered = wxApi.registerApp(getAppId())
@@ -327,7 +327,7 @@ object WechatHelper {
     }
 
     /**
-     * Set only inside registerApp2 and read without the lock in sendRequest logging.
+     * Set only inside registerApp and read without the lock in sendRequest logging.
      */
     @Volatile
     private var registerAttempted = false

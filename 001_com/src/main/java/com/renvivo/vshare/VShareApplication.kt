@@ -85,7 +85,7 @@ class VShareApplication : BaseApp(), AdEnvironment {
         AdBehaviorReporter.install()
         UmengHelper.init(this)
         SentryHelper.init()
-        WechatHelper.registerApp2()
+        WechatHelper.registerApp()
         BaichuanTradeHelper.initSdk(this)
         VipUnionTradeHelper.init(this)
         OpenImInitializer.init(this)

@@ -48,7 +48,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Called before getWxApi() and handleIntent on every create.
-        WechatHelper.registerApp2()
+        WechatHelper.registerApp()
         // If handleIntent throws, onReq and onResp never run, so this activity is not finished
         // here.
         runCatching {

@@ -18,7 +18,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered before handleIntent, as in WXEntryActivity.
-        WechatHelper.registerApp2()
+        WechatHelper.registerApp()
         // On failure no callback runs, so the activity stays open.
         runCatching {
             WechatHelper.getWxApi().handleIntent(intent, this)
