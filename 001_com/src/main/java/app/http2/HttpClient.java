@@ -29,7 +29,7 @@ public class HttpClient {
 
     public static void enqueueWithRetry(HttpClient client, OkHttpClient okClient, Request request,
                                         RequestCallback callback, int retryCount) {
-        client.enqueue2(okClient, request, callback, retryCount);
+        client.enqueue(okClient, request, callback, retryCount);
     }
 
     /**
@@ -89,7 +89,7 @@ public class HttpClient {
         return requestBuilder.build();
     }
 
-    public final void enqueue2(final OkHttpClient okClient, final Request request,
+    public final void enqueue(final OkHttpClient okClient, final Request request,
                                final RequestCallback callback, final int retryCount) {
         okClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -172,6 +172,6 @@ public class HttpClient {
         Request request = buildRequest(url, params, headers, callback);
         // Built per request so that each call gets its own TimingListener.
         OkHttpClient okClient = buildClient(request);
-        enqueue2(okClient, request, callback, 0);
+        enqueue(okClient, request, callback, 0);
     }
 }
