@@ -6,7 +6,9 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -48,11 +50,10 @@ public class TextComponent extends AbstractComponentRenderer {
     public static void applyIconSpan(TextView textView, String str, Context context, boolean iconFirst) {
         try {
             SpannableString spannableString;
-            String str2 = "[图]";
             if (iconFirst) {
-                spannableString = new SpannableString(str2.concat(String.valueOf(str)));
+                spannableString = new SpannableString("[图]".concat(String.valueOf(str)));
             } else {
-                spannableString = new SpannableString(str + str2);
+                spannableString = new SpannableString(str + "[图]");
             }
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nmadssp_logo_ad);
             if (drawable != null) {
@@ -60,21 +61,19 @@ public class TextComponent extends AbstractComponentRenderer {
                 Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
                 // Descent minus ascent of the current paint, so the text size must already be set.
                 // Example: ascent -30 and descent 10 give 40 px.
-                int intrinsicHeight = (int) ((fontMetrics.descent - fontMetrics.ascent) * 1.0f);
+                int intrinsicHeight = (int) (fontMetrics.descent - fontMetrics.ascent);
                 // Keeps the drawable's aspect ratio: a 60x30 drawable at height 40 gets width 80.
                 // A drawable without a positive intrinsic height is drawn square.
                 int intrinsicWidth = drawable.getIntrinsicHeight() > 0 ? (int) (((float) intrinsicHeight) * (((float) drawable.getIntrinsicWidth()) / ((float) drawable.getIntrinsicHeight()))) : intrinsicHeight;
                 drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             }
-            // Alignment 0 is DynamicDrawableSpan.ALIGN_BOTTOM.
-            ImageSpan imageSpan = new ImageSpan(drawable, 0);
+            ImageSpan imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BOTTOM);
             if (iconFirst) {
-                // 0..3 covers exactly the placeholder. Flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(imageSpan, 0, 3, 33);
+                // 0..3 covers exactly the placeholder.
+                spannableString.setSpan(imageSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // When appended, the placeholder runs from str.length() to the end.
-                spannableString.setSpan(imageSpan, str.length(), spannableString.length(), 33);
+                spannableString.setSpan(imageSpan, str.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableString);
         } catch (Exception e) {
@@ -100,16 +99,14 @@ public class TextComponent extends AbstractComponentRenderer {
             componentViewHolder = new UpdatableViewHolder(countDownTextView, getId(), textConfig.getComponentId(), flags, textConfig.rect);
             textView = countDownTextView;
         } else {
-            TextView textView2 = new TextView(context);
+            TextView plainTextView = new TextView(context);
             // expandable text gets its content later from truncateText
             if (!type.equals("expandableText")) {
-                textView2.setText(textConfig.getContent());
+                plainTextView.setText(textConfig.getContent());
             }
-            componentViewHolder = new ComponentViewHolder(textView2, getId(), textConfig.getComponentId(), textConfig.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value, textConfig.rect);
-            textView = textView2;
+            componentViewHolder = new ComponentViewHolder(plainTextView, getId(), textConfig.getComponentId(), textConfig.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value, textConfig.rect);
+            textView = plainTextView;
         }
-        // Only used as the text when truncateText throws, so that fallback shows the icon alone.
-        String str = "";
         // Unknown or missing values fall back to START. centerV and centerH each set only one
         // axis.
         String textAlign = textConfig.json.optString("textAlign", "left");
@@ -155,7 +152,7 @@ public class TextComponent extends AbstractComponentRenderer {
         }
         if (textConfig.getTextSize() != null) {
             // Applied in sp, the TextView default unit.
-            textView.setTextSize((float) textConfig.getTextSize().intValue());
+            textView.setTextSize(textConfig.getTextSize().intValue());
         }
         if (textConfig.getTextStyle() != null) {
             // Used as the Typeface style: 0 normal, 1 bold, 2 italic, 3 bold italic.
@@ -173,7 +170,7 @@ public class TextComponent extends AbstractComponentRenderer {
                 truncateText(textView, textConfig.getContent(), context, textConfig.getNumberOfLines());
             } catch (Exception e) {
                 e.printStackTrace();
-                applyIconSpan(textView, str, context, true);
+                applyIconSpan(textView, "", context, true);
             }
         }
         // INVISIBLE keeps the view's space in the layout.
@@ -226,9 +223,8 @@ public class TextComponent extends AbstractComponentRenderer {
                         sb.append("\n");
                         line++;
                     }
-                    // 10 is '\n'. The last one is the separator appended after the final collected
-                    // line.
-                    int lastIndexOf = sb.toString().lastIndexOf(10);
+                    // The last '\n' is the separator appended after the final collected line.
+                    int lastIndexOf = sb.toString().lastIndexOf('\n');
                     String text;
                     if (layout.getLineCount() > maxLines) {
                         // Example: maxLines 2 with lines "abcdefgh" and "ijklmnop" gives
