@@ -102,36 +102,36 @@ public abstract class LayoutComponent extends ComponentConfig {
                 height = parentHeight;
             }
         }
-        Margins margins2 = this.layout.margins;
-        if (margins2 != null) {
+        Margins layoutMargins = this.layout.margins;
+        if (layoutMargins != null) {
             // A wrap width is never changed by margins. With both left and right margins, the
             // width comes from the two. Otherwise it needs a point x and an anchor: a non-relative
             // horizontal anchor uses left, a relative one uses right.
             if (width != -2) {
-                if (margins2.left != -1.0f && margins2.right != -1.0f) {
-                    int resolveMargin = ComponentLayout.resolveMargin(margins2.left, margins2.type, configContext.width);
-                    width = ComponentLayout.resolveBetween(configContext.width, resolveMargin, ComponentLayout.resolveMargin(margins2.right, margins2.type, configContext.width));
+                if (layoutMargins.left != -1.0f && layoutMargins.right != -1.0f) {
+                    int leftMargin = ComponentLayout.resolveMargin(layoutMargins.left, layoutMargins.type, configContext.width);
+                    width = ComponentLayout.resolveBetween(configContext.width, leftMargin, ComponentLayout.resolveMargin(layoutMargins.right, layoutMargins.type, configContext.width));
                 } else if (this.layout.point != null && this.layout.point.x != -1) {
                     if (this.layout.anchor != null) {
-                        if (margins2.left != -1.0f && !AnchorType.isRelative(this.layout.anchor.horizontal)) {
-                            width = ComponentLayout.resolveStart(configContext.width, ComponentLayout.resolveMargin(margins2.left, margins2.type, configContext.width), this.layout.point.x, this.layout.anchor.horizontal);
-                        } else if (margins2.right != -1.0f && AnchorType.isRelative(this.layout.anchor.horizontal)) {
-                            width = ComponentLayout.resolveEnd(configContext.width, ComponentLayout.resolveMargin(margins2.right, margins2.type, configContext.width), this.layout.point.x, this.layout.anchor.horizontal);
+                        if (layoutMargins.left != -1.0f && !AnchorType.isRelative(this.layout.anchor.horizontal)) {
+                            width = ComponentLayout.resolveStart(configContext.width, ComponentLayout.resolveMargin(layoutMargins.left, layoutMargins.type, configContext.width), this.layout.point.x, this.layout.anchor.horizontal);
+                        } else if (layoutMargins.right != -1.0f && AnchorType.isRelative(this.layout.anchor.horizontal)) {
+                            width = ComponentLayout.resolveEnd(configContext.width, ComponentLayout.resolveMargin(layoutMargins.right, layoutMargins.type, configContext.width), this.layout.point.x, this.layout.anchor.horizontal);
                         }
                     }
                 }
             }
             // Mirrors the horizontal rules, using top, bottom, point y and the vertical anchor.
             if (height != -2) {
-                if (margins2.top != -1.0f && margins2.bottom != -1.0f) {
-                    int resolveMargin2 = ComponentLayout.resolveMargin(margins2.top, margins2.type, configContext.height);
-                    height = ComponentLayout.resolveBetween(configContext.height, resolveMargin2, ComponentLayout.resolveMargin(margins2.bottom, margins2.type, configContext.height));
+                if (layoutMargins.top != -1.0f && layoutMargins.bottom != -1.0f) {
+                    int topMargin = ComponentLayout.resolveMargin(layoutMargins.top, layoutMargins.type, configContext.height);
+                    height = ComponentLayout.resolveBetween(configContext.height, topMargin, ComponentLayout.resolveMargin(layoutMargins.bottom, layoutMargins.type, configContext.height));
                 } else if (this.layout.point != null && this.layout.point.y != -1) {
                     if (this.layout.anchor != null) {
-                        if (margins2.top != -1.0f && !AnchorType.isRelative(this.layout.anchor.vertical)) {
-                            height = ComponentLayout.resolveStart(configContext.height, ComponentLayout.resolveMargin(margins2.top, margins2.type, configContext.height), this.layout.point.y, this.layout.anchor.vertical);
-                        } else if (margins2.bottom != -1.0f && AnchorType.isRelative(this.layout.anchor.vertical)) {
-                            height = ComponentLayout.resolveEnd(configContext.height, ComponentLayout.resolveMargin(margins2.bottom, margins2.type, configContext.height), this.layout.point.y, this.layout.anchor.vertical);
+                        if (layoutMargins.top != -1.0f && !AnchorType.isRelative(this.layout.anchor.vertical)) {
+                            height = ComponentLayout.resolveStart(configContext.height, ComponentLayout.resolveMargin(layoutMargins.top, layoutMargins.type, configContext.height), this.layout.point.y, this.layout.anchor.vertical);
+                        } else if (layoutMargins.bottom != -1.0f && AnchorType.isRelative(this.layout.anchor.vertical)) {
+                            height = ComponentLayout.resolveEnd(configContext.height, ComponentLayout.resolveMargin(layoutMargins.bottom, layoutMargins.type, configContext.height), this.layout.point.y, this.layout.anchor.vertical);
                         }
                     }
                 }
@@ -167,16 +167,16 @@ public abstract class LayoutComponent extends ComponentConfig {
         }
         // Applied last, so margins override the point. A left or top margin always wins, while
         // right or bottom only apply with a concrete size.
-        if (margins2 != null) {
-            if (margins2.left != -1.0f) {
-                x = ComponentLayout.resolveMargin(margins2.left, margins2.type, configContext.width);
-            } else if (margins2.right != -1.0f && width != -3 && width != -2) {
-                x = ComponentLayout.resolveFromMargin(configContext.width, width, ComponentLayout.resolveMargin(margins2.right, margins2.type, configContext.width));
+        if (layoutMargins != null) {
+            if (layoutMargins.left != -1.0f) {
+                x = ComponentLayout.resolveMargin(layoutMargins.left, layoutMargins.type, configContext.width);
+            } else if (layoutMargins.right != -1.0f && width != -3 && width != -2) {
+                x = ComponentLayout.resolveFromMargin(configContext.width, width, ComponentLayout.resolveMargin(layoutMargins.right, layoutMargins.type, configContext.width));
             }
-            if (margins2.top != -1.0f) {
-                y = ComponentLayout.resolveMargin(margins2.top, margins2.type, configContext.height);
-            } else if (margins2.bottom != -1.0f && height != -3 && height != -2) {
-                y = ComponentLayout.resolveFromMargin(configContext.height, height, ComponentLayout.resolveMargin(margins2.bottom, margins2.type, configContext.height));
+            if (layoutMargins.top != -1.0f) {
+                y = ComponentLayout.resolveMargin(layoutMargins.top, layoutMargins.type, configContext.height);
+            } else if (layoutMargins.bottom != -1.0f && height != -3 && height != -2) {
+                y = ComponentLayout.resolveFromMargin(configContext.height, height, ComponentLayout.resolveMargin(layoutMargins.bottom, layoutMargins.type, configContext.height));
             }
         }
         // A missing coordinate is only logged. Validity decides whether construction throws.
@@ -392,23 +392,19 @@ public abstract class LayoutComponent extends ComponentConfig {
         }
         Margins margins = this.layout.margins;
         if (margins != null) {
-            float f = margins.top;
-            if (f != -1.0f) {
+            if (margins.top != -1.0f) {
                 // Align margins are truncated to whole dp before conversion, so 12.7 becomes 12
                 // dp.
-                marginLayoutParams.topMargin = DensityUtil.dpToPx(context, (int) f);
+                marginLayoutParams.topMargin = DensityUtil.dpToPx(context, (int) margins.top);
             }
-            float f2 = margins.left;
-            if (f2 != -1.0f) {
-                marginLayoutParams.leftMargin = DensityUtil.dpToPx(context, (int) f2);
+            if (margins.left != -1.0f) {
+                marginLayoutParams.leftMargin = DensityUtil.dpToPx(context, (int) margins.left);
             }
-            float f3 = margins.bottom;
-            if (f3 != -1.0f) {
-                marginLayoutParams.bottomMargin = DensityUtil.dpToPx(context, (int) f3);
+            if (margins.bottom != -1.0f) {
+                marginLayoutParams.bottomMargin = DensityUtil.dpToPx(context, (int) margins.bottom);
             }
-            float f4 = margins.right;
-            if (f4 != -1.0f) {
-                marginLayoutParams.rightMargin = DensityUtil.dpToPx(context, (int) f4);
+            if (margins.right != -1.0f) {
+                marginLayoutParams.rightMargin = DensityUtil.dpToPx(context, (int) margins.right);
             }
         }
     }
