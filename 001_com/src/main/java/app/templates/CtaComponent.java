@@ -36,80 +36,80 @@ public class CtaComponent extends AbstractComponentRenderer {
     public final ComponentViewHolder doRender(Context ctx, ComponentConfig config) {
         // The cast holds only for configs produced by transformConfig, which returns CtaConfig or
         // null.
-        CtaConfig config2 = (CtaConfig) config;
+        CtaConfig ctaConfig = (CtaConfig) config;
         Logger.logInfo("start do render");
         View view;
         // Clickable configs get click handling; all others are display-only.
-        int flag = config2.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value;
+        int flag = ctaConfig.isClickable() ? ComponentViewHolder.Flag.ClickAction.value : ComponentViewHolder.Flag.OnlyShow.value;
         /* 按钮组件，id="cta" */
         ComponentViewHolder container;
         // Objects.equals accepts a null id, which falls through to the plain Button branch.
         if (Objects.equals(getId(), "cta")) {
-            switch (config2.getStyle()) {
+            switch (ctaConfig.getStyle()) {
                 // Both styles build the same download button.
                 case "fillBackground":
                 case "progressBackground":
-                    DownloadCallToActionButton btn1 = new DownloadCallToActionButton(ctx, config2.getContent(), config2.getCtaBgColor());
-                    btn1.setCornerRadius(20f);
-                    if (config2.getTextSize() != null) {
-                        btn1.setTextSize(config2.getTextSize());
+                    DownloadCallToActionButton downloadButton = new DownloadCallToActionButton(ctx, ctaConfig.getContent(), ctaConfig.getCtaBgColor());
+                    downloadButton.setCornerRadius(20f);
+                    if (ctaConfig.getTextSize() != null) {
+                        downloadButton.setTextSize(ctaConfig.getTextSize());
                     }
-                    if (config2.getTextColor() != null) {
-                        btn1.setTextColor(config2.getTextColor().resolve());
+                    if (ctaConfig.getTextColor() != null) {
+                        downloadButton.setTextColor(ctaConfig.getTextColor().resolve());
                     }
-                    view = btn1;
-                    container = new ComponentViewHolder(view, getId(), config2.getComponentId(), flag, config2.rect);
+                    view = downloadButton;
+                    container = new ComponentViewHolder(view, getId(), ctaConfig.getComponentId(), flag, ctaConfig.rect);
                     break;
                 /* splash style */
                 case "splash_0":
-                    NormalCallToActionButton btn3 = new NormalCallToActionButton(ctx, config2);
-                    view = btn3;
+                    NormalCallToActionButton splashButton = new NormalCallToActionButton(ctx, ctaConfig);
+                    view = splashButton;
                     // Half the height rounds the ends fully; integer division makes a height of 41
                     // give radius 20.
-                    btn3.setCornerRadius(config2.getHeight(ctx) / 2);
-                    container = new ComponentViewHolder(view, getId(), config2.getComponentId(), flag, config2.rect);
+                    splashButton.setCornerRadius(ctaConfig.getHeight(ctx) / 2);
+                    container = new ComponentViewHolder(view, getId(), ctaConfig.getComponentId(), flag, ctaConfig.rect);
                     break;
                 default:
-                    Button btn2 = new Button(ctx);
-                    view = btn2;
-                    btn2.setText(config2.getContent());
-                    container = new ComponentViewHolder(view, getId(), config2.getComponentId(), flag, config2.rect);
+                    Button plainButton = new Button(ctx);
+                    view = plainButton;
+                    plainButton.setText(ctaConfig.getContent());
+                    container = new ComponentViewHolder(view, getId(), ctaConfig.getComponentId(), flag, ctaConfig.rect);
                     break;
             }
             /* 下载按钮组件，id="ctaDownload" */
         } else if (Objects.equals(getId(), "ctaDownload")) {
-            DownloadProgressCallToActionButton btn4 = new DownloadProgressCallToActionButton(ctx, config2.getContent(), config2.getCtaBgColor());
-            view = btn4;
+            DownloadProgressCallToActionButton progressButton = new DownloadProgressCallToActionButton(ctx, ctaConfig.getContent(), ctaConfig.getCtaBgColor());
+            view = progressButton;
             // A missing ctaRadius gives 0, meaning square corners.
-            btn4.setCornerRadius(config2.getCtaRadius());
-            btn4.setProgressBarBg(config2.getProBgColor(), config2.getProColor(), config2.getCtaRadius());
-            container = new ComponentViewHolder(view, getId(), config2.getComponentId(), flag, config2.rect);
+            progressButton.setCornerRadius(ctaConfig.getCtaRadius());
+            progressButton.setProgressBarBg(ctaConfig.getProBgColor(), ctaConfig.getProColor(), ctaConfig.getCtaRadius());
+            container = new ComponentViewHolder(view, getId(), ctaConfig.getComponentId(), flag, ctaConfig.rect);
         } else {
-            Button btn5 = new Button(ctx);
-            view = btn5;
-            btn5.setText(config2.getContent());
-            container = new ComponentViewHolder(view, getId(), config2.getComponentId(), flag, config2.rect);
+            Button plainButton = new Button(ctx);
+            view = plainButton;
+            plainButton.setText(ctaConfig.getContent());
+            container = new ComponentViewHolder(view, getId(), ctaConfig.getComponentId(), flag, ctaConfig.rect);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(config2.getWidth(ctx), config2.getHeight(ctx));
-        config2.applyMargins(ctx, params);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ctaConfig.getWidth(ctx), ctaConfig.getHeight(ctx));
+        ctaConfig.applyMargins(ctx, params);
         // Only a positive gravity replaces the LayoutParams default.
-        if (config2.getGravity() > 0) {
-            params.gravity = config2.getGravity();
+        if (ctaConfig.getGravity() > 0) {
+            params.gravity = ctaConfig.getGravity();
         }
         view.setLayoutParams(params);
-        if (config2.isInvisible()) {
+        if (ctaConfig.isInvisible()) {
             view.setVisibility(View.INVISIBLE);
         }
-        DualThemeColor backgroundColor = config2.getBackgroundColor();
+        DualThemeColor backgroundColor = ctaConfig.getBackgroundColor();
         if (backgroundColor != null) {
             view.setBackgroundColor(backgroundColor.resolve());
         }
         // setBackground replaces any plain color set just above, so a shape takes precedence.
-        if (config2.getShape() != null) {
-            view.setBackground(config2.createBackground(ctx));
+        if (ctaConfig.getShape() != null) {
+            view.setBackground(ctaConfig.createBackground(ctx));
         }
         // The safe-area guide travels as the holder's tag.
-        container.setTag(config2.getSafeAreaGuide());
+        container.setTag(ctaConfig.getSafeAreaGuide());
         return container;
     }
 

@@ -45,13 +45,13 @@ public class ImageComponent extends AbstractComponentRenderer {
                     imgConfig.getShake().shakeCount
             );
         } else {
-            LayoutComponent.ShapeConfig createShape = imgConfig.getShape();
+            LayoutComponent.ShapeConfig shape = imgConfig.getShape();
             // Only a positive radius gets a rounded view; the radius is taken in dp and truncated,
             // so 4.7 becomes 4.
-            if (createShape != null && createShape.radius > 0) {
-                RoundedImageView v2 = new RoundedImageView(context);
-                v2.setRadius(DensityUtil.dpToPx(context, (int) createShape.radius));
-                view = v2;
+            if (shape != null && shape.radius > 0) {
+                RoundedImageView roundedView = new RoundedImageView(context);
+                roundedView.setRadius(DensityUtil.dpToPx(context, (int) shape.radius));
+                view = roundedView;
             } else {
                 view = new ImageView(context);
             }
