@@ -258,15 +258,15 @@ public class AdViewHolder {
                     Bundle params = new Bundle();
                     params.putBoolean("hasFocus", hasLockFocus);
                     // The root's top-left and bottom-right corners are computed on every call.
-                    int[] point = DensityUtil.locate(rootViewOf(AdViewHolder.this), new int[]{0, 0}, null);
-                    int[] point2 = DensityUtil.locate(rootViewOf(AdViewHolder.this),
+                    int[] topLeft = DensityUtil.locate(rootViewOf(AdViewHolder.this), new int[]{0, 0}, null);
+                    int[] bottomRight = DensityUtil.locate(rootViewOf(AdViewHolder.this),
                             new int[]{rootViewOf(AdViewHolder.this).getWidth(), rootViewOf(AdViewHolder.this).getHeight()}, null);
                     // Without focus only hasFocus is sent, with no geometry.
                     if (hasLockFocus) {
-                        params.putInt("leftTopX", point[0]);
-                        params.putInt("leftTopY", point[1]);
-                        params.putInt("rightBottomX", point2[0]);
-                        params.putInt("rightBottomY", point2[1]);
+                        params.putInt("leftTopX", topLeft[0]);
+                        params.putInt("leftTopY", topLeft[1]);
+                        params.putInt("rightBottomX", bottomRight[0]);
+                        params.putInt("rightBottomY", bottomRight[1]);
                         params.putInt("width", rootViewOf(AdViewHolder.this).getWidth());
                         params.putInt("height", rootViewOf(AdViewHolder.this).getHeight());
                     }
