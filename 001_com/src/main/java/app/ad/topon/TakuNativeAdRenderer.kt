@@ -131,7 +131,7 @@ internal class TakuNativeAdRenderer(
         val ctaView = material.callToActionButton?.also { cta ->
             detachFromParent(cta)
             ctaContainer.removeAllViews()
-            ctaContainer.addView(cta, FrameLayout.LayoutParams(-1, -1))
+            ctaContainer.addView(cta, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         } ?: ctaFallback.apply {
             text = material.callToActionText.takeIf { !TextUtils.isEmpty(it) }
                 ?: appContext.getString(R.string.ad_interstitial_view_details)
@@ -166,7 +166,7 @@ internal class TakuNativeAdRenderer(
         }
 
         detachFromParent(iconView)
-        iconContainer.addView(iconView, FrameLayout.LayoutParams(-1, -1))
+        iconContainer.addView(iconView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         prepareInfo.setIconView(iconView)
         clickViews += iconView
     }
@@ -194,7 +194,7 @@ internal class TakuNativeAdRenderer(
         }
 
         detachFromParent(mainView)
-        imageContainer.addView(mainView, FrameLayout.LayoutParams(-1, calcImageHeight(material)))
+        imageContainer.addView(mainView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calcImageHeight(material)))
         // Only a self-built image view is registered as main image; SDK media views manage themselves
         if (mediaView == null) {
             prepareInfo.setMainImageView(mainView)
