@@ -139,7 +139,7 @@ public class ChatMediaPreviewActivity extends OpenImageActivity {
   private void doDownload() {
     // Below API 29 the write permission is required. When it is missing, the request is made, and
     // the download continues in onRequestPermissionsResult only if it is granted.
-    if (android.os.Build.VERSION.SDK_INT < 29 &&
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q &&
         androidx.core.content.ContextCompat.checkSelfPermission(this,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != android.content.pm.PackageManager.PERMISSION_GRANTED) {
