@@ -9,7 +9,7 @@ import io.openim.android.ouicore.base.vm.injection.Easy
 import io.openim.android.ouicore.im.IM
 import io.openim.android.ouicore.im.IMEvent
 import io.openim.android.ouicore.net.RXRetrofit.HttpConfig
-import io.openim.android.ouicore.net.RXRetrofit.N
+import io.openim.android.ouicore.net.RXRetrofit.ImRetrofit
 import io.openim.android.ouicore.utils.Constants
 import io.openim.android.ouicore.utils.L
 import io.openim.android.ouicore.vm.UserLogic
@@ -51,7 +51,7 @@ object OpenImInitializer {
     @Synchronized
     fun release() {
         IM.unInitSdk()
-        N.reset()
+        ImRetrofit.reset()
         initialized = false
         AppLogger.info("openIM-Initializer", "OpenIM 环境实例已重置")
     }
@@ -82,7 +82,7 @@ object OpenImInitializer {
     }
 
     private fun configureHttp() {
-        N.init(
+        ImRetrofit.init(
             HttpConfig()
                 .setBaseUrl(Constants.getAppAuthUrl())
                 .setDebug(false)

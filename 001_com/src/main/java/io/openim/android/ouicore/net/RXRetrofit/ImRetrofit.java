@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The IM modules' Retrofit, built from the last {@link #init} and dropped by {@link #reset}. */
-public final class N {
+public final class ImRetrofit {
     private static volatile Retrofit retrofit;
 
-    private N() {
+    private ImRetrofit() {
     }
 
     public static synchronized void init(HttpConfig config) {
@@ -32,7 +32,7 @@ public final class N {
     /** A service of the last configuration; throws before init. */
     public static <T> T API(Class<T> service) {
         Retrofit r = retrofit;
-        if (r == null) throw new IllegalStateException("N.init has not run");
+        if (r == null) throw new IllegalStateException("ImRetrofit.init has not run");
         return r.create(service);
     }
 }
