@@ -19,9 +19,8 @@ import java.util.List;
 public class NativeFeedAd {
     public void destroy() {
         // Null-checked, so a wrapper built with null ad data can still be destroyed.
-        SANativeFeedAdData adData2 = adData;
-        if (adData2 != null) {
-            adData2.destroy();
+        if (adData != null) {
+            adData.destroy();
         }
     }
 
@@ -91,9 +90,8 @@ public class NativeFeedAd {
             @Override
             public void onAdShow() {
                 // Show events map to onAdExposed. If the listener is null, the event is dropped.
-                NMNativeADEventListener listener = eventListener;
-                if (listener != null) {
-                    listener.onAdExposed();
+                if (eventListener != null) {
+                    eventListener.onAdExposed();
                 }
 
             }
@@ -101,9 +99,8 @@ public class NativeFeedAd {
             @Override
             public void onAdClick() {
                 // Click events map to onAdClicked. If the listener is null, the event is dropped.
-                NMNativeADEventListener listener = eventListener;
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (eventListener != null) {
+                    eventListener.onAdClicked();
                 }
             }
 
