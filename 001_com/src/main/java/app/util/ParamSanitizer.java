@@ -42,10 +42,9 @@ public abstract class ParamSanitizer {
                         TuplesKt.to(key, "***(" + ((String)value).length() + ")") : TuplesKt.to(key, value);
             }
 
-            Pair entry = result;
             // A repeated key is overwritten by the later pair, but keys differing only in case
             // stay separate entries.
-            map.put(entry.getFirst(), entry.getSecond());
+            map.put(result.getFirst(), result.getSecond());
         }
 
         return map;
