@@ -1,6 +1,5 @@
 package app.ad.topon
 
-import android.app.Activity
 import android.content.Context
 import app.logupload.AppLogger
 import com.renvivo.vshare.ad.AdCooldown
@@ -35,7 +34,7 @@ class TopOnRewardVideoLoader : BaseRewardVideoLoader() {
      */
     fun show() {
         if (isReady()) {
-            val activity = mRefActivity?.get() as Activity?
+            val activity = mRefActivity?.get()
             if (mSceneId.isBlank()) {
                 rewardVideoAd?.show(activity)
             } else {
@@ -91,13 +90,13 @@ class TopOnRewardVideoLoader : BaseRewardVideoLoader() {
         AppLogger.info(logTag, "-------------加载激励视频广告")
         AppLogger.info(
             logTag,
-            "request. mSpaceId: $mPlacementId, mSceneId: $mSceneId, mSceneType: $mSceneType, mTriggerType: $mTriggerType, mPosition: $mPosition, mRefActivity: ${(mRefActivity?.get() as Activity?)?.javaClass?.simpleName}"
+            "request. mSpaceId: $mPlacementId, mSceneId: $mSceneId, mSceneType: $mSceneType, mTriggerType: $mTriggerType, mPosition: $mPosition, mRefActivity: ${mRefActivity?.get()?.javaClass?.simpleName}"
         )
         // Exceptions during setup or load are logged and swallowed, so the caller gets no failure
         // callback.
         try {
             mRefActivity?.let { activityRef ->
-                val activity = (activityRef.get() as Activity?) ?: return
+                val activity = activityRef.get() ?: return
                 mAdCallback?.onAdClosed()
                 // Every request builds a fresh instance bound to the current activity and drops
                 // any previous one, including a preloaded ad.

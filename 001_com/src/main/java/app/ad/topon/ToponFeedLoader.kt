@@ -1,6 +1,5 @@
 package app.ad.topon
 
-import android.app.Activity
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
@@ -87,7 +86,7 @@ class ToponFeedLoader : BaseFeedLoader() {
         }
 
     override fun showFeed() {
-        val activity = mRefActivity?.get() as Activity?
+        val activity = mRefActivity?.get()
         nativeAd = if (isAdReady) {
             if (mSceneId.isNotBlank()) {
                 val config = ATShowConfig.Builder().scenarioId(mSceneId)
@@ -108,7 +107,7 @@ class ToponFeedLoader : BaseFeedLoader() {
             "show. isValid: $isValid, mSpaceId: $mPlacementId, mSceneId: $mSceneId" +
                     ", mSceneType: $mSceneType, mTriggerType: $mTriggerType" +
                     ", mPosition: $mPosition, mSceneId: $mSceneId" +
-                    ", mRefActivity: " + (mRefActivity?.get() as Activity?)?.javaClass?.simpleName
+                    ", mRefActivity: " + mRefActivity?.get()?.javaClass?.simpleName
         )
 
         nativeAd?.let {
@@ -385,14 +384,14 @@ class ToponFeedLoader : BaseFeedLoader() {
             "request. mSpaceId: $mPlacementId, mSceneId: $mSceneId" +
                     ", mSceneType: $mSceneType, mTriggerType: $mTriggerType" +
                     ", mPosition: $mPosition" +
-                    ", mRefActivity: " + (mRefActivity?.get() as Activity?)?.javaClass?.simpleName +
+                    ", mRefActivity: " + mRefActivity?.get()?.javaClass?.simpleName +
                     ", width: " + adWidth + ", adViewHeight: " + adViewHeight +
                     ", mAdWidth: " + mAdWidth
         )
 
         try {
             if (mRefActivity != null) {
-                val activity = mRefActivity?.get() as Activity?
+                val activity = mRefActivity?.get()
                 if (activity != null) {
                     atNative = ATNative(
                         activity,
@@ -440,7 +439,7 @@ class ToponFeedLoader : BaseFeedLoader() {
                                 ", mSceneType: " + mSceneType +
                                 ", mTriggerType: " + mTriggerType +
                                 ", mPosition: " + mPosition +
-                                ", mRefActivity: " + (mRefActivity?.get() as Activity?)?.javaClass?.simpleName +
+                                ", mRefActivity: " + mRefActivity?.get()?.javaClass?.simpleName +
                                 ", width: " + adWidth + ", adViewHeight: " + adViewHeight +
                                 ", mAdWidth: " + mAdWidth
                     )
