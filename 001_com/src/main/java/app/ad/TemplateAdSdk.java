@@ -75,10 +75,9 @@ public class TemplateAdSdk {
         Logger.setLevel(isDebug ? Logger.LogLevel.ALL : Logger.LogLevel.OFF);
     }
 
-    public static void setLogLevel(int logLevelMode) {
-        // Despite its name, this sets the theme mode via ThemeModeConverter; logging is controlled
-        // by setDebug.
-        ThemeManager.getInstance().themeMode = ThemeModeConverter.fromInt(logLevelMode);
+    public static void setThemeMode(int themeMode) {
+        // Logging is controlled by setDebug.
+        ThemeManager.getInstance().themeMode = ThemeModeConverter.fromInt(themeMode);
     }
 
     public static void setFileSource(TemplateFileSource fileSource) {

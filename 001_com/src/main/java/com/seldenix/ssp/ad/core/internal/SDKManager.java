@@ -304,7 +304,7 @@ public class SDKManager {
 
         TemplateAdSdk.init(SDKApplicationUtils.getInstance().getApplication());
         TemplateAdSdk.setInterval(100);
-        TemplateAdSdk.setLogLevel(2);
+        TemplateAdSdk.setThemeMode(2);
         TemplateAdSdk.setDebug(adConfig2.isEnabled());
     }
 
