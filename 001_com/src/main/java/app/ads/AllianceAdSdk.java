@@ -18,7 +18,7 @@ public abstract class AllianceAdSdk {
         return AdSdkFacade.getVersion();
     }
 
-    public static void init(String gameId, Context context, AllianceAdConfig config, YTAdInitSdkListener initListener) {
+    public static void init(String appId, Context context, AllianceAdConfig config, YTAdInitSdkListener initListener) {
         // A null context is only logged. The facade is never called, so the listener gets no
         // callback from this path.
         if (context == null) {
@@ -28,7 +28,7 @@ public abstract class AllianceAdSdk {
 
         // Passes the application context rather than the one given, since it outlives any Activity
         // passed in.
-        AdSdkFacade.init(gameId, context.getApplicationContext(), config, initListener);
+        AdSdkFacade.init(appId, context.getApplicationContext(), config, initListener);
     }
 
     // 创建一个 ISAAllianceAdManager 的实例
