@@ -43,7 +43,7 @@ public class CircleRotationIndicator extends Indicator {
 
             ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 77, 255);
             alphaAnim.setDuration(1000);
-            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
             alphaAnim.setStartDelay(delays[i]);
             a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -55,7 +55,7 @@ public class CircleRotationIndicator extends Indicator {
 
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(1000);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -42,7 +42,7 @@ public class TripleBallPulseIndicator extends Indicator {
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
             scaleAnim.setDuration(750);
             // -1 repeats forever.
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
