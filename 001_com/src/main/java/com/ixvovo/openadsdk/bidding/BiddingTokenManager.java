@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.FanTiAppConfig;
 import com.ixvovo.openadsdk.core.InsightSdk;
-import com.ixvovo.openadsdk.json.JsonObject2;
+import com.ixvovo.openadsdk.json.JsonObject;
 import com.ixvovo.openadsdk.report.ReportManager;
 import com.ixvovo.openadsdk.utdid.device.UTDevice;
 
@@ -28,7 +28,7 @@ public class BiddingTokenManager {
     public String generateToken(AdSlot slot) {
         long start = System.currentTimeMillis();
         FanTiAppConfig config = InsightSdk.getInstance().getConfig();
-        JsonObject2 json = new JsonObject2();
+        JsonObject json = new JsonObject();
         json.put("app_id", config == null ? "" : config.getAppId());
         json.put("slot_id", slot == null ? "" : slot.getSlotId());
         json.put("utdid", UTDevice.getUtdid(InsightSdk.getInstance().getApplication()));

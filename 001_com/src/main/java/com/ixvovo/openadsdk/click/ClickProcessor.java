@@ -11,7 +11,7 @@ import android.view.View;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.common.AdDpUtils;
 import com.ixvovo.openadsdk.event.click.ClickInfo;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.report.ExposeManager;
 import com.ixvovo.openadsdk.util.AdUtils;
 import com.ixvovo.openadsdk.util.ClickThrottle;
@@ -102,7 +102,7 @@ public class ClickProcessor {
                 ExposeManager.getInstance().reportH5Page(adData);
             }
         } catch (Exception e) {
-            LogUtil2.error("ClickProcessor", "handleClick: " + e.getMessage());
+            LogUtil.error("ClickProcessor", "handleClick: " + e.getMessage());
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One ad of the server's answer, bound by JsonParser2 from the "data" object.
+ * One ad of the server's answer, bound by JsonParser from the "data" object.
  */
 public class AdData implements INativeAd, BaseInfo {
 

@@ -1,7 +1,7 @@
 package com.ixvovo.openadsdk.common;
 
-import com.ixvovo.openadsdk.json.JsonParser2;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.json.JsonParser;
+import com.ixvovo.openadsdk.log.LogUtil;
 
 import org.json.JSONObject;
 
@@ -24,13 +24,13 @@ public class AdParser {
             if (data == null) {
                 return null;
             }
-            AdData ad = JsonParser2.toBean(data, AdData.class);
+            AdData ad = JsonParser.toBean(data, AdData.class);
             if (ad != null && !data.has("ad_type")) {
                 ad.setAdType(type);
             }
             return ad;
         } catch (Exception e) {
-            LogUtil2.error("AdParser", "parseAd: " + e.getMessage());
+            LogUtil.error("AdParser", "parseAd: " + e.getMessage());
             return null;
         }
     }

@@ -1,7 +1,7 @@
 package com.ixvovo.openadsdk.entity;
 
 /**
- * Marks entities that JsonParser2.toBean binds through their @JsonField setters.
+ * Marks entities that JsonParser.toBean binds through their @JsonField setters.
  */
 public interface BaseInfo {
 }

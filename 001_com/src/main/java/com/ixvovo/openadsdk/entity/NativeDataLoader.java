@@ -5,9 +5,9 @@ import com.ixvovo.openadsdk.api.IAdLoader;
 import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.common.AdParser;
-import com.ixvovo.openadsdk.json.JsonObject2;
-import com.ixvovo.openadsdk.json.JsonParser2;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.json.JsonObject;
+import com.ixvovo.openadsdk.json.JsonParser;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.NetworkCallback;
 import com.ixvovo.openadsdk.net.request.NetworkManager;
 import com.ixvovo.openadsdk.util.AdRequestValidator;
@@ -39,7 +39,7 @@ public class NativeDataLoader {
                 int errCode = -1;
                 String errMsg = "";
                 try {
-                    JsonObject2 jsonObject2 = JsonParser2.parseObject(json);
+                    JsonObject jsonObject2 = JsonParser.parseObject(json);
                     if (jsonObject2 != null) {
                         if (jsonObject2.containsKey("msg_code")) {
                             try {
@@ -63,7 +63,7 @@ public class NativeDataLoader {
     }
 
     public void requestData(AdSlot slot, final IAdLoader.OnNativeAdLoadListener adListener) {
-        LogUtil2.debug(TAG, "requestData: slot = " + slot);
+        LogUtil.debug(TAG, "requestData: slot = " + slot);
         
         // 使用公共验证方法
         AdRequestValidator.ValidationResult result = AdRequestValidator.validateAndNotify(slot, adListener);
@@ -72,7 +72,7 @@ public class NativeDataLoader {
             if (adListener != null) {
                 adListener.onAdLoadErr(result.errorCode, result.errorMessage);
             }
-            LogUtil2.error(TAG, "message: " + result.errorMessage);
+            LogUtil.error(TAG, "message: " + result.errorMessage);
             return;
         }
         

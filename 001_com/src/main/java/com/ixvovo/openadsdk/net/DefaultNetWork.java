@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.openadsdk.api.FanTiAdSdk;
 import com.ixvovo.openadsdk.core.AdManagerImpl;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.http.HttpError;
 import com.ixvovo.openadsdk.net.http.HttpRequest;
 import com.ixvovo.openadsdk.net.http.HttpRequestQueue;
@@ -49,7 +49,7 @@ public class DefaultNetWork implements NetworkClient {
             if (error.response != null) {
                 errorCode = error.response.statusCode;
             }
-            LogUtil2.error("DefaultNetWork", "performHttpRequest request url = "+url+"  , onErrorResponse error = " + error.getMessage() + " , cost time = " + (System.currentTimeMillis() - currentTime) + " , code = " + errorCode);
+            LogUtil.error("DefaultNetWork", "performHttpRequest request url = "+url+"  , onErrorResponse error = " + error.getMessage() + " , cost time = " + (System.currentTimeMillis() - currentTime) + " , code = " + errorCode);
             callBack.onFailed(errorCode, error.getMessage());
         }
     }
@@ -83,7 +83,7 @@ public class DefaultNetWork implements NetworkClient {
         // Any exception, including one thrown by the callback, is logged and swallowed here. It
         // does not reach the request queue.
         try {
-            LogUtil2.info("DefaultNetWork", "performHttpRequest request url = " + url + " , cost time = " + (System.currentTimeMillis() - currentTime) + " 毫秒 , [" + AdManagerImpl.getInstance().getSDKVersion() + "]");
+            LogUtil.info("DefaultNetWork", "performHttpRequest request url = " + url + " , cost time = " + (System.currentTimeMillis() - currentTime) + " 毫秒 , [" + AdManagerImpl.getInstance().getSDKVersion() + "]");
             if (!TextUtils.isEmpty(data) && callBack != null) {
                 // The code is fixed at 200 because the success listener gets only the body string,
                 // not the real status.
@@ -99,7 +99,7 @@ public class DefaultNetWork implements NetworkClient {
             }
         } catch (Exception e) {
 
-            LogUtil2.error("DefaultNetWork", "performHttpRequest onResponse error = " + e.getMessage());
+            LogUtil.error("DefaultNetWork", "performHttpRequest onResponse error = " + e.getMessage());
 
         }
     }

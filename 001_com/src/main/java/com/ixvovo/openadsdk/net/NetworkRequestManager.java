@@ -1,6 +1,6 @@
 package com.ixvovo.openadsdk.net;
 
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.http.HttpRequest;
 import com.ixvovo.openadsdk.net.http.HttpRequestQueue;
 import com.ixvovo.openadsdk.net.http.toolkit.StringHttpRequest;
@@ -62,7 +62,7 @@ public class NetworkRequestManager {
                 if (error.response != null) {
                     errorCode = error.response.statusCode;
                 }
-                LogUtil2.error(TAG, "performHttpRequest onErrorResponse error = " + error.getMessage() + " , cost time = " + (System.currentTimeMillis() - currentTime) + " , code = " + errorCode);
+                LogUtil.error(TAG, "performHttpRequest onErrorResponse error = " + error.getMessage() + " , cost time = " + (System.currentTimeMillis() - currentTime) + " , code = " + errorCode);
                 callback.onFailed(errorCode, error.getMessage());
             }
 

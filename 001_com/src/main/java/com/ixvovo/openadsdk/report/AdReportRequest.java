@@ -2,7 +2,7 @@ package com.ixvovo.openadsdk.report;
 
 import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.INativeAd;
-import com.ixvovo.openadsdk.json.JsonObject2;
+import com.ixvovo.openadsdk.json.JsonObject;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 import com.ixvovo.openadsdk.net.request.RequestInfo;
 import com.ixvovo.openadsdk.proxy.InsightProxy;
@@ -25,7 +25,7 @@ public class AdReportRequest {
     }
 
     public AdNetRequest buildRequest(RequestInfo requestInfo) {
-        JsonObject2 body = new JsonObject2();
+        JsonObject body = new JsonObject();
         body.put("tag", tag);
         body.put("slot_id", slot == null ? "" : slot.getSlotId());
         body.put("req_id", nativeAd == null ? "" : nativeAd.getExtraInfo().get("req_id"));

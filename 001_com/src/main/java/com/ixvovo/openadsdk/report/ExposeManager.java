@@ -7,7 +7,7 @@ import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.common.AdDpUtils;
 import com.ixvovo.openadsdk.common.ProgressUrl;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 import com.ixvovo.openadsdk.net.request.RequestInfo;
 import com.ixvovo.openadsdk.net.request.impl.TrackingRequest;
@@ -53,7 +53,7 @@ public class ExposeManager {
     }
 
     public void reportDeepLinkApp(AdData adData, final boolean hasApp) {
-        LogUtil2.debug("ExposeManager", "reportDeepLinkAppEvent ... hasApp = " + hasApp);
+        LogUtil.debug("ExposeManager", "reportDeepLinkAppEvent ... hasApp = " + hasApp);
 
         // Both outcomes use the custom event URLs and differ only in the event name.
         reportCustomEvent(adData, hasApp ? "deeplink_has_app" : "deeplink_no_app");
@@ -61,12 +61,12 @@ public class ExposeManager {
 
 
     public void reportDownloadStart(final List<String> urls) {
-        LogUtil2.debug("ExposeManager", "reportDownloadStartEvent ...");
+        LogUtil.debug("ExposeManager", "reportDownloadStartEvent ...");
         sendUrls(urls);
     }
 
     public void reportDownloadFinish(List<String> urls) {
-        LogUtil2.debug("ExposeManager", "reportDownloadFinishEvent ...");
+        LogUtil.debug("ExposeManager", "reportDownloadFinishEvent ...");
         sendUrls(urls);
     }
 
@@ -84,7 +84,7 @@ public class ExposeManager {
         if (!(data instanceof AdData)) {
             return;
         }
-        LogUtil2.debug("ExposeManager", "reportDpSuccessEvent ... ");
+        LogUtil.debug("ExposeManager", "reportDpSuccessEvent ... ");
         sendUrls(((AdData) data).getDpSuccessUrls());
     }
 
@@ -117,7 +117,7 @@ public class ExposeManager {
                 if (pos == progressUrl.getPosition()) {
                     String url = progressUrl.getUrl();
                     urls.add(url);
-                    LogUtil2.debug("ExposeManager", "reportPlayEvent ... pos = " + pos + " , url = " + url);
+                    LogUtil.debug("ExposeManager", "reportPlayEvent ... pos = " + pos + " , url = " + url);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class ExposeManager {
         if (!(data instanceof AdData)) {
             return;
         }
-        LogUtil2.debug("ExposeManager", "reportWinEvent ... winPrice = " + winPrice);
+        LogUtil.debug("ExposeManager", "reportWinEvent ... winPrice = " + winPrice);
 
         List<String> urls = ((AdData) data).getWinUrls();
         List<String> cacheUrls = new ArrayList<>();
@@ -163,7 +163,7 @@ public class ExposeManager {
         if (!(data instanceof AdData)) {
             return;
         }
-        LogUtil2.debug("ExposeManager", "reportLossEvent ... ");
+        LogUtil.debug("ExposeManager", "reportLossEvent ... ");
 
         List<String> urls = ((AdData) data).getLossUrls();
         List<String> cacheUrls = new ArrayList<>();
@@ -187,7 +187,7 @@ public class ExposeManager {
      */
     public void reportExpose(INativeAd data) {
         if (data instanceof AdData) {
-            LogUtil2.debug("ExposeManager", "reportExposeEvent ... ");
+            LogUtil.debug("ExposeManager", "reportExposeEvent ... ");
 
             boolean hasExposure = ((AdData) data).isExposed();
             if (!AdDpUtils.isDpAd((AdData) data)) {
@@ -206,7 +206,7 @@ public class ExposeManager {
         if (!(data instanceof AdData)) {
             return;
         }
-        LogUtil2.debug("ExposeManager", "reportClickEvent ... ");
+        LogUtil.debug("ExposeManager", "reportClickEvent ... ");
 
         AdData adData = (AdData) data;
         // The click is sent after 50 ms. If the ad was not yet exposed, exposure is sent first and
@@ -234,7 +234,7 @@ public class ExposeManager {
     }
 
     public void reportH5Page(AdData adData) {
-        LogUtil2.debug("ExposeManager", "reportH5PageEvent ...");
+        LogUtil.debug("ExposeManager", "reportH5PageEvent ...");
 
         reportCustomEvent(adData, "web_success");
     }
@@ -300,11 +300,11 @@ public class ExposeManager {
                     );
                 }
             }
-            LogUtil2.debug("ExposeManager", "reportCustomEvent ... " + eventName + " , size : " + cacheUrls.size());
+            LogUtil.debug("ExposeManager", "reportCustomEvent ... " + eventName + " , size : " + cacheUrls.size());
 
             sendUrls(cacheUrls);
         } catch (Exception e) {
-            LogUtil2.logException(e);
+            LogUtil.logException(e);
         }
     }
 

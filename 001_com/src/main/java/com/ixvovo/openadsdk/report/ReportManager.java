@@ -2,7 +2,7 @@ package com.ixvovo.openadsdk.report;
 
 import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.INativeAd;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.AdNetCallback;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 import com.ixvovo.openadsdk.net.AdNetResponse;
@@ -32,7 +32,7 @@ public class ReportManager {
     }
 
     public void reportLoadTime(long loadTime, AdSlot slot, INativeAd nativeAd) {
-        LogUtil2.debug("ReportManager", "reportLoadTime ... loadTime = " + loadTime);
+        LogUtil.debug("ReportManager", "reportLoadTime ... loadTime = " + loadTime);
         Map<String, Object> params = new HashMap<>();
         params.put("cost_time", loadTime);
 
@@ -40,7 +40,7 @@ public class ReportManager {
     }
 
     public void reportRenderTime(long renderTime, AdSlot slot, INativeAd nativeAd) {
-        LogUtil2.debug("ReportManager", "reportRenderTime ... renderTime = " + renderTime);
+        LogUtil.debug("ReportManager", "reportRenderTime ... renderTime = " + renderTime);
         Map<String, Object> params = new HashMap<>();
         params.put("cost_time", renderTime);
 
@@ -48,7 +48,7 @@ public class ReportManager {
     }
 
     public void reportLoadAdFailed(boolean isError, String errorMsg, AdSlot slot, INativeAd nativeAd) {
-        LogUtil2.debug("ReportManager", "reportLoadAdFailed ... isError = " + isError + " , errorMsg = " + errorMsg);
+        LogUtil.debug("ReportManager", "reportLoadAdFailed ... isError = " + isError + " , errorMsg = " + errorMsg);
 
         Map<String, Object> params = new HashMap<>();
         // isError is sent as the string "true" or "false", while the timing values stay long.
@@ -88,12 +88,12 @@ public class ReportManager {
         AdNetCallback adNetCallback = new AdNetCallback() {
             @Override
             public void onSuccess(AdNetResponse response) {
-                LogUtil2.debug("ReportManager", "reportParams onSuccess ...");
+                LogUtil.debug("ReportManager", "reportParams onSuccess ...");
             }
 
             @Override
             public void onFailed(int errorCode, String message) {
-                LogUtil2.error("ReportManager", "reportParams onFailed ... errorCode : " + errorCode + " , msg : " + message);
+                LogUtil.error("ReportManager", "reportParams onFailed ... errorCode : " + errorCode + " , msg : " + message);
             }
         };
         InsightProxy.getInstance().getNetworkProxy().request(adRequest, adNetCallback);

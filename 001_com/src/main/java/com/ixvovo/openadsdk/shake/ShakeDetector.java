@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 
 import java.util.Arrays;
 
@@ -90,7 +90,7 @@ public class ShakeDetector implements SensorEventListener {
 
         // 判断是否超过阈值
         if (Math.abs(force) > accelThreshold) {
-            LogUtil2.debug("AdSensorHelper", "handleAccelerometerEvent: force = " + force + ", threshold = " + accelThreshold);
+            LogUtil.debug("AdSensorHelper", "handleAccelerometerEvent: force = " + force + ", threshold = " + accelThreshold);
             // 更新触发时间
             lastTriggerTime = now;
             checkTrigger();
@@ -179,7 +179,7 @@ public class ShakeDetector implements SensorEventListener {
             triggerTimes[idx] = now;
             changeAngle = true;
         }
-        LogUtil2.debug("AdSensorHelper", "角度变化 x= " + deltaX + " , y = " + deltaY + " , z = " + deltaZ + " 是否改变了 = " + changeAngle);
+        LogUtil.debug("AdSensorHelper", "角度变化 x= " + deltaX + " , y = " + deltaY + " , z = " + deltaZ + " 是否改变了 = " + changeAngle);
 
         if (changeAngle) {
             checkTrigger();
@@ -253,7 +253,7 @@ public class ShakeDetector implements SensorEventListener {
     private void triggerShake() {
 
         if (shouldTrigger()) {
-            LogUtil2.debug("AdSensorHelper", "handleShake! 摇动模式 = " + shakeMode);
+            LogUtil.debug("AdSensorHelper", "handleShake! 摇动模式 = " + shakeMode);
             dispatchAction("AdSensorHelper://ON_SHAKE");
         }
     }
@@ -274,7 +274,7 @@ public class ShakeDetector implements SensorEventListener {
             // Stale slots are zeroed first, so a turn older than the window cannot pair with a new
             // one.
             pruneTriggers();
-            LogUtil2.debug("AdSensorHelper", "isTrigger 打印 angle array = " + Arrays.toString(triggerTimes));
+            LogUtil.debug("AdSensorHelper", "isTrigger 打印 angle array = " + Arrays.toString(triggerTimes));
             return isTriggered();
         }
 

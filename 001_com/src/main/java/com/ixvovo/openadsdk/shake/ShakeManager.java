@@ -2,7 +2,7 @@ package com.ixvovo.openadsdk.shake;
 
 import android.content.Context;
 
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public class ShakeManager {
 
     public void startShake(Context context, ShakeCallback shakeCallback) {
         if (context == null || shakeCallback == null) {
-            LogUtil2.warn("ShakeManager", "startShake: context or callback is null");
+            LogUtil.warn("ShakeManager", "startShake: context or callback is null");
             return;
         }
 
@@ -65,7 +65,7 @@ public class ShakeManager {
      * One-shot: after the first shake the detector is stopped and the callback is cleared.
      */
     private void onShakeDetected() {
-        LogUtil2.debug("ShakeManager", "onShake 摇一摇触发");
+        LogUtil.debug("ShakeManager", "onShake 摇一摇触发");
         ShakeCallback cb = callback != null ? callback.get() : null;
         if (cb != null) {
             cb.onShake();

@@ -2,7 +2,7 @@ package com.ixvovo.openadsdk.universal;
 
 import android.text.TextUtils;
 
-import com.ixvovo.openadsdk.json.JsonParser2;
+import com.ixvovo.openadsdk.json.JsonParser;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -56,7 +56,7 @@ public class UniversalRequestBuilder {
 			Map<String, Object> bodyParams = param.getBodyParams();
 			if (bodyParams != null && !bodyParams.isEmpty()) {
 				// 将bodyParams转换为JSON字符串
-				String bodyJson = JsonParser2.toJson(bodyParams);
+				String bodyJson = JsonParser.toJson(bodyParams);
 				if (!TextUtils.isEmpty(bodyJson)) {
 					request.setBody(bodyJson);
 					// 如果headers中没有Content-Type，则添加application/json

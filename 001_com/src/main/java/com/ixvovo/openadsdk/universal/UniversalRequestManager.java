@@ -2,8 +2,8 @@ package com.ixvovo.openadsdk.universal;
 
 import android.content.Context;
 
-import com.ixvovo.openadsdk.json.JsonObject2;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.json.JsonObject;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.AdNetCallback;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 import com.ixvovo.openadsdk.net.AdNetResponse;
@@ -48,7 +48,7 @@ public class UniversalRequestManager {
 		AdNetCallback callback = new AdNetCallback() {
 			@Override
 			public void onSuccess(AdNetResponse response) {
-				LogUtil2.debug(TAG,"request onSuccess ...");
+				LogUtil.debug(TAG,"request onSuccess ...");
 				if (listener != null) {
 					// A null response is reported as an empty string.
 					listener.onData(response != null ? response.getBody() : "");
@@ -56,11 +56,11 @@ public class UniversalRequestManager {
 			}
 			@Override
 			public void onFailed(int errorCode, String message) {
-				LogUtil2.debug(TAG,"request onFailed ... errorCode:" + errorCode + ", msg:" + message);
+				LogUtil.debug(TAG,"request onFailed ... errorCode:" + errorCode + ", msg:" + message);
 
 				// Failures are also delivered through onData as JSON with success false, msg and
 				// msg_code, so callers tell outcomes apart by parsing the string.
-				JsonObject2 json = new JsonObject2();
+				JsonObject json = new JsonObject();
 				json.put("success", Boolean.FALSE);
 				json.put("msg", message);
 				json.put("msg_code", Integer.valueOf(errorCode));

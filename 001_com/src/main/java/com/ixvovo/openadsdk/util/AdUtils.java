@@ -15,7 +15,7 @@ import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.common.AdDpUtils;
 import com.ixvovo.openadsdk.core.InsightSdk;
 import com.ixvovo.openadsdk.entity.insight.AdInteractInfo;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.shake.ShakeConfig;
 
 import java.lang.reflect.Method;
@@ -139,10 +139,10 @@ public class AdUtils {
             if (context != null) {
                 Intent intent = new Intent("com.ixvovo.openadsdk.action.CLOSE_WEBVIEW");
                 context.sendBroadcast(intent);
-                LogUtil2.debug("AdUtils", "Send close WebView broadcast");
+                LogUtil.debug("AdUtils", "Send close WebView broadcast");
             }
         } catch (Exception e) {
-            LogUtil2.error("AdUtils", "Send close WebView broadcast error: " + e.getMessage());
+            LogUtil.error("AdUtils", "Send close WebView broadcast error: " + e.getMessage());
         }
     }
 
@@ -155,10 +155,10 @@ public class AdUtils {
             if (context != null) {
                 Intent intent = new Intent("com.ixvovo.openadsdk.action.CLOSE_DOWNLOAD_APP");
                 context.sendBroadcast(intent);
-                LogUtil2.debug("AdUtils", "Send close Download App broadcast");
+                LogUtil.debug("AdUtils", "Send close Download App broadcast");
             }
         } catch (Exception e) {
-            LogUtil2.error("AdUtils", "Send close Download App broadcast error: " + e.getMessage());
+            LogUtil.error("AdUtils", "Send close Download App broadcast error: " + e.getMessage());
         }
     }
 
@@ -236,7 +236,7 @@ public class AdUtils {
     public static boolean isSystemDpJump(AdData ad) {
         boolean handleDpJump = getSpBoolean(FanTiAdSdk.getContext(), "handleJumpApp", false);
         int dpCfgType = AdDpUtils.getDpCfgType(ad);
-        LogUtil2.debug("AdUtils", "isSystemDpJump: handleJumpApp = " + handleDpJump + ", dpCfgType = " + dpCfgType);
+        LogUtil.debug("AdUtils", "isSystemDpJump: handleJumpApp = " + handleDpJump + ", dpCfgType = " + dpCfgType);
         if(handleDpJump || dpCfgType == 1) return true;
         return false;
     }

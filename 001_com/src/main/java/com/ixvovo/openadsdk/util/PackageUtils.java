@@ -11,7 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.ixvovo.openadsdk.FanTiApkProvider;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class PackageUtils {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pInfo.versionName;
         } catch (Exception ex) {
-            LogUtil2.debug("PackageUtils", "getVersionName: exception" + ex.getMessage());
+            LogUtil.debug("PackageUtils", "getVersionName: exception" + ex.getMessage());
         }
         return "";
     }

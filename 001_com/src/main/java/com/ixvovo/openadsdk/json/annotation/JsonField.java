@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * JSON key of an entity field; JsonParser2.toBean reads it from the setters.
+ * JSON key of an entity field; JsonParser.toBean reads it from the setters.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD})

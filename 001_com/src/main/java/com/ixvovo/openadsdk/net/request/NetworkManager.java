@@ -4,7 +4,7 @@ import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.FanTiAppConfig;
 import com.ixvovo.openadsdk.core.AdManagerImpl;
 import com.ixvovo.openadsdk.core.InsightSdk;
-import com.ixvovo.openadsdk.json.JsonObject2;
+import com.ixvovo.openadsdk.json.JsonObject;
 import com.ixvovo.openadsdk.net.AdNetCallback;
 import com.ixvovo.openadsdk.net.AdNetRequest;
 import com.ixvovo.openadsdk.net.AdNetResponse;
@@ -33,7 +33,7 @@ public class NetworkManager {
 
     public void request(AdSlot slot, NetworkCallback callback) {
         FanTiAppConfig config = InsightSdk.getInstance().getConfig();
-        JsonObject2 body = new JsonObject2();
+        JsonObject body = new JsonObject();
         body.put("app_id", config.getAppId());
         body.put("slot_id", slot.getSlotId());
         body.put("utdid", UTDevice.getUtdid(InsightProxy.getApplication()));

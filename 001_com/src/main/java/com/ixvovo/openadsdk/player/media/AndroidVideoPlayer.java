@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.Surface;
 
 import com.ixvovo.openadsdk.download.util.CallbackHandler;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.player.PlayerError;
 
 import java.util.Map;
@@ -59,7 +59,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             setState(PlayerState.PAUSED);
             stopProgressUpdates();
         } catch (Exception e) {
-            LogUtil2.error(TAG, "pause failed", e);
+            LogUtil.error(TAG, "pause failed", e);
             notifyError(e);
         }
     }
@@ -82,7 +82,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             mediaPlayer.setDataSource(path);
             setState(PlayerState.INITIALIZED);
         } catch (Exception e) {
-            LogUtil2.error(TAG, "setDataSource failed", e);
+            LogUtil.error(TAG, "setDataSource failed", e);
             notifyError(e);
         }
     }
@@ -100,7 +100,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             mediaPlayer.setVolume(volume, volume);
             this.volume = volume;
         } catch (Exception e) {
-            LogUtil2.error(TAG, "setVolume failed", e);
+            LogUtil.error(TAG, "setVolume failed", e);
         }
     }
 
@@ -118,7 +118,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
                 mediaPlayer.seekTo((int) pos);
             }
         } catch (Exception e) {
-            LogUtil2.error(TAG, "seekTo failed", e);
+            LogUtil.error(TAG, "seekTo failed", e);
             notifyError(e);
         }
     }
@@ -140,7 +140,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             mediaPlayer.setDataSource(context, uri, headers);
             setState(PlayerState.INITIALIZED);
         } catch (Exception e) {
-            LogUtil2.error(TAG, "setDataSource failed", e);
+            LogUtil.error(TAG, "setDataSource failed", e);
             notifyError(e);
         }
     }
@@ -184,7 +184,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
      */
     private void setState(PlayerState state) {
         this.state = state;
-        LogUtil2.debug(TAG, "Player state changed: " + state.name());
+        LogUtil.debug(TAG, "Player state changed: " + state.name());
         if (stateListener != null) {
             stateListener.onStateChanged(this, state);
         }
@@ -246,9 +246,9 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             mediaPlayer.setOnVideoSizeChangedListener(this);
             // Progress messages come back to handleMessage through this handler.
             handler = new CallbackHandler(this);
-            LogUtil2.debug(TAG, "InsightPlayer initialized looping = " + looping);
+            LogUtil.debug(TAG, "InsightPlayer initialized looping = " + looping);
         } catch (Exception e) {
-            LogUtil2.error(TAG, "Failed to initialize MediaPlayer", e);
+            LogUtil.error(TAG, "Failed to initialize MediaPlayer", e);
             release();
         }
     }
@@ -287,7 +287,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             mediaPlayer = null;
             setState(PlayerState.END);
         } catch (Exception e) {
-            LogUtil2.error(TAG, "release failed", e);
+            LogUtil.error(TAG, "release failed", e);
         }
     }
 
@@ -315,7 +315,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             setState(PlayerState.PREPARING);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            LogUtil2.error(TAG, "prepareAsync failed", e);
+            LogUtil.error(TAG, "prepareAsync failed", e);
             notifyError(e);
         }
     }
@@ -374,7 +374,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
         if (this.mediaPlayer == null) {
             return true;
         }
-        LogUtil2.error(TAG, "MediaPlayer error: what=" + what + ", extra=" + extra);
+        LogUtil.error(TAG, "MediaPlayer error: what=" + what + ", extra=" + extra);
         setState(PlayerState.ERROR);
         if (errorListener != null) {
             errorListener.onError(this, new PlayerError("playerError", what, extra));
@@ -437,7 +437,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             setState(PlayerState.STARTED);
             startProgressUpdates();
         } catch (Exception e) {
-            LogUtil2.error(TAG, "start failed", e);
+            LogUtil.error(TAG, "start failed", e);
             notifyError(e);
         }
     }
@@ -453,7 +453,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             setState(PlayerState.STOPPED);
             stopProgressUpdates();
         } catch (Exception e) {
-            LogUtil2.error(TAG, "stop failed", e);
+            LogUtil.error(TAG, "stop failed", e);
             notifyError(e);
         }
     }
@@ -491,7 +491,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
             setState(PlayerState.IDLE);
             stopProgressUpdates();
         } catch (Exception e) {
-            LogUtil2.error(TAG, "reset failed", e);
+            LogUtil.error(TAG, "reset failed", e);
             notifyError(e);
         }
     }

@@ -9,7 +9,7 @@ import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.constant.log.LogTag;
 import com.ixvovo.openadsdk.jump.TouchJumpHelper;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.template.rendering.feed.FeedAdListener;
 
 /**
@@ -70,7 +70,7 @@ public class FeedRlAdView extends FeedAdView {
     private void updateTouchJumpState() {
         String slotId = slot != null ? slot.getSlotId() : "";
         if (TouchJumpHelper.isTouchJumpEnable((AdData) adData, slotId)) {
-            LogUtil2.debug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            LogUtil.debug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
             bindClickView(touchView);
             touchJumpEnabled = true;
         } else {

@@ -10,9 +10,9 @@ import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.constant.log.LogTag;
 import com.ixvovo.openadsdk.jump.TouchJumpHelper;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.template.rendering.feed.FeedAdListener;
-import com.ixvovo.openadsdk.util.DimenUtils2;
+import com.ixvovo.openadsdk.util.DimenUtils;
 
 /**
  * 根据尺寸变化调整内容区域, 广告区域高度按16:9计算
@@ -66,7 +66,7 @@ public class FeedTbAdView extends FeedAdView {
     private void updateContentSize() {
         // The container is 1 dp narrower on each side, but its height uses the full width. For
         // example, 1080 px at density 3 gives width 1074 and height 1080 * 9 / 16 = 607.
-        final int contentPadding = (int) DimenUtils2.dpToPx(context, 1);
+        final int contentPadding = (int) DimenUtils.dpToPx(context, 1);
         final int realWidth = contentWidth - contentPadding * 2;
         // 高度按完整内容宽度计算
         final int realHeight = contentWidth * 9 / 16;
@@ -117,7 +117,7 @@ public class FeedTbAdView extends FeedAdView {
     private void updateTouchJumpState() {
         String slotId = slot != null ? slot.getSlotId() : "";
         if (TouchJumpHelper.isTouchJumpEnable((AdData) adData, slotId)) {
-            LogUtil2.debug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            LogUtil.debug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
             bindClickView(touchView);
             touchJumpEnabled = true;
         } else {

@@ -1,7 +1,7 @@
 package com.ixvovo.openadsdk.template.rendering.reward.loader;
 
-import com.ixvovo.openadsdk.json.JsonObject2;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.json.JsonObject;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.NetworkRequestManager;
 import com.ixvovo.openadsdk.proxy.InsightProxy;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class RewardTokenLoader {
 
-    public void requestToken(JsonObject2 jsonObject, RewardCallback<String> callback) {
+    public void requestToken(JsonObject jsonObject, RewardCallback<String> callback) {
         String url;
         // Debug mode selects a different endpoint.
         if (InsightProxy.getInstance().isDebugMode()) {
@@ -25,7 +25,7 @@ public class RewardTokenLoader {
                     @Override
                     public void onFailed(int errorCode, String msg) {
                         // Network failures pass the error code and message through unchanged.
-                        LogUtil2.error("RewardTokenLoader", "onFailed: errorCode : " + errorCode + " , msg : " + msg);
+                        LogUtil.error("RewardTokenLoader", "onFailed: errorCode : " + errorCode + " , msg : " + msg);
 
                         if (callback != null) {
                             callback.onError(errorCode, msg);
@@ -34,7 +34,7 @@ public class RewardTokenLoader {
 
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil2.debug("RewardTokenLoader", "onSuccess: " + response);
+                        LogUtil.debug("RewardTokenLoader", "onSuccess: " + response);
 
                         // A response that is not JSON, has no data object, or has no token still
                         // reports success, with a null token. Callers must handle null.

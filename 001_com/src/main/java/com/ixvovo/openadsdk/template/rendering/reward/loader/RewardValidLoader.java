@@ -1,8 +1,8 @@
 package com.ixvovo.openadsdk.template.rendering.reward.loader;
 
 import com.ixvovo.openadsdk.config.AppInfoConfig;
-import com.ixvovo.openadsdk.json.JsonObject2;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.json.JsonObject;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.net.NetworkRequestManager;
 import com.ixvovo.openadsdk.proxy.InsightProxy;
 import com.ixvovo.openadsdk.util.DeviceTypeUtils;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class RewardValidLoader {
 
-    public void requestValid(JsonObject2 jsonParams, RewardCallback<Boolean> callback) {
+    public void requestValid(JsonObject jsonParams, RewardCallback<Boolean> callback) {
         AppInfoConfig pub = InsightProxy.getInstance().getSystemInfo();
         // Device fields are written into the caller's jsonParams object before sending,
         // overwriting any keys with the same name.
@@ -31,12 +31,12 @@ public class RewardValidLoader {
         }
 
         String jsonStr = jsonParams.toJsonString();
-        LogUtil2.debug("RewardValidLoader", "validRewardVideo jsonData : " + jsonStr);
+        LogUtil.debug("RewardValidLoader", "validRewardVideo jsonData : " + jsonStr);
         NetworkRequestManager.getInstance().requestData(
                 "POST", url, jsonStr, new NetworkRequestManager.INetCallback() {
                     @Override
                     public void onFailed(int errorCode, String msg) {
-                        LogUtil2.error("RewardValidLoader", "onFailed: errorCode : " + errorCode + " , msg : " + msg);
+                        LogUtil.error("RewardValidLoader", "onFailed: errorCode : " + errorCode + " , msg : " + msg);
 
                         // A null callback is allowed on every path.
                         if (callback != null) {
@@ -46,7 +46,7 @@ public class RewardValidLoader {
 
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil2.debug("RewardValidLoader", "onSuccess: " + response);
+                        LogUtil.debug("RewardValidLoader", "onSuccess: " + response);
 
                         JSONObject responseObj;
                         try {

@@ -14,10 +14,10 @@ import com.ixvovo.openadsdk.api.AdSlot;
 import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.core.InsightSdk;
-import com.ixvovo.openadsdk.json.JsonObject2;
+import com.ixvovo.openadsdk.json.JsonObject;
 import com.ixvovo.openadsdk.entity.insight.AdApkInfo;
 import com.ixvovo.openadsdk.jump.TouchJumpHelper;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.ui.base.BaseAdController;
 import com.ixvovo.openadsdk.player.ui.InsightPlayerView;
 import com.ixvovo.openadsdk.proxy.InsightProxy;
@@ -146,7 +146,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
 
     private boolean isServerValidated() {
         String rewardValidType = getRewardValidType();
-        LogUtil2.debug(TAG, "isValidByServer ... rewardValidType : " + rewardValidType);
+        LogUtil.debug(TAG, "isValidByServer ... rewardValidType : " + rewardValidType);
 
         // The constant comes first, so a null type counts as client validation.
         return ("server".equals(rewardValidType));
@@ -164,7 +164,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
      * @param params        服务端校验失败时包含 errorCode 与 errorMsg
      */
     private void onRewardArrived2(boolean rewardArrived, int rewardType, Map<String, String> params) {
-        LogUtil2.debug(TAG, "onRewardArrived ... " + rewardArrived + " , rewardType = " + rewardType);
+        LogUtil.debug(TAG, "onRewardArrived ... " + rewardArrived + " , rewardType = " + rewardType);
 
         this.rewardArrived = rewardArrived;
         this.rewardType = rewardType;
@@ -184,7 +184,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
         // Only IRewardInteractionListener gets the callback. The success or failure report below
         // is sent either way.
         if (mListener != null && mListener instanceof IRewardInteractionListener) {
-            LogUtil2.debug(TAG, "onRewardArrived ... mListener " + rewardArrived + " , rewardType = " + rewardType);
+            LogUtil.debug(TAG, "onRewardArrived ... mListener " + rewardArrived + " , rewardType = " + rewardType);
             ((IRewardInteractionListener) mListener).onRewardArrived(rewardArrived, rewardType, params);
         }
 
@@ -264,7 +264,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
         // A null slot gives an empty slot id.
         String slotId = (slot != null) ? slot.getSlotId() : "";
         if (TouchJumpHelper.isTouchJumpEnable((AdData) ad, slotId)) {
-            LogUtil2.debug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            LogUtil.debug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
             addTouchListener(getRewardImage());
             addTouchListener(getVideoView());
             addTouchListener(downloadButton);
@@ -412,7 +412,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
     public void verifyReward(String token) {
         // Set before sending, so ticks during the request do not send another.
         rewardRequested = true;
-        JsonObject2 params = buildRequestParams();
+        JsonObject params = buildRequestParams();
         params.put("token", token);
         Map<String, Object> adExtraInfo = ad.getExtraInfo();
         if(adExtraInfo != null) {
@@ -462,8 +462,8 @@ public abstract class AbstractRewardAdView extends BaseAdController {
         }
     }
 
-    private JsonObject2 buildRequestParams() {
-        JsonObject2 params = new JsonObject2();
+    private JsonObject buildRequestParams() {
+        JsonObject params = new JsonObject();
         String transId = "";
         String impId = "";
         String slotId = "";
@@ -484,7 +484,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
     }
 
     public void onContentShowComplete() {
-        LogUtil2.debug(TAG, "onContentShowComplete.");
+        LogUtil.debug(TAG, "onContentShowComplete.");
 
         // After this, the close button closes directly instead of opening the dialog.
         contentShown = true;
@@ -579,7 +579,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        LogUtil2.debug(TAG, "onWindowFocusChanged  ... hasFocus = " + hasFocus + " , isManualPaused = " + manualPaused);
+        LogUtil.debug(TAG, "onWindowFocusChanged  ... hasFocus = " + hasFocus + " , isManualPaused = " + manualPaused);
         if (hasFocus) {
             // Losing focus always pauses, but only a focus regain without a manual pause resumes.
             if (!manualPaused) {

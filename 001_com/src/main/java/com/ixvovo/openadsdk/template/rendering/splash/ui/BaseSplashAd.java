@@ -17,7 +17,7 @@ import com.ixvovo.openadsdk.api.listener.ITemplateInteractionListener;
 import com.ixvovo.openadsdk.click.ClickProcessor;
 import com.ixvovo.openadsdk.common.AdData;
 import com.ixvovo.openadsdk.core.template.BaseAdController;
-import com.ixvovo.openadsdk.log.LogUtil2;
+import com.ixvovo.openadsdk.log.LogUtil;
 import com.ixvovo.openadsdk.report.ExposeManager;
 import com.ixvovo.openadsdk.jump.TouchJumpHelper;
 import com.ixvovo.openadsdk.player.ui.InsightPlayerView;
@@ -132,7 +132,7 @@ public class BaseSplashAd extends BaseAdController {
         // because the flag is cleared.
         if (needCloseAd && !TextUtils.isEmpty(pendingActivityName)
                 && activity != null && pendingActivityName.equals(activity.getLocalClassName())) {
-            LogUtil2.debug(TAG, "onActivityResumed:" + activity.getLocalClassName());
+            LogUtil.debug(TAG, "onActivityResumed:" + activity.getLocalClassName());
             needCloseAd = false;
             onCloseAd();
         }
@@ -144,7 +144,7 @@ public class BaseSplashAd extends BaseAdController {
         // Only the first pause is recorded. The empty check keeps later pauses from overwriting
         // the name.
         if (needCloseAd && TextUtils.isEmpty(pendingActivityName) && activity != null) {
-            LogUtil2.debug(TAG, "onActivityPaused:" + activity.getLocalClassName()
+            LogUtil.debug(TAG, "onActivityPaused:" + activity.getLocalClassName()
                 + ", mNeedCloseAd = " + needCloseAd);
             pendingActivityName = activity.getLocalClassName();
         }
@@ -157,7 +157,7 @@ public class BaseSplashAd extends BaseAdController {
             String slotId = slot != null ? slot.getSlotId() : "";
             // A missing slot is checked with "" as its id.
             if (TouchJumpHelper.isTouchJumpEnable((AdData) ad, slotId)) {
-                LogUtil2.debug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+                LogUtil.debug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
                 // With touch jump, the whole stub root becomes the click target, so the stub
                 // layout must contain root_ad_stub_view. Otherwise only the tips container takes
                 // clicks.
@@ -198,7 +198,7 @@ public class BaseSplashAd extends BaseAdController {
     }
 
     public void handleViewClick() {
-        LogUtil2.debug(TAG, "notifyViewClick: mClickedOnce = " + clickedOnce + "mAdClickable = " + clickable);
+        LogUtil.debug(TAG, "notifyViewClick: mClickedOnce = " + clickedOnce + "mAdClickable = " + clickable);
         // Only the first click counts. If clickable is false, that click is still used up but the
         // countdown keeps running.
         if (!clickedOnce) {
@@ -218,7 +218,7 @@ public class BaseSplashAd extends BaseAdController {
     }
 
     public void onSkip() {
-        LogUtil2.debug(TAG, "onAdSkipped ... " + listener);
+        LogUtil.debug(TAG, "onAdSkipped ... " + listener);
         // Only splash listeners hear onAdSkipped. onCloseAd below still notifies any listener.
         if (listener != null && listener instanceof ISplashInteractionListener) {
             ((ISplashInteractionListener) listener).onAdSkipped();
@@ -274,7 +274,7 @@ public class BaseSplashAd extends BaseAdController {
 
     @Override
     public void onCloseAd() {
-        LogUtil2.debug(TAG, "onAdClosed ... " + listener);
+        LogUtil.debug(TAG, "onAdClosed ... " + listener);
         if (listener != null) {
             listener.onAdClosed();
         }

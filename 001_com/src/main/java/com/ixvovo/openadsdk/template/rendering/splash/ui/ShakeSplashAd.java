@@ -14,7 +14,7 @@ import com.ixvovo.openadsdk.shake.ShakeCallback;
 import com.ixvovo.openadsdk.shake.widget.ShakeView;
 import com.ixvovo.openadsdk.template.rendering.splash.SplashAdContainer;
 import com.ixvovo.openadsdk.util.AdUtils;
-import com.ixvovo.openadsdk.util.DimenUtils2;
+import com.ixvovo.openadsdk.util.DimenUtils;
 
 /**
  * Adds a ShakeView near the bottom. A shake acts like a tap on the ad.
@@ -59,7 +59,7 @@ public class ShakeSplashAd extends BaseSplashAd {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER;
         // 120dp above the bottom edge, for example 360px at density 3.
-        params.bottomMargin = (int) DimenUtils2.dp2px(context, 120f);
+        params.bottomMargin = (int) DimenUtils.dp2px(context, 120f);
         shakeView.setVisibility(View.VISIBLE);
         // Not clickable, so it does not take taps meant for the click target beneath it.
         shakeView.setClickable(false);

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * dp to px conversion.
  */
-public class DimenUtils2 {
+public class DimenUtils {
 
     public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;

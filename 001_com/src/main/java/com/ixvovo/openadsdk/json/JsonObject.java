@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 /**
  * Ordered key/value map written out as a JSON object.
  */
-public class JsonObject2 extends LinkedHashMap<String, Object> {
+public class JsonObject extends LinkedHashMap<String, Object> {
 
     /**
      * Null for a missing key; other values as text.

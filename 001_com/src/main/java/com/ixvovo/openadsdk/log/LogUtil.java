@@ -12,7 +12,7 @@ import java.io.Writer;
 /**
  * 功能：提供一个简易的Log工具类。
  */
-public class LogUtil2 {
+public class LogUtil {
     /**
      * Cached value of the debug property. It is read on the first check and reused afterwards, so
      * a later change to the property is not seen by this process.

@@ -15,15 +15,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class JsonParser2 {
+public class JsonParser {
 
     /**
      * Top-level keys of a JSON object; null when the text is not one.
      */
-    public static JsonObject2 parseObject(String json) {
+    public static JsonObject parseObject(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            JsonObject2 result = new JsonObject2();
+            JsonObject result = new JsonObject();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 result.put(key, object.opt(key));
