@@ -25,20 +25,15 @@ public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListe
         this.resumeOnFocus = true;
     }
 
-    /**
-     * "audio" and stream 3 are Context.AUDIO_SERVICE and STREAM_MUSIC.
-     */
     public float getVolumeRatio(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-        int streamVolume = audioManager.getStreamVolume(3);
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-        float f11 = streamVolume * 1.0f;
-        float f12 = streamMaxVolume;
-        return f11 / f12;
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return streamVolume * 1.0f / streamMaxVolume;
     }
 
     @Override
-    public void onAudioFocusChange(int i11) {
+    public void onAudioFocusChange(int focusChange) {
         if (player == null) {
             return;
         }
@@ -47,9 +42,9 @@ public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListe
         if (context == null) {
             return;
         }
-        // 1 is AUDIOFOCUS_GAIN. The flag is cleared afterwards, so only a gain that follows a
-        // transient pause restarts playback.
-        if (1 == i11) {
+        // The flag is cleared afterwards, so only a gain that follows a transient pause restarts
+        // playback.
+        if (AudioManager.AUDIOFOCUS_GAIN == focusChange) {
             if (resumeOnFocus && !player.isPlaying()) {
                 player.start();
             } else if (player.isPlaying()) {
@@ -58,17 +53,16 @@ public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListe
             resumeOnFocus = false;
             return;
         }
-        // -3 is transient loss where ducking is allowed, so playback continues at 80% of the
-        // ratio.
-        if (-3 == i11) {
+        // Ducking is allowed, so playback continues at 80% of the ratio.
+        if (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK == focusChange) {
             player.setVolume(getVolumeRatio(context) * 0.8f);
             return;
         }
 
-        // -1 is permanent loss: focus is given back and playback stops with no auto-resume. Other
+        // On permanent loss focus is given back and playback stops with no auto-resume. Other
         // codes are ignored.
-        if (-2 != i11) {
-            if (-1 == i11) {
+        if (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT != focusChange) {
+            if (AudioManager.AUDIOFOCUS_LOSS == focusChange) {
                 focusControl.abandonFocus();
                 resumeOnFocus = false;
                 player.stop();
@@ -77,7 +71,7 @@ public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListe
             return;
         }
 
-        // -2 is transient loss. Pausing sets resumeOnFocus so the next gain restarts playback.
+        // Transient loss: pausing sets resumeOnFocus so the next gain restarts playback.
         if (player.isPlaying()) {
             resumeOnFocus = true;
             player.pause();
