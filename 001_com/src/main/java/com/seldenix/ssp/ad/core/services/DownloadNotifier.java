@@ -36,9 +36,9 @@ public final class DownloadNotifier {
     public DownloadNotifier() {
         Context appContext = getAppContext();
         if (appContext != null) {
-            this.notificationManager = (NotificationManager) appContext.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
-                this.channel = new NotificationChannel("download_channel_id", "Download Channel", 2);
+            this.notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                this.channel = new NotificationChannel("download_channel_id", "Download Channel", NotificationManager.IMPORTANCE_LOW);
                 this.channel.enableLights(false);
                 this.channel.enableVibration(false);
                 this.channel.setSound(null, null);
@@ -67,9 +67,9 @@ public final class DownloadNotifier {
             if (appContext == null) {
                 return null;
             }
-            NotificationCompat.Builder signal = new NotificationCompat.Builder(appContext, "download_channel_id").setSmallIcon(appContext.getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", appContext.getPackageName())).setPriority(2).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
-            this.builders.put(Integer.valueOf(notificationId), signal);
-            return signal;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "download_channel_id").setSmallIcon(appContext.getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", appContext.getPackageName())).setPriority(NotificationCompat.PRIORITY_MAX).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
+            this.builders.put(Integer.valueOf(notificationId), builder);
+            return builder;
         }
         return (NotificationCompat.Builder) this.builders.get(Integer.valueOf(notificationId));
     }
@@ -94,16 +94,15 @@ public final class DownloadNotifier {
         }
         // The click and delete PendingIntents share notificationId as the request code. Their
         // different actions keep them distinct, and FLAG_UPDATE_CURRENT refreshes the extras.
-        Intent clickIntent = new Intent(getAppContext(), (Class<?>) YTSDKDownloadService.class);
+        Intent clickIntent = new Intent(getAppContext(), YTSDKDownloadService.class);
         clickIntent.setAction("SA_TARGET_YT_NOTIFICATION_CLICK");
         clickIntent.putExtra("NOTIFICATION_ID", notificationId);
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        PendingIntent clickPendingIntent = PendingIntent.getService(getAppContext(), notificationId, clickIntent, 201326592);
-        Intent deleteIntent = new Intent(getAppContext(), (Class<?>) YTSDKDownloadService.class);
+        PendingIntent clickPendingIntent = PendingIntent.getService(getAppContext(), notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent deleteIntent = new Intent(getAppContext(), YTSDKDownloadService.class);
         deleteIntent.setAction("SA_TARGET_YT_NOTIFICATION_CANCEL");
         deleteIntent.putExtra("NOTIFICATION_ID", notificationId);
-        PendingIntent deletePendingIntent = PendingIntent.getService(getAppContext(), notificationId, deleteIntent, 201326592);
-        builder.setPriority(2).setContentIntent(clickPendingIntent).setDeleteIntent(deletePendingIntent);
+        PendingIntent deletePendingIntent = PendingIntent.getService(getAppContext(), notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX).setContentIntent(clickPendingIntent).setDeleteIntent(deletePendingIntent);
         this.notificationManager.notify(notificationId, builder.build());
     }
 
@@ -113,17 +112,16 @@ public final class DownloadNotifier {
      */
     public final void showComplete(int notificationId, File file, String title, String text) {
         if (this.enabled && this.notificationManager != null) {
-            NotificationCompat.Builder signal = new NotificationCompat.Builder(getAppContext(), "download_channel_id").setSmallIcon(getAppContext().getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", getAppContext().getPackageName())).setPriority(2).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
-            if (signal != null) {
-                signal.setContentTitle(title).setContentText(text);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getAppContext(), "download_channel_id").setSmallIcon(getAppContext().getResources().getIdentifier("nmadssp_icon_shuffle_on", "drawable", getAppContext().getPackageName())).setPriority(NotificationCompat.PRIORITY_MAX).setOnlyAlertOnce(true).setSound(null).setVibrate(null).setAutoCancel(false).setOngoing(false);
+            if (builder != null) {
+                builder.setContentTitle(title).setContentText(text);
                 // Without a file, tapping the notification does nothing.
                 if (file != null) {
-                    signal.setContentIntent(ApkInstaller.getInstance().createInstallPendingIntent(file));
+                    builder.setContentIntent(ApkInstaller.getInstance().createInstallPendingIntent(file));
                 }
-                Notification notification = signal.build();
-                // clear FLAG_ONGOING_EVENT, set FLAG_AUTO_CANCEL
-                notification.flags &= -3;
-                notification.flags |= 16;
+                Notification notification = builder.build();
+                notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 this.notificationManager.notify(notificationId, notification);
                 this.builders.remove(Integer.valueOf(notificationId));
             }
