@@ -12,12 +12,12 @@ import ad.alliance.util.AdLogger;
  */
 public final class AppInstallReceiver extends BroadcastReceiver {
     @Override 
-    public final void onReceive(Context mContext, Intent mIntent) {
-        if (mIntent.getData() != null) {
-            String action = mIntent.getAction();
-            if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getData() != null) {
+            String action = intent.getAction();
+            if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 AdLogger.debug("AppInstallReceiver", "发送覆盖安装完成广播");
-                mContext.sendBroadcast(new Intent("SA_TARGET_YT_PACKAGE_ADDED"));
+                context.sendBroadcast(new Intent("SA_TARGET_YT_PACKAGE_ADDED"));
             }
         }
     }
