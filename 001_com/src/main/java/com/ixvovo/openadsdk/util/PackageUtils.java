@@ -19,11 +19,10 @@ public class PackageUtils {
     private static Uri toInstallUri(Context context, Intent target, File file) {
         if (context.getApplicationInfo().targetSdkVersion >= 24) {
             Uri fileUri = FanTiApkProvider.getUriForFile(context, context.getPackageName() + ".FanTiApkProvider", file);
-            target.addFlags(3);
-            // 65536 is MATCH_DEFAULT_ONLY, and grant mode 1 is read access. The intent has no data
-            // yet, so every VIEW handler receives the grant.
-            for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(target, 65536)) {
-                context.grantUriPermission(resInfo.activityInfo.packageName, fileUri, 1);
+            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // The intent has no data yet, so every VIEW handler receives the grant.
+            for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(target, PackageManager.MATCH_DEFAULT_ONLY)) {
+                context.grantUriPermission(resInfo.activityInfo.packageName, fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             return fileUri;
         }
@@ -60,15 +59,15 @@ public class PackageUtils {
     }
 
     /**
-     * NEW_TASK lets this start from a non-activity context. Flag 1 grants read access to the
-     * activity that handles the install.
+     * NEW_TASK lets this start from a non-activity context. The activity that handles the install
+     * gets read access.
      */
     public static Intent createInstallIntent(Context context, String archivePath) {
-        Intent install = new Intent("android.intent.action.VIEW");
+        Intent install = new Intent(Intent.ACTION_VIEW);
         File file = new File(archivePath);
         Uri uri = toInstallUri(context, install, file);
         install.setDataAndType(uri, "application/vnd.android.package-archive");
-        install.addFlags(1);
+        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return install;
     }
