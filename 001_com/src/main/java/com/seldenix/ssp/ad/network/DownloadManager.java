@@ -120,9 +120,9 @@ public final class DownloadManager {
         }
         if (url.contains("market://details") || url.contains("mimarket://")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (SDKApplicationUtils.getInstance().getContext() != null) {
                     if (intent.resolveActivity(SDKApplicationUtils.getInstance().getContext().getPackageManager()) != null) {
                         return true;
