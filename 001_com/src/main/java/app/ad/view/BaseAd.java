@@ -61,7 +61,7 @@ import okhttp3.ResponseBody;
  * 展示时长）转给对应的广告对象（adListener），并上报展示、关闭与竞价结果。
  */
 public class BaseAd implements TemplateListeners.InteractionListener, TemplateListeners.ShowListener,
-        TemplateListeners.VideoListener2 {
+        TemplateListeners.VideoListener {
     private static final String GET_AD_URL = "https://de.ad.sdk-vendor.example/delivery/request/getad";
     /** 展示计时的间隔。 */
     private static final long TICK_MS = 250L;

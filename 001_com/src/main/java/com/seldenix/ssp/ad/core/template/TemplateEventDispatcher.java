@@ -8,7 +8,7 @@ import android.graphics.Point;
 public final class TemplateEventDispatcher {
     public TemplateListeners.InteractionListener interactionListener;
     public TemplateListeners.ShowListener showListener;
-    public TemplateListeners.VideoListener2 videoListener;
+    public TemplateListeners.VideoListener videoListener;
 
     public final void dispatch(TemplateEvent templateEvent) {
         if (templateEvent != null) {

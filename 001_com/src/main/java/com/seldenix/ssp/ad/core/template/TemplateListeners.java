@@ -32,7 +32,7 @@ public interface TemplateListeners {
         void onVisibleRatioChanged(float ratio);
     }
 
-    public interface VideoListener2 {
+    public interface VideoListener {
         void onError(int errorCode);
 
         void onFinish();
