@@ -31,7 +31,7 @@ import java.util.Map;
 public final class AdDownloadManager implements DownloadListener,
         ResultCallback<File>,
         ValueConsumer<Intent>, AdRequester.ProgressListener {
-    public final StatusListener2 statusListener;
+    public final StatusListener statusListener;
     public String currentUrl;
 
     public static ArrayList<String> activeDownloads = new ArrayList<>();
@@ -52,11 +52,11 @@ public final class AdDownloadManager implements DownloadListener,
     public long lastProgressTime = 0;
 
 
-    public interface StatusListener2 {
+    public interface StatusListener {
         void onStatusChanged(DownloadStatus status, int progress);
     }
 
-    public AdDownloadManager(StatusListener2 statusListener) {
+    public AdDownloadManager(StatusListener statusListener) {
         this.statusListener = statusListener;
     }
 
