@@ -87,18 +87,18 @@ public final class AdDownloadManager implements DownloadListener,
     }
 
     @Override
-    public void onProgress(long k, long m, String url) {
+    public void onProgress(long downloaded, long total, String url) {
         String realName = findKeyByValue(nameToUrl, url);
         Integer realNotificationId = nameToNotificationId.get(realName);
         if (realNotificationId == null) {
             return;
         }
         long now = System.currentTimeMillis();
-        if (now - this.lastProgressTime < 200 && k != m) {
+        if (now - this.lastProgressTime < 200 && downloaded != total) {
             return;
         }
 
-        double ratio = (double) k / (double) m;
+        double ratio = (double) downloaded / (double) total;
         int progress = (int) (100 * ratio);
         this.notifier.showProgress(realNotificationId, progress, 100,
                 "" + realName, "" + progress + "%");
@@ -127,10 +127,10 @@ public final class AdDownloadManager implements DownloadListener,
     }
 
     @Override
-    public void onError(int n, String s, String url) {
+    public void onError(int code, String message, String url) {
         String realName = findKeyByValue(nameToUrl, url);
         // Determine if the download error is caused by actively pausing or canceling it instead of an actual download error.
-        AdLogger.errorWithTag("SDKDownloadListener", "onFailure, code: " + n + ", message: " + s + ", url: " + url + " apkName: " + realName);
+        AdLogger.errorWithTag("SDKDownloadListener", "onFailure, code: " + code + ", message: " + message + ", url: " + url + " apkName: " + realName);
         Boolean isPausedValue = this.pausedStates.get(realName);
         if (Boolean.TRUE.equals(pausedStates.get(realName)) || Boolean.TRUE.equals(isPausedValue)) {
             // If the download is paused, make this failure callback invalid.
@@ -152,7 +152,7 @@ public final class AdDownloadManager implements DownloadListener,
             this.pausedStates.remove(realName);
             this.cancelledStates.remove(realName);
 
-            DownloadTask downloadTask = (DownloadTask) downloadTasks.get(realName);
+            DownloadTask downloadTask = downloadTasks.get(realName);
             if (downloadTask != null) {
                 // If download failed or stopped,cancel download task.
                 downloadTask.cancel();
@@ -258,7 +258,7 @@ public final class AdDownloadManager implements DownloadListener,
                 if (Boolean.TRUE.equals(isPaused)) {
                     this.pausedStates.put(realName, false);
 
-                    String downloadUrl = (String) this.nameToUrl.get(realName);
+                    String downloadUrl = this.nameToUrl.get(realName);
                     if (downloadUrl != null) {
                         // Only when a download task exists, this logic is executed. Otherwise, only the UI state will change.
                         if (downloadTask != null) {
