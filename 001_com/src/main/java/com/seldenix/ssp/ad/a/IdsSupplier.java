@@ -52,53 +52,53 @@ public interface IdsSupplier extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes are 1 isSupported, 2 getAlternateId, 3 getOaid, 4 getVaid, 5 getSecondaryId.
             // This is not declaration order, so renumbering breaks existing callers.
             switch (code) {
                 case INTERFACE_TRANSACTION:
-                    parcel2.writeString("com.android.creator.IdsSupplier");
+                    reply.writeString("com.android.creator.IdsSupplier");
                     return true;
                 case 1:
                     // The caller's token is checked before any argument is read.
-                    parcel.enforceInterface("com.android.creator.IdsSupplier");
+                    data.enforceInterface("com.android.creator.IdsSupplier");
                     boolean isSupport = isSupported();
                     // writeNoException must come before the result, because the proxy calls
                     // readException before reading the value.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // The boolean travels as 1 or 0, and the proxy treats any nonzero value as
                     // true.
-                    parcel2.writeInt(isSupport ? 1 : 0);
+                    reply.writeInt(isSupport ? 1 : 0);
                     return true;
                 case 2:
-                    parcel.enforceInterface("com.android.creator.IdsSupplier");
-                    String packageName = parcel.readString();
+                    data.enforceInterface("com.android.creator.IdsSupplier");
+                    String packageName = data.readString();
                     String id = getAlternateId(packageName);
-                    parcel2.writeNoException();
-                    parcel2.writeString(id);
+                    reply.writeNoException();
+                    reply.writeString(id);
                     return true;
                 case 3:
-                    parcel.enforceInterface("com.android.creator.IdsSupplier");
+                    data.enforceInterface("com.android.creator.IdsSupplier");
                     String oaid = getOaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(oaid);
+                    reply.writeNoException();
+                    reply.writeString(oaid);
                     return true;
                 case 4:
-                    parcel.enforceInterface("com.android.creator.IdsSupplier");
+                    data.enforceInterface("com.android.creator.IdsSupplier");
                     String vaid = getVaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(vaid);
+                    reply.writeNoException();
+                    reply.writeString(vaid);
                     return true;
                 case 5:
-                    parcel.enforceInterface("com.android.creator.IdsSupplier");
-                    String signMd5 = parcel.readString();
+                    data.enforceInterface("com.android.creator.IdsSupplier");
+                    String signMd5 = data.readString();
                     String secondId = getSecondaryId(signMd5);
-                    parcel2.writeNoException();
-                    parcel2.writeString(secondId);
+                    reply.writeNoException();
+                    reply.writeString(secondId);
                     return true;
             }
             // Unknown codes go to Binder's default handling.
-            return super.onTransact(code, parcel, parcel2, flags);
+            return super.onTransact(code, data, reply, flags);
         }
 
         /**
