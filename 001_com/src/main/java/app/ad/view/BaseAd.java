@@ -307,7 +307,7 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
             ((AdEventCallback) adListener).notifyClick();
         }
         if (adListener instanceof AdEventListener) {
-            ((AdEventListener) adListener).onAdClick3();
+            ((AdEventListener) adListener).onAdClick();
         }
         openLanding();
     }
@@ -416,7 +416,7 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
             ((AdEventCallback) videoCallback).onAdReady();
         }
         if (videoCallback instanceof AdEventListener) {
-            ((AdEventListener) videoCallback).onVideoReady2();
+            ((AdEventListener) videoCallback).onVideoReady();
         }
     }
 
@@ -426,14 +426,14 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
             ((AdEventCallback) videoCallback).onAdStart();
         }
         if (videoCallback instanceof AdEventListener) {
-            ((AdEventListener) videoCallback).onVideoStart2();
+            ((AdEventListener) videoCallback).onVideoStart();
         }
     }
 
     @Override
     public void onPause() {
         if (videoCallback instanceof AdEventListener) {
-            ((AdEventListener) videoCallback).onVideoPause2();
+            ((AdEventListener) videoCallback).onVideoPause();
         }
     }
 
@@ -444,14 +444,14 @@ public class BaseAd implements TemplateListeners.InteractionListener, TemplateLi
             ((AdEventCallback) videoCallback).onPlayComplete();
         }
         if (videoCallback instanceof AdEventListener) {
-            ((AdEventListener) videoCallback).onVideoEnd2();
+            ((AdEventListener) videoCallback).onVideoEnd();
         }
     }
 
     @Override
     public void onError(int errorCode) {
         if (videoCallback instanceof AdEventListener) {
-            ((AdEventListener) videoCallback).onVideoError2(errorCode);
+            ((AdEventListener) videoCallback).onVideoError(errorCode);
         }
     }
 

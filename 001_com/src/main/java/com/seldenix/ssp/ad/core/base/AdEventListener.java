@@ -13,7 +13,7 @@ public interface AdEventListener {
     default void onAdExposed() {
     }
 
-    default void onAdClick3() {
+    default void onAdClick() {
     }
 
     default void onAdClose() {
@@ -34,25 +34,25 @@ public interface AdEventListener {
     default void onPause() {
     }
 
-    default void onAdError2(int code, String message) {
+    default void onAdError(int code, String message) {
     }
 
     default void onError(int code, String message) {
     }
 
-    default void onVideoReady2() {
+    default void onVideoReady() {
     }
 
-    default void onVideoStart2() {
+    default void onVideoStart() {
     }
 
-    default void onVideoPause2() {
+    default void onVideoPause() {
     }
 
-    default void onVideoEnd2() {
+    default void onVideoEnd() {
     }
 
-    default void onVideoError2(int code) {
+    default void onVideoError(int code) {
     }
 
     default void onVideoProgress(int position, int duration) {

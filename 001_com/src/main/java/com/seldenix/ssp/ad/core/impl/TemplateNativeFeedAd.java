@@ -374,14 +374,14 @@ public final class TemplateNativeFeedAd extends AbstractAdImpl implements SANati
     }
 
     @Override
-    public void onAdError2(int errorCode, String errorMsg) {
+    public void onAdError(int errorCode, String errorMsg) {
         if (interactionListener != null) {
             interactionListener.onAdError(errorCode, errorMsg);
         }
     }
 
     @Override
-    public void onAdClick3() {
+    public void onAdClick() {
         if (interactionListener != null) {
             interactionListener.onAdClick();
         }
@@ -393,35 +393,35 @@ public final class TemplateNativeFeedAd extends AbstractAdImpl implements SANati
     }
 
     @Override
-    public void onVideoReady2() {
+    public void onVideoReady() {
         if (videoListener != null) {
             videoListener.onVideoReady();
         }
     }
 
     @Override
-    public void onVideoStart2() {
+    public void onVideoStart() {
         if (videoListener != null) {
             videoListener.onVideoStart();
         }
     }
 
     @Override
-    public void onVideoPause2() {
+    public void onVideoPause() {
         if (videoListener != null) {
             videoListener.onVideoPause();
         }
     }
 
     @Override
-    public void onVideoEnd2() {
+    public void onVideoEnd() {
         if (videoListener != null) {
             videoListener.onVideoEnd();
         }
     }
 
     @Override
-    public void onVideoError2(int errorCode) {
+    public void onVideoError(int errorCode) {
         if (videoListener != null) {
             videoListener.onVideoError(errorCode, null);
         }
