@@ -62,21 +62,21 @@ public class DefaultNetWork implements NetworkClient {
         // 1 = POST, 0 = GET
         final int requestMethod = "POST".equals(request.getMethod()) ? 1 : 0;
         HttpRequestQueue requestQueue = sharedRequestQueue();
-        String ur = request.getUrl();
+        String url = request.getUrl();
         long currentTime = System.currentTimeMillis();
-        HttpRequest<String> request1 = new StringHttpRequest(requestMethod, ur, data -> {
-            handleResponse(ur, currentTime, callBack, data);
+        HttpRequest<String> httpRequest = new StringHttpRequest(requestMethod, url, data -> {
+            handleResponse(url, currentTime, callBack, data);
         }, error -> {
-            handleError(callBack, ur, currentTime, error);
+            handleError(callBack, url, currentTime, error);
         });
         // Headers are passed on as given. No Content-Type is added here, unlike
         // NetworkRequestManager.
-        request1.setHeaders(request.getHeaders());
+        httpRequest.setHeaders(request.getHeaders());
         if (requestMethod == 1) {
-            request1.setBody(request.getBody());
+            httpRequest.setBody(request.getBody());
         }
 
-        requestQueue.add(request1);
+        requestQueue.add(httpRequest);
     }
 
     private static void handleResponse(String url, long currentTime, AdNetCallback callBack, String data) {
