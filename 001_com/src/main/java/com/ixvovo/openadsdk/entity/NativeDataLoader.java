@@ -39,19 +39,19 @@ public class NativeDataLoader {
                 int errCode = -1;
                 String errMsg = "";
                 try {
-                    JsonObject jsonObject2 = JsonParser.parseObject(json);
-                    if (jsonObject2 != null) {
-                        if (jsonObject2.containsKey("msg_code")) {
+                    JsonObject jsonObject = JsonParser.parseObject(json);
+                    if (jsonObject != null) {
+                        if (jsonObject.containsKey("msg_code")) {
                             try {
                                 // A non-numeric msg_code keeps -1 instead of failing the error
                                 // callback.
-                                errCode = Integer.parseInt(jsonObject2.getString("msg_code"));
+                                errCode = Integer.parseInt(jsonObject.getString("msg_code"));
                             } catch (Exception e) {
                                 // ignore
                             }
                         }
-                        if (jsonObject2.containsKey("msg")) {
-                            errMsg = jsonObject2.getString("msg");
+                        if (jsonObject.containsKey("msg")) {
+                            errMsg = jsonObject.getString("msg");
                         }
                     }
                 } catch (Exception e) {
