@@ -38,7 +38,7 @@ public final class BroadcastRegistry {
         if (ApkDownloadUtils.allNotEmpty(action)) {
             try {
                 Intent intent = new Intent(action);
-                Context context = getContext2();
+                Context context = getContext();
                 if (context != null) {
                     context.sendBroadcast(intent);
                 }
@@ -54,7 +54,7 @@ public final class BroadcastRegistry {
                 // NOTIFICATION_ID is the same extra key DownloadNotifier puts on its click and
                 // cancel intents.
                 intent.putExtra("NOTIFICATION_ID", notificationId);
-                Context context = getContext2();
+                Context context = getContext();
                 if (context != null) {
                     context.sendBroadcast(intent);
                 }
@@ -67,7 +67,7 @@ public final class BroadcastRegistry {
      * Prefers the Application and falls back to the SDK's stored context; returns null only when
      * both are missing.
      */
-    public static Context getContext2() {
+    public static Context getContext() {
         Application application = SDKApplicationUtils.getInstance().getApplication();
         if (application != null) {
             return application;
