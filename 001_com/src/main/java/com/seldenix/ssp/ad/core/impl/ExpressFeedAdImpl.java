@@ -293,8 +293,8 @@ public final class ExpressFeedAdImpl extends AbstractAdImpl implements SAExpress
     }
 
     private void dispatchTemplateEvent(String eventName, String templateId, Bundle extras) {
-        TemplateEvent templateEvent1 = TemplateEventFactory.create(eventName, templateId, extras);
-        this.templateEvent.dispatch(templateEvent1);
+        TemplateEvent event = TemplateEventFactory.create(eventName, templateId, extras);
+        this.templateEvent.dispatch(event);
     }
 
     @Override
