@@ -87,27 +87,27 @@ public final class AccelerometerListener implements SensorEventListener {
         return new AccelerometerHolder(context, (byte) 0);
     }
 
-    public static double setAccelerationThreshold(AccelerometerListener listener, double t) {
-        listener.accelerationThreshold = t;
-        return t;
+    public static double setAccelerationThreshold(AccelerometerListener listener, double threshold) {
+        listener.accelerationThreshold = threshold;
+        return threshold;
     }
 
     public static double getAccelerationThreshold(AccelerometerListener listener) {
         return listener.accelerationThreshold;
     }
 
-    public static double setMaxDurationMs(AccelerometerListener listener, double d) {
-        listener.maxDurationMs = d;
-        return d;
+    public static double setMaxDurationMs(AccelerometerListener listener, double maxDurationMs) {
+        listener.maxDurationMs = maxDurationMs;
+        return maxDurationMs;
     }
 
     public static double getMaxDurationMs(AccelerometerListener listener) {
         return listener.maxDurationMs;
     }
 
-    public static int setDirectionCount(AccelerometerListener listener, int d) {
-        listener.directionCount = d;
-        return d;
+    public static int setDirectionCount(AccelerometerListener listener, int directionCount) {
+        listener.directionCount = directionCount;
+        return directionCount;
     }
 
     public static int getDirectionCount(AccelerometerListener listener) {
@@ -216,10 +216,10 @@ public final class AccelerometerListener implements SensorEventListener {
                 // While the counter is at least directionCount, each event rechecks the elapsed time.
                 // The trigger needs at least that many peaks and more than maxDurationMs since the first.
                 if(directionCounter>=directionCount){                              // 如果方向计数器达到direction
-                    long shakeDuration2 = System.currentTimeMillis() - shakeStartTime;           // 计算摇一摇持续的时间
-                    AdLogger.info("ADallianceLog", "ShakeListener accelerometer  direction time:---> " + shakeDuration2 + " max accelerometer:--->  " + acceleration);
+                    long shakeDuration = System.currentTimeMillis() - shakeStartTime;           // 计算摇一摇持续的时间
+                    AdLogger.info("ADallianceLog", "ShakeListener accelerometer  direction time:---> " + shakeDuration + " max accelerometer:--->  " + acceleration);
 
-                    if(shakeDuration2 > maxDurationMs){                        // 如果摇一摇持续的时间大于时间阈值
+                    if(shakeDuration > maxDurationMs){                        // 如果摇一摇持续的时间大于时间阈值
                         // 响应摇一摇
                         directionCounter=0;                                         // 重置方向计数器
                         maxLinearAcceleration = 0;                                     // 重置加速度值
