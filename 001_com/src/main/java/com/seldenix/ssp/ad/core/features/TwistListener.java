@@ -155,9 +155,9 @@ public final class TwistListener implements SensorEventListener {
         return listener.operationTime;
     }
 
-    public static int setDirection(TwistListener listener, int d) {
-        listener.direction = d;
-        return d;
+    public static int setDirection(TwistListener listener, int direction) {
+        listener.direction = direction;
+        return direction;
     }
 
     public static int getDirection(TwistListener listener) {
@@ -432,9 +432,9 @@ public final class TwistListener implements SensorEventListener {
             }else {
                 // Single-angle mode; the value is already divided by 5 (range 0–72), so
                 // rotationAngleThreshold is compared on that scale.
-                double l = calculateAxisAngle(event);
-                if (l != 0){
-                    if (l > rotationAngleThreshold && !triggered) {
+                double angle = calculateAxisAngle(event);
+                if (angle != 0){
+                    if (angle > rotationAngleThreshold && !triggered) {
                         triggered = true;
                         // In this mode the timer starts at the trigger.
                         twistStartTimestamp = System.currentTimeMillis();
