@@ -14,7 +14,7 @@ public class PlayerManager {
         // Release the previous player first so only one native MediaPlayer is alive at a time.
         release();
         player = new AndroidVideoPlayer(looping);
-        player.setLooping2(looping);
+        player.setLooping(looping);
         return player;
     }
 

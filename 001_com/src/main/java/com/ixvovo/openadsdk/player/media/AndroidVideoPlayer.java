@@ -204,7 +204,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
         loadSource(path);
     }
 
-    public void setLooping2(boolean looping) {
+    public void setLooping(boolean looping) {
         if (mediaPlayer != null) {
             //设置重复播放
             mediaPlayer.setLooping(looping);
