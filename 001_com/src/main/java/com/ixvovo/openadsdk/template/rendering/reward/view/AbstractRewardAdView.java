@@ -163,7 +163,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
      * @param rewardType    0: 直接回调，客户端自己校验； 1: 服务端校验，等待服务端回调
      * @param params        服务端校验失败时包含 errorCode 与 errorMsg
      */
-    private void onRewardArrived2(boolean rewardArrived, int rewardType, Map<String, String> params) {
+    private void onRewardArrived(boolean rewardArrived, int rewardType, Map<String, String> params) {
         LogUtil.debug(TAG, "onRewardArrived ... " + rewardArrived + " , rewardType = " + rewardType);
 
         this.rewardArrived = rewardArrived;
@@ -176,7 +176,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
      * Static entry point used by the verification callbacks.
      */
     public static void dispatchReward(AbstractRewardAdView rewardAdView, boolean rewardArrived, int rewardType, Map<String, String> params) {
-        rewardAdView.onRewardArrived2(rewardArrived, rewardType, params);
+        rewardAdView.onRewardArrived(rewardArrived, rewardType, params);
     }
 
     private void notifyRewardListener(boolean rewardArrived, int rewardType, Map<String, String> params) {
@@ -500,7 +500,7 @@ public abstract class AbstractRewardAdView extends BaseAdController {
         // Server validation waits for verifyReward's callback. Client validation reports success
         // now, with type 0.
         if (!isServerValidated()) { // 客户端验证，直接回调
-            onRewardArrived2(true, 0, null);
+            onRewardArrived(true, 0, null);
         }
     }
 
