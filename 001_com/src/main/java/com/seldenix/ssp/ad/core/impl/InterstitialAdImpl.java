@@ -211,21 +211,21 @@ public final class InterstitialAdImpl extends AbstractAdImpl implements SAInters
     }
 
     @Override
-    public void onTick(long t) {
+    public void onTick(long positionMillis) {
         long timeout = 0;
-        // Closes automatically once position t reaches duration × 1000. For example, duration 15
-        // closes at t ≥ 15000.
+        // Closes automatically once the position reaches duration × 1000. For example, duration 15
+        // closes at positionMillis ≥ 15000.
         if (session.adData.getAdInfo() != null && session.adData.getAdInfo().getDuration() > 0) {
             timeout = session.adData.getAdInfo().getDuration() * 1000L;
         }
-        if (timeout > 0 && t >= timeout) {
+        if (timeout > 0 && positionMillis >= timeout) {
             session.isDestroy = true;
             this.dismiss();
         }
 
         final int validMillis = 3000;
         // Outside orientation 2, interaction is stopped on every tick from 3000 ms of playback on.
-        if (session.adData.getOrientation() != 2 && t >= validMillis) {
+        if (session.adData.getOrientation() != 2 && positionMillis >= validMillis) {
             AdViewUtils.stopInteraction(adView);
         }
     }
