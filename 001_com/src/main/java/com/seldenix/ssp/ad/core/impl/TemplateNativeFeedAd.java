@@ -332,7 +332,7 @@ public final class TemplateNativeFeedAd extends AbstractAdImpl implements SANati
     }
 
     @Override
-    public void onWillShow(long l) {
+    public void onWillShow(long delay) {
     }
 
     @Override
