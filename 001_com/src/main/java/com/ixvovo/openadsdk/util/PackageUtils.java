@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 
 import com.ixvovo.openadsdk.FanTiApkProvider;
 import com.ixvovo.openadsdk.log.LogUtil;
@@ -17,7 +18,7 @@ import java.io.File;
 
 public class PackageUtils {
     private static Uri toInstallUri(Context context, Intent target, File file) {
-        if (context.getApplicationInfo().targetSdkVersion >= 24) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
             Uri fileUri = FanTiApkProvider.getUriForFile(context, context.getPackageName() + ".FanTiApkProvider", file);
             target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The intent has no data yet, so every VIEW handler receives the grant.

@@ -111,7 +111,7 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnPreparedLi
         try {
             // API 26 added seek modes; SEEK_CLOSEST lands on the exact frame, not the nearest sync
             // frame.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaPlayer.seekTo(pos, MediaPlayer.SEEK_CLOSEST);
             } else {
                 // Long is cast to int, so positions above 2147483647 ms (about 24.8 days) wrap.
