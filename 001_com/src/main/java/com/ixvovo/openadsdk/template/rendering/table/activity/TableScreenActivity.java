@@ -150,7 +150,7 @@ public class TableScreenActivity extends Activity {
         // callback reaches this activity, and the player is released last.
         mgr.release();
         if (tableAd != null) {
-            tableAd.setInteractionListener((ITemplateInteractionListener) null);
+            tableAd.setInteractionListener(null);
             tableAd = null;
         }
         PlayerManager.getInstance().release();
