@@ -101,7 +101,7 @@ public final class DownloadManager {
     }
 
     public final boolean isDownloading(String originUrl) {
-        return (DownloadTask) this.tasks.get(FileUtils.buildFileName(originUrl, false)) != null;
+        return this.tasks.get(FileUtils.buildFileName(originUrl, false)) != null;
     }
 
     /**
