@@ -55,10 +55,10 @@ public class YTFeedExpressAd extends CustomNativeAd {
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
-                Log.e("YtFeedExpressAd", "onRenderFail: code = " + i + ", msg = " + s);
+            public void onRenderFail(int code, String message) {
+                Log.e("YtFeedExpressAd", "onRenderFail: code = " + code + ", msg = " + message);
                 if (callBack != null) {
-                    callBack.onRenderFail(i, s);
+                    callBack.onRenderFail(code, message);
                 }
             }
 
