@@ -322,10 +322,10 @@ public class ShakeDetector implements SensorEventListener {
         } else if (mode != DetectMode.FLIP) {
             any = true;
         } else {
-            Sensor g = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            if (g != null) {
+            Sensor gyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            if (gyro != null) {
                 any = true;
-                sensorManager.registerListener(this, g, SensorManager.SENSOR_DELAY_NORMAL);
+                sensorManager.registerListener(this, gyro, SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
         registered = any;
