@@ -6,9 +6,9 @@ import org.json.JSONObject;
  * Uploads the log of an earlier run as a crash report.
  */
 public class CacheReportListener implements ReportListener {
-    public final DownloadManager2 manager;
+    public final CrashReportManager manager;
 
-    public CacheReportListener(DownloadManager2 manager) {
+    public CacheReportListener(CrashReportManager manager) {
         this.manager = manager;
     }
 
@@ -17,7 +17,7 @@ public class CacheReportListener implements ReportListener {
         try {
             JSONObject log = new JSONObject();
             log.put("log", value);
-            DownloadManager2.sendCrashReport(manager, log.toString(), null);
+            CrashReportManager.sendCrashReport(manager, log.toString(), null);
         } catch (Throwable ignored) {
         }
     }

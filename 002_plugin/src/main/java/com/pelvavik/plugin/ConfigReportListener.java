@@ -10,9 +10,9 @@ import java.nio.charset.StandardCharsets;
  * Saves a crash's stack trace as a "crash-" file, uploaded on the next start.
  */
 public class ConfigReportListener implements ReportListener {
-    public final DownloadManager2 manager;
+    public final CrashReportManager manager;
 
-    public ConfigReportListener(DownloadManager2 manager) {
+    public ConfigReportListener(CrashReportManager manager) {
         this.manager = manager;
     }
 

@@ -6,10 +6,10 @@ import java.io.File;
  * Uploads one crash file; an empty one is deleted.
  */
 public class CrashFileUploadTask implements Runnable {
-    public final DownloadManager2 manager;
+    public final CrashReportManager manager;
     public final File file;
 
-    public CrashFileUploadTask(DownloadManager2 manager, File file) {
+    public CrashFileUploadTask(CrashReportManager manager, File file) {
         this.manager = manager;
         this.file = file;
     }
@@ -21,6 +21,6 @@ public class CrashFileUploadTask implements Runnable {
             file.delete();
             return;
         }
-        DownloadManager2.sendCrashReport(manager, content, file);
+        CrashReportManager.sendCrashReport(manager, content, file);
     }
 }

@@ -8,10 +8,10 @@ import java.util.Iterator;
  * Adds a crash report's values and the app's package to the params.
  */
 public class CrashParamsFiller implements ParamsFiller {
-    public final DownloadManager2 manager;
+    public final CrashReportManager manager;
     public final JSONObject crash;
 
-    public CrashParamsFiller(DownloadManager2 manager, JSONObject crash) {
+    public CrashParamsFiller(CrashReportManager manager, JSONObject crash) {
         this.manager = manager;
         this.crash = crash;
     }

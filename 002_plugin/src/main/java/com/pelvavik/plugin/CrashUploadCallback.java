@@ -6,10 +6,10 @@ import java.io.File;
  * Deletes a crash file once its upload was accepted.
  */
 public class CrashUploadCallback implements ReportSender.Callback {
-    public final DownloadManager2 manager;
+    public final CrashReportManager manager;
     public final File file;
 
-    public CrashUploadCallback(DownloadManager2 manager, File file) {
+    public CrashUploadCallback(CrashReportManager manager, File file) {
         this.manager = manager;
         this.file = file;
     }

@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class DownloadManager2 {
-    public static DownloadManager2 instance;
+public class CrashReportManager {
+    public static CrashReportManager instance;
     public Context context;
     public ThreadPoolExecutor executor;
     public ReportListener configListener = new ConfigReportListener(this);
@@ -20,7 +20,7 @@ public class DownloadManager2 {
      * Bad JSON or any other failure is swallowed, and nothing here removes the file. The callback
      * receives the file to act on after upload.
      */
-    public static void sendCrashReport(DownloadManager2 manager, String str, File file) {
+    public static void sendCrashReport(CrashReportManager manager, String str, File file) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             ConfigRequest request = RequestFactory.getInstance().create(RequestType.APP_CONFIG);
