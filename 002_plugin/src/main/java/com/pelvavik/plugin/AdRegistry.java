@@ -1,7 +1,7 @@
 package com.pelvavik.plugin;
 
 /**
- * The registry of loaded ads, shared through AdConstants2.
+ * The registry of loaded ads, shared through AdRegistryHolder.
  */
 public class AdRegistry {
 }

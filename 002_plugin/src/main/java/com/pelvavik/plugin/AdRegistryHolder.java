@@ -1,6 +1,6 @@
 package com.pelvavik.plugin;
 
-public class AdConstants2 {
+public class AdRegistryHolder {
 
     public static final AdRegistry sharedInstance = new AdRegistry();
 
