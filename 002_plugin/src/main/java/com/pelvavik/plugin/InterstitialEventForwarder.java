@@ -4,10 +4,10 @@ package com.pelvavik.plugin;
  * Forwards show, click and close from an interstitial to its interaction listener. Errors are
  * ignored.
  */
-public class AdEventForwarder2 implements AdEventListener {
+public class InterstitialEventForwarder implements AdEventListener {
     public final InterstitialAd ad;
 
-    public AdEventForwarder2(InterstitialAd interstitialAd) {
+    public InterstitialEventForwarder(InterstitialAd interstitialAd) {
         ad = interstitialAd;
     }
 
