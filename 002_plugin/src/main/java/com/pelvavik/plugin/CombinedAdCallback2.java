@@ -1,4 +1,0 @@
-package com.pelvavik.plugin;
-
-public interface CombinedAdCallback2 extends AdStateListener, AdEventListener {
-}
