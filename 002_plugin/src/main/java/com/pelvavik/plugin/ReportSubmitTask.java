@@ -1,10 +1,10 @@
 package com.pelvavik.plugin;
 
-public class ReportTask2 implements Runnable {
+public class ReportSubmitTask implements Runnable {
     public final ReportManager owner;
     public final RequestCallback callback;
 
-    public ReportTask2(ReportManager owner, RequestCallback callback) {
+    public ReportSubmitTask(ReportManager owner, RequestCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
