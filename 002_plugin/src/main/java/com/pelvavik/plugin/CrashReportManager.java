@@ -20,11 +20,11 @@ public class CrashReportManager {
      * Bad JSON or any other failure is swallowed, and nothing here removes the file. The callback
      * receives the file to act on after upload.
      */
-    public static void sendCrashReport(CrashReportManager manager, String str, File file) {
+    public static void sendCrashReport(CrashReportManager manager, String content, File file) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject crash = new JSONObject(content);
             ConfigRequest request = RequestFactory.getInstance().create(RequestType.APP_CONFIG);
-            CrashParamsFiller filler = new CrashParamsFiller(manager, jSONObject);
+            CrashParamsFiller filler = new CrashParamsFiller(manager, crash);
             request.filler = filler;
             JSONObject params = request.buildParams();
             // The filler is both attached to the request and applied directly to the built params.
@@ -42,33 +42,33 @@ public class CrashReportManager {
         CrashReporter.getInstance();
         CrashStorage storage = CrashStorage.getInstance();
         try {
-            File file = new File(storage.crashDir);
+            File dir = new File(storage.crashDir);
             File[] files;
-            if (file.exists() && (files = file.listFiles()) != null && files.length > 0) {
+            if (dir.exists() && (files = dir.listFiles()) != null && files.length > 0) {
                 for (int length = files.length, i = 0; i < length; ++i) {
-                    final File file2 = files[i];
-                    if (file2.exists() && !file2.getName().startsWith("crash-")) {
-                        file2.delete();
+                    final File file = files[i];
+                    if (file.exists() && !file.getName().startsWith("crash-")) {
+                        file.delete();
                     }
                 }
-                listFiles = file.listFiles();
+                listFiles = dir.listFiles();
             }
         } catch (Throwable ex) {
         }
         if (listFiles != null) {
-            final int length2 = listFiles.length;
+            final int count = listFiles.length;
             // Five or more files are all deleted unsent. Four files give four upload tasks.
-            if (length2 >= 5) {
-                for (final File file3 : listFiles) {
-                    if (file3 != null && file3.exists()) {
-                        file3.delete();
+            if (count >= 5) {
+                for (final File file : listFiles) {
+                    if (file != null && file.exists()) {
+                        file.delete();
                     }
                 }
             } else {
-                for (final File file4 : listFiles) {
+                for (final File file : listFiles) {
                     // Without an executor, nothing is uploaded and the files stay.
-                    if (file4 != null && file4.exists() && this.executor != null) {
-                        this.executor.execute(new CrashFileUploadTask(this, file4));
+                    if (file != null && file.exists() && this.executor != null) {
+                        this.executor.execute(new CrashFileUploadTask(this, file));
                     }
                 }
             }
