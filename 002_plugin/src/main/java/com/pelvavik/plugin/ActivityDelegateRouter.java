@@ -13,10 +13,10 @@ public class ActivityDelegateRouter implements ActivityDelegate {
     public ActivityDelegate delegate;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ActivityDelegate current = this.delegate;
         if (current != null) {
-            current.onActivityResult(i, i2, intent);
+            current.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -11,10 +11,10 @@ public class ActivityRunnableHook extends ActivityLifecycleAdapter {
     public final Runnable onStopRunnable;
     public final Runnable onStartRunnable;
 
-    public ActivityRunnableHook(ActivityLifecycleHelper activityLifecycleHelper, Runnable runnable, Runnable runnable2) {
+    public ActivityRunnableHook(ActivityLifecycleHelper activityLifecycleHelper, Runnable onStop, Runnable onStart) {
         host = activityLifecycleHelper;
-        onStopRunnable = runnable;
-        onStartRunnable = runnable2;
+        onStopRunnable = onStop;
+        onStartRunnable = onStart;
     }
 
     @Override

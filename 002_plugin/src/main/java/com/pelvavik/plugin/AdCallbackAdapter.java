@@ -14,7 +14,7 @@ public class AdCallbackAdapter implements AdInteractionListener {
     }
 
     @Override
-    public void onReward(final String s) {
+    public void onReward(final String rewardName) {
         // only the first reward is forwarded; a failure while recording it still forwards
         boolean duplicate = true;
         try {
@@ -32,7 +32,7 @@ public class AdCallbackAdapter implements AdInteractionListener {
             duplicate = false;
         }
         if (!duplicate && this.presenter.listener != null) {
-            this.presenter.listener.onReward(s);
+            this.presenter.listener.onReward(rewardName);
         }
     }
 
@@ -71,6 +71,6 @@ public class AdCallbackAdapter implements AdInteractionListener {
      * Errors are not forwarded.
      */
     @Override
-    public void onError(final int n, final String s) {
+    public void onError(final int code, final String message) {
     }
 }

@@ -11,8 +11,8 @@ public class AdListenerAdapter implements VideoAdListener {
     }
 
     @Override
-    public void onReward(final String s) {
-        this.presenter.listener.onReward(s);
+    public void onReward(final String rewardName) {
+        this.presenter.listener.onReward(rewardName);
     }
 
     @Override

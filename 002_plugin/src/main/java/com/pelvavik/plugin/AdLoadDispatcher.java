@@ -110,8 +110,8 @@ public class AdLoadDispatcher {
      * Records the failure for the slot, then passes the code and message to the listener
      * unchanged.
      */
-    public void dispatchError(int i, String str) {
+    public void dispatchError(int code, String message) {
         SeekOperationToken.getLoadTracker(this.request.slot.context).onLoadFailed(this.request.slot.slotId);
-        this.request.listener.onError(i, str);
+        this.request.listener.onError(code, message);
     }
 }

@@ -13,8 +13,8 @@ public enum ComponentType {
      */
     public final String text;
 
-    private ComponentType(String str) {
-        this.text = str;
+    private ComponentType(String text) {
+        this.text = text;
     }
 
     public String getText() {

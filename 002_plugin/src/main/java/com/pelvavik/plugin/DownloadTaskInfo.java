@@ -13,8 +13,8 @@ public class DownloadTaskInfo extends DiskEntry {
     public final File tempFile;
     public final String url;
 
-    public DownloadTaskInfo(int i, DownloadRequest request) {
-        taskId = i;
+    public DownloadTaskInfo(int id, DownloadRequest request) {
+        taskId = id;
         fileName = DownloadRequest.fileNameOf(request);
         file = request.getFile();
         tempFile = DownloadRequest.tempFileOf(request);

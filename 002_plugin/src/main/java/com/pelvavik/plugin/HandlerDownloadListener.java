@@ -18,25 +18,25 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void connectEnd(final DownloadRequest task, final int n, final int n2, final Map map) {
+    public void connectEnd(final DownloadRequest task, final int blockIndex, final int responseCode, final Map responseHeaders) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new ConnectEndRunnable(this, task, n, n2, map));
+            this.handler.post(new ConnectEndRunnable(this, task, blockIndex, responseCode, responseHeaders));
         } else {
-            task.listener.connectEnd(task, n, n2, map);
+            task.listener.connectEnd(task, blockIndex, responseCode, responseHeaders);
         }
     }
 
     @Override
-    public void connectStart(final DownloadRequest task, final int n, final Map map) {
+    public void connectStart(final DownloadRequest task, final int blockIndex, final Map requestHeaders) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new ConnectStartRunnable(this, task, n, map));
+            this.handler.post(new ConnectStartRunnable(this, task, blockIndex, requestHeaders));
         } else {
-            task.listener.connectStart(task, n, map);
+            task.listener.connectStart(task, blockIndex, requestHeaders);
         }
     }
 
     @Override
-    public void fetchProgress(final DownloadRequest task, final int n, final long n2) {
+    public void fetchProgress(final DownloadRequest task, final int blockIndex, final long increaseBytes) {
         // Only records the time when an interval is set, and never skips the callback.
         // uptimeMillis is monotonic, so it suits interval checks.
         if (task.minIntervalMillis > 0L) {
@@ -46,36 +46,36 @@ public class HandlerDownloadListener implements DownloadListener {
         // Posting returns before the listener runs, so the caller cannot rely on it having
         // finished.
         if (task.callbackOnUiThread) {
-            this.handler.post(new FetchProgressRunnable(this, task, n, n2));
+            this.handler.post(new FetchProgressRunnable(this, task, blockIndex, increaseBytes));
         } else {
-            task.listener.fetchProgress(task, n, n2);
+            task.listener.fetchProgress(task, blockIndex, increaseBytes);
         }
     }
 
     @Override
-    public void connectTrialEnd(final DownloadRequest task, final int n, final Map map) {
+    public void connectTrialEnd(final DownloadRequest task, final int responseCode, final Map responseHeaders) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new ConnectTrialEndRunnable(this, task, n, map));
+            this.handler.post(new ConnectTrialEndRunnable(this, task, responseCode, responseHeaders));
         } else {
-            task.listener.connectTrialEnd(task, n, map);
+            task.listener.connectTrialEnd(task, responseCode, responseHeaders);
         }
     }
 
     @Override
-    public void fetchEnd(final DownloadRequest task, final int n, final long n2) {
+    public void fetchEnd(final DownloadRequest task, final int blockIndex, final long contentLength) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new FetchEndRunnable(this, task, n, n2));
+            this.handler.post(new FetchEndRunnable(this, task, blockIndex, contentLength));
         } else {
-            task.listener.fetchEnd(task, n, n2);
+            task.listener.fetchEnd(task, blockIndex, contentLength);
         }
     }
 
     @Override
-    public void connectTrialStart(final DownloadRequest task, final Map map) {
+    public void connectTrialStart(final DownloadRequest task, final Map requestHeaders) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new ConnectTrialStartRunnable(this, task, map));
+            this.handler.post(new ConnectTrialStartRunnable(this, task, requestHeaders));
         } else {
-            task.listener.connectTrialStart(task, map);
+            task.listener.connectTrialStart(task, requestHeaders);
         }
     }
 
@@ -98,11 +98,11 @@ public class HandlerDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void fetchStart(final DownloadRequest task, final int n, final long n2) {
+    public void fetchStart(final DownloadRequest task, final int blockIndex, final long contentLength) {
         if (task.callbackOnUiThread) {
-            this.handler.post(new FetchStartRunnable(this, task, n, n2));
+            this.handler.post(new FetchStartRunnable(this, task, blockIndex, contentLength));
         } else {
-            task.listener.fetchStart(task, n, n2);
+            task.listener.fetchStart(task, blockIndex, contentLength);
         }
     }
 

@@ -38,6 +38,6 @@ public class InterstitialEventForwarder implements AdEventListener {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
     }
 }

@@ -8,7 +8,7 @@ public class SessionFactory implements SessionProvider {
     }
 
     @Override
-    public Session createSession(int i) {
-        return new SessionImpl(i);
+    public Session createSession(int id) {
+        return new SessionImpl(id);
     }
 }

@@ -22,10 +22,10 @@ public abstract class TimedAdController {
     public int count;
     public long lastTime;
 
-    public TimedAdController(Context context, int i, RequestConfig requestConfig, RequestRecordStore recordStore) {
+    public TimedAdController(Context context, int slot, RequestConfig requestConfig, RequestRecordStore recordStore) {
         // Keeps the application context so the controller does not hold an activity.
         this.context = context.getApplicationContext();
-        this.slot = i;
+        this.slot = slot;
         this.store = recordStore;
         this.lastTime = this.store.getLastTime();
         this.count = this.store.getCount();
