@@ -25,14 +25,14 @@ public class AdQueue {
                     return (AdItem) list.get(0);
                 }
             } else if (!this.secondaryQueue.isEmpty()) {
-                List list2 = (List) this.secondaryQueue.get(0);
-                if (!list2.isEmpty()) {
-                    return (AdItem) list2.get(0);
+                List list = (List) this.secondaryQueue.get(0);
+                if (!list.isEmpty()) {
+                    return (AdItem) list.get(0);
                 }
             } else if (!this.tertiaryQueue.isEmpty()) {
-                List list3 = (List) this.tertiaryQueue.get(0);
-                if (!list3.isEmpty()) {
-                    return (AdItem) list3.get(0);
+                List list = (List) this.tertiaryQueue.get(0);
+                if (!list.isEmpty()) {
+                    return (AdItem) list.get(0);
                 }
             } else {
                 return null;

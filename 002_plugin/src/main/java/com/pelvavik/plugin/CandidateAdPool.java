@@ -70,10 +70,10 @@ public class CandidateAdPool {
                 listener.onAdsReady(list);
             } else {
                 config.recordEvent("");
-                List list1 = list.subList(0, maxSize);
-                List list2 = list.subList(maxSize, list.size());
-                listener.onAdsReady(list1);
-                ExpiredAdCache.INSTANCE.put(list2, config.info.cacheDuration.longValue());
+                List delivered = list.subList(0, maxSize);
+                List overflow = list.subList(maxSize, list.size());
+                listener.onAdsReady(delivered);
+                ExpiredAdCache.INSTANCE.put(overflow, config.info.cacheDuration.longValue());
             }
         } catch (Exception exception) {
             PoolListener listener = this.listener;
@@ -86,14 +86,14 @@ public class CandidateAdPool {
         try {
             config.recordEvent("" + reason);
             if (!requesting.getAndSet(true)) {
-                ArrayList list;
-                ArrayList list1;
+                ArrayList pendingAds;
+                ArrayList loadedAds;
                 synchronized (lock) {
-                    list = new ArrayList(pending);
-                    list1 = new ArrayList(loaded);
+                    pendingAds = new ArrayList(pending);
+                    loadedAds = new ArrayList(loaded);
                 }
-                if (list.isEmpty()) {
-                    if (list1.isEmpty()) {
+                if (pendingAds.isEmpty()) {
+                    if (loadedAds.isEmpty()) {
                         if (reason != 1) {
                             if (reason != 2) {
                                 if (reason != 3) {
@@ -116,10 +116,10 @@ public class CandidateAdPool {
                             listener.onError(661002, "开屏广告拉取超时");
                         }
                     } else {
-                        dispatchSorted(list1);
+                        dispatchSorted(loadedAds);
                     }
                 } else {
-                    dispatchWithBackup(list, list1);
+                    dispatchWithBackup(pendingAds, loadedAds);
                 }
             }
         } catch (Exception exception) {
@@ -129,14 +129,14 @@ public class CandidateAdPool {
         }
     }
 
-    public final void dispatchWithBackup(List list, List list1) {
+    public final void dispatchWithBackup(List ads, List backup) {
         try {
             config.recordEvent("");
-            if (list.size() > 1) {
-                Collections.sort(list, new ScoreComparator());
+            if (ads.size() > 1) {
+                Collections.sort(ads, new ScoreComparator());
             }
-            listener.onAdsReady(list);
-            ExpiredAdCache.INSTANCE.put(list1, config.info.cacheDuration.longValue());
+            listener.onAdsReady(ads);
+            ExpiredAdCache.INSTANCE.put(backup, config.info.cacheDuration.longValue());
         } catch (Exception exception) {
             PoolListener listener = this.listener;
             AdError reason = AdError.SDK_ERROR3;

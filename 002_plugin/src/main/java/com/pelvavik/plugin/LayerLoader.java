@@ -33,9 +33,9 @@ public class LayerLoader implements Action {
                 this.context.recordEvent("8.4");
                 for (final AdWrapper ad : (List<AdWrapper>) result.ads) {
                     TierInfo tier = null;
-                    final Iterator iterator2 = this.tiers.iterator();
-                    while (iterator2.hasNext()) {
-                        final TierInfo candidate = (TierInfo) iterator2.next();
+                    final Iterator iterator = this.tiers.iterator();
+                    while (iterator.hasNext()) {
+                        final TierInfo candidate = (TierInfo) iterator.next();
                         if (ad.getAdInfo().tierId.equals(candidate.tierId)) {
                             tier = candidate;
                             break;

@@ -43,38 +43,38 @@ public class LoadCallback implements ConfigLoadCallback {
                 if (check.limited) {
                     int code = check.rule.code;
                     owner.request.addRecord("" + code);
-                    AdLoadListener listener2 = owner.listener;
-                    if (listener2 == null) {
+                    AdLoadListener listener = owner.listener;
+                    if (listener == null) {
                         return;
                     }
                     switch (code) {
                         case 100101:
                             AdError reason = AdError.REQUEST_FREQUENCY_LIMITED;
-                            listener2.onAdFailed(661011, "当前广告位的请求次数已经达到上限");
+                            listener.onAdFailed(661011, "当前广告位的请求次数已经达到上限");
                             return;
                         case 100102:
                             AdError reason2 = AdError.SHOW_FREQUENCY_LIMITED;
-                            listener2.onAdFailed(661006, "当前广告位的展示次数已经达到上限");
+                            listener.onAdFailed(661006, "当前广告位的展示次数已经达到上限");
                             return;
                         case 100103:
                             AdError reason3 = AdError.CLICK_FREQUENCY_LIMITED;
-                            listener2.onAdFailed(6610010, "当前广告位的点击次数已经达到上限");
+                            listener.onAdFailed(6610010, "当前广告位的点击次数已经达到上限");
                             return;
                         case 100105:
                             AdError reason4 = AdError.LOAD_FREQUENCY_LIMITED;
-                            listener2.onAdFailed(661007, "在一定时间间隔内广告位的加载次数达到上限");
+                            listener.onAdFailed(661007, "在一定时间间隔内广告位的加载次数达到上限");
                             return;
                         case 100107:
                             AdError reason5 = AdError.CONTINUOUS_FAILURE_LIMITED;
-                            listener2.onAdFailed(661008, "在一定时间间隔内广告位的连续失败达到上限");
+                            listener.onAdFailed(661008, "在一定时间间隔内广告位的连续失败达到上限");
                             return;
                         case 100109:
                             AdError reason6 = AdError.REWARD_FREQUENCY_LIMITED;
-                            listener2.onAdFailed(661009, "当前广告位的激励奖励次数已经达到上限");
+                            listener.onAdFailed(661009, "当前广告位的激励奖励次数已经达到上限");
                             return;
                         default:
                             AdError reason7 = AdError.SDK_ERROR7;
-                            listener2.onAdFailed(669999, "no ad match 7");
+                            listener.onAdFailed(669999, "no ad match 7");
                             return;
                     }
                 } else {
