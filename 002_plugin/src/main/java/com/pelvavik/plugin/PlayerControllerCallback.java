@@ -9,24 +9,20 @@ public class PlayerControllerCallback implements PlayerListener {
 
     @Override
     public void onProgressUpdate(int progress) {
-        PlaybackState ownerObj = this.owner;
         if (progress >= 0) {
-            ownerObj.progress = progress;
+            this.owner.progress = progress;
         }
-        PlaybackState ownerObj2 = this.owner;
-        ownerObj2.status = 4;
-        ownerObj2.update();
+        this.owner.status = 4;
+        this.owner.update();
     }
 
     @Override
     public void onPlayStarted() {
         String videoUrl = this.owner.adContext.adData.videoUrl;
         boolean isFullVideo = SeekOperationToken.isCached(SeekOperationToken.appContext, videoUrl);
-        PlaybackState ownerObj = this.owner;
-        ownerObj.progress = 100;
-        PlaybackState ownerObj2 = this.owner;
-        ownerObj2.status = isFullVideo ? 1 : 8;
-        ownerObj2.update();
+        this.owner.progress = 100;
+        this.owner.status = isFullVideo ? 1 : 8;
+        this.owner.update();
         PlaybackPresenter adPresenter = this.owner.presenter;
         if (adPresenter != null) {
             adPresenter.ad.eventDispatcher.notifyStarted();
@@ -36,16 +32,14 @@ public class PlayerControllerCallback implements PlayerListener {
 
     @Override
     public void onPlayPaused() {
-        PlaybackState ownerObj = this.owner;
-        ownerObj.status = 32;
-        ownerObj.update();
+        this.owner.status = 32;
+        this.owner.update();
     }
 
     @Override
     public void onPlayStopped() {
-        PlaybackState ownerObj = this.owner;
-        ownerObj.status = 0;
-        ownerObj.update();
+        this.owner.status = 0;
+        this.owner.update();
     }
 
     @Override
@@ -53,9 +47,8 @@ public class PlayerControllerCallback implements PlayerListener {
         if (seekPosition > 0) {
             this.owner.adContext.appInfo.position = seekPosition;
         }
-        PlaybackState ownerObj = this.owner;
-        ownerObj.status = 4;
-        ownerObj.update();
+        this.owner.status = 4;
+        this.owner.update();
         PlaybackPresenter adPresenter = this.owner.presenter;
         if (adPresenter != null) {
             adPresenter.ad.eventDispatcher.notifySeek();
@@ -64,9 +57,8 @@ public class PlayerControllerCallback implements PlayerListener {
 
     @Override
     public void onPlayCompleted() {
-        PlaybackState ownerObj = this.owner;
-        ownerObj.status = 1;
-        ownerObj.update();
+        this.owner.status = 1;
+        this.owner.update();
         PlaybackPresenter adPresenter = this.owner.presenter;
         if (adPresenter != null) {
             adPresenter.ad.eventDispatcher.notifyCompleted();
