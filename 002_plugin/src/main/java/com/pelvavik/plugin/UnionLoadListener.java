@@ -13,7 +13,6 @@ public class UnionLoadListener implements DrawAdListener {
     @Override
     public void onDrawAdLoad(List list) {
         if (list == null || list.isEmpty()) {
-            String code = this.adapter.slotId;
             AdError error = AdError.UNION_ADAPTER_ERROR_LOAD_AD_FAIL;
             this.adapter.callback.onAdFailed(664001, "");
         } else {
@@ -24,14 +23,12 @@ public class UnionLoadListener implements DrawAdListener {
                     wrapped.add(new DrawAdWrapper(this.adapter.owner, item));
                 }
             }
-            String code = this.adapter.slotId;
             this.adapter.callback.onADLoaded(wrapped);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        String code2 = this.adapter.slotId;
         this.adapter.callback.onAdFailed(code, message);
     }
 }
