@@ -57,31 +57,31 @@ public class ResponseParser implements ResponseHandler {
             map.put("key_code", Integer.valueOf(code));
             map.put("key_msg", message);
             ApiErrorType errorType = ApiErrorType.OWN_SERVER_503;
-            HashMap map1 = new HashMap();
-            map1.putAll(map);
+            HashMap info = new HashMap();
+            info.putAll(map);
             if (q != null) {
                 try {
                     q.getConnection().disconnect();
                 } catch (Throwable ignored) {
                 }
             }
-            map1.put("key_url", "");
-            throw new ApiException(errorType, map1);
+            info.put("key_url", "");
+            throw new ApiException(errorType, info);
         }
 
         HashMap map = new HashMap();
         map.put("key_code", Integer.valueOf(code));
         map.put("key_msg", message);
         ApiErrorType errorType = ApiErrorType.OWN_SERVER;
-        HashMap map1 = new HashMap();
-        map1.putAll(map);
+        HashMap info = new HashMap();
+        info.putAll(map);
         if (q != null) {
             try {
                 q.getConnection().disconnect();
             } catch (Throwable ignored) {
             }
         }
-        map1.put("key_url", "");
-        throw new ApiException(errorType, map1);
+        info.put("key_url", "");
+        throw new ApiException(errorType, info);
     }
 }
