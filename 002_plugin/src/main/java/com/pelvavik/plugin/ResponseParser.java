@@ -13,14 +13,14 @@ public class ResponseParser implements ResponseHandler {
     }
 
     @Override
-    public ApiResult handle(HttpResponse q, ApiRequest d) throws ApiException {
+    public ApiResult handle(HttpResponse response, ApiRequest request) throws ApiException {
         try {
-            return parseBody(q, d, url);
+            return parseBody(response, request, url);
         } catch (JSONException e) {
             ApiErrorType errorType = ApiErrorType.PARSE;
             HashMap map = new HashMap();
             try {
-                q.getConnection().disconnect();
+                response.getConnection().disconnect();
             } catch (Throwable ignored) {
             }
             map.put("key_url", "");
@@ -28,18 +28,18 @@ public class ResponseParser implements ResponseHandler {
         }
     }
 
-    public ApiResult parseBody(HttpResponse q, ApiRequest d, String body) throws ApiException, JSONException {
+    public ApiResult parseBody(HttpResponse response, ApiRequest request, String body) throws ApiException, JSONException {
         JSONObject object = new JSONObject(body);
         int code = object.optInt("code");
         String message = object.optString("msg");
-        if (code == d.config.successCode) {
+        if (code == request.config.successCode) {
             ApiResult result;
             if (object.has("data")) {
                 String data = object.optString("data", "");
-                if (d.config.encrypted) {
+                if (request.config.encrypted) {
                     data = AdUtils.decryptAes(data);
                 }
-                ApiConfig config = d.config;
+                ApiConfig config = request.config;
                 if (config.logEnabled) {
                     String name = config.name;
                 }
@@ -59,9 +59,9 @@ public class ResponseParser implements ResponseHandler {
             ApiErrorType errorType = ApiErrorType.OWN_SERVER_503;
             HashMap info = new HashMap();
             info.putAll(map);
-            if (q != null) {
+            if (response != null) {
                 try {
-                    q.getConnection().disconnect();
+                    response.getConnection().disconnect();
                 } catch (Throwable ignored) {
                 }
             }
@@ -75,9 +75,9 @@ public class ResponseParser implements ResponseHandler {
         ApiErrorType errorType = ApiErrorType.OWN_SERVER;
         HashMap info = new HashMap();
         info.putAll(map);
-        if (q != null) {
+        if (response != null) {
             try {
-                q.getConnection().disconnect();
+                response.getConnection().disconnect();
             } catch (Throwable ignored) {
             }
         }
