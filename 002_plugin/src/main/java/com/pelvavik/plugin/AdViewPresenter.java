@@ -1,7 +1,6 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,7 +15,7 @@ public class AdViewPresenter extends GesturePresenter implements GestureHost {
         super.bindView(holder, renderContext);
         // The gesture helper attaches to the root first, then the sensor view is registered for
         // FORWARD on that root.
-        gestureHelper.attach((View) holder.root, new GestureTriggerListener(this));
+        gestureHelper.attach(holder.root, new GestureTriggerListener(this));
         gestureHelper.getDetector().register(GestureType.FORWARD, (ViewGroup) holder.root, holder.sensorView);
     }
 

@@ -1,7 +1,6 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -19,7 +18,7 @@ public class BannerAdPresenter extends ComponentPresenter {
         mediaSpec.widthMode = matchParent;
         mediaSpec.heightMode = matchParent;
         ComponentParams mediaLayout = new ComponentParams(mediaSpec);
-        addComponent((View) this.viewHolder.root, mediaKind, mediaLayout);
+        addComponent(this.viewHolder.root, mediaKind, mediaLayout);
         ComponentId contentKind = this.renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
         LayoutSpec contentSpec = new LayoutSpec();
         contentSpec.widthMode = matchParent;
@@ -30,7 +29,7 @@ public class BannerAdPresenter extends ComponentPresenter {
         // bottom | center_horizontal
         contentSpecWithMargins.gravity = 81;
         ComponentParams contentLayout = new ComponentParams(contentSpecWithMargins);
-        addComponent((View) this.viewHolder.root, contentKind, contentLayout);
+        addComponent(this.viewHolder.root, contentKind, contentLayout);
         addCloseButton();
         addLogoView();
     }
@@ -59,7 +58,7 @@ public class BannerAdPresenter extends ComponentPresenter {
         int statusBarHeight = Utils.getStatusBarHeight(requireContext());
         ComponentId closeKind = this.renderContext.componentRegistry.kindOf(ComponentType.CLOSE);
         ComponentParams closeLayout = new ComponentParams(new LayoutSpec().withWidth(dp(30.0d)).withHeight(dp(30.0d)).withMargins(dp(20.0d), statusBarHeight + dp(20.0d), dp(20.0d), dp(20.0d)));
-        addComponent((View) this.viewHolder.root, closeKind, closeLayout);
+        addComponent(this.viewHolder.root, closeKind, closeLayout);
     }
 
     @Override
@@ -67,6 +66,6 @@ public class BannerAdPresenter extends ComponentPresenter {
         ComponentId logoKind = this.renderContext.componentRegistry.kindOf(ComponentType.LOGO);
         // The logo is 43×15 dp, with 15dp margins on three sides and 30dp at the bottom.
         ComponentParams logoLayout = new ComponentParams(new LayoutSpec().withWidth(dp(43.0d)).withHeight(dp(15.0d)).withMargins(dp(15.0d), dp(15.0d), dp(15.0d), dp(30.0d)));
-        addComponent((View) this.viewHolder.root, logoKind, logoLayout);
+        addComponent(this.viewHolder.root, logoKind, logoLayout);
     }
 }

@@ -1,7 +1,6 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
-import android.view.View;
 
 public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
 
@@ -11,7 +10,7 @@ public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
                 .withWidth(dp(20.0))
                 .withHeight(dp(20.0));
         ComponentParams closeButtonParams = new ComponentParams(closeButtonBuilder);
-        addComponent((View) viewHolder.root, closeComponentType, closeButtonParams);
+        addComponent(viewHolder.root, closeComponentType, closeButtonParams);
     }
 
     public void addLogoView() {
@@ -20,7 +19,7 @@ public abstract class BaseCloseLogoPresenter extends ComponentPresenter {
                 .withWidth(dp(43.0))
                 .withHeight(dp(15.0));
         ComponentParams logoViewParams = new ComponentParams(logoViewBuilder);
-        addComponent((View) viewHolder.root, logoViewComponentType, logoViewParams);
+        addComponent(viewHolder.root, logoViewComponentType, logoViewParams);
     }
 
     @NonNull

@@ -96,8 +96,8 @@ public class BlockFetcher implements ChunkFetcher {
                                                 if (Build.VERSION.SDK_INT >= 18) {
                                                     remainLength = stat.getAvailableBytes();
                                                 } else {
-                                                    long availableBlocks = (long) stat.getAvailableBlocks();
-                                                    long blockSize = (long) stat.getBlockSize();
+                                                    long availableBlocks = stat.getAvailableBlocks();
+                                                    long blockSize = stat.getBlockSize();
                                                     remainLength = availableBlocks * blockSize;
                                                 }
 
@@ -124,7 +124,7 @@ public class BlockFetcher implements ChunkFetcher {
                         }
 
                         outputStream.write(inputBuffer, 0, bytesRead);
-                        long increaseBytes = (long) bytesRead;
+                        long increaseBytes = bytesRead;
                         task.allNoSyncLength.addAndGet(increaseBytes);
                         ((AtomicLong) task.noSyncLengths.get(blockIndex)).addAndGet(increaseBytes);
 
@@ -140,7 +140,7 @@ public class BlockFetcher implements ChunkFetcher {
                     }
                 }
 
-                chunk.fetchedBytes += (long) bytesRead;
+                chunk.fetchedBytes += bytesRead;
                 DownloadRequest request = this.request;
                 long intervalDownloadMs = request.minIntervalMillis;
                 long realElapsedTime = SystemClock.uptimeMillis();
@@ -151,7 +151,7 @@ public class BlockFetcher implements ChunkFetcher {
                 }
             }
 
-            return (long) bytesRead;
+            return bytesRead;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,7 +1,6 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class ClickResultPresenter extends BaseCloseLogoPresenter {
@@ -27,7 +26,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
                 .withExtra("closeOnClickCallback", new CloseClickCallback(this))
                 .withExtra("proxyCallback", new CloseProxyCallback(this));
         ComponentParams closeButtonParams = new ComponentParams(closeButtonSpec);
-        addComponent((View) viewHolder.root, closeComponentType, closeButtonParams);
+        addComponent(viewHolder.root, closeComponentType, closeButtonParams);
     }
 
     // 辅助方法：显示结果弹窗
@@ -41,7 +40,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
         LayoutSpec popViewSpec = popViewMargins
                 .withExtra("resultListener_PresetCustom", new ResultPopListener(parent, result));
         ComponentParams popViewParams = new ComponentParams(popViewSpec);
-        parent.addComponent((View) parent.viewHolder.root, popViewComponentType, popViewParams);
+        parent.addComponent(parent.viewHolder.root, popViewComponentType, popViewParams);
     }
 
     public static boolean setFinished(ClickResultPresenter presenter, boolean finished) {
@@ -68,7 +67,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
                 .withHeight(dp(15.0))
                 .withMargins(dp(15.0), statusBarHeight + dp(15.0), dp(15.0), dp(30.0));
         ComponentParams logoViewParams = new ComponentParams(logoViewBuilder);
-        addComponent((View) viewHolder.root, logoViewComponentType, logoViewParams);
+        addComponent(viewHolder.root, logoViewComponentType, logoViewParams);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
                 .withExtra("showMute_MaterialCustom", true)
                 .withExtra("proxyCallback_MaterialCustom", new MediaProxyCallback(this));
         ComponentParams mediaParams = new ComponentParams(mediaSpec);
-        addComponent((View) viewHolder.root, mediaCompType, mediaParams);
+        addComponent(viewHolder.root, mediaCompType, mediaParams);
 
         ComponentId contentCompType = renderContext.componentRegistry.kindOf(ComponentType.CONTENT);
         LayoutSpec contentPresentation = new LayoutSpec().withMargins(dp(20.0), 0, dp(20.0), dp(60.0));
@@ -119,7 +118,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
         contentPresentation.heightMode = SizeMode.WRAP_CONTENT;
         contentPresentation.gravity = 81;
         ComponentParams contentParams = new ComponentParams(contentPresentation);
-        addComponent((View) viewHolder.root, contentCompType, contentParams);
+        addComponent(viewHolder.root, contentCompType, contentParams);
 
         addLogoView();
         addCloseButton();

@@ -55,7 +55,7 @@ public class ConfigParamsFiller implements ParamsFiller {
                     break;
                 }
                 default: {
-                    SdkUtils.putJson(jsonObject, ParamKeys.KEY_BID_MODE, (String) null);
+                    SdkUtils.putJson(jsonObject, ParamKeys.KEY_BID_MODE, null);
                     break;
                 }
             }

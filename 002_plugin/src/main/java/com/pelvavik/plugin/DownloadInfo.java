@@ -25,7 +25,7 @@ public class DownloadInfo {
         this.dir = dir;
         // With no filename, the name comes later, chunked is true and file stays null until
         // getFile. With a name, the file is built now.
-        if (SdkUtils.isEmpty((CharSequence) filename)) {
+        if (SdkUtils.isEmpty(filename)) {
             this.filenameInfo = new FilenameHolder();
             this.chunked = true;
         } else {
@@ -43,7 +43,7 @@ public class DownloadInfo {
         this.id = id;
         this.url = url;
         this.dir = dir;
-        if (SdkUtils.isEmpty((CharSequence) filename)) {
+        if (SdkUtils.isEmpty(filename)) {
             this.filenameInfo = new FilenameHolder();
         } else {
             this.filenameInfo = new FilenameHolder(filename);
