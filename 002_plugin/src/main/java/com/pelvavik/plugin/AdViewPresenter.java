@@ -1,6 +1,7 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -36,10 +37,9 @@ public class AdViewPresenter extends GesturePresenter implements GestureHost {
         SensorViewHolder holder = new SensorViewHolder();
         holder.root = new FrameLayout(this.context);
         holder.sensorView = new SensorView(this.context);
-        // -2 is WRAP_CONTENT, so the sensor view keeps its own size inside the root.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        // center
-        layoutParams.gravity = 17;
+        // The sensor view keeps its own size inside the root.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         holder.sensorView.setLayoutParams(layoutParams);
         ((FrameLayout) holder.root).addView(holder.sensorView);
         return holder;

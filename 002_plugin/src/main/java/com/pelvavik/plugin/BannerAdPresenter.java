@@ -1,6 +1,7 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -26,8 +27,7 @@ public class BannerAdPresenter extends ComponentPresenter {
         // Margins are 20dp left, 0 top, 20dp right and 60dp bottom, so the content stays clear of
         // the bottom edge.
         LayoutSpec contentSpecWithMargins = contentSpec.withMargins(dp(20.0d), 0, dp(20.0d), dp(60.0d));
-        // bottom | center_horizontal
-        contentSpecWithMargins.gravity = 81;
+        contentSpecWithMargins.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         ComponentParams contentLayout = new ComponentParams(contentSpecWithMargins);
         addComponent(this.viewHolder.root, contentKind, contentLayout);
         addCloseButton();
@@ -40,13 +40,12 @@ public class BannerAdPresenter extends ComponentPresenter {
         ContentViewHolder holder = new ContentViewHolder();
         holder.root = new FrameLayout(this.context);
         holder.mediaContainer = new FrameLayout(this.context);
-        // -1 is MATCH_PARENT. Both the media container and the content column fill the root.
-        holder.mediaContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Both the media container and the content column fill the root.
+        holder.mediaContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ((FrameLayout) holder.root).addView(holder.mediaContainer);
         holder.contentLayout = new LinearLayout(this.context);
-        // 1 is LinearLayout.VERTICAL.
-        holder.contentLayout.setOrientation(1);
-        holder.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        holder.contentLayout.setOrientation(LinearLayout.VERTICAL);
+        holder.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ((FrameLayout) holder.root).addView(holder.contentLayout);
         return holder;
     }

@@ -1,6 +1,7 @@
 package com.pelvavik.plugin;
 
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 public class ClickResultPresenter extends BaseCloseLogoPresenter {
@@ -36,7 +37,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
         popViewBuilder.widthMode = SizeMode.MATCH_PARENT;
         popViewBuilder.heightMode = SizeMode.WRAP_CONTENT;
         LayoutSpec popViewMargins = popViewBuilder.withMargins(parent.dp(60.0), 0, parent.dp(60.0), 0);
-        popViewMargins.gravity = 17;
+        popViewMargins.gravity = Gravity.CENTER;
         LayoutSpec popViewSpec = popViewMargins
                 .withExtra("resultListener_PresetCustom", new ResultPopListener(parent, result));
         ComponentParams popViewParams = new ComponentParams(popViewSpec);
@@ -116,7 +117,7 @@ public class ClickResultPresenter extends BaseCloseLogoPresenter {
         LayoutSpec contentPresentation = new LayoutSpec().withMargins(dp(20.0), 0, dp(20.0), dp(60.0));
         contentPresentation.widthMode = matchParent;
         contentPresentation.heightMode = SizeMode.WRAP_CONTENT;
-        contentPresentation.gravity = 81;
+        contentPresentation.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         ComponentParams contentParams = new ComponentParams(contentPresentation);
         addComponent(viewHolder.root, contentCompType, contentParams);
 
