@@ -479,8 +479,8 @@ public class AdUtils {
             // Up to API 23 a Runnable posted to a view that is not yet attached may never run, so
             // these versions wait for attachment through a listener. isAttachedToWindow exists
             // from API 19; below that the listener path is always taken.
-            if (Build.VERSION.SDK_INT <= 23) {
-                if (Build.VERSION.SDK_INT >= 19 && v.isAttachedToWindow()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && v.isAttachedToWindow()) {
                     v.post(r);
                 } else {
                     v.addOnAttachStateChangeListener(new PostOnAttachListener(v, r));

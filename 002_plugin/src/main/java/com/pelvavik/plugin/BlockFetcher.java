@@ -93,7 +93,7 @@ public class BlockFetcher implements ChunkFetcher {
                                             if (requiredLength > 0L) {
                                                 StatFs stat = new StatFs(file.getAbsolutePath());
                                                 long remainLength = 0;
-                                                if (Build.VERSION.SDK_INT >= 18) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                                     remainLength = stat.getAvailableBytes();
                                                 } else {
                                                     long availableBlocks = stat.getAvailableBlocks();
