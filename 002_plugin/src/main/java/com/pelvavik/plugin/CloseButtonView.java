@@ -2,6 +2,7 @@ package com.pelvavik.plugin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -14,7 +15,7 @@ public class CloseButtonView extends View {
     public int strokeColor;
     public int crossBackgroundColor;
     public int closeSize;
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
     public int strokeWidth = 1;
 
     public CloseButtonView(Context context, AttributeSet attrs) {
@@ -28,7 +29,7 @@ public class CloseButtonView extends View {
     }
 
     public final void resetDefaults() {
-        strokeColor = -1;
+        strokeColor = Color.WHITE;
         crossBackgroundColor = Integer.MIN_VALUE;
         closeSize = 100;
         alpha = 255;

@@ -3,6 +3,7 @@ package com.pelvavik.plugin;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
@@ -83,7 +84,7 @@ public class SensorView extends View {
         arrow.moveTo(cx, top);
         arrow.lineTo(cx, top + half * 2.0f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawPath(arrow, paint);
     }
 }

@@ -2,6 +2,7 @@ package com.pelvavik.plugin;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class SlideGuideView extends FrameLayout {
         public Hint(Context context) {
             super(context);
             setText("上滑了解更多");
-            setTextColor(0xFFFFFFFF);
+            setTextColor(Color.WHITE);
         }
 
         public void setAnimOffset(float offset) {
