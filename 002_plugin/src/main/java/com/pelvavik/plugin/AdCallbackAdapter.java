@@ -22,9 +22,9 @@ public class AdCallbackAdapter implements AdInteractionListener {
             this.presenter.ad.getAdInfo().addRecord("15.7");
             if (!this.presenter.rewarded) {
                 this.presenter.rewarded = true;
-                final HashMap hashMap = new HashMap();
-                hashMap.put("subEventName", "reward");
-                EventReporter.report("ctrl_agent_api", hashMap, this.presenter);
+                final HashMap params = new HashMap();
+                params.put("subEventName", "reward");
+                EventReporter.report("ctrl_agent_api", params, this.presenter);
                 SdkUtils.getAdManager().onRewarded(this.presenter.ad.getAdInfo().getPlacementId());
                 duplicate = false;
             }

@@ -514,11 +514,11 @@ public class AdUtils {
             } else {
                 // With both sides set, one axis shrinks. 400x300 with r=1 gives 300x300, and
                 // 300x400 with r=1.5 gives 300x200. Results truncate toward zero.
-                float r2 = ((float) w) / h;
-                if (r2 > r) {
+                float sizeRatio = ((float) w) / h;
+                if (sizeRatio > r) {
                     wh[1] = h;
                     wh[0] = (int) (h * r);
-                } else if (r2 < r) {
+                } else if (sizeRatio < r) {
                     wh[0] = w;
                     wh[1] = (int) (w / r);
                 } else {

@@ -12,7 +12,7 @@ public final class FileStreamSet implements Closeable {
     /**
      * streams starts with one null slot per file. close() passes every slot to closeQuietly.
      */
-    public FileStreamSet(DiskCache disk, String str, long len, File[] files, long[] arrayOfLong) {
+    public FileStreamSet(DiskCache disk, String key, long len, File[] files, long[] lengths) {
         this.files = files;
         this.streams = new InputStream[files.length];
     }

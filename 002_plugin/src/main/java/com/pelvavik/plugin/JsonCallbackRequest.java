@@ -6,9 +6,9 @@ public class JsonCallbackRequest extends JsonRequest {
     public final ResultCallback owner;
     public JSONObject json;
 
-    public JsonCallbackRequest(ResultCallback resultCallback, JSONObject jSONObject) {
+    public JsonCallbackRequest(ResultCallback resultCallback, JSONObject json) {
         this.owner = resultCallback;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     @Override
