@@ -12,13 +12,11 @@ public class ReportSubmitTask implements Runnable {
     @Override
     public void run() {
         try {
-            ReportManager owner = this.owner;
-            owner.holder.recordEvent("");
+            this.owner.holder.recordEvent("");
 
-            ReportManager.prepare(owner);
+            ReportManager.prepare(this.owner);
 
-            RequestDispatcher manager = RequestDispatcher.instance;
-            manager.submit(owner.holder, callback);
+            RequestDispatcher.instance.submit(this.owner.holder, callback);
         } catch (Throwable e) {
         }
     }

@@ -13,13 +13,11 @@ public class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        ReportSink sink = this.sink;
-        ReportPayload payload = this.payload;
-        sink.getClass();
+        this.sink.getClass();
         try {
-            JSONObject object = payload.toJson();
-            String url = payload.getUrl();
-            Network.client.post(url, object.toString(), new ReportCallback(sink, payload));
+            JSONObject object = this.payload.toJson();
+            String url = this.payload.getUrl();
+            Network.client.post(url, object.toString(), new ReportCallback(this.sink, this.payload));
         } catch (Throwable e) {
         }
     }
