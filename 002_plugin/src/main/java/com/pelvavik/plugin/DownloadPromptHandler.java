@@ -29,7 +29,7 @@ public class DownloadPromptHandler extends ClickHandler {
                 ClickConfig clickConfig = data.clickConfig;
                 boolean downloadConfirm = clickConfig.downloadConfirm;
                 boolean jumpConfirm = clickConfig.jumpConfirm;
-                boolean hasDeepLink = TextUtils.isEmpty(data.action.deepLink) ^ true;
+                boolean hasDeepLink = !TextUtils.isEmpty(data.action.deepLink);
                 boolean canOpen = SeekOperationToken.canOpenDeepLink(SeekOperationToken.appContext, this.adData.action.deepLink);
                 boolean installed = SeekOperationToken.isAppInstalled(SeekOperationToken.appContext, this.adData.action.packageName);
                 // A jump prompt needs jump confirmation on, a non-empty deep link, and a link that
@@ -99,7 +99,7 @@ public class DownloadPromptHandler extends ClickHandler {
         // above.
         AdData clickedData = this.adData;
         boolean jumpConfirm = clickedData.clickConfig.jumpConfirm;
-        boolean hasDeepLink = TextUtils.isEmpty(clickedData.action.deepLink) ^ true;
+        boolean hasDeepLink = !TextUtils.isEmpty(clickedData.action.deepLink);
         boolean canOpen = SeekOperationToken.canOpenDeepLink(SeekOperationToken.appContext, this.adData.action.deepLink);
         boolean whitelisted = JumpFilter.INSTANCE.isWhitelisted(this.adData.action.packageName);
         if (!jumpConfirm || !hasDeepLink || !canOpen || whitelisted) {
