@@ -12,8 +12,7 @@ public class ReadWriteCache {
     public final void submitRequest(AdLoadRequest request, AdRequestConfig config) {
         try {
             if (config == null) {
-                String s = "";
-                String requestString = s + request.slotId;
+                String requestString = "" + request.slotId;
                 config = new AdRequestConfig();
                 config.slotId = requestString;
                 config.imageWidth = 0;
