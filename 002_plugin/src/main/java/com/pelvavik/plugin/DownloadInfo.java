@@ -106,19 +106,19 @@ public class DownloadInfo {
         if (this.completed) {
             return this.getCurrentLength();
         }
-        long n = 0L;
+        long length = 0L;
         // Iterates a toArray copy rather than the live list.
         for (final Object o : this.blocks.toArray()) {
-            n = ((o instanceof BlockInfo) ? (n + ((BlockInfo) o).contentLength) : n);
+            length = ((o instanceof BlockInfo) ? (length + ((BlockInfo) o).contentLength) : length);
         }
-        return n;
+        return length;
     }
 
     public long getCurrentLength() {
-        long n = 0L;
+        long length = 0L;
         for (final Object o : this.blocks.toArray()) {
-            n = ((o instanceof BlockInfo) ? (n + ((BlockInfo) o).currentOffset.get()) : n);
+            length = ((o instanceof BlockInfo) ? (length + ((BlockInfo) o).currentOffset.get()) : length);
         }
-        return n;
+        return length;
     }
 }
