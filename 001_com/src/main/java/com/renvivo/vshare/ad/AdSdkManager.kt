@@ -90,7 +90,7 @@ object AdSdkManager {
      */
     private fun initToponSdk(context: Context, callback: () -> Unit) {
         val env = AdEnvironment.Holder.getInstance()
-        AppLogger.info("AdUtils", "initToponSdk: appId=${AdConfig2.INSTANCE.takuAppId}")
+        AppLogger.info("AdUtils", "initToponSdk: appId=${AdConfig.INSTANCE.takuAppId}")
         ATSDK.setLocalStrategyAssetPath(context, "localStrategy")
         AdSdkInitializer.configurePrivacy()
         if (env.wxAppId.isNotEmpty()) {
@@ -154,7 +154,7 @@ object AdSdkManager {
             // Points this worker thread's context class loader at the app's loader before the SDK
             // starts.
             Thread.currentThread().contextClassLoader = context.classLoader
-            ATSDK.init(context, AdConfig2.INSTANCE.takuAppId, AdConfig2.INSTANCE.takuAppKey)
+            ATSDK.init(context, AdConfig.INSTANCE.takuAppId, AdConfig.INSTANCE.takuAppKey)
 
             if (env.isDebug) {
                 ATSDK.setNetworkLogDebug(true)

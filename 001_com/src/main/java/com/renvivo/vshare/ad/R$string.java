@@ -1,7 +1,7 @@
 package com.renvivo.vshare.ad;
 
 /**
- * String resource IDs, including the SDK keys and placement IDs that AdConfig2 resolves at
+ * String resource IDs, including the SDK keys and placement IDs that AdConfig resolves at
  * runtime.
  */
 public final class R$string {

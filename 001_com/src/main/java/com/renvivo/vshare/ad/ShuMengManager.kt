@@ -42,7 +42,7 @@ object ShuMengManager {
             return
         }
 
-        val appKey = AdConfig2.INSTANCE.shumengAppKey
+        val appKey = AdConfig.INSTANCE.shumengAppKey
         // Returning here leaves initialized false, so a later call retries once a key is
         // configured.
         if (appKey.isEmpty()) {

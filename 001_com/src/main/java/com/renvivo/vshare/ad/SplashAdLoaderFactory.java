@@ -37,7 +37,7 @@ public final class SplashAdLoaderFactory {
             AdRule rule = AdRuleManager.INSTANCE.findRuleByPosition(1);
             finalPlacementId = rule != null ? rule.getAdPlacementId() : null;
             if (finalPlacementId == null) {
-                finalPlacementId = AdConfig2.INSTANCE.getTakuSplashPlacementId();
+                finalPlacementId = AdConfig.INSTANCE.getTakuSplashPlacementId();
             }
         }
         BaseSplashLoader loader = createDefaultLoader();

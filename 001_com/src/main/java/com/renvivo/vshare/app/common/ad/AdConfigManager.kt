@@ -2,7 +2,7 @@ package com.renvivo.vshare.app.common.ad
 
 import adcheck.AdBehaviorCheckRequest
 import adcheck.toAdSlots
-import com.renvivo.vshare.ad.AdConfig2
+import com.renvivo.vshare.ad.AdConfig
 import com.renvivo.vshare.ad.AdRuleManager
 import com.renvivo.vshare.ad.ShuMengManager
 import com.renvivo.vshare.ad.base.AdSceneType
@@ -67,9 +67,9 @@ object AdConfigManager {
             // Rules must be loaded before the splash placement id is read; a load failure goes to
             // the catch below.
             ensureLoadedOnce()
-            // A blank id from the rules falls back to AdConfig2.takuSplashPlacementId.
+            // A blank id from the rules falls back to AdConfig.takuSplashPlacementId.
             val takuSplashPlacementId = AdRuleManager.getPlacementId(1)
-                .ifBlank { AdConfig2.INSTANCE.takuSplashPlacementId }
+                .ifBlank { AdConfig.INSTANCE.takuSplashPlacementId }
             val apiService = ApiServiceProvider.getApiService()
             val adBehavior = apiService.checkAdBehavior(
                 AdBehaviorCheckRequest(

@@ -5,9 +5,9 @@ import app.util2.ResourceUtils;
 /**
  * Each getter resolves its string resource on every call. No value is cached in this class.
  */
-public final class AdConfig2 {
+public final class AdConfig {
 
-  public static final AdConfig2 INSTANCE = new AdConfig2();
+  public static final AdConfig INSTANCE = new AdConfig();
 
   public String getTakuAppId() {
     return ResourceUtils.getFormattedString(R.string.taku_app_id);
