@@ -95,13 +95,13 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         // Both keys are required. The SDK is initialised with appid before slotId is read and
         // loading begins.
-        if (map.containsKey("appid") && map.containsKey("unitid")) {
-            this.appId = (String) map.get("appid");
+        if (serviceExtras.containsKey("appid") && serviceExtras.containsKey("unitid")) {
+            this.appId = (String) serviceExtras.get("appid");
             YtCommon.initYouTuiADN(context, this.appId);
-            this.slotId = (String) map.get("unitid");
+            this.slotId = (String) serviceExtras.get("unitid");
             startAdLoad(context);
             return;
         }
@@ -113,11 +113,11 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1, ATBiddingListener aTBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
         // Must be set before loading, so every callback from this load reports through the bidding
         // listener.
         this.isBidding = true;
-        loadCustomNetworkAd(context, map, map1);
+        loadCustomNetworkAd(context, serviceExtras, localExtras);
         return true;
     }
 
@@ -135,9 +135,9 @@ public class YtCustomerBanner extends CustomBannerAdapter {
             } else {
                 this.saAllianceAd.g(sAAdOptions, null, new SABannerAdLoadListener() {
                     @Override
-                    public void onError(int i, String str) {
-                        Log.e(TAG, "onAdError, error code = " + i + ", error msg = " + str);
-                        reportLoadError(YtCustomerBanner.this, i, str);
+                    public void onError(int code, String message) {
+                        Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + message);
+                        reportLoadError(YtCustomerBanner.this, code, message);
                     }
 
                     @Override
@@ -170,9 +170,9 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                         // one is set.
                         bannerAd.d(new SABannerAdInteractionListener() {
                             @Override
-                            public void onAdError(int i, String str) {
-                                Log.e(TAG, "onAdError, error code = " + i + ", error msg = " + str);
-                                reportLoadError(YtCustomerBanner.this, i, str);
+                            public void onAdError(int code, String message) {
+                                Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + message);
+                                reportLoadError(YtCustomerBanner.this, code, message);
                             }
 
                             @Override
@@ -251,7 +251,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         return customBanner.saAllianceAd;
     }
 
-    public static void reportLoadError(YtCustomerBanner customBanner, int i, String str) {
-        customBanner.callLoadError(i, str);
+    public static void reportLoadError(YtCustomerBanner customBanner, int code, String message) {
+        customBanner.callLoadError(code, message);
     }
 }
