@@ -69,16 +69,16 @@ public class YtCustomerFeed extends CustomNativeAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> auginxExtra, Map<String, Object> localExtra) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
         // Both keys must be present; otherwise no load is attempted. The network is initialised
         // with the app id before any load starts.
-        if (auginxExtra.containsKey("appid") && auginxExtra.containsKey("unitid")) {
-            this.appId = (String) auginxExtra.get("appid");
+        if (serverExtra.containsKey("appid") && serverExtra.containsKey("unitid")) {
+            this.appId = (String) serverExtra.get("appid");
             YtCommon.initYouTuiADN(context, this.appId);
             // Without partnertype, slotType stays empty and startAdLoad reports "unavailable slot
             // type".
-            if (auginxExtra.containsKey("partnertype")) {
-                this.slotType = auginxExtra.get("partnertype").toString();
+            if (serverExtra.containsKey("partnertype")) {
+                this.slotType = serverExtra.get("partnertype").toString();
             }
             // A missing or unparsable size is ignored, so width and height keep their previous
             // values (0 on a fresh adapter).
@@ -96,7 +96,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            this.slotId = (String) auginxExtra.get("unitid");
+            this.slotId = (String) serverExtra.get("unitid");
             startAdLoad(context);
         } else if (this.isBidding) {
             callLoadError(0, "appid or unitid is empty!");

@@ -75,11 +75,11 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> auginxExtra, Map<String, Object> localExtra) {
-        if (auginxExtra.containsKey("appid") && auginxExtra.containsKey("unitid")) {
-            this.appId = (String) auginxExtra.get("appid");
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        if (serverExtra.containsKey("appid") && serverExtra.containsKey("unitid")) {
+            this.appId = (String) serverExtra.get("appid");
             YtCommon.initYouTuiADN(context, this.appId);
-            this.slotId = (String) auginxExtra.get("unitid");
+            this.slotId = (String) serverExtra.get("unitid");
             startLoad(context);
         } else {
             // Missing keys go through callLoadError, so a bidding request still receives a bidding
