@@ -203,7 +203,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                         // the ad via h and used as the banner view.
                         if (view == null) {
                             FrameLayout frameLayout = new FrameLayout(context);
-                            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             getSaAllianceAd(YtCustomerBanner.this).h(frameLayout);
                             setBannerView(YtCustomerBanner.this, frameLayout);
                         } else {

@@ -273,8 +273,7 @@ public class YtFeedNativeAd  extends CustomNativeAd {
             }
         });
 
-        ViewGroup view1 = (ViewGroup) view;
         // Appended as the last child, after binding has completed.
-        view1.addView(viewGroup);
+        ((ViewGroup) view).addView(viewGroup);
     }
 }
