@@ -4,6 +4,6 @@ package com.renvivo.vshare.app.common.ext
 
 fun showToastRes(resId: Int) = MessageExtKt.showToastRes(resId)
 
-fun showToastIfNotEmpty(str: String?) = MessageExtKt.showToastIfNotEmpty(str)
+fun showToastIfNotEmpty(message: String?) = MessageExtKt.showToastIfNotEmpty(message)
 
-fun showAlertIfNotEmpty(str: String?) = MessageExtKt.showAlertIfNotEmpty(str)
+fun showAlertIfNotEmpty(message: String?) = MessageExtKt.showAlertIfNotEmpty(message)

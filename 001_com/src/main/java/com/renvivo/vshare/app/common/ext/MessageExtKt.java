@@ -5,26 +5,26 @@ import kotlin.text.StringsKt;
 import toast.ToastHelper;
 
 public abstract class MessageExtKt {
-    public static final void showToastRes(int i10) {
-        ToastHelper.showToastRes(i10);
+    public static final void showToastRes(int resId) {
+        ToastHelper.showToastRes(resId);
     }
 
     /**
      * Null, empty or whitespace-only text such as "  " shows nothing; the alert below follows the
      * same rule.
      */
-    public static final void showToastIfNotEmpty(String str) {
-        if (str != null) {
-            if (!StringsKt.isBlank(str)) {
-                ToastHelper.showToast(str);
+    public static final void showToastIfNotEmpty(String message) {
+        if (message != null) {
+            if (!StringsKt.isBlank(message)) {
+                ToastHelper.showToast(message);
             }
         }
     }
 
-    public static final void showAlertIfNotEmpty(String str) {
-        if (str != null) {
-            if (!StringsKt.isBlank(str)) {
-                ToastHelper.showAlert(str);
+    public static final void showAlertIfNotEmpty(String message) {
+        if (message != null) {
+            if (!StringsKt.isBlank(message)) {
+                ToastHelper.showAlert(message);
             }
         }
     }
