@@ -18,11 +18,11 @@ public final class LoadingDialogManager {
 	public static WeakReference<LoadingWindow> windowRef;
 	public static final int $stable = 8;
 
-	public static final Unit acquire$lambda$0(String $content) {
+	public static final Unit acquire(String content) {
 		// Only the first request creates the window. Text passed by later calls is ignored while
 		// it stays open.
 		if (openCount == 0) {
-			LoadingWindow loadingWindow = new LoadingWindow($content);
+			LoadingWindow loadingWindow = new LoadingWindow(content);
 			loadingWindow.show();
 			windowRef = new WeakReference<>(loadingWindow);
 		}
@@ -30,7 +30,7 @@ public final class LoadingDialogManager {
 		return Unit.INSTANCE;
 	}
 
-	public static final Unit release$lambda$2() {
+	public static final Unit release() {
 		// Extra dismiss calls are ignored, so the count never goes below zero.
 		if (openCount <= 0) {
 			return Unit.INSTANCE;
@@ -51,17 +51,17 @@ public final class LoadingDialogManager {
 		return Unit.INSTANCE;
 	}
 
-	public static void show(String str) {
+	public static void show(String message) {
 		// Both count changes run through runOnMainThread, so openCount is not guarded by a lock.
-		TaskExecutor.runOnMainThread(() -> acquire$lambda$0(str));
+		TaskExecutor.runOnMainThread(() -> acquire(message));
 	}
 
 	public static void dismiss() {
-		TaskExecutor.runOnMainThread(() -> release$lambda$2());
+		TaskExecutor.runOnMainThread(() -> release());
 	}
 
 	// Default-argument bridge for show(): bit 0 of the mask means the text was omitted.
-	public static void showDefault(LoadingDialogManager manager, String str, int i, Object obj) {
-		manager.show((i & 1) != 0 ? null : str);
+	public static void showDefault(LoadingDialogManager manager, String message, int mask, Object unused) {
+		manager.show((mask & 1) != 0 ? null : message);
 	}
 }
