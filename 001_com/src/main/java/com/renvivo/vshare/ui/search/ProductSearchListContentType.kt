@@ -7,7 +7,7 @@ class ProductSearchListContentType(
     private val contentType: (List<ProductSearchItemUi>) -> Any?,
     private val items: List<List<ProductSearchItemUi>>
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }

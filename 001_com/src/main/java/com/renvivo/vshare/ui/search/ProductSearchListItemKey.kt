@@ -7,8 +7,8 @@ class ProductSearchListItemKey(
     private val key: (List<ProductSearchItemUi>) -> Any,
     private val items: List<List<ProductSearchItemUi>>,
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any {
-        return key(items.get(p1))
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 
 }

@@ -6,7 +6,7 @@ import app.text.ProductFeedItemUi
  * Passed as the toFeedItem function; converts each search item to feed item.
  */
 internal object ProductSearchListToFeedItem : Function1<ProductSearchItemUi, ProductFeedItemUi> {
-    override fun invoke(p1: ProductSearchItemUi): ProductFeedItemUi {
-        return p1.toProductFeedItem()
+    override fun invoke(item: ProductSearchItemUi): ProductFeedItemUi {
+        return item.toProductFeedItem()
     }
 }
