@@ -38,9 +38,9 @@ public final class ContributionExchangeComposables {
         // Each wrapper unboxes the Integer argument into the int changed mask used by the static
         // method.
         Function2 detailFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = ContributionExchangeComposables.detailLink((Composer) obj, ((Integer) obj2).intValue());
+                result = ContributionExchangeComposables.detailLink((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
@@ -48,18 +48,18 @@ public final class ContributionExchangeComposables {
         // together.
         detailLinkLambda = ComposableLambdaKt.composableLambdaInstance(-2070100802, false, detailFn);
         Function2 smallFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = ContributionExchangeComposables.smallExchange((Composer) obj, ((Integer) obj2).intValue());
+                result = ContributionExchangeComposables.smallExchange((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
         // Key shared with the traceEventStart call in smallExchange.
         smallExchangeLambda = ComposableLambdaKt.composableLambdaInstance(1462195624, false, smallFn);
         Function2 fullFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = ContributionExchangeComposables.fullExchange((Composer) obj, ((Integer) obj2).intValue());
+                result = ContributionExchangeComposables.fullExchange((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
@@ -118,9 +118,9 @@ public final class ContributionExchangeComposables {
             Object remembered3 = composer.rememberedValue();
             if (remembered3 == companion.getEmpty()) {
                 remembered3 = (Function1) new Function1() {
-                    public final Object invoke(Object obj) {
+                    public final Object invoke(Object value) {
                         Unit result;
-                        result = ContributionExchangeComposables.smallExchangeIntHandler(((Integer) obj).intValue());
+                        result = ContributionExchangeComposables.smallExchangeIntHandler(((Integer) value).intValue());
                         return result;
                     }
                 };
@@ -197,9 +197,9 @@ public final class ContributionExchangeComposables {
             Object remembered3 = composer.rememberedValue();
             if (remembered3 == companion.getEmpty()) {
                 remembered3 = (Function1) new Function1() {
-                    public final Object invoke(Object obj) {
+                    public final Object invoke(Object value) {
                         Unit result;
-                        result = ContributionExchangeComposables.fullExchangeIntHandler(((Integer) obj).intValue());
+                        result = ContributionExchangeComposables.fullExchangeIntHandler(((Integer) value).intValue());
                         return result;
                     }
                 };

@@ -33,27 +33,27 @@ public final class InviteRuleComposables {
         // Each wrapper unboxes the Integer argument into the int changed mask that the static
         // method expects.
         Function2 blockFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = InviteRuleComposables.ruleBlock((Composer) obj, ((Integer) obj2).intValue());
+                result = InviteRuleComposables.ruleBlock((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
         // The same key is passed to traceEventStart in ruleBlock, so the two must change together.
         ruleBlockLambda = ComposableLambdaKt.composableLambdaInstance(1241059764, false, blockFn);
         Function2 contentFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = InviteRuleComposables.ruleContent((Composer) obj, ((Integer) obj2).intValue());
+                result = InviteRuleComposables.ruleContent((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
         // Key shared with the traceEventStart call in ruleContent.
         ruleContentLambda = ComposableLambdaKt.composableLambdaInstance(298592935, false, contentFn);
         Function2 buttonFn = new Function2() {
-            public final Object invoke(Object obj, Object obj2) {
+            public final Object invoke(Object composer, Object changed) {
                 Unit result;
-                result = InviteRuleComposables.ruleButton((Composer) obj, ((Integer) obj2).intValue());
+                result = InviteRuleComposables.ruleButton((Composer) composer, ((Integer) changed).intValue());
                 return result;
             }
         };
