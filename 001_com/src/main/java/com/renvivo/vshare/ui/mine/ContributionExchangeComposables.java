@@ -39,9 +39,7 @@ public final class ContributionExchangeComposables {
         // method.
         Function2 detailFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = ContributionExchangeComposables.detailLink((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return ContributionExchangeComposables.detailLink((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // The same key is passed to traceEventStart in detailLink, so the two must change
@@ -49,18 +47,14 @@ public final class ContributionExchangeComposables {
         detailLinkLambda = ComposableLambdaKt.composableLambdaInstance(-2070100802, false, detailFn);
         Function2 smallFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = ContributionExchangeComposables.smallExchange((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return ContributionExchangeComposables.smallExchange((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // Key shared with the traceEventStart call in smallExchange.
         smallExchangeLambda = ComposableLambdaKt.composableLambdaInstance(1462195624, false, smallFn);
         Function2 fullFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = ContributionExchangeComposables.fullExchange((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return ContributionExchangeComposables.fullExchange((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // Key shared with the traceEventStart call in fullExchange.
@@ -93,11 +87,9 @@ public final class ContributionExchangeComposables {
             Object remembered = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (remembered == companion.getEmpty()) {
-                remembered = (Function0) new Function0() {
+                remembered = new Function0() {
                     public final Object invoke() {
-                        Unit result;
-                        result = ContributionExchangeComposables.smallExchangePrimaryClick();
-                        return result;
+                        return ContributionExchangeComposables.smallExchangePrimaryClick();
                     }
                 };
                 composer.updateRememberedValue(remembered);
@@ -105,11 +97,9 @@ public final class ContributionExchangeComposables {
             Function0 onPrimaryClick = (Function0) remembered;
             Object remembered2 = composer.rememberedValue();
             if (remembered2 == companion.getEmpty()) {
-                remembered2 = (Function0) new Function0() {
+                remembered2 = new Function0() {
                     public final Object invoke() {
-                        Unit result;
-                        result = ContributionExchangeComposables.smallExchangeSecondaryClick();
-                        return result;
+                        return ContributionExchangeComposables.smallExchangeSecondaryClick();
                     }
                 };
                 composer.updateRememberedValue(remembered2);
@@ -117,11 +107,9 @@ public final class ContributionExchangeComposables {
             Function0 onSecondaryClick = (Function0) remembered2;
             Object remembered3 = composer.rememberedValue();
             if (remembered3 == companion.getEmpty()) {
-                remembered3 = (Function1) new Function1() {
+                remembered3 = new Function1() {
                     public final Object invoke(Object value) {
-                        Unit result;
-                        result = ContributionExchangeComposables.smallExchangeIntHandler(((Integer) value).intValue());
-                        return result;
+                        return ContributionExchangeComposables.smallExchangeIntHandler(((Integer) value).intValue());
                     }
                 };
                 composer.updateRememberedValue(remembered3);
@@ -172,11 +160,9 @@ public final class ContributionExchangeComposables {
             Object remembered = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (remembered == companion.getEmpty()) {
-                remembered = (Function0) new Function0() {
+                remembered = new Function0() {
                     public final Object invoke() {
-                        Unit result;
-                        result = ContributionExchangeComposables.fullExchangePrimaryClick();
-                        return result;
+                        return ContributionExchangeComposables.fullExchangePrimaryClick();
                     }
                 };
                 composer.updateRememberedValue(remembered);
@@ -184,11 +170,9 @@ public final class ContributionExchangeComposables {
             Function0 onPrimaryClick = (Function0) remembered;
             Object remembered2 = composer.rememberedValue();
             if (remembered2 == companion.getEmpty()) {
-                remembered2 = (Function0) new Function0() {
+                remembered2 = new Function0() {
                     public final Object invoke() {
-                        Unit result;
-                        result = ContributionExchangeComposables.fullExchangeSecondaryClick();
-                        return result;
+                        return ContributionExchangeComposables.fullExchangeSecondaryClick();
                     }
                 };
                 composer.updateRememberedValue(remembered2);
@@ -196,11 +180,9 @@ public final class ContributionExchangeComposables {
             Function0 onSecondaryClick = (Function0) remembered2;
             Object remembered3 = composer.rememberedValue();
             if (remembered3 == companion.getEmpty()) {
-                remembered3 = (Function1) new Function1() {
+                remembered3 = new Function1() {
                     public final Object invoke(Object value) {
-                        Unit result;
-                        result = ContributionExchangeComposables.fullExchangeIntHandler(((Integer) value).intValue());
-                        return result;
+                        return ContributionExchangeComposables.fullExchangeIntHandler(((Integer) value).intValue());
                     }
                 };
                 composer.updateRememberedValue(remembered3);

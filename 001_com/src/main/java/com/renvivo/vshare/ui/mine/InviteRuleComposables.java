@@ -34,27 +34,21 @@ public final class InviteRuleComposables {
         // method expects.
         Function2 blockFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = InviteRuleComposables.ruleBlock((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return InviteRuleComposables.ruleBlock((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // The same key is passed to traceEventStart in ruleBlock, so the two must change together.
         ruleBlockLambda = ComposableLambdaKt.composableLambdaInstance(1241059764, false, blockFn);
         Function2 contentFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = InviteRuleComposables.ruleContent((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return InviteRuleComposables.ruleContent((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // Key shared with the traceEventStart call in ruleContent.
         ruleContentLambda = ComposableLambdaKt.composableLambdaInstance(298592935, false, contentFn);
         Function2 buttonFn = new Function2() {
             public final Object invoke(Object composer, Object changed) {
-                Unit result;
-                result = InviteRuleComposables.ruleButton((Composer) composer, ((Integer) changed).intValue());
-                return result;
+                return InviteRuleComposables.ruleButton((Composer) composer, ((Integer) changed).intValue());
             }
         };
         // Key shared with the traceEventStart call in ruleButton.
@@ -130,11 +124,9 @@ public final class InviteRuleComposables {
             // of a new object on each pass.
             Object remembered = composer.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
-                remembered = (Function0) new Function0() {
+                remembered = new Function0() {
                     public final Object invoke() {
-                        Unit result;
-                        result = InviteRuleComposables.ruleButtonAction();
-                        return result;
+                        return InviteRuleComposables.ruleButtonAction();
                     }
                 };
                 composer.updateRememberedValue(remembered);
