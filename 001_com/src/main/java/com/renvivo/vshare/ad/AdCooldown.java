@@ -28,8 +28,8 @@ public final class AdCooldown {
   /**
    * 开始冷却
    */
-  public void startCooldown(int i) {
-    long endTime = System.currentTimeMillis() + i * 1000L;
+  public void startCooldown(int seconds) {
+    long endTime = System.currentTimeMillis() + seconds * 1000L;
     // getRemainingCooldown reads this stored value. The flow update below only notifies observers.
     MmkvStore.INSTANCE.putLong("ad_cooldown_end_time", endTime);
     cooldownEndState.setValue(endTime);

@@ -12,11 +12,11 @@ public abstract class RedPacketVisualKt {
      * Builds the palette inside composition, so it may only be called from a composable. A new
      * object is built on every call and nothing is remembered.
      */
-    public static final RedPacketColors redPacketColors(Composer composer, int i) {
+    public static final RedPacketColors redPacketColors(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
             // The key and label are built only while tracing is on. The key must match the one
             // passed to traceEventStart, and every start needs the matching traceEventEnd below.
-            ComposerKt.traceEventStart(-2072543911, i, -1, "com.renvivo.vshare.ui.redpacket.redPacketColors (RedPacketVisual.kt:44)");
+            ComposerKt.traceEventStart(-2072543911, changed, -1, "com.renvivo.vshare.ui.redpacket.redPacketColors (RedPacketVisual.kt:44)");
         }
         // The 25 resource reads are positional. Their order must match the RedPacketColors
         // constructor parameters, or colors silently land in the wrong slots.

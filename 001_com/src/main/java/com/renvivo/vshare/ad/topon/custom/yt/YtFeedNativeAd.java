@@ -68,11 +68,11 @@ public class YtFeedNativeAd  extends CustomNativeAd {
         }
 
         @Override
-        public void onVideoError(int i) {
-            Log.e(TAG, "onVideoError, code = " + i);
+        public void onVideoError(int code) {
+            Log.e(TAG, "onVideoError, code = " + code);
             // The numeric player error becomes the string error code, so code 3 is reported as
             // "3".
-            notifyAdVideoVideoPlayFail(String.valueOf(i), "onVideoError");
+            notifyAdVideoVideoPlayFail(String.valueOf(code), "onVideoError");
         }
     };
 
