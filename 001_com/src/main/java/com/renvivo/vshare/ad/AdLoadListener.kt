@@ -22,9 +22,9 @@ internal class AdLoadListener(
         feedLoaded(true)
         feedFailed(false)
         feedLoading(false)
-        session?.loadingFlag = true
+        session?.loadedFlag = true
         session?.failedFlag = false
-        session?.readyFlag = false
+        session?.loadingFlag = false
         callback?.onAdLoaderReady(adLoader)
     }
 
@@ -39,9 +39,9 @@ internal class AdLoadListener(
         feedClosed(true)
         feedLoaded(false)
         feedLoading(false)
-        session?.visibleFlag = true
+        session?.closedFlag = true
+        session?.loadedFlag = false
         session?.loadingFlag = false
-        session?.readyFlag = false
         callback?.onAdClosed()
     }
 
@@ -49,9 +49,9 @@ internal class AdLoadListener(
         feedLoaded(false)
         feedFailed(true)
         feedLoading(false)
-        session?.loadingFlag = false
+        session?.loadedFlag = false
         session?.failedFlag = true
-        session?.readyFlag = false
+        session?.loadingFlag = false
         callback?.onAdFailedLoad()
     }
 

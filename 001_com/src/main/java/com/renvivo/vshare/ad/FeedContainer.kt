@@ -18,17 +18,17 @@ class FeedContainer {
 
     // ========== 状态属性 ==========
 
+    /** 广告是否已准备好 */
+    var loadedFlag by mutableStateOf(false)
+
     /** 是否正在加载广告 */
     var loadingFlag by mutableStateOf(false)
-
-    /** 广告是否已准备好 */
-    var readyFlag by mutableStateOf(false)
 
     /** 广告加载是否失败 */
     var failedFlag by mutableStateOf(false)
 
-    /** 广告是否可见 */
-    var visibleFlag by mutableStateOf(false)
+    /** 广告是否已关闭 */
+    var closedFlag by mutableStateOf(false)
 
     // ========== 数据持有 ==========
 
@@ -62,9 +62,9 @@ class FeedContainer {
         container = null
         feedLoader = null
         // Resetting the Compose-backed flags makes observers recompose into the empty state.
+        loadedFlag = false
         loadingFlag = false
-        readyFlag = false
         failedFlag = false
-        visibleFlag = false
+        closedFlag = false
     }
 }

@@ -68,10 +68,10 @@ fun NativeAdView(
     val isResumed = rememberIsResumed()
     var refreshTick by remember { mutableIntStateOf(0) }
     // Local state is re-seeded from the session whenever a different session is passed.
-    var isLoaded by remember(session) { mutableStateOf(session?.loadingFlag ?: false) }
-    var isLoading by remember(session) { mutableStateOf(session?.readyFlag ?: false) }
+    var isLoaded by remember(session) { mutableStateOf(session?.loadedFlag ?: false) }
+    var isLoading by remember(session) { mutableStateOf(session?.loadingFlag ?: false) }
     var isFailed by remember(session) { mutableStateOf(session?.failedFlag ?: false) }
-    var isClosed by remember(session) { mutableStateOf(session?.visibleFlag ?: false) }
+    var isClosed by remember(session) { mutableStateOf(session?.closedFlag ?: false) }
     var adContainer by remember { mutableStateOf<FrameLayout?>(null) }
     var loader by remember(session) { mutableStateOf(session?.feedLoader) }
 
@@ -109,12 +109,12 @@ fun NativeAdView(
 
     LaunchedEffect(adContainer, refreshTick, position) {
         val currentLayout = adContainer ?: return@LaunchedEffect
-        val visibleFromSession = session?.visibleFlag
-        val readyFromSession = session?.readyFlag
+        val closedFromSession = session?.closedFlag
+        val loadingFromSession = session?.loadingFlag
         // When a session is given its flags win over local state, so a retained closed or
         // in-flight ad is not reloaded.
-        if (visibleFromSession ?: isClosed) return@LaunchedEffect
-        if (readyFromSession ?: isLoading) return@LaunchedEffect
+        if (closedFromSession ?: isClosed) return@LaunchedEffect
+        if (loadingFromSession ?: isLoading) return@LaunchedEffect
         // On first composition a session that already holds an ad is reused instead of loading again
         if (session != null && refreshTick == 0 && (session.feedLoader != null || currentLayout.childCount != 0)) {
             onAdViewChange?.invoke(currentLayout.childCount != 0)
@@ -124,12 +124,12 @@ fun NativeAdView(
         // Marked in progress before building the loader, so a rerun of this effect meanwhile stops
         // at the ready check.
         isLoading = true
-        session?.readyFlag = true
+        session?.loadingFlag = true
         AppLogger.log("AdUtils", "NativeAdView start loading ad. tick=$refreshTick")
 
         isLoaded = false
         isFailed = false
-        session?.loadingFlag = false
+        session?.loadedFlag = false
         session?.failedFlag = false
 
         val ctx = currentLayout.context
@@ -164,8 +164,8 @@ fun NativeAdView(
 
     // Session values override local state here too, so a reused session keeps its closed, loaded
     // and failed status.
-    val retainedClosed = session?.visibleFlag ?: isClosed
-    val retainedLoaded = session?.loadingFlag ?: isLoaded
+    val retainedClosed = session?.closedFlag ?: isClosed
+    val retainedLoaded = session?.loadedFlag ?: isLoaded
     val retainedFailed = session?.failedFlag ?: isFailed
     // Refreshes the ad periodically while resumed, once the previous load has finished or failed
     LaunchedEffect(retainedLoaded, retainedFailed, isLoop, refreshTick, isResumed) {
