@@ -33,7 +33,7 @@ class BannerAdListener(
             }
             // Passing this same listener means a later failure retries again. Each new loader is
             // pushed to both the composable and the holder.
-            val l = BannerAdUtils.loadBanner(
+            val newLoader = BannerAdUtils.loadBanner(
                 null,
                 layout,
                 position,
@@ -41,8 +41,8 @@ class BannerAdListener(
                 adTriggerType,
                 this@BannerAdListener
             )
-            updateLoader(l)
-            holder?.bannerLoader = l
+            updateLoader(newLoader)
+            holder?.bannerLoader = newLoader
         }
     }
 }

@@ -77,29 +77,29 @@ fun NativeAdView(
 
     AndroidView(
         factory = { ctx ->
-            val v = session?.getOrCreateContainer { FrameLayout(ctx) } ?: FrameLayout(ctx)
-            (v.parent as? ViewGroup)?.removeView(v)
-            v.layoutParams = ViewGroup.MarginLayoutParams(
+            val container = session?.getOrCreateContainer { FrameLayout(ctx) } ?: FrameLayout(ctx)
+            (container.parent as? ViewGroup)?.removeView(container)
+            container.layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
-            if (v.childCount == 0) {
+            if (container.childCount == 0) {
                 // An empty container stays GONE so it takes no space until an ad view is added.
-                v.visibility = View.GONE
+                container.visibility = View.GONE
             }
-            adContainer = v
-            v.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            adContainer = container
+            container.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
                 override fun onChildViewAdded(parent: View?, child: View?) {
                     // Reports after every child change whether the container now holds an ad view.
-                    onAdViewChange?.invoke(v.childCount != 0)
+                    onAdViewChange?.invoke(container.childCount != 0)
                 }
 
                 override fun onChildViewRemoved(parent: View?, child: View?) {
-                    onAdViewChange?.invoke(v.childCount != 0)
+                    onAdViewChange?.invoke(container.childCount != 0)
                 }
 
             })
-            v
+            container
         },
         modifier = Modifier
             .fillMaxWidth()

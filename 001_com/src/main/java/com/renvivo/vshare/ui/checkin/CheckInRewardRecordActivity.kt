@@ -173,8 +173,8 @@ private fun CheckInRewardList(
     // true, and it is keyed on page and records.size. It therefore fires once per distinct pair
     // rather than on every recomposition, and re-fires only after a load changes one of those
     // values.
-    itemsIndexed(records) { index, q ->
-        CheckInRewardItem(q)
+    itemsIndexed(records) { index, record ->
+        CheckInRewardItem(record)
         // Dividers go between records only, never after the last one. They are inset from the
         // start so they do not run under the icon.
         if (index != records.lastIndex) HorizontalDivider(
@@ -241,7 +241,7 @@ private fun CheckInRewardSummary(amount: String) = Surface(
 }
 
 @Composable
-private fun CheckInRewardItem(q: CheckInRewardRecordUi) = Row(
+private fun CheckInRewardItem(record: CheckInRewardRecordUi) = Row(
     Modifier.fillMaxWidth().padding(vertical = 10.dp),
     Arrangement.Start,
     Alignment.CenterVertically
@@ -254,9 +254,9 @@ private fun CheckInRewardItem(q: CheckInRewardRecordUi) = Row(
     )
     // weight(1f) lets the title and time take the free space, which keeps the amount pinned to the
     // row's end even for long titles.
-    CheckInRewardItemInfo(q, Modifier.padding(start = 10.dp).weight(1f))
+    CheckInRewardItemInfo(record, Modifier.padding(start = 10.dp).weight(1f))
     Text(
-        stringResource(R.string.check_in_record_income_amount, q.amount),
+        stringResource(R.string.check_in_record_income_amount, record.amount),
         Modifier.padding(start = 10.dp),
         previewSafePrimaryColor(R.color.checkInRewardAccent),
         fontWeight = FontWeight.Bold,
@@ -265,13 +265,13 @@ private fun CheckInRewardItem(q: CheckInRewardRecordUi) = Row(
 }
 
 @Composable
-private fun CheckInRewardItemInfo(q: CheckInRewardRecordUi, modifier: Modifier) = Column(
+private fun CheckInRewardItemInfo(record: CheckInRewardRecordUi, modifier: Modifier) = Column(
     modifier,
     Arrangement.Top,
     Alignment.Start
 ) {
     Text(
-        q.title,
+        record.title,
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.bodyMedium
     )
@@ -281,18 +281,18 @@ private fun CheckInRewardItemInfo(q: CheckInRewardRecordUi, modifier: Modifier) 
         Alignment.CenterVertically
     ) {
         Text(
-            q.time,
+            record.time,
             color = MaterialTheme.appColors.textTertiary,
             style = MaterialTheme.typography.labelSmall
         )
         // A blank status, whether empty or whitespace only, drops the chip entirely, leaving just
         // the time.
-        if (q.status.isNotBlank()) Surface(
+        if (record.status.isNotBlank()) Surface(
             shape = RoundedCornerShape(5.dp),
             color = MaterialTheme.colorScheme.primary.copy(alpha = .08f)
         ) {
             Text(
-                q.status,
+                record.status,
                 Modifier.padding(horizontal = 6.dp, vertical = 1.dp),
                 MaterialTheme.colorScheme.primary,
                 style =
