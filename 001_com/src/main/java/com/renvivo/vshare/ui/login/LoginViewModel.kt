@@ -119,8 +119,8 @@ class LoginViewModel : BaseViewModel() {
         setLoading(true)
         launchHttpWithCallback<MessageResponse>(
             { ApiServiceProvider.getApiService().resetPassword(ResetPasswordRequest(mobile, code, password, confirmPassword)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
-            onSuccess = { c ->
-                uiState.postValue(LoginUiState(message = c.message))
+            onSuccess = { response ->
+                uiState.postValue(LoginUiState(message = response.message))
                 resetSuccess.postValue(true)
             }
         )
@@ -138,8 +138,8 @@ class LoginViewModel : BaseViewModel() {
         // events.
         launchHttpWithCallback<MessageResponse>(
             { ApiServiceProvider.getApiService().sendSmsCode(SendSmsCodeRequest(mobile, scene)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
-            onSuccess = { c ->
-                uiState.postValue(LoginUiState(message = c.message))
+            onSuccess = { response ->
+                uiState.postValue(LoginUiState(message = response.message))
                 smsCodeSent.postValue(SmsCodeSentEvent(scene, System.currentTimeMillis()))
             }
         )
@@ -152,8 +152,8 @@ class LoginViewModel : BaseViewModel() {
         setLoading(true)
         launchHttpWithCallback<MessageResponse>(
             { ApiServiceProvider.getApiService().sendWechatBindSmsCode(WechatBindSmsCodeRequest(mobile)) },            onFail = { e -> uiState.postValue(LoginUiState(message = e.errorMsg)) },
-            onSuccess = { c ->
-                uiState.postValue(LoginUiState(message = c.message))
+            onSuccess = { response ->
+                uiState.postValue(LoginUiState(message = response.message))
                 smsCodeSent.postValue(SmsCodeSentEvent("wechat_bind", System.currentTimeMillis()))
             }
         )
