@@ -1,13 +1,12 @@
 package com.renvivo.vshare.app.common.network.interceptor.log
 
+import android.util.Log
+
 /**
  * @Describe log输出
  */
 enum class Priority(private val priority: Int) {
-    /**
-     * Values match the android.util.Log priority constants, VERBOSE 2 through ASSERT 7.
-     */
-    V(2), D(3), I(4), W(5), E(6), A(7);
+    V(Log.VERBOSE), D(Log.DEBUG), I(Log.INFO), W(Log.WARN), E(Log.ERROR), A(Log.ASSERT);
 
     fun toInt(): Int {
         return priority
