@@ -35,8 +35,8 @@ public class YtBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidLoss(String winCurrency, double winPrice, Map<String, Object> map) {
-        Log.w("YtBiddingNotice", "----notifyBidLoss lossCode：" + winCurrency + ", winPrice: " + winPrice);
+    public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
+        Log.w("YtBiddingNotice", "----notifyBidLoss lossCode：" + lossCode + ", winPrice: " + winPrice);
         if (mAd != null) {
             // Casting to int drops any fraction of a cent. The loss is always reported with the
             // low-price reason.
@@ -45,16 +45,16 @@ public class YtBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidWin(double secondPrice, double primaryPrice, Map<String, Object> map) {
-        Log.e("YtBiddingNotice", "----notifyBidWin costPrice：" + secondPrice + ", secondPrice: " + primaryPrice);
+    public void notifyBidWin(double costPrice, double secondPrice, Map<String, Object> extra) {
+        Log.e("YtBiddingNotice", "----notifyBidWin costPrice：" + costPrice + ", secondPrice: " + secondPrice);
         if (mAd != null) {
-            // Only the second price is passed on; the primary price is logged but not reported.
-            mAd.k((int) secondPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER, null);
+            // Only the cost price is passed on; the second price is logged but not reported.
+            mAd.k((int) costPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER, null);
         }
     }
 
     @Override
-    public void notifyBidDisplay(boolean flag, double secondPrice) {
+    public void notifyBidDisplay(boolean isWinner, double displayPrice) {
     }
 
     /**
