@@ -106,7 +106,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
     }
 
     @Override
-    public boolean setUserDataConsent(Context context, boolean userDataConsent, boolean value) {
+    public boolean setUserDataConsent(Context context, boolean isConsent, boolean isEUTraffic) {
         return false;
     }
 
