@@ -31,6 +31,7 @@ import io.openim.android.ouicore.widget.CommonDialog;
 import io.openim.android.ouicore.widget.WaitDialog;
 import io.openim.android.ouigroup.ui.SetMuteActivity;
 import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.enums.GroupRole;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.FriendshipInfo;
 import io.openim.android.sdk.models.GroupInfo;
@@ -120,25 +121,25 @@ public class PersonDetailActivity extends BaseActivity<SearchVM, ActivityPersonD
         view.groupInfoLayout.setVisibility(View.VISIBLE);
         view.muteLayout.setVisibility(groupManagementVM.canMute(target) ? View.VISIBLE : View.GONE);
         // Only the owner sees the role control, and only for another, loaded member whose role
-        // level the policy accepts for an acting level of 100.
+        // level the policy accepts for an acting owner.
         boolean canSetAdmin = groupManagementVM.isOwner()
                 && target != null
                 && !isSelf()
                 && GroupManagementPolicy.canSetAdmin(
-                        100,
+                        GroupRole.OWNER,
                         target.getRoleLevel(),
                         false);
         view.managerLayout.setVisibility(canSetAdmin ? View.VISIBLE : View.GONE);
         // Kept disabled while a request is running, so a second tap cannot start an overlapping
         // role change.
         view.setManagerSwitch.setEnabled(canSetAdmin && !Boolean.TRUE.equals(groupManagementVM.busy.val()));
-        // Shown only once the model is ready, the group is muted and the member's role level is
-        // 20.
+        // Shown only once the model is ready, the group is muted and the member is a plain
+        // member.
         view.groupMuteHintText.setVisibility(
                 groupManagementVM.ready
                         && groupManagementVM.groupMuted()
                         && target != null
-                        && target.getRoleLevel() == 20 ? View.VISIBLE : View.GONE);
+                        && target.getRoleLevel() == GroupRole.MEMBER ? View.VISIBLE : View.GONE);
         if (target != null) {
             view.groupNickNameText.setText(target.getNickname());
             view.timeText.setText(TimeUtil.getTime(target.getJoinTime(), "yyyy/MM/dd"));
@@ -151,7 +152,7 @@ public class PersonDetailActivity extends BaseActivity<SearchVM, ActivityPersonD
                     TimeUtil.getTime(target.getMuteEndTime(), "yyyy-MM-dd HH:mm"))
                     : getString(R.string.im_mute_none));
             view.setManagerSwitch.setCheckedWithAnimation(
-                    target.getRoleLevel() == 60);
+                    target.getRoleLevel() == GroupRole.ADMIN);
             // Join source 2 with an inviter ID fetches the inviter's nickname asynchronously.
             // Sources 3 and 4 set fixed text. Any other source leaves joinMethodText unchanged.
             if (target.getJoinSource() == 2
@@ -201,7 +202,7 @@ public class PersonDetailActivity extends BaseActivity<SearchVM, ActivityPersonD
         }
         // The switch is snapped back to the member's actual role at once. It only changes after
         // the model reports a new revision, and removal waits for the confirm dialog.
-        view.setManagerSwitch.setCheckedWithAnimation(target.getRoleLevel() == 60);
+        view.setManagerSwitch.setCheckedWithAnimation(target.getRoleLevel() == GroupRole.ADMIN);
         if (!groupManagementVM.isOwner() || Boolean.TRUE.equals(groupManagementVM.busy.val())) {
             return;
         }
