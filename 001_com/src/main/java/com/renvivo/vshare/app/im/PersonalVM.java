@@ -19,23 +19,23 @@ public class PersonalVM extends BaseViewModel {
 
     /**
      * Only the signed-in account's profile is applied; any other user ID returns without changes.
-     * A null u or user ID throws.
+     * A null userInfo or user ID throws.
      */
-    public void applyUserInfo(UserInfo u) {
+    public void applyUserInfo(UserInfo userInfo) {
         LoginCertificate loginCertificate = BaseApp.inst().loginCertificate;
-        if (!u.getUserID().equals(loginCertificate.userID)) {
+        if (!userInfo.getUserID().equals(loginCertificate.userID)) {
             return;
         }
 
-        loginCertificate.nickname = u.getNickname();
-        loginCertificate.faceURL = u.getFaceURL();
+        loginCertificate.nickname = userInfo.getNickname();
+        loginCertificate.faceURL = userInfo.getFaceURL();
 
         // A null setting falls back to 0. The allow flags are true only for exactly 1, so 2 or a
         // missing value gives false.
-        loginCertificate.globalRecvMsgOpt = (Integer) DefaultValues.firstNonNull(u.getGlobalRecvMsgOpt(), 0);
-        loginCertificate.allowAddFriend = (Integer) DefaultValues.firstNonNull(u.getAllowAddFriend(), 0) == 1;
-        loginCertificate.allowBeep = (Integer) DefaultValues.firstNonNull(u.getAllowBeep(), 0) == 1;
-        loginCertificate.allowVibration = (Integer) DefaultValues.firstNonNull(u.getAllowVibration(), 0) == 1;
+        loginCertificate.globalRecvMsgOpt = (Integer) DefaultValues.firstNonNull(userInfo.getGlobalRecvMsgOpt(), 0);
+        loginCertificate.allowAddFriend = (Integer) DefaultValues.firstNonNull(userInfo.getAllowAddFriend(), 0) == 1;
+        loginCertificate.allowBeep = (Integer) DefaultValues.firstNonNull(userInfo.getAllowBeep(), 0) == 1;
+        loginCertificate.allowVibration = (Integer) DefaultValues.firstNonNull(userInfo.getAllowVibration(), 0) == 1;
 
         // Saved once, after every field above has been set.
         BaseApp.inst().loginCertificate.cache(BaseApp.inst());
