@@ -80,9 +80,9 @@ public class ConversationCallback implements OnBase<ConversationInfo> {
         // A new dialog is built on each click.
         CommonDialog dialog = new CommonDialog(activity);
         dialog.getMainView().tips.setText(R.string.clear_chat_history_confirm);
-        dialog.getMainView().cancel.setOnClickListener(v1 -> dialog.dismiss());
-        dialog.getMainView().confirm.setOnClickListener(v1 ->
-                clearHistory(dialog, info, v1));
+        dialog.getMainView().cancel.setOnClickListener(button -> dialog.dismiss());
+        dialog.getMainView().confirm.setOnClickListener(button ->
+                clearHistory(dialog, info, button));
         dialog.show();
     }
 
