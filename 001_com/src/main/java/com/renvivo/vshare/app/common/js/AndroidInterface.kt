@@ -102,8 +102,8 @@ class AndroidInterface(
     }
 
     @JavascriptInterface
-    fun log(s: String?) {
-        AppLogger.debug("AndroidInterface-webpage", maskSensitiveText(s ?: ""))
+    fun log(message: String?) {
+        AppLogger.debug("AndroidInterface-webpage", maskSensitiveText(message ?: ""))
     }
 
     @JavascriptInterface
