@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param onTick 每个 tick 发射时执行的无参操作
  */
-internal  suspend  fun FlowCollector<Any?>.loopOnTickSecond(
+internal  suspend  fun FlowCollector<Any?>.loopOnTickDelayed(
     onTick: (() -> Unit)?,
 ) {
     // Takes no argument because every emitted tick value is null.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param cause 终止原因：正常完成时为 null
  * @param onFinish Flow 结束时的操作
  */
-internal  suspend  fun FlowCollector<Any?>.loopOnFinishSecond(
+internal  suspend  fun FlowCollector<Any?>.loopOnFinishDelayed(
     cause: Throwable?,
     onFinish: (() -> Unit)?,
 ) {

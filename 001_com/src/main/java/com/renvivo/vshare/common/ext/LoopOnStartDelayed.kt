@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param onStart 无参回调函数
  */
-internal  suspend  fun FlowCollector<Any?>.loopOnStartSecond(
+internal  suspend  fun FlowCollector<Any?>.loopOnStartDelayed(
     onStart: (() -> Unit)?,
 ) {
     // Invoked once per call; a null callback is simply skipped.
