@@ -98,12 +98,12 @@ internal object FileTool {
                 MapMode.READ_WRITE, startsPoint,
                 (totalLength - startsPoint)
             )
-            val tmp = ByteArray(1 shl 12)
+            val chunk = ByteArray(1 shl 12)
             var len: Int
             var current: Long = startsPoint
             var progress = 0
-            while (ins.read(tmp).also { len = it } != -1) {
-                buffer.put(tmp, 0, len)
+            while (ins.read(chunk).also { len = it } != -1) {
+                buffer.put(chunk, 0, len)
                 current += len.toLong()
                 // Percent of the whole file, e.g. 1000 of 2000 gives 50. Callbacks run only when this
                 // whole number changes.
