@@ -489,7 +489,7 @@ public abstract class TosMediaUploader {
                 // duration disables it.
                 if (duration > 0L && callback != null) {
                     callback.onProgress(
-                            Math.min((int) ((statistics.getTime() * 100.0) / (double) duration), 99));
+                            Math.min((int) ((statistics.getTime() * 100.0) / duration), 99));
                 }
             });
 
