@@ -248,7 +248,7 @@ public abstract class TosMediaUploader {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
                         retriever.setDataSource(filePath);
-                        duration = Long.parseLong(retriever.extractMetadata(9));
+                        duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     } finally {
                         try {
                             retriever.release();
@@ -280,7 +280,7 @@ public abstract class TosMediaUploader {
 
                 long uploadDuration;
                 try {
-                    uploadDuration = Long.parseLong(retriever.extractMetadata(9));
+                    uploadDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     // Converted to whole seconds for onSuccess, truncating; for example, 2999
                     // becomes 2.
                     uploadDuration /= 1000L;
@@ -289,21 +289,21 @@ public abstract class TosMediaUploader {
                 }
                 int width;
                 try {
-                    width = Integer.parseInt(retriever.extractMetadata(18));
+                    width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 } catch (Exception ignored) {
                     width = 0;
                 }
 
                 int height;
                 try {
-                    height = Integer.parseInt(retriever.extractMetadata(19));
+                    height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 } catch (Exception ignored) {
                     height = 0;
                 }
 
                 int rotation;
                 try {
-                    rotation = Integer.parseInt(retriever.extractMetadata(24));
+                    rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 } catch (Exception ignored) {
                     rotation = 0;
                 }
