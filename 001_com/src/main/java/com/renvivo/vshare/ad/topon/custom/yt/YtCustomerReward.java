@@ -58,7 +58,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
      * goes to the bidding listener instead of mLoadListener. Nothing clears the flag.
      */
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener mBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
         isBidding = true;
         loadCustomNetworkAd(context, serviceExtras, localExtras);
         return true;

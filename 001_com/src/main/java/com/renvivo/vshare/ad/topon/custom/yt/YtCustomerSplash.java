@@ -59,7 +59,7 @@ public class YtCustomerSplash extends CustomSplashAdapter {
      * Bidding mode is set before the shared load path runs, and nothing clears it afterwards.
      */
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener mBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener biddingListener) {
         Log.i(TAG, "----开始加载开屏竞价广告----");
         isBidding = true;
         loadCustomNetworkAd(context, serviceExtras, localExtras);
