@@ -160,8 +160,8 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                                 return;
                             }
                             if (mBiddingListener != null) {
-                                YtBiddingNotice yBiddingNotice = new YtBiddingNotice(getSaAllianceAd(YtCustomerBanner.this), price);
-                                mBiddingListener.onC2SBiddingResultWithCache(yBiddingNotice.startBid(), null);
+                                YtBiddingNotice biddingNotice = new YtBiddingNotice(getSaAllianceAd(YtCustomerBanner.this), price);
+                                mBiddingListener.onC2SBiddingResultWithCache(biddingNotice.startBid(), null);
                             }
                         } else if (mLoadListener != null) {
                             mLoadListener.onAdCacheLoaded();

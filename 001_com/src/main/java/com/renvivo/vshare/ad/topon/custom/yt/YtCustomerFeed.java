@@ -199,8 +199,8 @@ public class YtCustomerFeed extends CustomNativeAdapter {
                                     return;
                                 }
                                 if (mBiddingListener != null) {
-                                    YtBiddingNotice bilddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
-                                    mBiddingListener.onC2SBiddingResultWithCache(bilddingNotice.startBid(), nativeAd);
+                                    YtBiddingNotice biddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
+                                    mBiddingListener.onC2SBiddingResultWithCache(biddingNotice.startBid(), nativeAd);
                                 }
                             } else if (mLoadListener != null) {
                                 mLoadListener.onAdCacheLoaded(nativeAd);
@@ -252,8 +252,8 @@ public class YtCustomerFeed extends CustomNativeAdapter {
                         return;
                     }
                     if (mBiddingListener != null) {
-                        YtBiddingNotice bilddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
-                        mBiddingListener.onC2SBiddingResultWithCache(bilddingNotice.startBid(), nativeAd);
+                        YtBiddingNotice biddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
+                        mBiddingListener.onC2SBiddingResultWithCache(biddingNotice.startBid(), nativeAd);
                     }
                 } else if (mLoadListener != null) {
                     mLoadListener.onAdCacheLoaded(nativeAd);

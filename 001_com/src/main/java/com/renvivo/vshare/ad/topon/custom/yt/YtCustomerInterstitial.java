@@ -155,10 +155,10 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                             return;
                         }
                         if (mBiddingListener != null) {
-                            YtBiddingNotice bilddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
+                            YtBiddingNotice biddingNotice = new YtBiddingNotice(saAllianceAd, bidPrice);
                             // No ad object is handed over here; the loaded ad stays in
                             // interstitialAd for show.
-                            mBiddingListener.onC2SBiddingResultWithCache(bilddingNotice.startBid(), null);
+                            mBiddingListener.onC2SBiddingResultWithCache(biddingNotice.startBid(), null);
                         }
                     } else if (mLoadListener != null) {
                         mLoadListener.onAdCacheLoaded();
