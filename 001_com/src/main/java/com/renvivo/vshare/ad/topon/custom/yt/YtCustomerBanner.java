@@ -122,9 +122,9 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     }
 
     private void startAdLoad(Context context) {
-        AdOptions sAAdOptions = new AdOptions();
+        AdOptions adOptions = new AdOptions();
         Log.i(TAG, "----加载优推横幅广告，slotId = " + this.slotId + "----");
-        sAAdOptions.setAppId(this.slotId);
+        adOptions.setAppId(this.slotId);
         // Only an Activity can create the ad. Any other context, including null, ends with error
         // 393217.
         if (context != null && (context instanceof Activity)) {
@@ -133,7 +133,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                 callLoadError(393218, "create SAAllianceAd fail");
                 return;
             } else {
-                this.saAllianceAd.g(sAAdOptions, null, new SABannerAdLoadListener() {
+                this.saAllianceAd.g(adOptions, null, new SABannerAdLoadListener() {
                     @Override
                     public void onError(int code, String message) {
                         Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + message);
@@ -141,12 +141,12 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                     }
 
                     @Override
-                    public void onBannerAdLoad(SABannerAd sABannerAd, View view) {
-                        if (sABannerAd == null) {
+                    public void onBannerAdLoad(SABannerAd saBannerAd, View view) {
+                        if (saBannerAd == null) {
                             reportLoadError(YtCustomerBanner.this, 393218, "load fail, SABannerAd is null");
                             return;
                         }
-                        bannerAd = sABannerAd;
+                        bannerAd = saBannerAd;
                         if (isBidding(YtCustomerBanner.this)) {
                             // Price stays 0 when getECPM is not a number. A non-positive price
                             // reports an error and no bid notice is built.
@@ -239,8 +239,8 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         return customBanner.bannerAd;
     }
 
-    public static void setBannerAd(YtCustomerBanner customBanner, SABannerAd sABannerAd) {
-        customBanner.bannerAd = sABannerAd;
+    public static void setBannerAd(YtCustomerBanner customBanner, SABannerAd saBannerAd) {
+        customBanner.bannerAd = saBannerAd;
     }
 
     public static boolean isBidding(YtCustomerBanner customBanner) {
