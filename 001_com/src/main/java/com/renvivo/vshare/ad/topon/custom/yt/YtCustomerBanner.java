@@ -125,12 +125,12 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         AdOptions adOptions = new AdOptions();
         Log.i(TAG, "----加载优推横幅广告，slotId = " + this.slotId + "----");
         adOptions.setAppId(this.slotId);
-        // Only an Activity can create the ad. Any other context, including null, ends with error
-        // 393217.
+        // Only an Activity can create the ad. Any other context, including null, ends with
+        // ERROR_TYPE_PARAMS.
         if (context != null && (context instanceof Activity)) {
             this.saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
             if (this.saAllianceAd == null) {
-                callLoadError(393218, "create SAAllianceAd fail");
+                callLoadError(YtErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                 return;
             } else {
                 this.saAllianceAd.g(adOptions, null, new SABannerAdLoadListener() {
@@ -143,7 +143,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                     @Override
                     public void onBannerAdLoad(SABannerAd saBannerAd, View view) {
                         if (saBannerAd == null) {
-                            reportLoadError(YtCustomerBanner.this, 393218, "load fail, SABannerAd is null");
+                            reportLoadError(YtCustomerBanner.this, YtErrorType.ERROR_TYPE_LOAD, "load fail, SABannerAd is null");
                             return;
                         }
                         bannerAd = saBannerAd;
@@ -224,7 +224,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
         }
         // Reached only when context is null or not an Activity. The Activity branch always returns
         // before this line.
-        callLoadError(393217, "context is null or context not instanceof Activity");
+        callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
     }
 
     /**

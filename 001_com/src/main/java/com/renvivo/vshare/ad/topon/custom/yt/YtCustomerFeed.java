@@ -126,12 +126,12 @@ public class YtCustomerFeed extends CustomNativeAdapter {
         // createAllianceAd needs an Activity, so an application or service context fails here
         // before any request is made.
         if (context == null || !(context instanceof Activity)) {
-            callLoadError(393217, "context is null or context not instanceof Activity");
+            callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
             return;
         }
         saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
         if(saAllianceAd == null){
-            callLoadError(393218, "create SAAllianceAd fail");
+            callLoadError(YtErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
             return;
         }
         switch (this.slotType){
@@ -160,7 +160,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
                 break;
 
             default:
-                callLoadError(393217, "unavailable slot type");
+                callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "unavailable slot type");
         }
     }
 
@@ -175,7 +175,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             @Override
             public void onExpressFeedAdLoad(List<SAExpressFeedAd> saExpressFeedAdList) {
                 if (saExpressFeedAdList == null || saExpressFeedAdList.isEmpty()) {
-                    callLoadError(393218, "load fail, ad list is null");
+                    callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, ad list is null");
                     return;
                 }
                 // The result is reported only after an ad finishes rendering, not when the list
@@ -234,7 +234,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             public void onNativeFeedAdLoad(final NativeFeedAd nativeFeedAd) {
                 Log.i(TAG, "onNativeFeedAdLoad");
                 if (nativeFeedAd == null) {
-                    callLoadError(393218, "load fail, ad list is null");
+                    callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, ad list is null");
                     return;
                 }
                 nativeAd = new YtFeedNativeAd(context, nativeFeedAd);

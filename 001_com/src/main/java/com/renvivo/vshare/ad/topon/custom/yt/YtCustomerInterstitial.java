@@ -84,7 +84,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
         } else {
             // Missing keys go through callLoadError, so a bidding request still receives a bidding
             // failure.
-            callLoadError(393217, "appid or unitid is empty");
+            callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "appid or unitid is empty");
         }
     }
 
@@ -117,11 +117,11 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
         adOptions.setAppId(this.slotId);
         // A non-Activity context is rejected because createAllianceAd takes an Activity.
         if (context == null || !(context instanceof Activity)) {
-            callLoadError(393217, "context is null or context not instanceof Activity");
+            callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
         } else {
             saAllianceAd = AllianceAdSdk.createManager().createAllianceAd((Activity) context);
             if(saAllianceAd == null){
-                callLoadError(393218, "create SAAllianceAd fail");
+                callLoadError(YtErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                 return;
             }
             saAllianceAd.f(adOptions, new SAInterstitialAdLoadListener() {
@@ -134,7 +134,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                 @Override
                 public void onInterstitialAdLoad(SAInterstitialAd saInterstitialAd) {
                     if (saInterstitialAd == null) {
-                        callLoadError(393218, "load fail, saInterstitialAd is null");
+                        callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, saInterstitialAd is null");
                         return;
                     }
                     // The ad is stored before the price check, and cleared again if the bid does
