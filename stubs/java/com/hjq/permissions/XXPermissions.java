@@ -65,7 +65,7 @@ public final class XXPermissions {
     public void request(OnPermissionCallback callback) {
         Set<String> names = new LinkedHashSet<>();
         for (IPermission permission : permissions) {
-            if (!permission.r(activity, false)) {
+            if (!permission.isGrantedPermission(activity, false)) {
                 String name = platformName(activity, permission);
                 if (name != null) {
                     names.add(name);
@@ -92,7 +92,7 @@ public final class XXPermissions {
         List<IPermission> granted = new ArrayList<>();
         List<IPermission> denied = new ArrayList<>();
         for (IPermission permission : permissions) {
-            (permission.r(activity, false) ? granted : denied).add(permission);
+            (permission.isGrantedPermission(activity, false) ? granted : denied).add(permission);
         }
         if (callback != null) {
             callback.onResult(granted, denied);
@@ -101,7 +101,7 @@ public final class XXPermissions {
 
     public static boolean isGrantedPermissions(Context context, List<IPermission> permissions) {
         for (IPermission permission : permissions) {
-            if (!permission.r(context, false)) {
+            if (!permission.isGrantedPermission(context, false)) {
                 return false;
             }
         }
@@ -116,7 +116,7 @@ public final class XXPermissions {
         Set<String> asked = prefs(activity).getStringSet(KEY_ASKED, new HashSet<>());
         for (IPermission permission : permissions) {
             String name = platformName(activity, permission);
-            if (name != null && !permission.r(activity, false) && asked.contains(name)
+            if (name != null && !permission.isGrantedPermission(activity, false) && asked.contains(name)
                     && !activity.shouldShowRequestPermissionRationale(name)) {
                 return true;
             }

@@ -55,23 +55,23 @@ public final class Toaster {
             Toast.makeText(application, text, duration).show();
             return;
         }
-        View view = current.f(application);
+        View view = current.createView(application);
         TextView textView = findTextView(view);
         if (textView == null) {
             Toast.makeText(application, text, duration).show();
             return;
         }
         textView.setText(text);
-        textView.setTextColor(current.c());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, current.e());
+        textView.setTextColor(current.getTextColor());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, current.getTextSize());
         GradientDrawable background = new GradientDrawable();
-        background.setColor(current.b());
-        background.setCornerRadius(current.a());
+        background.setColor(current.getBackgroundColor());
+        background.setCornerRadius(current.getCornerRadius());
         view.setBackground(background);
         Toast toast = new Toast(application);
         toast.setView(view);
         toast.setDuration(duration);
-        toast.setGravity(current.d(), 0, 0);
+        toast.setGravity(current.getGravity(), 0, 0);
         toast.show();
     }
 

@@ -107,19 +107,19 @@ public class AVLoadingIndicatorView extends View {
         private float scale = 1f;
 
         @Override
-        public void b(Canvas canvas, Paint paint) {
-            float radius = Math.min(e(), d()) / 2f * scale;
-            canvas.drawCircle(e() / 2f, d() / 2f, radius, paint);
+        public void draw(Canvas canvas, Paint paint) {
+            float radius = Math.min(getWidth(), getHeight()) / 2f * scale;
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         }
 
         @Override
-        public ArrayList<ValueAnimator> g() {
+        public ArrayList<ValueAnimator> onCreateAnimators() {
             ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.3f, 1f);
             animator.setDuration(1000);
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            a(animator, a -> {
+            addUpdateListener(animator, a -> {
                 scale = (float) a.getAnimatedValue();
-                h();
+                postInvalidate();
             });
             ArrayList<ValueAnimator> list = new ArrayList<>();
             list.add(animator);

@@ -1,5 +1,5 @@
-// Stand-in for AVLoadingIndicatorView (com.wang.avi): an animated drawing. A subclass draws in b()
-// and makes its animators in g(); this runs them and redraws on each update.
+// Stand-in for AVLoadingIndicatorView (com.wang.avi): an animated drawing. A subclass draws in
+// draw(Canvas, Paint) and makes its animators in onCreateAnimators(); this runs them and redraws on each update.
 package com.wang.avi;
 
 import android.animation.ValueAnimator;
@@ -24,35 +24,35 @@ public abstract class Indicator extends Drawable implements Animatable {
     }
 
     /** Draws one frame. */
-    public abstract void b(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
-    /** Makes the animators; each updates state and calls h(). */
-    public abstract ArrayList<ValueAnimator> g();
+    /** Makes the animators; each updates state and calls postInvalidate(). */
+    public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
     /** Registers an update listener on an animator of this indicator. */
-    public void a(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+    public void addUpdateListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
         animator.addUpdateListener(listener);
     }
 
     /** Height of the drawing area. */
-    public int d() {
+    public int getHeight() {
         return getBounds().height();
     }
 
     /** Width of the drawing area. */
-    public int e() {
+    public int getWidth() {
         return getBounds().width();
     }
 
     /** Asks for a redraw. */
-    public void h() {
+    public void postInvalidate() {
         invalidateSelf();
     }
 
     @Override
     public void draw(Canvas canvas) {
         paint.setAlpha(alpha);
-        b(canvas, paint);
+        draw(canvas, paint);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class Indicator extends Drawable implements Animatable {
     @Override
     public void start() {
         if (animators == null) {
-            animators = g();
+            animators = onCreateAnimators();
         }
         if (isRunning()) {
             return;

@@ -14,16 +14,16 @@ public class CircleRotationIndicator extends Indicator {
     public int[] alphas = {255, 255, 255, 255, 255, 255, 255, 255};
 
     @Override
-    public void b(Canvas canvas, Paint paint) {
-        // The orbit is shrunk by one radius so unscaled dots stay inside e(). For example, 100
+    public void draw(Canvas canvas, Paint paint) {
+        // The orbit is shrunk by one radius so unscaled dots stay inside getWidth(). For example, 100
         // gives radius 10 and an orbit of 40.
-        float radius = e() / 10;
-        float rotateradius = e() / 2 - radius;
+        float radius = getWidth() / 10;
+        float rotateradius = getWidth() / 2 - radius;
         for (int i = 0; i < 8; i++) {
             canvas.save();
             // Eight dots sit π/4 apart. Because canvas y points down, increasing angles run
             // clockwise.
-            CirclePoint point = calculatePoint(e(), d(), rotateradius, Math.PI / 4 * i);
+            CirclePoint point = calculatePoint(getWidth(), getHeight(), rotateradius, Math.PI / 4 * i);
             canvas.translate(point.x, point.y);
             canvas.scale(scales[i], scales[i]);
             // Alpha is set on the shared paint, so after drawing it keeps the last dot's value.
@@ -34,7 +34,7 @@ public class CircleRotationIndicator extends Indicator {
     }
 
     @Override
-    public ArrayList<ValueAnimator> g() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<ValueAnimator>();
         // Staggered starts send the fade around the circle.
         final int[] delays = new int[]{0, 120, 240, 360, 480, 600, 720, 780, 840};
@@ -45,11 +45,11 @@ public class CircleRotationIndicator extends Indicator {
             alphaAnim.setDuration(1000);
             alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
             alphaAnim.setStartDelay(delays[i]);
-            a(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     alphas[index] = (int) valueAnimator.getAnimatedValue();
-                    h();
+                    postInvalidate();
                 }
             });
 
@@ -57,11 +57,11 @@ public class CircleRotationIndicator extends Indicator {
             scaleAnim.setDuration(1000);
             scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
-            a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     scales[index] = (float) valueAnimator.getAnimatedValue();
-                    h();
+                    postInvalidate();
                 }
             });
             // Both animators of a dot share duration and delay, so scale and alpha stay in step.

@@ -15,13 +15,13 @@ public class TripleBallPulseIndicator extends Indicator {
     public float[] scales = {1, 1, 1};
 
     @Override
-    public void b(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         float circleSpacing = 4;
-        // Six radii plus two gaps fit the smaller of e() and d(); 104 gives radius 16.
-        float radius = (Math.min(e(), d()) - circleSpacing * 2) / 6;
-        // Starts one diameter plus one gap left of e()/2, so the middle ball sits at e()/2.
-        float x = e() / 2 - (radius * 2 + circleSpacing);
-        float y = d() / 2;
+        // Six radii plus two gaps fit the smaller of getWidth() and getHeight(); 104 gives radius 16.
+        float radius = (Math.min(getWidth(), getHeight()) - circleSpacing * 2) / 6;
+        // Starts one diameter plus one gap left of getWidth()/2, so the middle ball sits at getWidth()/2.
+        float x = getWidth() / 2 - (radius * 2 + circleSpacing);
+        float y = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
             float translateX = x + radius * 2 * i + circleSpacing * i;
@@ -33,7 +33,7 @@ public class TripleBallPulseIndicator extends Indicator {
     }
 
     @Override
-    public ArrayList<ValueAnimator> g() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<ValueAnimator>();
         // A 120 ms stagger makes the balls shrink one after another.
         final int[] delays = new int[]{120, 240, 360};
@@ -44,13 +44,13 @@ public class TripleBallPulseIndicator extends Indicator {
             // -1 repeats forever.
             scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
-            a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // Each listener writes only its own slot; index is a final copy because the
                     // anonymous class cannot capture the loop variable.
                     scales[index] = (float) valueAnimator.getAnimatedValue();
-                    h();
+                    postInvalidate();
                 }
             });
             animators.add(scaleAnim);

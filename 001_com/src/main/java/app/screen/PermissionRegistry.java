@@ -39,8 +39,8 @@ public abstract class PermissionRegistry {
         }
         // 遍历所有权限对象，只保留不重复的权限名称
         for (IPermission permission : permissions) {
-            // 使用 IPermission.m() 获取权限名称字符串
-            String name = permission.m();
+            // 使用 IPermission.getPermissionName() 获取权限名称字符串
+            String name = permission.getPermissionName();
             // 仅当注册表未包含该权限名称时才添加
             if (!ListUtils.contains(permissionNames, name)) {
                 // Names keep first-registration order. A null element fails at m() before reaching
@@ -63,6 +63,6 @@ public abstract class PermissionRegistry {
             return false;
         }
         // 基于权限名称字符串作比较
-        return ListUtils.contains(permissionNames, permission.m());
+        return ListUtils.contains(permissionNames, permission.getPermissionName());
     }
 }

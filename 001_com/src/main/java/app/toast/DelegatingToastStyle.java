@@ -29,34 +29,34 @@ public class DelegatingToastStyle implements IToastStyle {
     }
 
     @Override
-    public float a() {
+    public float getCornerRadius() {
         return cornerRadius;
     }
 
     @Override
-    public int b() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
     @Override
-    public int c() {
+    public int getTextColor() {
         return textColor;
     }
 
     @Override
-    public int d() {
+    public int getGravity() {
         return gravity;
     }
 
     @Override
-    public float e() {
+    public float getTextSize() {
         return textSize;
     }
 
     @Override
-    public View f(Context context) {
+    public View createView(Context context) {
         // Only the view comes from the delegate; a null delegate fails here, not in the
         // constructor.
-        return delegate.f(context);
+        return delegate.createView(context);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.hjq.toast.config.IToastStyle;
 
 /**
- * Toast style that inflates a new view from layoutId on every f call, while the other overrides
+ * Toast style that inflates a new view from layoutId on every createView call, while the other overrides
  * return fixed constructor values.
  */
 public class LayoutToastStyle implements IToastStyle {
@@ -31,32 +31,32 @@ public class LayoutToastStyle implements IToastStyle {
     }
 
     @Override
-    public float a() {
+    public float getCornerRadius() {
         return cornerRadius;
     }
 
     @Override
-    public int b() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
     @Override
-    public int c() {
+    public int getTextColor() {
         return textColor;
     }
 
     @Override
-    public int d() {
+    public int getGravity() {
         return gravity;
     }
 
     @Override
-    public float e() {
+    public float getTextSize() {
         return textSize;
     }
 
     @Override
-    public View f(Context context) {
+    public View createView(Context context) {
         // With a null parent, the layout root's own layout params are dropped and the returned
         // view is not attached to anything.
         return LayoutInflater.from(context).inflate(layoutId, null);

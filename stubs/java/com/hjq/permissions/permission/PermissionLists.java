@@ -80,7 +80,7 @@ public final class PermissionLists {
         }
 
         @Override
-        public boolean r(Context context, boolean skipRequest) {
+        public boolean isGrantedPermission(Context context, boolean skipRequest) {
             String platformName = platformName(context);
             return platformName == null
                     || context.checkSelfPermission(platformName) == PackageManager.PERMISSION_GRANTED;

@@ -7,20 +7,20 @@ import android.view.View;
 public interface IToastStyle {
 
     /** Corner radius in px. */
-    float a();
+    float getCornerRadius();
 
     /** Background colour. */
-    int b();
+    int getBackgroundColor();
 
     /** Text colour. */
-    int c();
+    int getTextColor();
 
     /** Gravity of the toast on screen. */
-    int d();
+    int getGravity();
 
     /** Text size in px. */
-    float e();
+    float getTextSize();
 
     /** A new view for one toast; its text goes into the first TextView found in it. */
-    View f(Context context);
+    View createView(Context context);
 }

@@ -8,11 +8,6 @@ public interface IPermission {
     /** The platform permission name, e.g. android.permission.CAMERA. */
     String getPermissionName();
 
-    /** Same as {@link #getPermissionName()} (the name the app's Java code calls). */
-    default String m() {
-        return getPermissionName();
-    }
-
     /** Whether the permission is granted now; the flag is accepted and not needed here. */
-    boolean r(Context context, boolean skipRequest);
+    boolean isGrantedPermission(Context context, boolean skipRequest);
 }

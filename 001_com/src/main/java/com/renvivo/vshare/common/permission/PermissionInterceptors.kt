@@ -95,7 +95,7 @@ fun createInterceptor(): OnPermissionsInterceptListener {
 
             // Only mapped permissions are checked here; unmapped strings in the same array do not
             // affect the result.
-            return permissions.all { it.r(context, false) }
+            return permissions.all { it.isGrantedPermission(context, false) }
         }
 
         override fun requestPermission(

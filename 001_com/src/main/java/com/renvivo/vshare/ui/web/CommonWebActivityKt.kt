@@ -360,7 +360,7 @@ private fun dispatchPermissionRequest(context: Context, request: PermissionReque
                 confirmWebCapture(context, request, webPermissions)
             },
             onDenied = { denied, _ ->
-                AppLogger.w("CommonWebActivity", "deny web permission, system denied=${denied.map { it.m() }}")
+                AppLogger.w("CommonWebActivity", "deny web permission, system denied=${denied.map { it.getPermissionName() }}")
                 request.deny()
             },
         )
@@ -402,7 +402,7 @@ private fun chooseFile(
             permissions = permissions,
             onGranted = { onFileChooser(intent, callback) },
             onDenied = { denied, _ ->
-                AppLogger.w("CommonWebActivity", "deny web file chooser, system denied=${denied.map { it.m() }}")
+                AppLogger.w("CommonWebActivity", "deny web file chooser, system denied=${denied.map { it.getPermissionName() }}")
                 callback.onReceiveValue(null)
             },
         )
@@ -422,7 +422,7 @@ private fun getFileChooserPermissions(params: WebChromeClient.FileChooserParams?
     if (acceptTypes.any { it == "*/*" || it.startsWith("video/") }) {
         permissions.add(PermissionLists.getReadMediaVideoPermission())
     }
-    return permissions.distinctBy { it.m() }
+    return permissions.distinctBy { it.getPermissionName() }
 }
 
 private fun getCapturePermissions(resources: List<String>): List<IPermission> {
@@ -433,7 +433,7 @@ private fun getCapturePermissions(resources: List<String>): List<IPermission> {
     if (resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
         permissions.add(PermissionLists.getRecordAudioPermission())
     }
-    return permissions.distinctBy { it.m() }
+    return permissions.distinctBy { it.getPermissionName() }
 }
 
 private fun isHttpUrl(url: String): Boolean {
