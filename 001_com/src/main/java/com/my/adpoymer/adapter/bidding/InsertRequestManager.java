@@ -118,13 +118,13 @@ public class InsertRequestManager {
             }
             for (ConfigResponseModel.Config task : direct) {
                 myReportBodyList.add(BodyUtil.originReportBody(mContext, task, "0", 100, 0.0));
-                handlerOS.post(new InsertRequestManager$2(this, task, mInsertKeepListener));
+                handlerOS.post(new InsertRequestTask(this, task, mInsertKeepListener));
             }
             if (pd.isEmpty()) {
                 AdNetInterfaceManager.getInstance(mContext).report(mContext, myReportBodyList, mSpaceId);
             } else {
                 insertPDRequest = new InsertPDRequest(mContext, pd, myReportBodyList, config.getQps(), mInsertKeepListener,
-                        new InsertRequestManager$10(this), new InsertRequestManager$11(this), new PdRequestListener() {
+                        new InsertResultListener(this), new InsertDisplayListener(this), new PdRequestListener() {
                             @Override
                             public void onReComplete() {
                                 handler.sendEmptyMessage(624);

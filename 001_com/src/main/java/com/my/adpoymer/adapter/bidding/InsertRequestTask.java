@@ -12,69 +12,69 @@ import com.my.adpoymer.model.ConfigResponseModel;
  * runs one InsertRequest for a config; its result and received callbacks are posted through
  * handlerOs rather than handled on the calling thread
  */
-class InsertRequestManager$2 implements Runnable {
-    final InsertRequestManager this$0;
-    final ConfigResponseModel.Config val$tasksDTO;
-    final InsertKeepListener val$insertKeepListener;
+class InsertRequestTask implements Runnable {
+    final InsertRequestManager manager;
+    final ConfigResponseModel.Config config;
+    final InsertKeepListener insertKeepListener;
 
-    public InsertRequestManager$2(InsertRequestManager manager, ConfigResponseModel.Config config, InsertKeepListener listener) {
-        this.this$0 = manager;
-        this.val$tasksDTO = config;
-        this.val$insertKeepListener = listener;
+    public InsertRequestTask(InsertRequestManager manager, ConfigResponseModel.Config config, InsertKeepListener listener) {
+        this.manager = manager;
+        this.config = config;
+        this.insertKeepListener = listener;
     }
 
     @Override
     public void run() {
-        new InsertRequest(this.this$0.mContext, this.val$tasksDTO, this.val$insertKeepListener, new SpreadConutListener() {
+        new InsertRequest(this.manager.mContext, this.config, this.insertKeepListener, new SpreadConutListener() {
             @Override
             public void onHasResult(ConfigResponseModel.Config config, int price, int status, String code) {
                 // handlerOS is created on first use, bound to the main looper, and reused by later
                 // callbacks
-                if (InsertRequestManager$2.this.this$0.handlerOS == null) {
-                    InsertRequestManager$2.this.this$0.handlerOS = new Handler(Looper.getMainLooper());
+                if (InsertRequestTask.this.manager.handlerOS == null) {
+                    InsertRequestTask.this.manager.handlerOS = new Handler(Looper.getMainLooper());
                 }
 
-                InsertRequestManager$2.this.this$0.handlerOS.post(new Runnable() {
+                InsertRequestTask.this.manager.handlerOS.post(new Runnable() {
                     @Override
                     public void run() {
                         // order matters here: count first, then handle the result, then
                         // cellPrices, so the price step sees this result already counted and
                         // handled
-                        InsertRequestManager$2.this.this$0.tempCount++;
-                        InsertRequestManager$2.this.this$0.handleConfigAndStatus(config, price, status, code);
-                        InsertRequestManager$2.this.this$0.cellPrices();
+                        InsertRequestTask.this.manager.tempCount++;
+                        InsertRequestTask.this.manager.handleConfigAndStatus(config, price, status, code);
+                        InsertRequestTask.this.manager.cellPrices();
                     }
                 });
             }
         }, new InsertTestListener() {
             @Override
             public void onAdDisplay() {
-                InsertRequestManager$2.this.this$0.baseInsertListener.onAdDisplay("");
+                InsertRequestTask.this.manager.baseInsertListener.onAdDisplay("");
             }
 
             @Override
             public void onAdDismiss() {
-                InsertRequestManager$2.this.this$0.baseInsertListener.onAdDismiss("");
+                InsertRequestTask.this.manager.baseInsertListener.onAdDismiss("");
             }
 
             @Override
             public void onAdClick() {
-                InsertRequestManager$2.this.this$0.baseInsertListener.onAdClick("");
+                InsertRequestTask.this.manager.baseInsertListener.onAdClick("");
             }
 
             @Override
             public void onAdReceived() {
-                if (InsertRequestManager$2.this.this$0.handlerOS == null) {
-                    InsertRequestManager$2.this.this$0.handlerOS = new Handler(Looper.getMainLooper());
+                if (InsertRequestTask.this.manager.handlerOS == null) {
+                    InsertRequestTask.this.manager.handlerOS = new Handler(Looper.getMainLooper());
                 }
 
-                InsertRequestManager$2.this.this$0.handlerOS.post(new Runnable() {
+                InsertRequestTask.this.manager.handlerOS.post(new Runnable() {
                     @Override
                     public void run() {
                         // while isFetchDelay is set the received signal is dropped and never
                         // reaches the keep listener
-                        if (!InsertRequestManager$2.this.this$0.isFetchDelay) {
-                            InsertRequestManager$2.this.val$insertKeepListener.onAdReceived();
+                        if (!InsertRequestTask.this.manager.isFetchDelay) {
+                            InsertRequestTask.this.insertKeepListener.onAdReceived();
                         }
 
                     }
