@@ -31,23 +31,23 @@ import java.util.List;
  * "20001" when no stub can be made, "20003" when handling throws, otherwise the converted error
  * message
  */
-class NativeReuqest$9 extends TailorAdRequestListener {
-    final NativeReuqest this$0;
-    final Context val$context;
-    final NativeKeepListener val$keepListener;
-    final ITemplateNativeStub val$finalNativeStub;
-    final SpreadConutListener val$spreadConutListener;
-    final SwicthAdDisplayListener val$swicthAdDisplayListener;
-    final ConfigResponseModel.Config val$tasksDTO;
+class QumengNativeRequestListener extends TailorAdRequestListener {
+    final NativeReuqest request;
+    final Context context;
+    final NativeKeepListener keepListener;
+    final ITemplateNativeStub nativeStub;
+    final SpreadConutListener spreadConutListener;
+    final SwicthAdDisplayListener swicthAdDisplayListener;
+    final ConfigResponseModel.Config config;
 
-    public NativeReuqest$9(NativeReuqest reuqest, ConfigResponseModel.Config config, SpreadConutListener spreadConutListener, ITemplateNativeStub nativeStub, Context context, SwicthAdDisplayListener swicthAdDisplayListener, NativeKeepListener keepListener) {
-        this.this$0 = reuqest;
-        this.val$tasksDTO = config;
-        this.val$spreadConutListener = spreadConutListener;
-        this.val$finalNativeStub = nativeStub;
-        this.val$context = context;
-        this.val$swicthAdDisplayListener = swicthAdDisplayListener;
-        this.val$keepListener = keepListener;
+    public QumengNativeRequestListener(NativeReuqest request, ConfigResponseModel.Config config, SpreadConutListener spreadConutListener, ITemplateNativeStub nativeStub, Context context, SwicthAdDisplayListener swicthAdDisplayListener, NativeKeepListener keepListener) {
+        this.request = request;
+        this.config = config;
+        this.spreadConutListener = spreadConutListener;
+        this.nativeStub = nativeStub;
+        this.context = context;
+        this.swicthAdDisplayListener = swicthAdDisplayListener;
+        this.keepListener = keepListener;
     }
 
     @Override
@@ -55,9 +55,9 @@ class NativeReuqest$9 extends TailorAdRequestListener {
         try {
             // loaded is cleared before the failure is reported, so the listener sees the config as
             // not loaded
-            this.val$tasksDTO.setLoaded(false);
-            this.val$tasksDTO.onFailMessage(errCode, TailorUtils.getError(errCode, extra));
-            this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, ProjectUtil.changeQmMsg(String.valueOf(extra)));
+            this.config.setLoaded(false);
+            this.config.onFailMessage(errCode, TailorUtils.getError(errCode, extra));
+            this.spreadConutListener.onHasResult(this.config, this.config.getPrice(), 1, ProjectUtil.changeQmMsg(String.valueOf(extra)));
         } catch (Exception e) {
         }
 
@@ -74,31 +74,31 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                 return;
             }
 
-            tailorResultForm.setAdObjectStub(this.val$finalNativeStub);
-            this.val$tasksDTO.setLoaded(true);
+            tailorResultForm.setAdObjectStub(this.nativeStub);
+            this.config.setLoaded(true);
             float ecpm = (float) tailorResultForm.getPrice();
             // the float eCPM is truncated, so 12.9 becomes 12 and 0.7 becomes 0; only a positive
             // bid with cb of 1 replaces the configured price
             int bidmax = (int) ecpm;
-            if (bidmax > 0 && this.val$tasksDTO.getCb() == 1) {
-                this.val$tasksDTO.setPrice(bidmax);
-                this.val$tasksDTO.setCurrentPirce(bidmax);
-                this.val$tasksDTO.setBidding(true);
+            if (bidmax > 0 && this.config.getCb() == 1) {
+                this.config.setPrice(bidmax);
+                this.config.setCurrentPirce(bidmax);
+                this.config.setBidding(true);
             }
 
             final TailorUnifiedAdData adObject = (TailorUnifiedAdData) tailorResultForm.getAdObject();
-            this.val$tasksDTO.setAdtitle(adObject.getTitle());
-            this.val$tasksDTO.setAddesc(adObject.getDescription());
+            this.config.setAdtitle(adObject.getTitle());
+            this.config.setAddesc(adObject.getDescription());
             // TextUtils.isEmpty also covers null, so a missing image URL falls back to the icon
             // URL
             if (!TextUtils.isEmpty(adObject.getImageUrl())) {
-                this.val$tasksDTO.setAdimageurl(adObject.getImageUrl());
+                this.config.setAdimageurl(adObject.getImageUrl());
             } else {
-                this.val$tasksDTO.setAdimageurl(adObject.getIconUrl());
+                this.config.setAdimageurl(adObject.getIconUrl());
             }
 
-            if ("qumeng".equals(this.val$tasksDTO.getPlatformId())) {
-                final QMExpressAdView view = new QMExpressAdView(this.val$context);
+            if ("qumeng".equals(this.config.getPlatformId())) {
+                final QMExpressAdView view = new QMExpressAdView(this.context);
                 // width fills the parent, height wraps the content
                 view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                 final IMultiAdObjectStub stub = QumengAdapterFactory.crateIMultiAdObjectStub();
@@ -108,7 +108,7 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                         public void onAttachedToWindow() {
                             // binding waits until the view is attached to a window; exposure and
                             // click handling only exist from then on
-                            stub.bindView(NativeReuqest$9.this.val$context, adObject.getAdObject(), view, new TailorEventListener() {
+                            stub.bindView(QumengNativeRequestListener.this.context, adObject.getAdObject(), view, new TailorEventListener() {
                                 @Override
                                 public void onAdFailed(Object error) {
                                     super.onAdFailed(error);
@@ -121,28 +121,28 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                                         // exposure, and a value of zero or less falls back to the
                                         // standby price; otherwise the standby price is only
                                         // reported and the stored price is left unchanged
-                                        int bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
-                                        if (NativeReuqest$9.this.val$tasksDTO.getCb() == 1) {
+                                        int bidrxpire = QumengNativeRequestListener.this.config.getStandbyPirce();
+                                        if (QumengNativeRequestListener.this.config.getCb() == 1) {
                                             bidrxpire = stub.getECPM(adObject.getAdObject());
                                             if (bidrxpire <= 0) {
-                                                bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
+                                                bidrxpire = QumengNativeRequestListener.this.config.getStandbyPirce();
                                             }
 
-                                            NativeReuqest$9.this.val$tasksDTO.setPrice(bidrxpire);
-                                            NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(bidrxpire);
+                                            QumengNativeRequestListener.this.config.setPrice(bidrxpire);
+                                            QumengNativeRequestListener.this.config.setCurrentPirce(bidrxpire);
                                         }
 
-                                        if (NativeReuqest$9.this.val$swicthAdDisplayListener != null) {
-                                            NativeReuqest$9.this.val$tasksDTO.setADExposureView(view);
-                                            NativeReuqest$9.this.val$swicthAdDisplayListener.onAdReport(NativeReuqest$9.this.val$tasksDTO, view, bidrxpire);
+                                        if (QumengNativeRequestListener.this.swicthAdDisplayListener != null) {
+                                            QumengNativeRequestListener.this.config.setADExposureView(view);
+                                            QumengNativeRequestListener.this.swicthAdDisplayListener.onAdReport(QumengNativeRequestListener.this.config, view, bidrxpire);
                                         }
 
                                         // same image-or-icon fallback as at load time, for the
                                         // saved latest info
                                         if (!TextUtils.isEmpty(adObject.getImageUrl())) {
-                                            ProjectUtil.savaLatestInfo(NativeReuqest$9.this.this$0.mContext, NativeReuqest$9.this.val$tasksDTO.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getImageUrl(), 1);
+                                            ProjectUtil.savaLatestInfo(QumengNativeRequestListener.this.request.mContext, QumengNativeRequestListener.this.config.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getImageUrl(), 1);
                                         } else {
-                                            ProjectUtil.savaLatestInfo(NativeReuqest$9.this.this$0.mContext, NativeReuqest$9.this.val$tasksDTO.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getIconUrl(), 1);
+                                            ProjectUtil.savaLatestInfo(QumengNativeRequestListener.this.request.mContext, QumengNativeRequestListener.this.config.getSpaceId(), "qumeng", null, adObject.getTitle(), adObject.getDescription(), adObject.getIconUrl(), 1);
                                         }
                                     } catch (Exception e) {
                                     }
@@ -151,7 +151,7 @@ class NativeReuqest$9 extends TailorAdRequestListener {
 
                                 @Override
                                 public void onAdClicked(View clickedView) {
-                                    NativeReuqest$9.this.this$0.nativeClick(stub, NativeReuqest$9.this.val$tasksDTO, NativeReuqest$9.this.val$keepListener);
+                                    QumengNativeRequestListener.this.request.nativeClick(stub, QumengNativeRequestListener.this.config, QumengNativeRequestListener.this.keepListener);
                                 }
 
                                 @Override
@@ -164,30 +164,30 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                     List<AdConfigModel> adConfigModels = new ArrayList();
                     // the model records the price known at load time; a later exposure may
                     // overwrite the config's price but not this entry
-                    adConfigModels.add(new AdConfigModel(this.val$tasksDTO.getPlatformId(), this.val$tasksDTO.getPrice(), this.val$tasksDTO.getCbrt(), view));
-                    this.val$tasksDTO.setADExposureView(view);
-                    this.val$tasksDTO.setAdConfigModelList(adConfigModels);
-                    this.val$tasksDTO.setAdstyle(1);
+                    adConfigModels.add(new AdConfigModel(this.config.getPlatformId(), this.config.getPrice(), this.config.getCbrt(), view));
+                    this.config.setADExposureView(view);
+                    this.config.setAdConfigModelList(adConfigModels);
+                    this.config.setAdstyle(1);
                     // the keep listener hears of the ad before the result is reported; "0" with
                     // status 1 is what NativePDRequest treats as a loaded ad that stops further
                     // requests
-                    this.val$keepListener.onAdReceived();
-                    this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "0");
+                    this.keepListener.onAdReceived();
+                    this.spreadConutListener.onHasResult(this.config, this.config.getPrice(), 1, "0");
                 } else {
                     // no stub means nothing can be bound, so the ad counts as failed with "20001"
-                    this.val$tasksDTO.setLoaded(false);
-                    this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "20001");
+                    this.config.setLoaded(false);
+                    this.spreadConutListener.onHasResult(this.config, this.config.getPrice(), 1, "20001");
                 }
             } else {
                 // kept on the request so the display callback can read its stub later
-                this.this$0.quMengAdView = new QuMengAdView(false, this.val$context, this.val$tasksDTO, adObject, new NativeListener() {
+                this.request.quMengAdView = new QuMengAdView(false, this.context, this.config, adObject, new NativeListener() {
                     @Override
                     public void OnAdViewReceived(List<? extends View> views) {
                     }
 
                     @Override
                     public void onADClosed(View closedView) {
-                        NativeReuqest$9.this.val$keepListener.onAdClose(closedView);
+                        QumengNativeRequestListener.this.keepListener.onAdClose(closedView);
                     }
 
                     @Override
@@ -207,28 +207,28 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                         try {
                             // unlike the qumeng path, the starting value here is the current
                             // price, not the standby price
-                            int bidrxpire = NativeReuqest$9.this.val$tasksDTO.getPrice();
-                            if (NativeReuqest$9.this.val$tasksDTO.getCb() == 1) {
-                                if (NativeReuqest$9.this.this$0.quMengAdView != null && NativeReuqest$9.this.this$0.quMengAdView.getMultiAdObjectStub() != null) {
-                                    bidrxpire = NativeReuqest$9.this.this$0.quMengAdView.getMultiAdObjectStub().getECPM(adObject.getAdObject());
+                            int bidrxpire = QumengNativeRequestListener.this.config.getPrice();
+                            if (QumengNativeRequestListener.this.config.getCb() == 1) {
+                                if (QumengNativeRequestListener.this.request.quMengAdView != null && QumengNativeRequestListener.this.request.quMengAdView.getMultiAdObjectStub() != null) {
+                                    bidrxpire = QumengNativeRequestListener.this.request.quMengAdView.getMultiAdObjectStub().getECPM(adObject.getAdObject());
                                 }
 
                                 // a non-positive eCPM, or no view or stub to ask, ends at the
                                 // standby price
                                 if (bidrxpire <= 0) {
-                                    bidrxpire = NativeReuqest$9.this.val$tasksDTO.getStandbyPirce();
+                                    bidrxpire = QumengNativeRequestListener.this.config.getStandbyPirce();
                                 }
 
-                                NativeReuqest$9.this.val$tasksDTO.setPrice(bidrxpire);
-                                NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(bidrxpire);
+                                QumengNativeRequestListener.this.config.setPrice(bidrxpire);
+                                QumengNativeRequestListener.this.config.setCurrentPirce(bidrxpire);
                             }
 
                             // current price is synced to price on every display, including when cb
                             // is not 1
-                            NativeReuqest$9.this.val$tasksDTO.setCurrentPirce(NativeReuqest$9.this.val$tasksDTO.getPrice());
-                            if (NativeReuqest$9.this.val$swicthAdDisplayListener != null) {
-                                NativeReuqest$9.this.val$tasksDTO.setADExposureView(NativeReuqest$9.this.this$0.quMengAdView);
-                                NativeReuqest$9.this.val$swicthAdDisplayListener.onAdReport(NativeReuqest$9.this.val$tasksDTO, NativeReuqest$9.this.this$0.quMengAdView, bidrxpire);
+                            QumengNativeRequestListener.this.config.setCurrentPirce(QumengNativeRequestListener.this.config.getPrice());
+                            if (QumengNativeRequestListener.this.swicthAdDisplayListener != null) {
+                                QumengNativeRequestListener.this.config.setADExposureView(QumengNativeRequestListener.this.request.quMengAdView);
+                                QumengNativeRequestListener.this.swicthAdDisplayListener.onAdReport(QumengNativeRequestListener.this.config, QumengNativeRequestListener.this.request.quMengAdView, bidrxpire);
                             }
                         } catch (Exception e) {
                         }
@@ -236,18 +236,18 @@ class NativeReuqest$9 extends TailorAdRequestListener {
                     }
                 });
                 List<AdConfigModel> adConfigModels = new ArrayList();
-                adConfigModels.add(new AdConfigModel(this.val$tasksDTO.getPlatformId(), this.val$tasksDTO.getPrice(), this.val$tasksDTO.getCbrt(), this.this$0.quMengAdView));
-                this.val$tasksDTO.setADExposureView(this.this$0.quMengAdView);
-                this.val$tasksDTO.setAdConfigModelList(adConfigModels);
-                this.val$keepListener.onAdReceived();
-                this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "0");
+                adConfigModels.add(new AdConfigModel(this.config.getPlatformId(), this.config.getPrice(), this.config.getCbrt(), this.request.quMengAdView));
+                this.config.setADExposureView(this.request.quMengAdView);
+                this.config.setAdConfigModelList(adConfigModels);
+                this.keepListener.onAdReceived();
+                this.spreadConutListener.onHasResult(this.config, this.config.getPrice(), 1, "0");
             }
         } catch (Exception e) {
             // any exception while handling the received ad reports a failure with "20003";
             // Throwable is caught so nothing escapes the callback
             try {
-                this.val$tasksDTO.setLoaded(false);
-                this.val$spreadConutListener.onHasResult(this.val$tasksDTO, this.val$tasksDTO.getPrice(), 1, "20003");
+                this.config.setLoaded(false);
+                this.spreadConutListener.onHasResult(this.config, this.config.getPrice(), 1, "20003");
             } catch (Throwable ignored) {
             }
         }
