@@ -99,8 +99,7 @@ class QumengNativeRequestListener extends TailorAdRequestListener {
 
             if ("qumeng".equals(this.config.getPlatformId())) {
                 final QMExpressAdView view = new QMExpressAdView(this.context);
-                // width fills the parent, height wraps the content
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 final IMultiAdObjectStub stub = QumengAdapterFactory.crateIMultiAdObjectStub();
                 if (stub != null) {
                     view.setViewListener(new QMExpressAdView.ViewListener() {
