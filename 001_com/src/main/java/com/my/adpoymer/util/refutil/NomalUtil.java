@@ -362,14 +362,14 @@ public class NomalUtil {
     }
 
     public static long getInstallDate(Context appContext) {
-        long l2 = 0;
+        long installTime = 0;
         try {
             // If the own package cannot be found, 0 is returned.
-            l2 = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).firstInstallTime;
+            installTime = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return l2;
+        return installTime;
     }
 
     /**
