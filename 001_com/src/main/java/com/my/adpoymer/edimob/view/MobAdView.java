@@ -370,7 +370,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 			if (slide_view_content != null){
 				slide_view_content.setVisibility(View.VISIBLE);
 				final ImageView imageView = (ImageView) view.findViewById(R.id.slide_parting);
-				final View parting = (View) view.findViewById(R.id.parting_view);
+				final View parting = view.findViewById(R.id.parting_view);
 				ViewTreeObserver vto = parting.getViewTreeObserver();
 				vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -1138,7 +1138,7 @@ public class MobAdView extends RelativeLayout implements View.OnTouchListener, S
 			my_app_version_yinsixieyi = (TextView) contenview.findViewById(R.id.my_app_version_yinsixieyi);
 			my_app_version_gongnengjieshao = (TextView) contenview.findViewById(R.id.my_app_version_gongnengjieshao);
 			my_linder_appinfo =(RelativeLayout) contenview.findViewById(R.id.ly_bottom_view);
-			View include_five_parent = (View) contenview.findViewById(R.id.include_five_parent);
+			View include_five_parent = contenview.findViewById(R.id.include_five_parent);
 			my_app_age = (TextView) contenview.findViewById(R.id.my_app_age);
 			my_app_icp = (TextView) contenview.findViewById(R.id.my_app_icp);
 			if (mBidObject != null){

@@ -1023,11 +1023,11 @@ public class MobAdInsertChangeView extends MobBaseView implements SensorEventLis
             popupWindow.setOnDismissListener(() -> close());
             // A context that is not an Activity throws here. The outer catch logs it, and nothing
             // is shown or reported.
-            Activity activity1 = (Activity) context;
+            Activity activity = (Activity) context;
             // The popup is shown only while the activity is alive. The later steps still run when
             // it is not.
-            if (activity1 != null && activity1.getWindow() != null && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-                popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            if (activity != null && activity.getWindow() != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
             if (mobNativeInfo.getAdtype() == 1) {
                 AsyncImageLoader.getInstance().loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
