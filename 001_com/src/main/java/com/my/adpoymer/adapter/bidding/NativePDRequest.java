@@ -65,9 +65,7 @@ public class NativePDRequest {
         Collections.sort(adRequests, new Comparator<ConfigResponseModel.Config>() {
             @Override
             public int compare(ConfigResponseModel.Config config, ConfigResponseModel.Config config2) {
-                int ret = 0;
-                ret = Float.compare(config.getPrice(), config2.getPrice());
-                return ret;
+                return Float.compare(config.getPrice(), config2.getPrice());
             }
         });
         startAdRequests();
