@@ -92,12 +92,12 @@ public class BannerPDRequest {
             new BannerRequest(mContext, adRequest, mKeepListener, new SpreadConutListener() {
 
                 @Override
-                public void onHasResult(ConfigResponseModel.Config config, int result, int type,String msg) {
-                    mSpreadConutListener.onHasResult(config,result,type,msg);
+                public void onHasResult(ConfigResponseModel.Config config, int price, int status,String code) {
+                    mSpreadConutListener.onHasResult(config,price,status,code);
                     adRequest.setIsrequested(true);
-                    // A "0" message with type 1 stops scheduling; onRequestFinished then ends the
+                    // A "0" code with status 1 stops scheduling; onRequestFinished then ends the
                     // run through destory().
-                    if("0".equals(msg)&&type==1){  //结束，本次高价
+                    if("0".equals(code)&&status==1){  //结束，本次高价
                         highpriceloaded=true;
                         onRequestFinished(adRequest);
                     }else{

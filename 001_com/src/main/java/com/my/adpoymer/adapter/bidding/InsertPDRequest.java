@@ -94,11 +94,11 @@ public class InsertPDRequest {
             new InsertRequest(mContext, adRequest, mInsertKeepListener, new SpreadConutListener() {
 
                 @Override
-                public void onHasResult(ConfigResponseModel.Config config, int result, int type,String msg) {
-                    mSpreadConutListener.onHasResult(config,result,type,msg);
+                public void onHasResult(ConfigResponseModel.Config config, int price, int status,String code) {
+                    mSpreadConutListener.onHasResult(config,price,status,code);
                     adRequest.setIsrequested(true);
-                    // This result stops scheduling; onRequestFinished then ends the run.
-                    if("0".equals(msg)&&type==1){  //结束，本次高价
+                    // This price stops scheduling; onRequestFinished then ends the run.
+                    if("0".equals(code)&&status==1){  //结束，本次高价
                         highpriceloaded=true;
                         onRequestFinished(adRequest);
                     }else{

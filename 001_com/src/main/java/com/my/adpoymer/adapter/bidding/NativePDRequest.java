@@ -88,14 +88,14 @@ public class NativePDRequest {
 
                     NativeReuqest nativereuqest = new NativeReuqest(mContext, config, mKeepListener, new SpreadConutListener() {
                         @Override
-                        public void onHasResult(ConfigResponseModel.Config config1, int price, int b, String hotWords) {
-                            mSpreadConutListener.onHasResult(config1, price, b, hotWords);
+                        public void onHasResult(ConfigResponseModel.Config config1, int price, int status, String code) {
+                            mSpreadConutListener.onHasResult(config1, price, status, code);
                             // marked requested for every result, whether it ends the run or starts
                             // the next request
                             config.setIsrequested(true);
                             // a loaded ad stops further requests and ends the run through
                             // destory; otherwise the next one is started
-                            if ("0".equals(hotWords)&&b==1){
+                            if ("0".equals(code)&&status==1){
                                 highpriceloaded =  true;
                             }
                             onRequestFinished(config);

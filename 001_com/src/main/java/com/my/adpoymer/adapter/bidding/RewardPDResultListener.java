@@ -17,12 +17,12 @@ class RewardPDResultListener implements SpreadConutListener {
     }
 
     @Override
-    public void onHasResult(ConfigResponseModel.Config config, int startIndex, int count, String error) {
-        owner.mSpreadConutListener.onHasResult(config, startIndex, count, error);
+    public void onHasResult(ConfigResponseModel.Config config, int price, int status, String code) {
+        owner.mSpreadConutListener.onHasResult(config, price, status, code);
         this.config.setIsrequested(true);
-        // Error "0" with count 1 counts as a fill. No replacement is started, and the flag makes
+        // Code "0" with status 1 counts as a fill. No replacement is started, and the flag makes
         // later addRequest calls stop.
-        if ("0".equals(error) && count == 1) {
+        if ("0".equals(code) && status == 1) {
             owner.highpriceloaded = true;
         }
         owner.onRequestFinished(this.config);

@@ -745,8 +745,8 @@ public class SplashRequetManager {
                             }
                             handlerOS.post(() -> new SplashRequest(mContext, config, new SpreadConutListener() {
                                 @Override
-                                public void onHasResult(ConfigResponseModel.Config config, int price, int platformType, String tt) {
-                                    handleConfigAndStatus(config, price, platformType, tt);
+                                public void onHasResult(ConfigResponseModel.Config config, int price, int status, String code) {
+                                    handleConfigAndStatus(config, price, status, code);
                                 }
 
                             }, new SplashTestListener() {
@@ -877,13 +877,13 @@ public class SplashRequetManager {
     }
 
     /**
-     * Records one platform result. It counts as a fill only when platformType is 1 and tt is "0".
+     * Records one platform result. It counts as a fill only when status is 1 and code is "0".
      * Before the auction closes, the result is appended to tasksresultDTOS for the batch report;
      * afterwards it is pushed on its own.
      */
-    final void handleConfigAndStatus(ConfigResponseModel.Config config, int price, int platformType, String tt) {
+    final void handleConfigAndStatus(ConfigResponseModel.Config config, int price, int status, String code) {
         if (mContext != null) {
-            boolean isShowing = platformType == 1 && "0".equals(tt);
+            boolean isShowing = status == 1 && "0".equals(code);
             if (isShowing) {
                 config.setCurrentPirce(price);
             }
@@ -892,13 +892,13 @@ public class SplashRequetManager {
             if (isShowing) {//success
                 // Only the first fill that arrives before the timeout is reported as "ar". Any
                 // later fill, or any fill after the timeout, is reported as "twoar" with
-                // platformType 11.
+                // status 11.
                 if (!isfirstreceive && !isFetchDelay) {
                     statisticsType = ClientParam.StatisticsType.ar;
                     isfirstreceive = true;
                 } else {
                     statisticsType = ClientParam.StatisticsType.twoar;
-                    platformType = 11;
+                    status = 11;
                 }
                 // When these channel checks match, a fill after the timeout is also flagged as a
                 // fetch delay on its config.
@@ -907,14 +907,14 @@ public class SplashRequetManager {
                     if (isFetchDelay) {
                         config.setAdFetchDelay(true);//Fetch delay reporting
                         statisticsType = ClientParam.StatisticsType.twoar;
-                        platformType = 11;
+                        status = 11;
                     }
                 }
             } else {
                 statisticsType = ClientParam.StatisticsType.fl;
             }
-            if (!TextUtils.isEmpty(tt)) {
-                newSeat = tt;
+            if (!TextUtils.isEmpty(code)) {
+                newSeat = code;
             }
             // Once the auction has both opened and announced a winner, a result is dropped if its
             // platform id matches the mapped platform of a row already in tasksresultDTOS.
@@ -932,7 +932,7 @@ public class SplashRequetManager {
                 ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, null);
             } else {
                 if (!isDTOSReportStatus) {
-                    tasksresultDTOS.add(BodyUtil.originReportBody(mContext, config, newSeat, platformType, price));
+                    tasksresultDTOS.add(BodyUtil.originReportBody(mContext, config, newSeat, status, price));
                 } else {
                     ViewUtils.pushStatistics(mContext, statisticsType, config, newSeat, null);
                 }
@@ -1619,8 +1619,8 @@ public class SplashRequetManager {
         splashPDRequest = new SplashPDRequest(mContext, configList,
                 tasksresultDTOS, qps, new SpreadConutListener() {
             @Override
-            public void onHasResult(ConfigResponseModel.Config tasksDTO, int price, int type, String errorMessgae) {
-                handleConfigAndStatus(tasksDTO, price, type, errorMessgae);
+            public void onHasResult(ConfigResponseModel.Config tasksDTO, int price, int status, String code) {
+                handleConfigAndStatus(tasksDTO, price, status, code);
                 cellPrices();
             }
 

@@ -17,7 +17,7 @@ class SpreadResultForwarder implements SpreadConutListener {
     }
 
     @Override
-    public void onHasResult(ConfigResponseModel.Config config, int startIndex, int count, String error) {
+    public void onHasResult(ConfigResponseModel.Config config, int price, int status, String code) {
         try {
             // Creates the main-looper handler lazily. The same field is reused by
             // SplashTestForwarder.
@@ -28,7 +28,7 @@ class SpreadResultForwarder implements SpreadConutListener {
             // on the main thread in arrival order.
             runnable.manager.handlerOS.post(() -> {
                 runnable.manager.tempCount++;
-                runnable.manager.handleConfigAndStatus(config, startIndex, count, error);
+                runnable.manager.handleConfigAndStatus(config, price, status, code);
                 runnable.manager.cellPrices();
             });
         } catch (Exception e) {

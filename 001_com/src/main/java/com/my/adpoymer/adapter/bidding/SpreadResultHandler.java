@@ -15,7 +15,7 @@ class SpreadResultHandler implements SpreadConutListener {
     }
 
     @Override
-    public void onHasResult(ConfigResponseModel.Config config, int startIndex, int count, String error) {
-        manager.handleConfigAndStatus(config, startIndex, count,error);
+    public void onHasResult(ConfigResponseModel.Config config, int price, int status, String code) {
+        manager.handleConfigAndStatus(config, price, status,code);
     }
 }
