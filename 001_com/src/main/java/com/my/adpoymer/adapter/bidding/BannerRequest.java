@@ -331,10 +331,10 @@ public class BannerRequest {
 
 
                         @Override
-                        public void onAdDisplay(Object errors) {
+                        public void onAdDisplay(Object result) {
                             try {
-                                if (errors instanceof TailorResultForm) {
-                                    TailorResultForm tailorResultForm = (TailorResultForm) errors;
+                                if (result instanceof TailorResultForm) {
+                                    TailorResultForm tailorResultForm = (TailorResultForm) result;
                                     int price = (int) tailorResultForm.getPrice();
                                     if (price > 0 && tasksDTO.getCb() == 1) {
                                         tasksDTO.setPrice(price);

@@ -366,7 +366,7 @@ public class NativeReuqest {
                             }
 
                             @Override
-                            public void onAdDisplay(View nativeUnifiedADData) {
+                            public void onAdDisplay(View view) {
                                 try {
                                     // The exposure price starts from the config price. It is
                                     // replaced by the stub's price for this ad only when that
@@ -382,9 +382,9 @@ public class NativeReuqest {
                                         }
                                     }
                                     if (swicthAdDisplayListener != null) {
-                                        config.setADExposureView(nativeUnifiedADData);
+                                        config.setADExposureView(view);
                                         swicthAdDisplayListener.onAdReport(config,
-                                                nativeUnifiedADData, price);
+                                                view, price);
                                     }
                                 } catch (Exception exception) {
                                 }

@@ -14,8 +14,8 @@ class SplashTestCallback implements SplashTestListener {
     }
 
     @Override
-    public void onAdDisplay(String price) {
-        manager.baseSpreadListener.onAdDisplay(price);
+    public void onAdDisplay(String id) {
+        manager.baseSpreadListener.onAdDisplay(id);
     }
 
     @Override

@@ -18,12 +18,12 @@ class SplashTestForwarder implements SplashTestListener {
     }
 
     @Override
-    public void onAdDisplay(String price) {
+    public void onAdDisplay(String id) {
         try {
             if (runnable.manager.handlerOS == null) {
                 runnable.manager.handlerOS = new Handler(Looper.getMainLooper());
             }
-            runnable.manager.handlerOS.post(() -> runnable.manager.baseSpreadListener.onAdDisplay(price));
+            runnable.manager.handlerOS.post(() -> runnable.manager.baseSpreadListener.onAdDisplay(id));
         } catch (Exception e) {
         }
     }

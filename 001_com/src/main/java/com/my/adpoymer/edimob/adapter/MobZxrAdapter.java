@@ -244,18 +244,18 @@ public class MobZxrAdapter extends MobAdBaseAdapter {
         }
 
         @Override
-        public void onAdClick(String errorCode) {
-            insertListener.onAdClick(errorCode);
+        public void onAdClick(String message) {
+            insertListener.onAdClick(message);
         }
 
         @Override
-        public void onAdDisplay(String errorCode) {
-            insertListener.onAdDisplay(errorCode);
+        public void onAdDisplay(String message) {
+            insertListener.onAdDisplay(message);
         }
 
         @Override
-        public void onAdDismiss(String errorCode) {
-            insertListener.onAdDismiss(errorCode);
+        public void onAdDismiss(String message) {
+            insertListener.onAdDismiss(message);
         }
 
 

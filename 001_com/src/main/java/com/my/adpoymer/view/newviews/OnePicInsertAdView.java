@@ -381,9 +381,9 @@ public class OnePicInsertAdView extends BaseView {
                                         icsjadMethodStub.registerViewForInteraction(context, mTailorUnifiedAdData.getAdObject(),
                                                 nativeAdContainer, clickViewList, clickViewList, null, icsjMediationViewBinder, new TailorEventListener() {
                                                     @Override
-                                                    public void onAdExposure(Object p) {
+                                                    public void onAdExposure(Object extra) {
                                                         try {
-                                                            int pr = ProjectUtil.convertStringToInt(p.toString());
+                                                            int pr = ProjectUtil.convertStringToInt(extra.toString());
                                                             // The exposure argument is read as a price. Only a
                                                             // positive parsed value overwrites both price
                                                             // fields; zero, negative or unparsable values leave

@@ -375,7 +375,7 @@ public class DwSplashAdImageView extends BaseView {
 									}
 
 									@Override
-									public void onAdExposure(Object error) {
+									public void onAdExposure(Object extra) {
 										mBean.setAdSpaceId(adSpaceId);
 										/**
 										 * 统计SDK调用成功的次数
@@ -463,7 +463,7 @@ public class DwSplashAdImageView extends BaseView {
 											}
 
 											@Override
-											public void onAdExposure(Object error) {
+											public void onAdExposure(Object extra) {
 												mBean.setAdSpaceId(adSpaceId);
 												String sdkstatus = ProjectUtil.getImpStatus(1, openfre, cansc);
 												listener.onAdDisplay(sdkstatus);
@@ -473,7 +473,7 @@ public class DwSplashAdImageView extends BaseView {
 														// price. It replaces the current price only when it
 														// is positive and getCb() is 1; if it cannot be
 														// parsed, the price is left unchanged.
-														int price = TailorUtils.convertStringToInt(error.toString());
+														int price = TailorUtils.convertStringToInt(extra.toString());
 														if (price > 0 && mBean.getCb() == 1) {
 															mBean.setCurrentPirce(price);
 														}
@@ -526,7 +526,7 @@ public class DwSplashAdImageView extends BaseView {
 											}
 
 											@Override
-											public void onAdExposure(Object error) {
+											public void onAdExposure(Object extra) {
 												mBean.setAdSpaceId(adSpaceId);
 												/**
 												 * 统计SDK调用成功的次数
