@@ -93,9 +93,9 @@ public class RewardRequestManager {
         }
 
         @Override
-        public void onAdPresent(int i) {
+        public void onAdPresent(int price) {
             if (bitRewardKeepListener != null) {
-                bitRewardKeepListener.onAdPresent(i);
+                bitRewardKeepListener.onAdPresent(price);
             }
         }
 
