@@ -17,10 +17,10 @@ class InsertRequestTask implements Runnable {
     final ConfigResponseModel.Config config;
     final InsertKeepListener insertKeepListener;
 
-    public InsertRequestTask(InsertRequestManager manager, ConfigResponseModel.Config config, InsertKeepListener listener) {
+    public InsertRequestTask(InsertRequestManager manager, ConfigResponseModel.Config config, InsertKeepListener insertKeepListener) {
         this.manager = manager;
         this.config = config;
-        this.insertKeepListener = listener;
+        this.insertKeepListener = insertKeepListener;
     }
 
     @Override

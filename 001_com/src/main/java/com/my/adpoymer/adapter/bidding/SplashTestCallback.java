@@ -9,8 +9,8 @@ import com.my.adpoymer.interfaces.SplashTestListener;
 class SplashTestCallback implements SplashTestListener {
     final SplashRequetManager manager;
 
-    public SplashTestCallback(SplashRequetManager sr) {
-        this.manager = sr;
+    public SplashTestCallback(SplashRequetManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.my.adpoymer.interfaces.SpreadKeepListener;
 class SplashTestForwarder implements SplashTestListener {
     final SplashRequestRunnable runnable;
 
-    public SplashTestForwarder(SplashRequestRunnable circle) {
-        this.runnable = circle;
+    public SplashTestForwarder(SplashRequestRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

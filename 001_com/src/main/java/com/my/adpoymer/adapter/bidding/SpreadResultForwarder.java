@@ -12,8 +12,8 @@ import com.my.adpoymer.model.ConfigResponseModel;
 class SpreadResultForwarder implements SpreadConutListener {
     final SplashRequestRunnable runnable;
 
-    public SpreadResultForwarder(SplashRequestRunnable r) {
-        this.runnable = r;
+    public SpreadResultForwarder(SplashRequestRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
