@@ -952,23 +952,23 @@ public class SplashRequetManager {
             if (mTasksDTO != null) {
                 isShowViewGroup = true;
                 --openAdNumber;
-                ViewGroup viewGroup1 = null;
+                ViewGroup splashContainer = null;
                 // With price accumulation pending, the ad goes into a full-size child layout.
                 // Extra candidate views are later added to it through mViewGroup, and onAdClose
                 // empties it before a second ad.
                 if (isExposureTypePriceAcc) {
-                    viewGroup1 = new FrameLayout(mContext);
+                    splashContainer = new FrameLayout(mContext);
                     ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                             , ViewGroup.LayoutParams.MATCH_PARENT);
-                    viewGroup1.setLayoutParams(frameLayoutParams);
-                    viewGroup.addView(viewGroup1);
+                    splashContainer.setLayoutParams(frameLayoutParams);
+                    viewGroup.addView(splashContainer);
                 }
-                if (viewGroup1 == null) {
-                    viewGroup1 = viewGroup;
+                if (splashContainer == null) {
+                    splashContainer = viewGroup;
                 }
                 // mViewGroup must point at the real render target, because onAdDisplay and
                 // onAdClose both use it.
-                mViewGroup = viewGroup1;
+                mViewGroup = splashContainer;
                 if ("gdt".equals(mTasksDTO.getPlatformId()) || "zxr".equals(mTasksDTO.getPlatformId())) {//gdt ad
                     if (mTasksDTO.getObject() instanceof TailorResultForm) {
                         TailorResultForm tailorResultForm = (TailorResultForm) mTasksDTO.getObject();
@@ -977,7 +977,7 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object o = tailorResultForm.getAdObject();
                             /***********************************Splash***********************************/
-                            iTemplateSplashStub.showSplash(o, viewGroup1);
+                            iTemplateSplashStub.showSplash(o, splashContainer);
                         } else if (obj instanceof IGDTRenderingStub) {
                             TailorUnifiedAdData tailorUnifiedAdData = (TailorUnifiedAdData) tailorResultForm.getAdObject();
                             mTasksDTO.setSc(tailorUnifiedAdData.getAdNubmer());
@@ -986,27 +986,27 @@ public class SplashRequetManager {
                             // view. Any other value draws the default splash image view.
                             if (drawtype == 14 || drawtype == 18) {
                                 BlueSplashAdImageView blueSplashAdImageView = new BlueSplashAdImageView(mContext, mTasksDTO,
-                                        viewGroup1, "zxr",
+                                        splashContainer, "zxr",
                                         tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                blueSplashAdImageView.loadBitmap(viewGroup1);
+                                blueSplashAdImageView.loadBitmap(splashContainer);
 
                             } else if (drawtype >= 21 && drawtype <= 33) {
                                 SplashChangeView splashChangeView = new SplashChangeView(mTasksDTO.getDrawType()
-                                        , mContext, mTasksDTO, viewGroup1, "zxr",
+                                        , mContext, mTasksDTO, splashContainer, "zxr",
                                         tailorUnifiedAdData, baseSpreadListener);
-                                splashChangeView.loadBitmap(viewGroup1);
+                                splashChangeView.loadBitmap(splashContainer);
                             } else {
                                 DwSplashAdImageView dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                        viewGroup1, "zxr",
+                                        splashContainer, "zxr",
                                         tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                dwSplashAdImageView.loadBitmap(viewGroup1);
+                                dwSplashAdImageView.loadBitmap(splashContainer);
                             }
                         } else if (obj instanceof ITemplateInsertStub) {
                             if (mTasksDTO.getAt() == 2) {
                                 ITemplateInsertStub iTemplateInsertStub = (ITemplateInsertStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /*********************************Insert***********************************/
-                                iTemplateInsertStub.showInsert(o, viewGroup1);
+                                iTemplateInsertStub.showInsert(o, splashContainer);
                                 mTasksDTO.setAdObjectRequest(obj);
                             }
                         } else {
@@ -1026,7 +1026,7 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object o = tailorResultForm.getAdObject();
                             /*********************************** Splash***********************************/
-                            iTemplateSplashStub.showSplash(o, viewGroup1);
+                            iTemplateSplashStub.showSplash(o, splashContainer);
                         } else if (obj instanceof IKSRenderingStub) {
                             TailorUnifiedAdData templateIKuaiShouBean = (TailorUnifiedAdData) tailorResultForm.getAdObject();
                             mTasksDTO.setSc(templateIKuaiShouBean.getAdNubmer());
@@ -1060,34 +1060,34 @@ public class SplashRequetManager {
                             } else {
                                 if (mTasksDTO.getDrawType() == 14) {
                                     BlueSplashAdImageView blueSplashAdImageView = new BlueSplashAdImageView(mContext, mTasksDTO,
-                                            viewGroup1, "kuaishouzxr",
+                                            splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, needReportShow, false, baseSpreadListener);
-                                    blueSplashAdImageView.loadBitmap(viewGroup1);
+                                    blueSplashAdImageView.loadBitmap(splashContainer);
                                 } else if (mTasksDTO.getDrawType() == 18) {
                                     BlueSplashAdImageView blueSplashAdImageView = new BlueSplashAdImageView(mContext, mTasksDTO,
-                                            viewGroup1, "kuaishouzxr",
+                                            splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, needReportShow, true, baseSpreadListener);
-                                    blueSplashAdImageView.loadBitmap(viewGroup1);
+                                    blueSplashAdImageView.loadBitmap(splashContainer);
                                 } else if (mTasksDTO.getDrawType() == 19) {
                                     DwSplashAdImageView dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                            viewGroup1, "kuaishouzxr",
+                                            splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, needReportShow, true, baseSpreadListener);
-                                    dwSplashAdImageView.loadBitmap(viewGroup1);
+                                    dwSplashAdImageView.loadBitmap(splashContainer);
                                 } else if (mTasksDTO.getDrawType() >= 21 && mTasksDTO.getDrawType() <= 33) {
                                     SplashChangeView splashChangeView = new SplashChangeView(mTasksDTO.getDrawType()
-                                            , mContext, mTasksDTO, viewGroup1, "kuaishouzxr",
+                                            , mContext, mTasksDTO, splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, baseSpreadListener);
-                                    splashChangeView.loadBitmap(viewGroup1);
+                                    splashChangeView.loadBitmap(splashContainer);
                                 } else if (mTasksDTO.getDrawType() >= 34 && mTasksDTO.getDrawType() <= 38) {
                                     SplashChangeView splashChangeView = new SplashChangeView(mTasksDTO.getDrawType()
-                                            , mContext, mTasksDTO, viewGroup1, "kuaishouzxr",
+                                            , mContext, mTasksDTO, splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, baseSpreadListener);
-                                    splashChangeView.loadBitmap(viewGroup1);
+                                    splashChangeView.loadBitmap(splashContainer);
                                 } else {
                                     DwSplashAdImageView dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                            viewGroup1, "kuaishouzxr",
+                                            splashContainer, "kuaishouzxr",
                                             templateIKuaiShouBean, needReportShow, false, baseSpreadListener);
-                                    dwSplashAdImageView.loadBitmap(viewGroup1);
+                                    dwSplashAdImageView.loadBitmap(splashContainer);
                                 }
                             }
                         } else if (obj instanceof ITemplateInsertStub) {
@@ -1095,7 +1095,7 @@ public class SplashRequetManager {
                                 ITemplateInsertStub iTemplateInsertStubq = (ITemplateInsertStub) obj;
                                 Object oq = tailorResultForm.getAdObject();
                                 /*********************************** Insert *********************************/
-                                iTemplateInsertStubq.showInsert(oq, viewGroup1);
+                                iTemplateInsertStubq.showInsert(oq, splashContainer);
                             }
                         } else {
                             isShowViewGroup = false;
@@ -1110,11 +1110,11 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object o = tailorResultForm.getAdObject();
                             /*********************************** Splash ***********************************/
-                            iTemplateSplashStub.showSplash(o, viewGroup1);
+                            iTemplateSplashStub.showSplash(o, splashContainer);
                         } else if (obj instanceof ICSJRenderingStub) {
                             ICSJRenderingStub iCSJRenderingStubK = (ICSJRenderingStub) obj;
                             TailorUnifiedAdData tailorUnifiedAdData = (TailorUnifiedAdData) tailorResultForm.getAdObject();
-                            ViewGroup showGroup = viewGroup1;
+                            ViewGroup showGroup = splashContainer;
                             /*********************************** Render***********************************/
                             iCSJRenderingStubK.showRender(tailorUnifiedAdData.getAdObject(), new ICSJRenderListener() {
                                 @Override
@@ -1187,7 +1187,7 @@ public class SplashRequetManager {
                                     obj = picInsertAdView;
                                 } else {
                                     /***********************************Insert***********************************/
-                                    iTemplateRewardStubK.showInsert(oj, viewGroup1);
+                                    iTemplateRewardStubK.showInsert(oj, splashContainer);
                                 }
                                 mTasksDTO.setAdObjectRequest(obj);
                             } else {
@@ -1242,7 +1242,7 @@ public class SplashRequetManager {
                                 ITemplateInsertStub iTemplateInsertStub = (ITemplateInsertStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /*********************************** Insert***********************************/
-                                iTemplateInsertStub.showInsert(o, viewGroup1);
+                                iTemplateInsertStub.showInsert(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1261,31 +1261,31 @@ public class SplashRequetManager {
                                 ITemplateSplashStub iTemplateRewardStubTwo = (ITemplateSplashStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /************************Splash***********************************/
-                                iTemplateRewardStubTwo.showSplash(o, viewGroup1);
+                                iTemplateRewardStubTwo.showSplash(o, splashContainer);
                             } else if (obj instanceof IQMRenderingStub) {
                                 Object o = tailorResultForm.getAdObject();
                                 TailorUnifiedAdData tailorUnifiedAdData = (TailorUnifiedAdData) o;
                                 if (mTasksDTO.getDrawType() == 14) {
                                     BlueSplashAdImageView dwSplashAdImageView = new BlueSplashAdImageView(mContext, mTasksDTO,
-                                            viewGroup1, "qumengzxr",
+                                            splashContainer, "qumengzxr",
                                             tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                    dwSplashAdImageView.loadBitmap(viewGroup1);
+                                    dwSplashAdImageView.loadBitmap(splashContainer);
                                 } else {
                                     DwSplashAdImageView dwSplashAdImageView = null;
                                     if (mTasksDTO.getDrawType() == 15) {
                                         dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                                viewGroup1, "qumengzxr",
+                                                splashContainer, "qumengzxr",
                                                 tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
                                     } else if (mTasksDTO.getDrawType() == 19) {
                                         dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                                viewGroup1, "qumengzxr",
+                                                splashContainer, "qumengzxr",
                                                 tailorUnifiedAdData, needReportShow, true, baseSpreadListener);
                                     } else {
                                         dwSplashAdImageView = new DwSplashAdImageView(mContext, mTasksDTO,
-                                                viewGroup1, "qumengzxr",
+                                                splashContainer, "qumengzxr",
                                                 tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
                                     }
-                                    dwSplashAdImageView.loadBitmap(viewGroup1);
+                                    dwSplashAdImageView.loadBitmap(splashContainer);
                                 }
                             }
                         }
@@ -1298,28 +1298,28 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object o = tailorResultForm.getAdObject();
                             /*********************************** Splash***********************************/
-                            iTemplateSplashStub.showSplash(o, viewGroup1);
+                            iTemplateSplashStub.showSplash(o, splashContainer);
                         } else if (obj instanceof IJDRenderingStub) {
                             Object contact = tailorResultForm.getAdObject();
                             if (contact instanceof TailorUnifiedAdData) {
                                 TailorUnifiedAdData tailorUnifiedAdData = (TailorUnifiedAdData) contact;
                                 if (mTasksDTO.isJdopenzxr()) {
                                     JDOnePicSplashView jdDwSplashAdImageView = new JDOnePicSplashView(mContext, mTasksDTO,
-                                            viewGroup1, "jingdongzxr",
+                                            splashContainer, "jingdongzxr",
                                             tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                    jdDwSplashAdImageView.loadBitmap(viewGroup1);
+                                    jdDwSplashAdImageView.loadBitmap(splashContainer);
                                 } else {
                                     int jdOpen = mTasksDTO.getDrawType();
                                     if (jdOpen == 14) {
                                         JDBlueSplashAdImageView jdBlueSplashAdImageView = new JDBlueSplashAdImageView(mContext, mTasksDTO,
-                                                viewGroup1, "jingdongzxr",
+                                                splashContainer, "jingdongzxr",
                                                 tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                        jdBlueSplashAdImageView.loadBitmap(viewGroup1);
+                                        jdBlueSplashAdImageView.loadBitmap(splashContainer);
                                     } else {
                                         JDDwSplashAdImageView jdDwSplashAdImageView = new JDDwSplashAdImageView(mContext, mTasksDTO,
-                                                viewGroup1, "jingdongzxr",
+                                                splashContainer, "jingdongzxr",
                                                 tailorUnifiedAdData, needReportShow, false, baseSpreadListener);
-                                        jdDwSplashAdImageView.loadBitmap(viewGroup1);
+                                        jdDwSplashAdImageView.loadBitmap(splashContainer);
                                     }
                                 }
 
@@ -1335,7 +1335,7 @@ public class SplashRequetManager {
                                 ITemplateInsertStub iTemplateInsertStub = (ITemplateInsertStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /*********************************** Insert***********************************/
-                                iTemplateInsertStub.showInsert(o, viewGroup1);
+                                iTemplateInsertStub.showInsert(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1345,7 +1345,7 @@ public class SplashRequetManager {
                                 ITemplateSplashStub iTemplateRewardStubTwo = (ITemplateSplashStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /**********************************Splash***********************************/
-                                iTemplateRewardStubTwo.showSplash(o, viewGroup1);
+                                iTemplateRewardStubTwo.showSplash(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1381,7 +1381,7 @@ public class SplashRequetManager {
                                 /*********************************Splash  ******************************/
                                 ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                                 Object o = tailorResultForm.getAdObject();
-                                iTemplateSplashStub.showSplash(o, viewGroup1);
+                                iTemplateSplashStub.showSplash(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1397,7 +1397,7 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object o = tailorResultForm.getAdObject();
                             /*********************************** Splash ***********************************/
-                            iTemplateSplashStub.showSplash(o, viewGroup1);
+                            iTemplateSplashStub.showSplash(o, splashContainer);
                         } else {
                             isShowViewGroup = false;
                             baseSpreadListener.onAdFailed("8514");
@@ -1412,7 +1412,7 @@ public class SplashRequetManager {
                                 ITemplateInsertStub iTemplateInsertStub = (ITemplateInsertStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /*********************************** Insert***********************************/
-                                iTemplateInsertStub.showInsert(o, viewGroup1);
+                                iTemplateInsertStub.showInsert(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1422,7 +1422,7 @@ public class SplashRequetManager {
                                 ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                                 Object o = tailorResultForm.getAdObject();
                                 /*********************************** Splash***********************************/
-                                iTemplateSplashStub.showSplash(o, viewGroup1);
+                                iTemplateSplashStub.showSplash(o, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1440,7 +1440,7 @@ public class SplashRequetManager {
                             if (obj instanceof ITemplateSplashStub) {
                                 ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                                 /******************************* Splash********************************/
-                                iTemplateSplashStub.showSplash(obj, viewGroup1);
+                                iTemplateSplashStub.showSplash(obj, splashContainer);
                             } else {
                                 Object object = null;
                                 if (mTasksDTO.getObject() instanceof RedInsertAdView) {
@@ -1464,7 +1464,7 @@ public class SplashRequetManager {
                         } else {
                             if (obj instanceof ITemplateSplashStub) {
                                 ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
-                                iTemplateSplashStub.showSplash(obj, viewGroup1);
+                                iTemplateSplashStub.showSplash(obj, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1499,17 +1499,17 @@ public class SplashRequetManager {
                                 int drawType = splashReceivedData.getDrawType();
                                 LogUtil.i("AdRequestManager start/ render dradwType/" + drawType + "/");
                                 if (drawType == 2) {
-                                    MobSplashApiOneImageView mobSplashApiOneImageView = new MobSplashApiOneImageView(mContext, viewGroup1
+                                    MobSplashApiOneImageView mobSplashApiOneImageView = new MobSplashApiOneImageView(mContext, splashContainer
                                             , (MobNativeInfo) splashReceivedData.getObjectInfo(), splashReceivedData.getBidObject(), splashReceivedData.getOptimizeObject(), splashReceivedData.getMySplashListener());
-                                    mobSplashApiOneImageView.loadBitmap(viewGroup1);
+                                    mobSplashApiOneImageView.loadBitmap(splashContainer);
                                 } else if (drawType >= 21 && drawType <= 33) {
                                     MobSplashChangeView splashChangeView = new MobSplashChangeView(drawType
-                                            , mContext, viewGroup1, (MobNativeInfo) splashReceivedData.getObjectInfo(), splashReceivedData.getBidObject(), splashReceivedData.getOptimizeObject(), splashReceivedData.getMySplashListener());
-                                    splashChangeView.loadBitmap(viewGroup1);
+                                            , mContext, splashContainer, (MobNativeInfo) splashReceivedData.getObjectInfo(), splashReceivedData.getBidObject(), splashReceivedData.getOptimizeObject(), splashReceivedData.getMySplashListener());
+                                    splashChangeView.loadBitmap(splashContainer);
                                 } else {
-                                    MobSplashApiOneImageView mobSplashApiOneImageView = new MobSplashApiOneImageView(mContext, viewGroup1
+                                    MobSplashApiOneImageView mobSplashApiOneImageView = new MobSplashApiOneImageView(mContext, splashContainer
                                             , (MobNativeInfo) splashReceivedData.getObjectInfo(), splashReceivedData.getBidObject(), splashReceivedData.getOptimizeObject(), splashReceivedData.getMySplashListener());
-                                    mobSplashApiOneImageView.loadBitmap(viewGroup1);
+                                    mobSplashApiOneImageView.loadBitmap(splashContainer);
                                 }
                             } else {
                                 isShowViewGroup = false;
@@ -1539,7 +1539,7 @@ public class SplashRequetManager {
                             if (obj instanceof ITemplateSplashStub) {
                                 ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                                 Object object = tailorResultForm.getAdObject();
-                                iTemplateSplashStub.showSplash(object, viewGroup1);
+                                iTemplateSplashStub.showSplash(object, splashContainer);
                             } else {
                                 isShowViewGroup = false;
                                 baseSpreadListener.onAdFailed("8514");
@@ -1554,7 +1554,7 @@ public class SplashRequetManager {
                             ITemplateSplashStub iTemplateSplashStub = (ITemplateSplashStub) obj;
                             Object object = tailorResultForm.getAdObject();
                             /*********************************** Splash***********************************/
-                            iTemplateSplashStub.showSplash(object, viewGroup1);
+                            iTemplateSplashStub.showSplash(object, splashContainer);
                         } else {
                             isShowViewGroup = false;
                             baseSpreadListener.onAdFailed("8514");
