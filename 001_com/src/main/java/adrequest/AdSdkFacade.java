@@ -25,11 +25,11 @@ public abstract class AdSdkFacade {
 
     //-------------------------------------------------------------init begin
 
-    public static void init(String appid, Context context, AllianceAdConfig adConfig2, YTAdInitSdkListener YTAdInitSdkListener) {
+    public static void init(String appid, Context context, AllianceAdConfig adConfig, YTAdInitSdkListener YTAdInitSdkListener) {
         // A null context returns silently: no init, no listener callback, no log.
         if (context == null) return;
         try {
-            SDKManager.getInstance().init(appid, context, adConfig2, YTAdInitSdkListener);
+            SDKManager.getInstance().init(appid, context, adConfig, YTAdInitSdkListener);
         } catch (Exception ex) {
             // Any Exception is logged through LogReporter and not rethrown, so callers see no
             // failure.

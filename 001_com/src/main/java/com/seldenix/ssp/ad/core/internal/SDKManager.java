@@ -201,15 +201,15 @@ public class SDKManager {
         });
     }
 
-    public void init(String appId, Context context, AllianceAdConfig adConfig2, YTAdInitSdkListener listener) {
+    public void init(String appId, Context context, AllianceAdConfig adConfig, YTAdInitSdkListener listener) {
 
         if (OaidManager.isSdkAvailable()) {
             OaidManager.loadNativeLibrary();
-            // adConfig2 is used here without a null check, so callers must pass a non-null config.
+            // adConfig is used here without a null check, so callers must pass a non-null config.
             // The cert name is set only when the source is non-empty.
-            if (!TextUtils.isEmpty(adConfig2.getSource())) {
-                OaidManager.setCertAssetName(adConfig2.getSource());
-                AdLogger.info("SDKManager", "msa sdk available true cert" + adConfig2.getSource());
+            if (!TextUtils.isEmpty(adConfig.getSource())) {
+                OaidManager.setCertAssetName(adConfig.getSource());
+                AdLogger.info("SDKManager", "msa sdk available true cert" + adConfig.getSource());
             } else {
                 AdLogger.info("SDKManager", "msa sdk available cert null");
             }
@@ -217,9 +217,9 @@ public class SDKManager {
             AdLogger.info("SDKManager", "msa sdk available false ");
         }
 
-        this.initConfig = adConfig2;
-        AuthOverlayState.setDebug(adConfig2.isEnabled());
-        this.personalAdEnabled = adConfig2.isTestMode();
+        this.initConfig = adConfig;
+        AuthOverlayState.setDebug(adConfig.isEnabled());
+        this.personalAdEnabled = adConfig.isTestMode();
         // 初始化一些必要的参数
         initListener = listener;
         AdLogger.info("SDKManager", "Acme ADN SDK VERSION: 4.7.7");
@@ -239,7 +239,7 @@ public class SDKManager {
         // SP文件存储
         KeyValueCache.getInstance().init(context);
         // sensitive init
-        SDKSensitiveInfoManager.getInstance().init(adConfig2);
+        SDKSensitiveInfoManager.getInstance().init(adConfig);
         SDKDeviceInfoManager.getInstance().loadDeviceInfo();
         // 任务列表
         TemplateManager.getInstance().init();
@@ -247,7 +247,7 @@ public class SDKManager {
 
         jobs.add(done -> AppExecutors.getInstance().getWorkerExecutor().execute(() -> {
             // 初始化设备信息
-            SDKDeviceInfoManager.getInstance().initDeviceInfo(adConfig2, context, () -> done.run());
+            SDKDeviceInfoManager.getInstance().initDeviceInfo(adConfig, context, () -> done.run());
         }));
 
         // 任务执行
@@ -268,7 +268,7 @@ public class SDKManager {
                 return;
             }
             initialized = true;
-            AuthOverlayState.onInitSuccess(this.appId, adConfig2);
+            AuthOverlayState.onInitSuccess(this.appId, adConfig);
             //报初始化成功日志
             entry = new SdkLogEntry(SDKLogStage.YTAdSDKInitSuccessStage, null, null, SDKSensitiveInfoManager.getInstance().buildInitParams(), null);
             entry.setDuration(initCost);
@@ -305,7 +305,7 @@ public class SDKManager {
         TemplateAdSdk.init(SDKApplicationUtils.getInstance().getApplication());
         TemplateAdSdk.setInterval(100);
         TemplateAdSdk.setThemeMode(2);
-        TemplateAdSdk.setDebug(adConfig2.isEnabled());
+        TemplateAdSdk.setDebug(adConfig.isEnabled());
     }
 
     public boolean isPersonalAdEnabled() {

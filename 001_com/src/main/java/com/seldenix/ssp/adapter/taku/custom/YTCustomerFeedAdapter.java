@@ -300,16 +300,16 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
             }
 
             @Override
-            public void onNativeFeedAdLoad(NativeFeedAd nativeAd2) {
+            public void onNativeFeedAdLoad(NativeFeedAd feedAd) {
                 Log.i("YTAdapter", "onNativeFeedAdLoad");
-                if (nativeAd2 == null) {
+                if (feedAd == null) {
                     callLoadError(393218, "load fail, ad list is null");
                 } else {
-                    nativeAd = new FeedNativeAd(context, nativeAd2);
+                    nativeAd = new FeedNativeAd(context, feedAd);
                     if (isBidding) {
                         double bidPrice = 0.0;
                         try {
-                            bidPrice = Double.parseDouble(nativeAd2.getEcpm());
+                            bidPrice = Double.parseDouble(feedAd.getEcpm());
                         } catch (Exception e) {
                         }
 
