@@ -79,11 +79,11 @@ private fun LazyListScope.withdrawRecordListItems(
         items = records
     ) { index, item ->
         // Request the next page once the last record is composed.
-        if (index == records.lastIndex && hasMore && !loadingMore) {
+        if (index == records.lastIndex && hasMore) {
             // Keyed on the list size, so recomposing with the same records does not request again,
-            // while a new page (a new size) lets the last row trigger the next load. When
-            // loadingMore goes back to false and the size has not changed, this branch enters
-            // composition again and calls onLoadMore once more.
+            // while a new page (a new size) lets the last row trigger the next load. The effect
+            // stays in composition while a page loads, so a failed page, which leaves the size
+            // unchanged, is not requested again.
             LaunchedEffect(records.size) {
                 onLoadMore()
             }

@@ -1,6 +1,10 @@
 package com.renvivo.vshare.screens.mine
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import api.model.WechatBindRequest
+import app.payout.WithdrawRecord
 import app.util.formatCents
 import com.renvivo.vshare.screens.awaitCondition
 import com.renvivo.vshare.screens.awaitStartedActivity
@@ -21,6 +26,7 @@ import com.renvivo.vshare.screens.signIn
 import com.renvivo.vshare.testing.ShadowMMKV
 import com.renvivo.vshare.testing.TestBackend
 import com.renvivo.vshare.ui.mine.WithdrawActivity
+import com.renvivo.vshare.ui.mine.WithdrawRecordList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +34,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
@@ -97,5 +105,37 @@ class WithdrawJobTest {
             assertTrue(url, url.startsWith(TestBackend.baseUrl + "vshare-upload/"))
             assertTrue(URL(url).readBytes().isNotEmpty())
         }
+    }
+
+    @Test
+    fun failedNextRecordsPageIsNotRequestedAgain() {
+        prepareApp()
+        val app = RuntimeEnvironment.getApplication()
+        // The host activity isn't in the app manifest; register it so the scenario can start it.
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = ComponentActivity::class.java.name
+            packageName = app.packageName
+        })
+        val loadingMore = mutableStateOf(false)
+        var requests = 0
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent {
+                WithdrawRecordList(
+                    records = listOf(WithdrawRecord(orderNo = "W1"), WithdrawRecord(orderNo = "W2")),
+                    confirmingOrderNo = "",
+                    loadingMore = loadingMore.value,
+                    hasMore = true,
+                    onConfirmWechat = {},
+                    onLoadMore = { requests++; loadingMore.value = true },
+                )
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(1, requests)
+
+        // The next page's request fails: loading ends with the same records.
+        loadingMore.value = false
+        compose.waitForIdle()
+        assertEquals(1, requests)
     }
 }
