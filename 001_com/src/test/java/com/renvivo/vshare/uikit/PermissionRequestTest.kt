@@ -5,9 +5,12 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.renvivo.vshare.common.permission.TipPermissionRequest
+import com.renvivo.vshare.common.permission.createInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -55,5 +58,25 @@ class PermissionRequestTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(audio), denied)
         assertEquals(1, granted)
+    }
+
+    @Test
+    fun pictureSelectorHearsOfADenial() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "picker").commitNow()
+        var result: Boolean? = null
+
+        // The picture selector asks for the camera through the interceptor, and the user refuses it.
+        createInterceptor().requestPermission(fragment, arrayOf(Manifest.permission.CAMERA)) { _, isResult -> result = isResult }
+        val asked = shadowOf(activity).lastRequestedPermission
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(
+            asked.requestCode,
+            asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, result)
     }
 }

@@ -123,13 +123,15 @@ fun createInterceptor(): OnPermissionsInterceptListener {
                 return
             }
 
-            // The listener gets true only through onGranted; this call passes no denial handler.
             TipPermissionRequest.request(
                 context = activity,
                 permissions = permissions,
                 onGranted = {
                     // 权限全部授予
                     call.onCall(permissionArray, true)  // true = 允许授权
+                },
+                onDenied = { _, _ ->
+                    call.onCall(permissionArray, false)  // false = 拒绝授权
                 }
             )
         }
