@@ -149,12 +149,13 @@ public class IxvovoAdSdkTest {
         Activity screen = Robolectric.buildActivity(RewardAdActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         waitUntil("reward shown", () -> events.contains("show"));
+        TextView countdown = screen.findViewById(com.ixvovo.openadsdk.R.id.reward_ad_count_text);
+        assertTrue(countdown.getText().toString(), Integer.parseInt(countdown.getText().toString()) > 10);
 
-        // 15 s countdown of the creative, run at 100 ms of looper time per step
+        // 15 s countdown of the creative (its ad_int), run at 100 ms of looper time per step
         waitUntil("reward arrived", 100, () -> !rewards.isEmpty());
         assertEquals(List.of(true), rewards);
         assertTrue(AdSdkTesting.server().store().impressionsOf("fanti_reward").get(0).rewarded);
-        View countdown = screen.findViewById(com.ixvovo.openadsdk.R.id.reward_ad_count_text);
         waitUntil("countdown over", 100, () -> countdown.getVisibility() == View.GONE);
 
         screen.findViewById(com.ixvovo.openadsdk.R.id.reward_ad_close).performClick();

@@ -135,9 +135,9 @@ public abstract class AbstractRewardAdView extends BaseAdController {
     }
 
     private int getCountdownSeconds() {
-        // The value from AdUtils.getAdType is used as the duration in seconds. Zero or negative
-        // falls back to 25.
-        int rewardTime = AdUtils.getAdType(ad);
+        // The ad's ad_int value is the duration in seconds, as for the splash countdown. Missing,
+        // zero or negative falls back to 25.
+        int rewardTime = AdUtils.getAdIntValue(ad);
         if(rewardTime <= 0) {
             rewardTime = 25;
         }
