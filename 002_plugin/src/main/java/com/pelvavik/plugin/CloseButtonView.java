@@ -19,7 +19,7 @@ public class CloseButtonView extends View {
     public int strokeWidth = 1;
 
     public CloseButtonView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CloseButtonView(Context context, AttributeSet attrs, int defStyle) {
