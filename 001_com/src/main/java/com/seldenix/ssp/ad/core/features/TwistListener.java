@@ -51,8 +51,8 @@ public final class TwistListener implements SensorEventListener {
     public long twistStartTimestamp = 0;
 
     /**
-     * 0 means no baseline yet; calculateAxisAngle stores the first event time here and reports no
-     * angle.
+     * 0 means no baseline yet; calculateAxisAngle stores each event's time here and reports no
+     * angle for the first one.
      */
     public long firstTimestamp;
     public float[] q = new float[4];
@@ -183,9 +183,9 @@ public final class TwistListener implements SensorEventListener {
     }
 
     /**
-     * Returns the filtered rotation angle divided by 5, or 0 on the first event or on any
-     * exception; the caller treats 0 as no reading. Time is measured from the first event, not the
-     * previous one.
+     * Returns the rotation angle integrated since the first event, divided by 5, or 0 on the first
+     * event or on any exception; the caller treats 0 as no reading. Each event adds its filtered
+     * rate times the time since the previous event.
      */
     public final float calculateAxisAngle(SensorEvent event) {
         try {
@@ -194,6 +194,7 @@ public final class TwistListener implements SensorEventListener {
                 return 0.0F;
             }
             float duration = (event.timestamp - firstTimestamp) * NS2S;
+            firstTimestamp = event.timestamp;
 
 
             // 使用一阶低通滤波器平滑角速度
@@ -208,25 +209,24 @@ public final class TwistListener implements SensorEventListener {
 
             // 角速度归一化
             float theta = (float) Math.sqrt(x * x + y * y + z * z);
-            // Components are divided by the magnitude only above 5120 rad/s; below that q[0..2]
-            // keep the raw filtered rates.
+            // Components are divided by the magnitude only above 5120 rad/s; below that the raw
+            // filtered rates are integrated.
             if (theta > 5120.0F) {
                 x /= theta;
                 y /= theta;
                 z /= theta;
             }
 
-            // 求取角度
-            float alpha = theta * duration / 2.0F;
-            float sinA = (float) Math.sin(alpha);
+            // 求取角度: q[0..2] sum the rotation about each axis, so turns back and forth cancel
+            this.q[0] += x * duration;
+            this.q[1] += y * duration;
+            this.q[2] += z * duration;
+            float alpha = (float) Math.sqrt(q[0] * q[0] + q[1] * q[1] + q[2] * q[2]) / 2.0F;
             float cosA = (float) Math.cos(alpha);
-            this.q[0] = x * sinA;
-            this.q[1] = y * sinA;
-            this.q[2] = sinA * z;
             this.q[3] = cosA;
 
             // 2·acos(cos α) in degrees equals 2α for α in [0, π], so the angle runs 0–360 before
-            // division. Example: 1 rad/s after 0.5 s gives α 0.25, angle ≈ 28.65°, returned ≈
+            // division. Example: 1 rad/s held for 0.5 s gives α 0.25, angle ≈ 28.65°, returned ≈
             // 5.73.
             return pointRemapAngle((float) (2.0D * 180.0D * Math.acos(q[3]) / Math.PI));
         } catch (Exception e) {
