@@ -94,6 +94,11 @@ public final class Store {
         return new ArrayList<>(reports);
     }
 
+    /** adpoymer: the status statistics received, oldest first. */
+    public synchronized List<JsonObject> adpoymerStatistics() {
+        return new ArrayList<>(adpoymerStatistics);
+    }
+
     /** The ADX bids served for an ad space, oldest first. */
     public synchronized List<AdxBid> adxBidsOf(String adSpaceId) {
         List<AdxBid> list = new ArrayList<>();

@@ -60,11 +60,6 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         started++;
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-        resumed++;
         if (++activityReferences == 1) {
             handleAppForeground(activity);
             try {
@@ -84,6 +79,11 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
             }
 
         }
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        resumed++;
     }
 
     @Override

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
 
+import com.my.adpoymer.config.MyLifecycleHandler;
 import com.my.adpoymer.edimob.activity.MobVideoActivity;
 import com.my.adpoymer.edimob.view.MobAdView;
 import com.my.adpoymer.interfaces.BannerListener;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -183,6 +188,42 @@ public class AdpoymerAdSdkTest {
         assertTrue(player.isFinishing());
         Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_reward").get(0);
         waitUntil("show and close tracked", () -> bid.events.containsAll(List.of("imp", "close")));
+    }
+
+    @Test
+    public void keptStatisticsAreSentWhenTheAppComesBackAfterADialogActivity() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new MyLifecycleHandler());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        // A dialog-style activity over the screen pauses it without stopping it, then finishes.
+        ActivityController<Activity> dialog = Robolectric.buildActivity(Activity.class).create().start();
+        screen.pause();
+        dialog.resume().pause();
+        screen.resume();
+        dialog.stop().destroy();
+
+        // Offline, a splash request fails with 8315 and its statistic is kept for later.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new SpreadAd(screen.get(), "ap_splash", new FrameLayout(screen.get()), new SpreadListener() {
+            @Override public void onAdReceived(String message) { }
+            @Override public void onAdDisplay(String id) { }
+            @Override public void onAdClick() { }
+            @Override public void onAdClose(String message) { }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+            @Override public void onADTick(long millisUntilFinished) { }
+            @Override public void onRenderSuccess() { }
+            @Override public void isSupportSplashClickEye(boolean supported) { }
+            @Override public void onSplashClickEyeAnimationFinish() { }
+        }, 5000);
+        assertEquals(List.of("fail 8315"), events);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        // To the background and back: the kept statistics are sent.
+        screen.pause().stop();
+        screen.start().resume();
+        waitUntil("kept statistic sent", () -> AdSdkTesting.server().store().adpoymerStatistics().stream()
+                .anyMatch(s -> s.has("code") && "8315".equals(s.get("code").getAsString())));
     }
 
     private boolean failed() {
