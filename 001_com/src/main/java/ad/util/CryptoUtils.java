@@ -168,7 +168,7 @@ public abstract class CryptoUtils {
 
         try {
             return URLDecoder.decode(input, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             AdLogger.error("CryptoUtils", "decodeURL: ", e);
         }
 
