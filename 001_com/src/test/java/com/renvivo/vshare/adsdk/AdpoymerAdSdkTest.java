@@ -68,17 +68,7 @@ public class AdpoymerAdSdkTest {
 
     @Test
     public void splashShowsAndSkipCloses() {
-        new SpreadAd(activity, "ap_splash", container, new SpreadListener() {
-            @Override public void onAdReceived(String message) { events.add("received"); }
-            @Override public void onAdDisplay(String id) { events.add("display"); }
-            @Override public void onAdClick() { events.add("click"); }
-            @Override public void onAdClose(String message) { events.add("close"); }
-            @Override public void onAdFailed(String message) { events.add("fail " + message); }
-            @Override public void onADTick(long millisUntilFinished) { }
-            @Override public void onRenderSuccess() { }
-            @Override public void isSupportSplashClickEye(boolean supported) { }
-            @Override public void onSplashClickEyeAnimationFinish() { }
-        }, 5000);
+        new SpreadAd(activity, "ap_splash", container, splashEvents(), 5000);
         waitUntil("splash shown", () -> events.contains("display") || failed());
         assertTrue(events.toString(), events.contains("display"));
 
@@ -205,17 +195,7 @@ public class AdpoymerAdSdkTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        new SpreadAd(screen.get(), "ap_splash", new FrameLayout(screen.get()), new SpreadListener() {
-            @Override public void onAdReceived(String message) { }
-            @Override public void onAdDisplay(String id) { }
-            @Override public void onAdClick() { }
-            @Override public void onAdClose(String message) { }
-            @Override public void onAdFailed(String message) { events.add("fail " + message); }
-            @Override public void onADTick(long millisUntilFinished) { }
-            @Override public void onRenderSuccess() { }
-            @Override public void isSupportSplashClickEye(boolean supported) { }
-            @Override public void onSplashClickEyeAnimationFinish() { }
-        }, 5000);
+        new SpreadAd(screen.get(), "ap_splash", new FrameLayout(screen.get()), splashEvents(), 5000);
         assertEquals(List.of("fail 8315"), events);
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
@@ -224,6 +204,21 @@ public class AdpoymerAdSdkTest {
         screen.start().resume();
         waitUntil("kept statistic sent", () -> AdSdkTesting.server().store().adpoymerStatistics().stream()
                 .anyMatch(s -> s.has("code") && "8315".equals(s.get("code").getAsString())));
+    }
+
+    /** Records the splash's events in {@link #events}. */
+    private SpreadListener splashEvents() {
+        return new SpreadListener() {
+            @Override public void onAdReceived(String message) { events.add("received"); }
+            @Override public void onAdDisplay(String id) { events.add("display"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClose(String message) { events.add("close"); }
+            @Override public void onAdFailed(String message) { events.add("fail " + message); }
+            @Override public void onADTick(long millisUntilFinished) { }
+            @Override public void onRenderSuccess() { }
+            @Override public void isSupportSplashClickEye(boolean supported) { }
+            @Override public void onSplashClickEyeAnimationFinish() { }
+        };
     }
 
     private boolean failed() {
