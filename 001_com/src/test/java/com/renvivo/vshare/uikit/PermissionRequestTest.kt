@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.Shadows.shadowOf
 
 /** Permission requests answer with the grant state after the system dialog. */
@@ -47,15 +48,8 @@ class PermissionRequestTest {
             onDenied = { list, _ -> denied = list },
             showDeniedReminder = false,
         )
-        val asked = shadowOf(activity).lastRequestedPermission
+        val asked = denyLastRequest(activity)
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-        @Suppress("DEPRECATION")
-        activity.onRequestPermissionsResult(
-            asked.requestCode,
-            asked.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(audio), denied)
         assertEquals(1, granted)
     }
@@ -69,6 +63,12 @@ class PermissionRequestTest {
 
         // The picture selector asks for the camera through the interceptor, and the user refuses it.
         createInterceptor().requestPermission(fragment, arrayOf(Manifest.permission.CAMERA)) { _, isResult -> result = isResult }
+        denyLastRequest(activity)
+        assertEquals(false, result)
+    }
+
+    /** The user refuses the system dialog of the activity's last request; returns that request. */
+    private fun denyLastRequest(activity: ComponentActivity): ShadowActivity.PermissionsRequest {
         val asked = shadowOf(activity).lastRequestedPermission
         @Suppress("DEPRECATION")
         activity.onRequestPermissionsResult(
@@ -77,6 +77,6 @@ class PermissionRequestTest {
             intArrayOf(PackageManager.PERMISSION_DENIED)
         )
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, result)
+        return asked
     }
 }
