@@ -18,8 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.my.adpoymer.config.MyLifecycleHandler;
 import com.my.adpoymer.edimob.activity.MobVideoActivity;
+import com.my.adpoymer.edimob.interfaces.MyVideoListener;
+import com.my.adpoymer.edimob.model.edimob.BidObject;
 import com.my.adpoymer.edimob.view.MobAdView;
 import com.my.adpoymer.interfaces.BannerListener;
 import com.my.adpoymer.interfaces.InsertListener;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +182,23 @@ public class AdpoymerAdSdkTest {
         assertTrue(player.isFinishing());
         Store.AdxBid bid = AdSdkTesting.server().store().adxBidsOf("ap_reward").get(0);
         waitUntil("show and close tracked", () -> bid.events.containsAll(List.of("imp", "close")));
+    }
+
+    @Test
+    public void videoPlayerWithoutItsVideoTellsTheFailureAndCloses() {
+        // Recreated after the process died: the ad handed over before is gone.
+        MobVideoActivity.setListener(null, null);
+        assertTrue(Robolectric.buildActivity(MobVideoActivity.class).setup().get().isFinishing());
+
+        // A bid without a video.
+        MobVideoActivity.setListener((MyVideoListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MyVideoListener.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                }),
+                new Gson().fromJson("{\"admObject\":{\"title\":\"t\"}}", BidObject.class));
+        assertTrue(Robolectric.buildActivity(MobVideoActivity.class).setup().get().isFinishing());
+        assertEquals(List.of("onAdFailed"), events);
     }
 
     @Test

@@ -54,6 +54,8 @@ public class MobVideoActivity extends Activity {
         try {
             if (mCreativeList.getAdmObject().getVideoObject() != null)
                 url = mCreativeList.getAdmObject().getVideoObject().getVurl();
+            else
+                throw new IllegalStateException("no video");
             LogUtil.i("-----MobVideoActivity admObject url-------->" + url);
 
             mContainerView = (FrameLayout) findViewById(R.id.video_container);
@@ -63,6 +65,10 @@ public class MobVideoActivity extends Activity {
             mobJzvdStd.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mVideoListener != null) {
+                mVideoListener.onAdFailed(e.getMessage());
+            }
+            finish();
         }
     }
 
