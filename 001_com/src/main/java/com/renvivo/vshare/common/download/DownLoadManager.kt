@@ -49,6 +49,12 @@ object DownLoadManager {
                 val start = if (target.exists()) target.length() else 0L
                 withContext(Dispatchers.Main) { listener.onLoadStart(key) }
                 val response = service.downloadFile(downloadUrl, "bytes=$start-").execute()
+                // 416 naming the length already on disk: the file is complete, nothing is left to fetch.
+                if (response.code() == 416 && start > 0L && response.headers()["Content-Range"] == "bytes */$start") {
+                    withContext(Dispatchers.Main) { listener.onLoadComplete(key, target.absolutePath, start) }
+                    finish(key)
+                    return@launch
+                }
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
                     throw IllegalStateException("download failed: HTTP ${response.code()}")
