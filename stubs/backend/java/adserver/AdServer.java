@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -114,7 +115,7 @@ public final class AdServer {
         return n;
     }
 
-    /** How many logs of the SDK's stage (its name, e.g. YTAdAdClickAdStage) came in for the slot. */
+    /** How many logs of the SDK's stage (its name, e.g. YTAdAdClickAdStage) came in for the slot (null: the SDK's own, e.g. its init's). */
     public int loggedCount(String slotId, String stage) {
         int n = 0;
         synchronized (logs) {
@@ -124,7 +125,7 @@ public final class AdServer {
                     int eq = pair.indexOf('=');
                     if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
-                if (slotId.equals(form.get("posid")) && form.getOrDefault("value", "").contains("\"" + stage + "\"")) n++;
+                if (Objects.equals(slotId, form.get("posid")) && form.getOrDefault("value", "").contains("\"" + stage + "\"")) n++;
             }
         }
         return n;

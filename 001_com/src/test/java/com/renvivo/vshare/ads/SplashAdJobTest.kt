@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start of a signed-in user: the splash screen shows the splash ad served by the ad SDK's
  * server (through TopOn's custom adapter), reports it to the backend and then opens the home screen; one
- * tap on the ad's picture is one click.
+ * tap on the ad's picture is one click. The ad SDK starts with the config its server answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"], qualifiers = "w411dp-h891dp")
@@ -53,6 +53,10 @@ class SplashAdJobTest {
         assertEquals(1, startedIntents.count { it.action == Intent.ACTION_VIEW })
         compose.driveUntil("the home screen") { startedIntents.any { it.component?.className == MainActivity::class.java.name } }
         compose.driveUntil("the splash show report") { reported(AdType.SPLASH, AdBehaviorType.SHOW) }
+        // The ad SDK took the config its server answered: the server hears of that answer, not of an empty one.
+        fun configLogs(stage: String) = adServer.loggedCount(null, "YTAdSDKInitRequestConfig${stage}Stage")
+        compose.driveUntil("the ad SDK's config") { configLogs("Success") + configLogs("Empty") > 0 }
+        assertEquals(0, configLogs("Empty"))
     }
 
     /**

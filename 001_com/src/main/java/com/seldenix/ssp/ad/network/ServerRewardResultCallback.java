@@ -36,11 +36,12 @@ public final class ServerRewardResultCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // On 2xx, the body is decrypted as RewardResult and handed to AdLogoRenderer before
-        // onSuccess(null). Other statuses report their HTTP code.
+        // On 2xx, the body is decrypted as RewardResult and handed to AdLogoRenderer and then to
+        // onSuccess (null when it can't be read). Other statuses report their HTTP code.
         if (response.isSuccessful()) {
-            AdLogoRenderer.onReward(RequestCrypto.decryptResponse(response, RewardResult.class));
-            this.callback.onSuccess(null);
+            RewardResult result = RequestCrypto.decryptResponse(response, RewardResult.class);
+            AdLogoRenderer.onReward(result);
+            this.callback.onSuccess(result);
         } else {
             this.callback.onFailure(response.code(), response.message());
             response.close();

@@ -409,7 +409,15 @@ public class SDKManager {
             @Override
             public void onSuccess(Object result) {
                 coil.request.g_2.a(result);
-                onEmptyResponse(null);
+                if (result == null) {
+                    onEmptyResponse(null);
+                    return;
+                }
+                SDKDeviceInfoManager.getInstance().updateBootMark(keepConfig(SDKManager.this, (model.RewardResult) result));
+                AdLogger.info("SDKManager", "request init config success");
+                SdkLogEntry logEntry = new SdkLogEntry(SDKLogStage.YTAdSDKInitRequestConfigSuccessStage, null, getCommonParams(), null, null);
+                logEntry.setDuration(System.currentTimeMillis() - start);
+                LogReporter.getInstance().push(logEntry);
             }
         };
         RequestBody body = RequestCrypto.toRequestBody(RequestCrypto.encrypt(new Gson().toJson(params)));
