@@ -39,8 +39,8 @@ public class FeedNativeAd extends CustomNativeAd {
 
     @Override
     public ATAdAppInfo getAdAppInfo() {
-        // Each getter reads adData when called, not when this object is built. Size is always 0
-        // and download count is always null.
+        // Each getter reads adData when called, not when this object is built. The ad data holds
+        // no package name: it is always "". Size is always 0 and download count is always null.
         return new ATAdAppInfo() {
             @Override
             public String getAppName() {
@@ -52,9 +52,6 @@ public class FeedNativeAd extends CustomNativeAd {
 
             @Override
             public String getAppPackageName() {
-                if (adData != null) {
-                    return adData.getTitle();
-                }
                 return "";
             }
 

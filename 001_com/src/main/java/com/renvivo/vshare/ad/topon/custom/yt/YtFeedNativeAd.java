@@ -95,7 +95,7 @@ public class YtFeedNativeAd  extends CustomNativeAd {
     @Override
     public ATAdAppInfo getAdAppInfo() {
         // Builds a new object on each call. Its methods read the field when called, so they return
-        // "" once destroy has run.
+        // "" once destroy has run. The ad data holds no package name: it is always "".
         return new ATAdAppInfo() {
             @Override
             public long getAppSize() {
@@ -133,9 +133,6 @@ public class YtFeedNativeAd  extends CustomNativeAd {
 
             @Override
             public String getAppPackageName() {
-                if (allianceNativeFeedAdData != null) {
-                    return allianceNativeFeedAdData.getTitle();
-                }
                 return "";
             }
 
