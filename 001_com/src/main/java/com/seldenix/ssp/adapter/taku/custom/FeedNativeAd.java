@@ -40,7 +40,8 @@ public class FeedNativeAd extends CustomNativeAd {
     @Override
     public ATAdAppInfo getAdAppInfo() {
         // Each getter reads adData when called, not when this object is built. The ad data holds
-        // no package name: it is always "". Size is always 0 and download count is always null.
+        // no package name or permission URL: they are always "". Size is always 0 and download
+        // count is always null.
         return new ATAdAppInfo() {
             @Override
             public String getAppName() {
@@ -57,9 +58,6 @@ public class FeedNativeAd extends CustomNativeAd {
 
             @Override
             public String getAppPermissonUrl() {
-                if (adData != null) {
-                    return adData.getIconUrl();
-                }
                 return "";
             }
 

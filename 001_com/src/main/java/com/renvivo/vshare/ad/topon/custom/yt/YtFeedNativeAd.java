@@ -95,7 +95,8 @@ public class YtFeedNativeAd  extends CustomNativeAd {
     @Override
     public ATAdAppInfo getAdAppInfo() {
         // Builds a new object on each call. Its methods read the field when called, so they return
-        // "" once destroy has run. The ad data holds no package name: it is always "".
+        // "" once destroy has run. The ad data holds no package name or permission URL: they are
+        // always "".
         return new ATAdAppInfo() {
             @Override
             public long getAppSize() {
@@ -138,9 +139,6 @@ public class YtFeedNativeAd  extends CustomNativeAd {
 
             @Override
             public String getAppPermissonUrl() {
-                if (allianceNativeFeedAdData != null) {
-                    return allianceNativeFeedAdData.getIconUrl();
-                }
                 return "";
             }
 
