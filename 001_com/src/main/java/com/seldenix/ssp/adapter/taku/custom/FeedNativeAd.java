@@ -64,7 +64,7 @@ public class FeedNativeAd extends CustomNativeAd {
             @Override
             public String getAppPrivacyUrl() {
                 if (adData != null) {
-                    return adData.getVideoUrl();
+                    return adData.adData.getPrivacyUrl();
                 }
                 return "";
             }

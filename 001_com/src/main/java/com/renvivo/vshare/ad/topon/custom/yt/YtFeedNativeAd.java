@@ -145,7 +145,7 @@ public class YtFeedNativeAd  extends CustomNativeAd {
             @Override
             public String getAppPrivacyUrl() {
                 if (allianceNativeFeedAdData != null) {
-                    return allianceNativeFeedAdData.getVideoUrl();
+                    return allianceNativeFeedAdData.adData.getPrivacyUrl();
                 }
                 return "";
             }
